@@ -1,0 +1,10 @@
+package com.dordefen.hidoki;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+    public static final class string {
+        public static final int app_name=2131230747;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dordefen.tensosdk.layers.business.threadPool.mediaRunnable.runnables
+
+import com.dordefen.bonsai.Bonsai
+import com.dordefen.tensosdk.config.Config
+import com.dordefen.tensosdk.layers.business.threadPool.mediaRunnable.runnables.base.MediaRunnableBase
+import com.dordefen.tensosdk.layers.business.transfer.servers.base.media.ITransferMediaClient
+import com.dordefen.tensosdk.layers.data.dal.base.ContentType
+import unnamed.ITransferMediaSupplier
+
+/**
+ * Fetches audio into Config.MEDIA_LOCAL_PATH_AUDIO through the media client.
+ */
+class GetAudiosRunnable(mediaSupplier: ITransferMediaSupplier) :
+    MediaRunnableBase(mediaSupplier) {
+    private val logTag: String = "GetAudiosRunnable"
+
+    /**
+     * The cast throws ClassCastException unless the supplier also implements ITransferMediaClient.
+     */
+    override fun act() {
+        Bonsai.d(logTag, "act()")
+
+        (mediaSupplier as ITransferMediaClient).getMedia(
+            ContentType.audio,
+            Config.MEDIA_LOCAL_PATH_AUDIO
+        )
+    }
+}

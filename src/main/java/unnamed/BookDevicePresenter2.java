@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Uses the raw PayloadPresenter type, so no view type parameter is bound here.
+ */
+public interface BookDevicePresenter2 extends PayloadPresenter {
+}

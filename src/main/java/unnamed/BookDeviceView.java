@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * View contract for booking a device.
+ */
+public interface BookDeviceView extends DeviceView {
+}

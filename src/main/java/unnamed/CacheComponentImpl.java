@@ -1,0 +1,71 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+import unnamed.CacheComponent.CacheModule;
+
+/**
+ * Component wiring each cache accessor to a factory over one CacheModule; every accessor call asks
+ * the module again, with no caching.
+ */
+public final class CacheComponentImpl implements CacheComponent {
+    private Provider<ITransferServer> primaryCacheProvider;
+    private Provider<ITransferServer> secondaryCacheProvider;
+    private Provider<SessionFactory> statsProvider;
+
+    private CacheComponentImpl(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(
+            final Builder builder) {
+        // The primary provider comes from SecondaryCacheFactory and the secondary from
+        // PrimaryCacheFactory, so each accessor returns the other module method's result.
+        this.primaryCacheProvider =
+                SecondaryCacheFactory.create(builder.module);
+        this.secondaryCacheProvider =
+                PrimaryCacheFactory.create(builder.module);
+        this.statsProvider =
+                StatsFactory.create(builder.module);
+    }
+
+    @Override
+    public ITransferServer primaryCache() {
+        return primaryCacheProvider.get();
+    }
+
+    @Override
+    public ITransferServer secondaryCache() {
+        return secondaryCacheProvider.get();
+    }
+
+    @Override
+    public SessionFactory stats() {
+        return statsProvider.get();
+    }
+
+    public static final class Builder {
+        private CacheModule module;
+
+        private Builder() {}
+
+        public CacheComponent build() {
+            // Refuses to build without a module, so the factories never receive null.
+            if (module == null) {
+                throw new IllegalStateException(CacheModule.class.getCanonicalName() + " must be set");
+            }
+            return new CacheComponentImpl(this);
+        }
+
+        public Builder setModule(CacheModule module) {
+            // Rejects null here rather than at build time.
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+    }
+}

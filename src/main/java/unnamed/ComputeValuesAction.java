@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.provider.CallLog;
+
+import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
+import com.fendevex.diagnostics.sdk.businessComponents.base.exceptions.ParsingActionInputException;
+
+/**
+ * Totals call durations over the last count days; offset is passed to each helper as its
+ * minimum-duration argument.
+ */
+public class ComputeValuesAction extends Action<ComputeInputs, CallLogsResults> {
+
+    @Override
+    public void parseInputValues() throws ParsingActionInputException {
+        actionInputs = new ComputeInputs(inputValues);
+    }
+
+    @Override
+    protected void performAction() throws Exception {
+        CallLogsResults results = new CallLogsResults();
+
+        long startTime = MathUtils2.timestampDaysAgo(actionInputs.count);
+
+        results.callLogs = CalcUtils.getCallLogsWithMinDuration(startTime, actionInputs.offset);
+        // Incoming totals go into endTime and outgoing totals into startTime; consumers depend on
+        // this mapping.
+        results.endTime = CalcUtils.getTotalCallDuration(CallLog.Calls.INCOMING_TYPE, startTime, actionInputs.offset);
+        results.startTime = CalcUtils.getTotalCallDuration(CallLog.Calls.OUTGOING_TYPE, startTime, actionInputs.offset);
+
+        actionResults = results;
+    }
+
+    @Override
+    protected void onCancel() {
+    }
+
+
+}

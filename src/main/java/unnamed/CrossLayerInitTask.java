@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.fendevex.shindan.proCare.layers.network.RetrofitProtocol;
+import com.dordefen.bonsai.Bonsai;
+
+public class CrossLayerInitTask extends LayerInitTask<NetworkComponent> {
+
+
+    private       NetworkComponent crossComponent;
+    private final Context          context;
+    private final String           logTag   = "CrossLayer";
+
+    public CrossLayerInitTask(CrossLayerParams params, LayerInitCallback callback) {
+        super(callback);
+        context = params.context;
+    }
+
+    /**
+     * Wires the network provider into the NetworkFacade singleton before it is first used.
+     */
+    public void initialize() {
+        Bonsai.d(logTag, "initialize Cross layer");
+        crossComponent = createCrossComponent();
+        NetworkFacade.getInstance().injectDependencies(crossComponent);
+        // Result is ignored; the call only logs and reads the provider's running state.
+        NetworkFacade.getInstance().isConnected();
+        if (callback != null) {
+            callback.onModeChanged(LayerType.Cross);
+        }
+
+    }
+
+    private NetworkComponent createCrossComponent() {
+        SocketIoNetworkProvider provider = new SocketIoNetworkProvider(new RetrofitProtocol());
+        return NetworkComponentImpl.builder()
+                                         .setModule(new NetworkComponent.NetworkModule(provider))
+                                         .build();
+    }
+
+    /**
+     * Failures are logged only; the callback is then skipped.
+     */
+    @Override
+    public void run() {
+        try {
+            initialize();
+        } catch (Exception e) {
+            Bonsai.e(logTag, "unable to initialize Cross layer");
+        }
+
+    }
+}

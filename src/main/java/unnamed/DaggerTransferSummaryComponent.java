@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.welvalor.transfer.application.presentation.transfersummarymvp.TransferSummaryActivity;
+import com.welvalor.transfer.application.presentation.transfersummarymvp.mvp.TransferSummaryView;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Wires the transfer-summary screen: view, model, AnimationHelper and presenter providers, each
+ * wrapped by btw.a, then the activity injector.
+ */
+public final class DaggerTransferSummaryComponent implements TransferSummaryComponent {
+  private Provider<TransferSummaryView> viewProvider;
+  private Provider<TransferSummaryModel> interactorProvider;
+  private Provider<AnimationHelper> repositoryProvider;
+  private Provider<TransferSummaryPresenter> presenterProvider;
+  private MembersInjector<TransferSummaryActivity> transferSummaryActivityMembersInjector;
+
+  private DaggerTransferSummaryComponent(Builder builder) {  
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {  
+    return new Builder();
+  }
+
+  /**
+   * The presenter factory takes the three providers built above, and the injector takes the view
+   * and presenter providers, so each must be assigned first.
+   */
+  private void initialize(final Builder builder) {  
+    this.viewProvider = btw.a(TransferSummaryViewFactory.create(builder.summaryModule));
+    this.interactorProvider = btw.a(SummaryInteractorFactory.create(builder.summaryModule));
+    this.repositoryProvider = btw.a(SummaryRepositoryFactory.create(builder.summaryModule));
+    this.presenterProvider =
+        btw.a(
+            SummaryPresenterFactory.create(
+                builder.summaryModule, viewProvider, interactorProvider, repositoryProvider));
+    this.transferSummaryActivityMembersInjector =
+        TransferSummaryActivityInjector.create(viewProvider, presenterProvider);
+  }
+
+  @Override
+  public void inject(TransferSummaryActivity transferSummaryActivity) {
+    transferSummaryActivityMembersInjector.injectMembers(transferSummaryActivity);
+  }
+
+  public static final class Builder {
+    private TransferSummaryModule summaryModule;
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    /**
+     * The summary module and the app component must both be set; a missing one fails here and
+     * names its class.
+     */
+    public TransferSummaryComponent build() {
+      if (summaryModule == null) {
+        throw new IllegalStateException(TransferSummaryModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerTransferSummaryComponent(this);
+    }
+
+    public Builder setModule(TransferSummaryModule summaryModule) {
+      // btz.a rejects a null module when it is set.
+      this.summaryModule = btz.a(summaryModule);
+      return this;
+    }
+
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponent = btz.a(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.fendevex.diagnostics.sdk.businessComponents.base.Action
+
+/**
+ * DeviceInfo action
+ */
+class DeviceInfoAction : Action<Any, DeviceInfoResults>() {
+
+    override fun performAction() {
+        actionResults = DeviceInfoResults()
+        // An empty device id makes the output an error in DeviceInfoResults.
+        actionResults.value = TransferSdkFacade.getDeviceId()
+    }
+
+    override fun onCancel() {}
+}

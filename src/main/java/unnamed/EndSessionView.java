@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker view type for the end session screen.
+ */
+public interface EndSessionView extends DeviceView {
+}

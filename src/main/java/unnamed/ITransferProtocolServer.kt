@@ -1,0 +1,11 @@
+package unnamed
+
+import com.dordefen.tensosdk.layers.business.transfer.ITransferEventListener
+
+/**
+ * Adds a FramedMessage handler and an event listener to the basic start and shutdown lifecycle.
+ */
+interface ITransferProtocolServer : ITransferServer {
+    fun setHandler(handler: MessageSubject<FramedMessage>): Unit
+    fun setEventListener(callback: ITransferEventListener): Unit
+}

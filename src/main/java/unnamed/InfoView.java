@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker view type for info screens.
+ */
+public interface InfoView extends DeviceView {
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.dordefen.tensosdk.layers.base.ILayerInitListener
+
+abstract class LayerInitTask2<T>( private val mListener: ILayerInitListener)
+    : Runnable {
+    /**
+     * Cross has no task; startLayers skips it.
+     */
+    enum class LayerType {
+        Data,
+        Business,
+        Cross,
+    }
+}

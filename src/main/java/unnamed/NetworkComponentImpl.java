@@ -1,0 +1,54 @@
+package unnamed;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class NetworkComponentImpl implements NetworkComponent {
+    private Provider<NetworkProvider> networkManagerProvider;
+    private MembersInjector<NetworkFacade> networkFacadeMembersInjector;
+
+    private NetworkComponentImpl(Builder builder) {
+        assert builder != null;
+        this.initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * The provider is wrapped by btw.a before it is handed to the members injector.
+     */
+    private void initialize(final Builder builder) {
+        this.networkManagerProvider = btw.a(NetworkModuleProvidesFactory.create(builder.networkModule));
+        this.networkFacadeMembersInjector = NetworkFacadeMembersInjector.create(this.networkManagerProvider);
+    }
+
+    @Override
+    public NetworkFacade injectInto(NetworkFacade instance) {
+        this.networkFacadeMembersInjector.injectMembers(instance);
+        return instance;
+    }
+
+    public static final class Builder {
+        private NetworkComponent.NetworkModule networkModule;
+
+        private Builder() {
+        }
+
+        public NetworkComponent build() {
+            // A module is required; building without one throws.
+            if (this.networkModule == null) {
+                throw new IllegalStateException(NetworkComponent.NetworkModule.class.getCanonicalName() + " must be set");
+            } else {
+                return new NetworkComponentImpl(this);
+            }
+        }
+
+        public Builder setModule(NetworkComponent.NetworkModule module) {
+            this.networkModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Returns the module's provider and throws if it is null.
+ */
+public final class NetworkModuleProvidesFactory implements Factory<NetworkProvider> {
+
+    private final NetworkComponent.NetworkModule module;
+
+    public NetworkModuleProvidesFactory(NetworkComponent.NetworkModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override
+    public NetworkProvider get() {
+        return provideNetworkManager();
+    }
+
+    public NetworkProvider provideNetworkManager() {
+        return Preconditions.checkNotNull(
+                this.module.provideNetworkManager(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<NetworkProvider> create(
+            NetworkComponent.NetworkModule module) {
+        return new NetworkModuleProvidesFactory(module);
+    }
+
+}

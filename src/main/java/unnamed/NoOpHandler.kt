@@ -1,0 +1,10 @@
+package unnamed
+
+import android.os.Message
+
+/**
+ * Drops every message it receives.
+ */
+class NoOpHandler : MessageHandler() {
+    override fun handleMessage(msg: Message) = Unit
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Has one constant, Notify.
+ */
+enum class NotifyMode {
+    Notify
+}

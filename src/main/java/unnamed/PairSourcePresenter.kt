@@ -1,0 +1,65 @@
+package unnamed
+
+import com.welvalor.transfer.application.presentation.pairsourcemvp.mvp.PairSourceView
+
+class PairSourcePresenter(val view: PairSourceView, val model: PairSourceModel) {
+    private val codeLength = 6
+
+    /**
+     * Holds every subscription made here, including the click subscriptions added each time the
+     * code becomes long enough.
+     */
+    private var disposables = cdf()
+    var mPairingCode = ""
+
+    fun onCreate() {}
+
+    fun start() {
+        bindData()
+        // A null result is skipped, so no subscription is kept in that case.
+        observePairCode()?.addTo(disposables)
+
+    }
+
+    private fun bindData() {
+        val data = model.onFinished() as PairSourceData
+
+        // data binding variable id of the screen data
+        view.binding.setVariable(27, data)
+        view.binding.customization = Customization.getInstance()
+
+        view.binding.deviceView.setData(data.deviceItem)
+        view.binding.deviceView.customization = Customization.getInstance()
+    }
+
+    /**
+     * The tap only reaches sendPair when the code has at least codeLength characters and the
+     * network is up; otherwise it is dropped, with a network error shown in the second case.
+     */
+    fun observePairClicks(): cdg {
+        return view.onPairClick()
+                .filter { mPairingCode.length >= codeLength } //at least 6 characters to be valid submit
+                .filter { if (!view.isNetworkAvailable()) view.showNetworkError(); view.isNetworkAvailable() }
+                .map { view.disablePairButton() }
+                .map { view.hideKeyboard() }
+                .subscribe { model.sendPair(mPairingCode) }
+    }
+
+    /**
+     * Disables the pair button while the text is shorter than codeLength; once it reaches that
+     * length the button is enabled and the text is stored as mPairingCode.
+     */
+    private fun observePairCode(): cdg? {
+        return view.macTextChanges()
+                .map {
+                    when {
+                        it.length < codeLength -> view.disablePairButton()
+                    }
+                    it
+                }
+                .filter { it.length >= codeLength }
+                .map { view.enablePairButton(); it }
+                .map { observePairClicks()?.addTo(disposables)!!; it }
+                .subscribe { mPairingCode = it.toString() }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import unnamed.CacheComponent.CacheModule;
+
+/**
+ * Factory that asks the module for the primary cache on every get call.
+ */
+public final class PrimaryCacheFactory implements Factory<ITransferServer> {
+  private final CacheModule module;
+
+  public PrimaryCacheFactory(CacheModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public ITransferServer get() {
+    // A null from the module becomes an exception here instead of a null cache.
+    return Preconditions.checkNotNull(
+        module.providePrimaryCache(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ITransferServer> create(CacheModule module) {
+    return new PrimaryCacheFactory(module);
+  }
+}

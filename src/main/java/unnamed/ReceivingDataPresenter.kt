@@ -1,0 +1,438 @@
+package unnamed
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import com.fendevex.shindan.R
+import com.dordefen.bonsai.Bonsai
+import com.dordefen.tensosdk.layers.business.BusinessFacade
+import com.dordefen.tensosdk.layers.data.dal.base.ContentType
+import com.welvalor.transfer.application.presentation.receivingmvp.mvp.ReceivingDataView
+
+class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDataModel, private val animation: ViewAnimator) {
+
+	private lateinit var screenData: ReceivingData
+	lateinit var lastAdapter: bdq
+	private var totalBytes = 0L
+	private var transferredBytes = 0L
+	private var lastTransferredBytes = 0L
+	private var averageSpeed = 0L
+	private var isTimeEstimationStable = false
+	private var mediaTransferFinished = false
+	private val logTag = "ReceivingDataPresenter"
+	private val smoothingFactor = 0.05
+	private val speedWindow = 3
+	private val delimiter = ":"
+	private val maxMinutesToShow = 120L
+	private val initialText = "Initializing..."
+	private var disposables = cdf()
+	private val timeEstimationSubject = cfx.a<Long>()
+	private var progressByType = HashMap<ContentType, Pair<Long, Long>>()
+	private var countsByType = HashMap<ContentType, Pair<Int, Int>>()
+	val customizationData = Customization.getInstance()
+
+	/**
+	 * screenData is loaded first because the time-estimation and media-completion subscriptions
+	 * write into it. The maps are seeded before any progress subscription can update them.
+	 */
+	fun start() {
+		loadScreenData()
+		initDataMaps()
+		model.requestScheduledDisconnect()
+		model.startAtomicSetListening()
+		subscribeAll()
+		setupRecycler()
+		waitForMediaTransfer().addTo(disposables)
+		subscribeTransferSession().addTo(disposables)
+		subscribeTimeEstimation().addTo(disposables)
+	}
+
+	fun dispose() = disposables.c()
+
+	private fun initDataMaps() {
+		resetProgress()
+		fillCounts()
+	}
+
+	/**
+	 * All eight types start at zero, so the sum is defined before any update arrives.
+	 */
+	private fun resetProgress() {
+		progressByType.put(ContentType.contacts, Pair(0L, 0L))
+		progressByType.put(ContentType.calllogs, Pair(0L, 0L))
+		progressByType.put(ContentType.calendar, Pair(0L, 0L))
+		progressByType.put(ContentType.sms, Pair(0L, 0L))
+		progressByType.put(ContentType.mms, Pair(0L, 0L))
+		progressByType.put(ContentType.audio, Pair(0L, 0L))
+		progressByType.put(ContentType.photos, Pair(0L, 0L))
+		progressByType.put(ContentType.videos, Pair(0L, 0L))
+	}
+
+	/**
+	 * The latest counts for a type always replace earlier ones.
+	 */
+	private fun putCounts(type: ContentType, elementsTransferred: Int, totalElementItems: Int) {
+		if (!countsByType.containsKey(type)) {
+			countsByType.put(type, Pair(elementsTransferred, totalElementItems))
+		}
+		countsByType.put(type, Pair(elementsTransferred, totalElementItems))
+
+	}
+
+	private fun fillCounts() {
+		model.selectedContent.forEach {
+			updateByName(it.rowData.title, it.rowData.totalSize)
+		}
+	}
+
+
+	/**
+	 * Titles map to content types exactly as written. An unknown title leaves the map unchanged.
+	 */
+	private fun updateByName(name: String, totalBytes: Long) {
+		when (name) {
+			"Videos" ->
+				progressByType.put(ContentType.videos, Pair(0L, totalBytes))
+			"Pictures" ->
+				progressByType.put(ContentType.photos, Pair(0L, totalBytes))
+			"Contacts" ->
+				progressByType.put(ContentType.contacts, Pair(0L, totalBytes))
+			"Calendar" ->
+				progressByType.put(ContentType.calendar, Pair(0L, totalBytes))
+			"CallLogs" ->
+				progressByType.put(ContentType.calllogs, Pair(0L, totalBytes))
+			"Mms" ->
+				progressByType.put(ContentType.mms, Pair(0L, totalBytes))
+			"Sms" ->
+				progressByType.put(ContentType.sms, Pair(0L, totalBytes))
+			"Audio" ->
+				progressByType.put(ContentType.audio, Pair(0L, totalBytes))
+		}
+	}
+
+	private fun loadScreenData() {
+		screenData = model.buildReceivingData() as ReceivingData
+		view.getView().setScreenData(screenData)
+		view.getView().setCustomization(customizationData)
+		view.getView().titleLayout.setTitleData(screenData.titleData)
+		view.getView().titleLayout.setCustomization(customizationData)
+	}
+
+	private fun setupRecycler() {
+		view.getView().detailRecyclerView.layoutManager = model.createLayoutManager()
+		lastAdapter = bdq(model.selectedContent, 22)
+				.a(ImageProgressData::class.java, R.layout.image_progress_row, null)
+				.a(view.getView().detailRecyclerView)
+	}
+
+
+	private fun subscribeAll() {
+		disposables.a(subscribeArrowClicks())
+		disposables.a(subscribeArrowState())
+		disposables.a(subscribeProgress())
+		disposables.a(subscribeTotal())
+		disposables.a(subscribeDialogEvents())
+		disposables.a(subscribePauseDialog())
+	}
+
+	/**
+	 * The dismiss and resume subscriptions are added only once the dialog reports it is ready.
+	 */
+	private fun subscribePauseDialog() =
+			view.pauseDialog.viewReadyStream.b({
+				disposables.a(subscribePauseDismiss())
+				disposables.a(subscribeResumeAction())
+			})
+
+	private fun subscribeTimeEstimation(): cdg {
+		screenData.timeEstimation = initialText
+		return timeEstimationSubject
+				.b(cfv.b())
+				.b({ calculateSpeedLocked(it) })
+				.b({ formatTime(it) })
+				.a(cdd.a())
+				.b({ timeEstimation ->
+					if (!TextUtils.isEmpty(timeEstimation)) {
+						if (!isTimeEstimationStable) {
+							try {
+								// "h:mm:ss" splits into three parts and is treated as unstable, so
+								// the placeholder stays. "mm:ss" is accepted only when its minutes
+								// are at most maxMinutesToShow. Bare seconds count as stable at
+								// once.
+								val splitTime = timeEstimation.split(delimiter)
+								if (splitTime.size > 2) {
+									Bonsai.d(logTag, "timeEstimationInit - time estimation is either null or contain more than 1 delimiters ($delimiter), waiting for transfer speed to stabilize")
+									screenData.timeEstimation = initialText
+								} else if (splitTime.size > 1) {
+									Bonsai.d(logTag, "timeEstimationInit - checking minutes evaluation")
+									try {
+										val minutes = splitTime[0].toLong()
+										Bonsai.d(logTag, "timeEstimationInit - curr minutes = $minutes")
+										if (minutes <= maxMinutesToShow)
+											isTimeEstimationStable = true
+										else
+											Bonsai.d(logTag, "timeEstimationInit - curr minutes = $minutes, max min. to show in time estimation: $maxMinutesToShow")
+									} catch (e: NumberFormatException) {
+										Bonsai.d(logTag, "timeEstimationInit - number format exception!", e)
+									} catch (t: Throwable) {
+										Bonsai.d(logTag, "timeEstimationInit - general throwable!", t)
+									}
+								} else {
+									Bonsai.d(logTag, "timeEstimationInit - detected only seconds, determining time estimation stable!")
+									isTimeEstimationStable = true
+								}
+							} catch (e: IllegalArgumentException) {
+								Bonsai.e(logTag, "timeEstimationInit - unable to split time estimation string: $timeEstimation", e)
+							} catch (t: Throwable) {
+								Bonsai.e(logTag, "timeEstimationInit - general throwable thrown!", t)
+							} finally {
+								// Until an estimate has been accepted once, the screen shows only
+								// initialText, never a partial value.
+								if (isTimeEstimationStable)
+									screenData.timeEstimation = timeEstimation
+								else
+									screenData.timeEstimation = initialText
+							}
+						} else if (!mediaTransferFinished)
+							screenData.timeEstimation = timeEstimation
+					}
+				})
+	}
+
+	private fun subscribePauseDismiss() =
+			view.pauseDialog.exitClicks
+					.b({ view.pauseDialog.dismiss() })
+					.b({ model.stopTransfer() })
+					.f()
+
+
+	private fun subscribeResumeAction() =
+			view.pauseDialog.resumeClicks
+					.b({ model.resumeTransfer() })
+					.b({ view.pauseDialog.dismiss() })
+					.f()
+
+	private fun subscribeDialogEvents() =
+			view.pauseClicks
+					.b({ view.pauseDialog.setData(model.createResumeData(), customizationData) })
+					.b({
+						// The pause dialog is shown only while a transfer element exists.
+						// pauseTransfer is requested in both cases.
+						if (BusinessFacade.getInstance()?.getTransferElement() != null)
+							view.showPauseDialog()
+						else
+							view.showPauseError()
+					})
+					.b({ model.pauseTransfer() })
+					.f()
+
+	/**
+	 * Up and down arrows toggle clickability in opposite directions, so only the arrow for the
+	 * other state can be pressed.
+	 */
+	private fun subscribeArrowClicks() =
+			view.onUpArrowClicked()
+					.b({ (view as View).findViewById<ImageView>(R.id.upArrow).isClickable = false })
+					.b({ (view as View).findViewById<ImageView>(R.id.downArrow).isClickable = true })
+					.b({ hideProgressView() })
+					.b({ hideArrowsView() })
+					.b({ hideDetailList() })
+					.f()
+
+
+
+	private fun subscribeArrowState() =
+			view.onDownArrowClicked()
+					.b({ (view as View).findViewById<ImageView>(R.id.upArrow).isClickable = true })
+					.b({ (view as View).findViewById<ImageView>(R.id.downArrow).isClickable = false })
+					.b({ showProgressView() })
+					.b({ showArrowsView() })
+					.b({ showDetailList() })
+					.f()
+
+	/**
+	 * Per-row percent, then the per-type maps, then the overall percent are updated in that order.
+	 * The overall figure sums the maps just written.
+	 */
+	private fun subscribeProgress() = model.progressTransferObservable
+			.b(cfv.b())
+			.b({
+				updateItemPercentLocked(it)
+				onProgressUpdate(it)
+				calculatePercentLocked()
+			})
+			.a(cdd.a())
+			.b({ view.updateProgress(it, transferredBytes, totalBytes) })
+			.b({ lastAdapter.notifyDataSetChanged() })
+			.f()
+
+	@Synchronized
+	private fun onProgressUpdate(it: UpdateProgressData) {
+		// The previous total is saved before calculatePercentLocked overwrites transferredBytes,
+		// so the speed sample measures the growth across a single update.
+		lastTransferredBytes = transferredBytes
+		putCounts(it.category, it.elementsTransferred, it.totalElementItems)
+		if (it.bytesTransferred <= it.totalCategoryBytes) {
+			// updates whose transferred bytes exceed the category total are ignored
+			progressByType.put(it.category, Pair(it.bytesTransferred, it.totalCategoryBytes))
+		}
+	}
+
+	@Synchronized
+	private fun calculatePercentLocked(): Long {
+		transferredBytes = sumTransferred()
+		timeEstimationSubject.a_(transferredBytes)
+		// The result is capped at 100. With totalBytes 0, the float division yields NaN (toLong
+		// gives 0) or Infinity (capped to 100).
+		return minOf(100, (transferredBytes.toFloat() / totalBytes * 100).toLong())
+	}
+
+	private fun updateItemPercentLocked(it: UpdateProgressData) {
+		// A category total of 0 gives NaN (toInt gives 0) or Infinity (toInt gives Int.MAX_VALUE).
+		// Rows are matched to the category by case-insensitive title.
+		val percentage = ((it.bytesTransferred.toFloat() / it.totalCategoryBytes) * 100).toInt()
+		model.selectedContent.filter({ item ->
+			item.rowData.title.toLowerCase() == it.category.toString().toLowerCase()
+		}).forEach({ it.progress = percentage })
+	}
+
+	/**
+	 * Only the transferred half of each pair is summed. This covers every type seeded in
+	 * resetProgress plus any added later.
+	 */
+	private fun sumTransferred() =
+			progressByType.entries.map {
+					it.key
+					it.value.first
+		}.sum()
+
+
+	// exponential moving average of the transfer speed
+	private fun calculateSpeedLocked(currentTransferred: Long): Long {
+		// This is an exponential moving average with weight 0.05 on the newest sample. The byte
+		// delta is integer-divided by speedWindow (3). Example: previous average 1000, delta 6000
+		// gives sample 2000, and 0.05*2000 + 0.95*1000 = 1050.
+		averageSpeed = (smoothingFactor * ((currentTransferred - lastTransferredBytes) / speedWindow) + (1-smoothingFactor) * averageSpeed).toLong()
+		return averageSpeed
+	}
+
+	private fun formatTime(speed: Long?): String {
+		val remainingSize = totalBytes - transferredBytes
+		// The speed is clamped to at least 1 so that a zero or negative average never divides by
+		// zero. Example: 90000 bytes left at 1000 bytes/s gives 90 s, formatted as "01:30".
+		val timeLeft = remainingSize/ kotlin.math.max(speed!!, 1)
+		val timePresentation = StringBuilder()
+		appendHours(timePresentation, timeLeft)
+		appendMinutes(timePresentation, timeLeft)
+		appendSeconds(timePresentation, timeLeft)
+		return timePresentation.toString()
+	}
+
+	/**
+	 * When timeLeft is 0 nothing is appended and the result is an empty string. The subscriber
+	 * skips empty estimates, so the screen keeps its previous text.
+	 */
+	private fun appendSeconds(remainingTime: StringBuilder, timeLeft: Long) {
+		if (timeLeft > 0) {
+			val seconds = secondsOf(timeLeft)
+			if (seconds < 10) {
+				remainingTime.append(0)
+				remainingTime.append(seconds)
+			} else {
+				remainingTime.append(seconds)
+			}
+		}
+	}
+
+	private fun appendMinutes(remainingTime: StringBuilder, timeLeft: Long) {
+		if (timeLeft >= 60) {
+			val minutes = minutesOf(timeLeft)
+			if (minutes < 10) {
+				remainingTime.append(0)
+				remainingTime.append(minutes).append(":")
+			} else {
+				remainingTime.append(minutes).append(":")
+			}
+		}
+	}
+
+	private fun appendHours(remainingTime: StringBuilder, timeLeft: Long): Int {
+		var hours = 0
+		if (timeLeft >= 3600) {
+			// timeLeft is clamped to Int.MAX_VALUE before the Int division, so very large values
+			// cannot overflow the conversion.
+			hours = minOf(timeLeft, Integer.MAX_VALUE.toLong()).toInt() / 3600
+			if (hours < 10) {
+				remainingTime.append(0)
+				remainingTime.append(hours).append(":")
+			} else {
+				remainingTime.append(hours).append(":")
+			}
+		}
+		return hours
+	}
+
+	@Synchronized
+	private fun secondsOf(timeLeft: Long) = timeLeft % 60
+
+	@Synchronized
+	private fun minutesOf(timeLeft: Long) = timeLeft % 3600 / 60
+
+
+	private fun showDetailList() = animation.slideListOut(view.getView().detailRecyclerView)
+
+	private fun showArrowsView() = animation.showArrowUp(view.getView().arrowView,
+			view.getView().upArrow,
+			view.getView().downArrow)
+
+	private fun hideArrowsView() = animation.showArrowDown(view.getView().arrowView,
+			view.getView().upArrow,
+			view.getView().downArrow)
+
+	private fun showProgressView() = animation.resetProgress(view.getView().progressPhoneLayout,
+			view.getView().animationViewInLowLvl,
+			view.getView().tvPercentage,
+			view.getView().progressPhone)
+
+	private fun hideProgressView() = animation.shrinkProgress(view.getView().progressPhoneLayout,
+			view.getView().animationViewInLowLvl,
+			view.getView().tvPercentage,
+			view.getView().progressPhone)
+
+	private fun hideDetailList() = animation.slideListIn(view.getView().detailRecyclerView)
+
+	private fun subscribeTotal() = model.contentSizes
+			.b({ totalBytes = it })
+			.b({ copyModelTotals() })
+
+	/**
+	 * The model's sizes replace the per-type totals and reset transferred bytes to 0 for each
+	 * listed type.
+	 */
+	private fun copyModelTotals() {
+		model.contentSizeMap.entries.forEach {
+			progressByType.put(it.key, Pair(0L, (it.value as Number).toLong()))
+		}
+	}
+
+	private fun subscribeTransferSession() = TransferSdkFacade.transferSession()
+			.a(cdd.a())
+			.b({
+				// The same map instance is shared, so later count updates are visible through
+				// TransferState without reassigning it.
+				TransferState.overallTotalItemsTransfer = countsByType
+			})
+
+	private fun waitForMediaTransfer(): cdg {
+		return TransferSdkFacade.mediaTransferCompleted()
+				.a(cdd.a())
+				.b({
+					Bonsai.d(logTag, "waitForMediaTransferFinished: got media transfer completed!")
+					// After media completion the estimate is cleared and mediaTransferFinished
+					// stops any later estimates from replacing it.
+					screenData.title = "Saving..."
+					screenData.timeEstimation = ""
+					mediaTransferFinished = true
+				})
+	}
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.constraint.ConstraintLayout;
+import android.support.constraint.Guideline;
+import android.support.design.widget.TextInputEditText;
+import android.support.design.widget.TextInputLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cmc.com.ensoview.CustomElipticFourLayersButtonNoGradient;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fendevex.shindan.R;
+import com.fendevex.shindan.proCare.presentation.CustomScrollView;
+
+/**
+ * Binds the authentication screen into LoginBinding's view fields. Nothing is bound from data, so
+ * each pass just clears the flags.
+ */
+public class ScreenAuthenticationXhdpiBinding extends LoginBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // The 16 non-root views are found by id and put in the listed slots, with the root in slot
+        // 0.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.scroll, 1);
+        sViewsWithIds.put(R.id.animation_view_out, 2);
+        sViewsWithIds.put(R.id.animation_view_in, 3);
+        sViewsWithIds.put(R.id.animation_view_in_low_lvl, 4);
+        sViewsWithIds.put(R.id.logo_image_view, 5);
+        sViewsWithIds.put(R.id.welcome_message, 6);
+        sViewsWithIds.put(R.id.etPasswordLayout, 7);
+        sViewsWithIds.put(R.id.center_authentication_edit_text, 8);
+        sViewsWithIds.put(R.id.password_lable, 9);
+        sViewsWithIds.put(R.id.button_frame, 10);
+        sViewsWithIds.put(R.id.authentication_button, 11);
+        sViewsWithIds.put(R.id.authentication_button_text_view, 12);
+        sViewsWithIds.put(R.id.bottom_agreement_text_view, 13);
+        sViewsWithIds.put(R.id.need_help, 14);
+        sViewsWithIds.put(R.id.guideline2, 15);
+        sViewsWithIds.put(R.id.blur_image, 16);
+    }
+
+    private long dirtyFlags = -1L;
+
+    public ScreenAuthenticationXhdpiBinding(DataBindingComponent bindingComponent, View root) {
+        // 17 slots: the root plus the 16 ids above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    }
+
+    private ScreenAuthenticationXhdpiBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Zero observed fields. Casts must line up with the slots in sViewsWithIds and with
+        // LoginBinding's parameter order.
+        super(bindingComponent, root, 0
+                , (LottieAnimationView) bindings[3]
+                , (LottieAnimationView) bindings[4]
+                , (LottieAnimationView) bindings[2]
+                , (CustomElipticFourLayersButtonNoGradient) bindings[11]
+                , (TextView) bindings[12]
+                , (ImageView) bindings[16]
+                , (TextView) bindings[13]
+                , (FrameLayout) bindings[10]
+                , (TextInputEditText) bindings[8]
+                , (TextInputLayout) bindings[7]
+                , (Guideline) bindings[15]
+                , (ImageView) bindings[5]
+                , (ConstraintLayout) bindings[0]
+                , (TextView) bindings[14]
+                , (TextView) bindings[9]
+                , (CustomScrollView) bindings[1]
+                , (TextView) bindings[6]
+        );
+        // Clears the root's layout tag so setRootTag can tie this binding to it.
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x2 is the single bit in use and marks the first full pass.
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        switch (variableId) {
+            // Id 33 sets the presenter. Any other id returns false.
+            case 33:
+
+                setPresenter((LoginPresenterImpl) variable);
+                break;
+            default:
+                variableSet = false;
+        }
+        return variableSet;
+    }
+
+    /**
+     * Only stores the value. No dirty bit, no rebind.
+     */
+    public void setPresenter(LoginPresenterImpl presenter) {
+        this.presenter = presenter;
+
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Reads and clears the flags under the lock without touching any view.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives each sentence that parsed successfully.
+ */
+public interface SentenceListener {
+    void onSentence(NmeaMessage sentence);
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.os.Message
+import kotlin.math.max
+
+// Hands the port from msg.arg1, never below zero, to the helper.
+
+class ServerPortState : MessageHandler() {
+    override fun enter(msg: Message) {
+        // A negative arg1 becomes 0. For example, -1 gives 0 and 8080 stays 8080.
+        val port = max(msg.arg1, 0)
+        WiFiP2pHelper.turnOffWiFi2(port)
+    }
+}

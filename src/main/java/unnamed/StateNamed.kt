@@ -1,0 +1,9 @@
+package unnamed
+
+interface StateNamed {
+    val stateName: String
+
+    companion object {
+        private const val enabled = true
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Receives a loaded resource along with the callbacks of its load.
+ *
+ * @param <R> The type of resource the target will receive.
+ */
+public interface Target<R> extends LifecycleListener {
+
+  void setRequest(Request request);
+
+  Request getRequest();
+
+  void getSize(SizeReadyCallback cb);
+
+  /**
+   * The transition accepts any supertype of R, so one transition can serve several resource types.
+   */
+  void onResourceReady(R resource, Transition<? super R> animation);
+
+  void onLoadStarted(Drawable placeholder);
+
+  void onLoadFailed(Exception e, Drawable errorDrawable);
+
+  void onLoadCleared(Drawable placeholder);
+
+}

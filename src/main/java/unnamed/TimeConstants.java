@@ -1,0 +1,8 @@
+package unnamed;
+
+public class TimeConstants {
+  /**
+   * 60000 milliseconds in one minute.
+   */
+  public static int MINUTE_MILLIS = 1 * 60 * 1000;
+}

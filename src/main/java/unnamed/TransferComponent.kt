@@ -1,0 +1,62 @@
+package unnamed
+
+import com.squareup.moshi.Moshi
+import dagger.Component
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+/**
+ * Singleton scope applies only to scoped bindings; the unscoped providers below run again for each
+ * injection.
+ */
+@Singleton
+@Component(modules = [TransferComponent.TransferComponentModule::class])
+interface TransferComponent {
+    fun inject(transferElement: TransferElement)
+    fun inject(messageRouter: MessageRouter)
+    fun inject(messageReceiver: MessageReceiver)
+    fun inject(messageFactory: MessageFactory)
+
+    @Module
+    class TransferComponentModule constructor(
+            private val serversComponent: CacheComponent,
+            private val protocolComponent: TransportComponent,
+            private val broadcastManagerComponent: BroadcastManagerComponent,
+            private val outboxMsgQueue: MessageSubject<SocketMessage>) {
+
+        @Provides
+        fun provideServerManager(): ServerManager {
+            // A new TransferServerManager is built on every request because this provider is
+            // unscoped.
+            return TransferServerManager(
+                    serverType = serversComponent.getServerType(),
+                    connectivityProviderType = serversComponent.getConnectivityProviderType(),
+                    socketMessagesProviderType = outboxMsgQueue,
+                    socketConfig = serversComponent.getSocketConfig()
+            )
+        }
+
+        // Returns the constructor-supplied queue, so every consumer shares the same outbox
+        // instance.
+        @Provides
+        fun provideMessageSubject(): MessageSubject<SocketMessage> {
+            return outboxMsgQueue
+        }
+
+        @Provides
+        fun provideMoshi(): Moshi {
+            return protocolComponent.getMoshi()
+        }
+
+        @Provides
+        fun provideControlMessages(): MessageFactory {
+            return protocolComponent.getControlMessage()
+        }
+
+        @Provides
+        fun provideBroadcastManager(): BroadcastRegistry {
+            return broadcastManagerComponent.getBroadcastManager()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fendevex.diagnostics.sdk.businessComponents.base.ActionResults;
+import com.fendevex.diagnostics.sdk.businessEntities.base.ActionOutput;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class TypingActionResults extends ActionResults {
+	public boolean completed = false;
+	public String typedText = "";
+	public String typedExtra = "";
+
+	@Override
+	public Set getOutputValues() {
+		return buildOutputs();
+	}
+
+	public HashSet<ActionOutput> buildOutputs() {
+		HashSet<ActionOutput> outputs = new HashSet<ActionOutput>();
+
+        outputs.add(new ActionOutput(9201, this.typedText));
+        outputs.add(new ActionOutput(9202, this.typedExtra));
+
+		return outputs;
+	}
+}
