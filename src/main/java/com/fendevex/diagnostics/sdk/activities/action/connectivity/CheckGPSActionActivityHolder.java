@@ -207,7 +207,7 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
 
         // action_finished is built here but LISTEN_NMEA is left with a plain fire of
         // Trigger.action_finished.
-        action_finished = new EventWithParameters1<Trigger, CheckGPSResults>(Trigger.action_finished, CheckGPSResults.class);
+        action_finished = new EventWithParameters1<CheckGPSResults>(Trigger.action_finished, CheckGPSResults.class);
         configuration.configure(FlowState.LISTEN_NMEA)
                 .onEntry(listenNmeaOperation)
                 .permit(Trigger.action_finished, FlowState.END)
