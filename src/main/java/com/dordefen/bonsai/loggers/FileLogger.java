@@ -6,7 +6,7 @@ import com.dordefen.bonsai.Bonsai;
 import com.dordefen.bonsai.Severity;
 import com.dordefen.bonsai.configurations.FileConfiguration;
 import com.dordefen.bonsai.format.Formatter;
-import com.dordefen.bonsai.utils.Cryptor;
+import unnamed.CryptoManager;
 import com.dordefen.bonsai.utils.FileUtils;
 import com.dordefen.bonsai.utils.Permissions;
 
@@ -303,7 +303,7 @@ public class FileLogger extends AbstractLogger {
     private void appendLine(String entry) {
         // Each line is encrypted on its own, before the delimiter is appended, so the delimiter
         // stays plain text.
-        entry = encrypt ? Cryptor.getInstance().encrypt(entry) : entry;
+        entry = encrypt ? CryptoManager.getInstance().encrypt(entry) : entry;
 
         FileWriter writer = null;
 
