@@ -51,7 +51,7 @@ public class UninstallApplicationsActionActivityHolder extends BaseActivityActio
     }
 
     @Override
-    public long installExceptionHandler() {
+    public long getTimerDelay() {
         // The timeout from the inputs is passed back to the scheduled base class as the limit for
         // this action.
         return inputs.timeout;

@@ -50,15 +50,15 @@ public class BatteryHealthActionActivityHolder extends BaseActivityActionUIHolde
   private BatteryHealthResults results;
 
 
-  @Override public void onCancelResult(int resultCode, ActionResults r) {
+  @Override public void onSucceeded(int resultCode, ActionResults r) {
     onCancelled(resultCode, (BatteryHealthResults) r);
   }
 
-  @Override public void onFinishResult(int resultCode, ActionResults r) {
+  @Override public void onFailed(int resultCode, ActionResults r) {
     onFinishAction(resultCode, (BatteryHealthResults) r);
   }
 
-  @Override public void onActionResult(int resultCode, ActionResults r) {
+  @Override public void onSkipped(int resultCode, ActionResults r) {
     onActionFinished(resultCode, (BatteryHealthResults) r);
   }
 

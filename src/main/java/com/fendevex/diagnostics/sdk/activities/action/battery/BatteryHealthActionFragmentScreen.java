@@ -141,22 +141,22 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
   @Override public void onTimerFired() {
     // When the timer fires the current shared results are reported, whether or not the runner or
     // server has answered.
-    onActionComplete(sharedResults);
+    onResultReceived(sharedResults);
   }
 
   @Override public void cancelAction() {
     sharedResults.hasUserCanceled = true;
-    resultListener.onCancelResult(0, sharedResults);
+    resultListener.onSucceeded(0, sharedResults);
   }
 
-  @Override public void onActionComplete(BatteryHealthResults r) {
-    super.onActionComplete(r);
+  @Override public void onResultReceived(BatteryHealthResults r) {
+    super.onResultReceived(r);
     // Set before notifying so late server replies and errors see the flag and do not report again.
     markAnalysisDone();
     // Attaches the runner output, which may still be null if the timer fired before the runner
     // ended.
     sharedResults.runnerResult = runnerResult;
-    resultListener.onActionResult(0, r);
+    resultListener.onSkipped(0, r);
   }
 
   // Formats a duration in milliseconds as mm:ss
@@ -195,7 +195,7 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
             if (sharedInputs.useServerCheck) {
               checkResultsWithServer(runnerResult);
             } else {
-              onActionComplete(sharedResults);
+              onResultReceived(sharedResults);
             }
           }
 
@@ -243,7 +243,7 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
 
           // In case analysis has finished and there is still late response, we won't change the result since analysis is done
           if (!isAnalysisDone()) {
-            onActionComplete(sharedResults);
+            onResultReceived(sharedResults);
           }
         } catch (JSONException e) {
           BatteryHealthActionFragmentScreen.this.onError(AtomicActivityError.GENERAL_ERROR);
@@ -271,10 +271,10 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
     sharedResults.hasErrorOccurred = true;
 
     sharedResults.errorType = errorType;
-    // The check and onActionComplete are separate steps, so concurrent callers may both pass the
+    // The check and onResultReceived are separate steps, so concurrent callers may both pass the
     // check before either marks done.
     if (!isAnalysisDone()) {
-      onActionComplete(sharedResults);
+      onResultReceived(sharedResults);
     }
   }
 

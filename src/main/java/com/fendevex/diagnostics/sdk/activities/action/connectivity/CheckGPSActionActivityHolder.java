@@ -590,18 +590,18 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
     }
 
     @Override
-    public void onActionResultReceived(int sequenceNumber, CheckGPSResults data) {
+    public void onSkipped(int sequenceNumber, CheckGPSResults data) {
     }
 
     @Override
-    public void onActionFailureReceived(int sequenceNumber, CheckGPSResults data) {
+    public void onFailed(int sequenceNumber, CheckGPSResults data) {
     }
 
     /**
      * The action was canceled: takes over its results and switches the FSM to cancel
      */
     @Override
-    public void onActionCancelledReceived(int sequenceNumber, CheckGPSResults data) {
+    public void onSucceeded(int sequenceNumber, CheckGPSResults data) {
         // The received data replaces the local result entirely, so flags set earlier in this
         // activity are lost unless data carries them.
         result = data;

@@ -145,26 +145,26 @@ public class CheckNFCActionFragmentScreen extends BaseGenericActionFragment<Chec
     @Override
     public void onTimerFired() {
         results.timedOut = true;
-        // A timeout is reported through onActionCanceled, while a user cancel below goes through
-        // onActionFinished.
-        resultListener.onActionCanceled(0, results);
+        // A timeout is reported through onFailed, while a user cancel below goes through
+        // onSucceeded.
+        resultListener.onFailed(0, results);
     }
 
     @Override
     public void cancelAction() {
         results.hasUserCanceled = true;
-        resultListener.onActionFinished(0, results);
+        resultListener.onSucceeded(0, results);
     }
 
     private void finishAction(){
         Bonsai.i(tag, "finishAction()");
-        onFinished(results);
+        onResultReceived(results);
     }
 
     @Override
-    public void onFinished(CheckNFCResults results) {
-        super.onFinished(results);
-        resultListener.onFragmentResult(0, results);
+    public void onResultReceived(CheckNFCResults results) {
+        super.onResultReceived(results);
+        resultListener.onSkipped(0, results);
     }
 
     // *********************************************

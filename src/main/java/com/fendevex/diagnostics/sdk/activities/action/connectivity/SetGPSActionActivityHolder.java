@@ -215,10 +215,8 @@ public class SetGPSActionActivityHolder extends BaseActivityActionUIHolder imple
      * @param results   An action will give the results class which derives from @see com.fendevex.diagnostics.sdk.businessComponents.base.ActionResults
      */
     @Override
-    public void onActionFinished(int id, ActionResults results) {
-        // The mapping is crossed: a finished action is treated as a cancel, and a cancel is
-        // treated as a dismissal. This matches the Javadoc text, which differs from the method
-        // names.
+    public void onSucceeded(int id, ActionResults results) {
+        // A message fragment reports the user's cancel through onSucceeded.
         onFragmentCanceled(id, (SetGPSResults)results);
     }
 
@@ -228,11 +226,11 @@ public class SetGPSActionActivityHolder extends BaseActivityActionUIHolder imple
      * @param results   An action will give the results class which derives from @see com.fendevex.diagnostics.sdk.businessComponents.base.ActionResults
      */
     @Override
-    public void onActionCanceled(int id, ActionResults results) {
+    public void onFailed(int id, ActionResults results) {
         onFragmentDismissed(id, (SetGPSResults)results);
     }
     @Override
-    public void onFragmentResult(int fragmentId, ActionResults results) {
+    public void onSkipped(int fragmentId, ActionResults results) {
         onFragmentAccepted(fragmentId, (SetGPSResults)results);
     }
     @Override

@@ -261,17 +261,17 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
      */
 
     @Override
-    public void onFragmentAccepted(int requestCode, SetMobileDataResults result) {
+    public void onSkipped(int requestCode, SetMobileDataResults result) {
         //nop
     }
 
     @Override
-    public void onFragmentDenied(int requestCode, SetMobileDataResults result) {
+    public void onFailed(int requestCode, SetMobileDataResults result) {
         //nop
     }
 
     @Override
-    public void onFragmentCanceled(int requestCode, SetMobileDataResults result) {
+    public void onSucceeded(int requestCode, SetMobileDataResults result) {
         Bonsai.d(logTag9, "onFragmentCanceled");
         // The result passed back by the fragment replaces the one held here, so it is what
         // cancelOp posts.

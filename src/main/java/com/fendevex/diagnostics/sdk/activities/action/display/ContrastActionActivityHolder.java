@@ -162,19 +162,19 @@ public class ContrastActionActivityHolder extends BaseActivityActionUIHolder imp
 	 * ClassCastException.
 	 */
 	@Override
-	public void onFragmentCanceled(int requestCode, ActionResults data)
+	public void onSucceeded(int requestCode, ActionResults data)
 	{
 		handleFragmentCanceled(requestCode, (ContrastActionResults) data);
 	}
 
 	@Override
-	public void onFragmentTimeout(int requestCode, ActionResults data)
+	public void onFailed(int requestCode, ActionResults data)
 	{
 		handleFragmentTimeout(requestCode, (ContrastActionResults) data);
 	}
 
 	@Override
-	public void onFragmentFinished(int requestCode, ActionResults data)
+	public void onSkipped(int requestCode, ActionResults data)
 	{
 		handleFragmentFinished(requestCode, (ContrastActionResults) data);
 	}

@@ -102,7 +102,7 @@ public class ContrastActionFragmentScreen
 	public void onTimerFired()
 	{
 		Bonsai.d(tag, "onTimeout");
-		resultListener.onFragmentTimeout(0, results);
+		resultListener.onFailed(0, results);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class ContrastActionFragmentScreen
 	{
 		Bonsai.d(tag, "onBackPressed");
 		results.hasUserCanceled = true;
-		resultListener.onFragmentCanceled(0, results);
+		resultListener.onSucceeded(0, results);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class ContrastActionFragmentScreen
 			event.getActionMasked() == MotionEvent.ACTION_DOWN)
 		{
 			Bonsai.d(tag, "onTouch: touch detected, finishing action");
-			resultListener.onFragmentFinished(0, results);
+			resultListener.onSkipped(0, results);
 		}
 		// Returning false leaves the touch unconsumed, so later gesture events do not come to this
 		// listener.

@@ -124,7 +124,7 @@ public class DisplayTestMessageFragment extends BaseFragment {
 		{
 			Bonsai.d(tag, "onBackPressed - canceling..");
 			results.hasUserCanceled = true;
-			listener.onFragmentCanceled(0, results);
+			listener.onSucceeded(0, results);
 		}
 	}
 

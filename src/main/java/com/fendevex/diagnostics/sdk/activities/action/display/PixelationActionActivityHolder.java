@@ -37,19 +37,19 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 	private final String logTag13 = "PixelationActionActivityHolder";
 
 	@Override
-	public void onFragmentCanceled(int fragmentId, ActionResults resultParams) {
+	public void onSucceeded(int fragmentId, ActionResults resultParams) {
 		// Casts to PixelationResults, so a fragment reporting any other ActionResults type fails
 		// here with a ClassCastException.
 		onFragmentCanceled(fragmentId, (PixelationResults)resultParams);
 	}
 
 	@Override
-	public void onFragmentTimeout(int fragmentId, ActionResults results) {
+	public void onFailed(int fragmentId, ActionResults results) {
 		onFragmentTimeout(fragmentId, (PixelationResults) results);
 	}
 
 	@Override
-	public void onFragmentFinished(int fragmentId, ActionResults results) {
+	public void onSkipped(int fragmentId, ActionResults results) {
 		onFragmentFinished(fragmentId, (PixelationResults) results);
 	}
 

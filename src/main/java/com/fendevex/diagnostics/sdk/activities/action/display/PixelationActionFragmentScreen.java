@@ -141,7 +141,7 @@ public class PixelationActionFragmentScreen extends BaseFragmentActionUI<Pixelat
 	public void onTimerFired() {
 		Bonsai.d(tag, "onTimeout");
 
-		resultListener.onFragmentTimeout(0, result);
+		resultListener.onFailed(0, result);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class PixelationActionFragmentScreen extends BaseFragmentActionUI<Pixelat
 		Bonsai.d(tag, "onBackPressed");
 
 		result.hasUserCanceled = true;
-		resultListener.onFragmentCanceled(0, result);
+		resultListener.onSucceeded(0, result);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class PixelationActionFragmentScreen extends BaseFragmentActionUI<Pixelat
 				if (!cancelled) {
 					result.updateFullyPixelated();
 					result.setRegionsEnabled(true);
-					resultListener.onFragmentFinished(0, result);
+					resultListener.onSkipped(0, result);
 				}
 			} catch (InterruptedException e) {
 				Bonsai.e(tag, "ColorTasker()", e);

@@ -236,7 +236,7 @@ public class KeyboardActionActivityHolder extends BaseActivityActionUIHolder imp
      * operation that reads it would then fail.
      */
     @Override
-    public void onEvent(Intent i) {
+    public void handleIntent(Intent i) {
         if (i != null) {
             inputs = i.getParcelableExtra("KeyboardInputs");
             if (inputs.isSequence) {

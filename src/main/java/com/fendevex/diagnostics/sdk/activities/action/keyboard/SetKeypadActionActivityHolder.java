@@ -65,7 +65,7 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
     }
 
     @Override
-    public void onEvent(Intent intent) {
+    public void handleIntent(Intent intent) {
         if (intent != null) {
             inputs = intent.getParcelableExtra("ActionInputsWithTimeout");
         }
@@ -100,7 +100,7 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
     }
 
     @Override
-    public long getTimeoutMillis() {
+    public long getTimerDelay() {
         return inputs.timeout;
     }
 
@@ -113,7 +113,7 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
     }
 
     @Override
-    public void onTimeout() {
+    public void onTimerFired() {
         result.timedOut = true;
         stopTimer();
     }

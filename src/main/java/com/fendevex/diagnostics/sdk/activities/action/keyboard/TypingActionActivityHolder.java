@@ -57,7 +57,7 @@ public class TypingActionActivityHolder extends BaseActivityActionUIHolder imple
     }
 
     @Override
-    public void onCanceled(int requestCode, ActionResults actionResults)
+    public void onSucceeded(int requestCode, ActionResults actionResults)
     {
         // Each callback casts to TypingActionResults, so a listener call carrying another
         // ActionResults subtype throws ClassCastException.
@@ -65,13 +65,13 @@ public class TypingActionActivityHolder extends BaseActivityActionUIHolder imple
     }
 
     @Override
-    public void onResult(int requestCode, ActionResults actionResults)
+    public void onFailed(int requestCode, ActionResults actionResults)
     {
         handleActionResult(requestCode, (TypingActionResults)actionResults);
     }
 
     @Override
-    public void onFinished(int requestCode, ActionResults actionResults)
+    public void onSkipped(int requestCode, ActionResults actionResults)
     {
         handleActionFinished(requestCode, (TypingActionResults)actionResults);
     }

@@ -159,22 +159,22 @@ public class TypingActionFragmentScreen extends BaseFragmentActionUI<TypingActio
     public void onTimerFired()
     {
         result.timedOut = true;
-        // A timeout reports through onResult with timedOut set and leaves typedText unchanged.
-        resultListener.onResult(0, result);
+        // A timeout reports through onFailed with timedOut set and leaves typedText unchanged.
+        resultListener.onFailed(0, result);
     }
 
     @Override
     public void cancelAction()
     {
         result.hasUserCanceled = true;
-        resultListener.onCanceled(0, result);
+        resultListener.onSucceeded(0, result);
     }
 
     @Override
     public void onResultReceived(TypingActionResults actionResults)
     {
         super.onResultReceived(actionResults);
-        resultListener.onFinished(0, actionResults);
+        resultListener.onSkipped(0, actionResults);
     }
 
 

@@ -140,7 +140,7 @@ public class ProximityLightSensorActionFragmentScreen extends BaseFragmentAction
     }
 
     @Override
-    public void onUserCanceled() {
+    public void cancelAction() {
         sensorManager.unregisterListener(this);
         results.hasUserCanceled = true;
         resultListener.onSucceeded(0, results);
@@ -215,7 +215,7 @@ public class ProximityLightSensorActionFragmentScreen extends BaseFragmentAction
     @Override
     public void onClick(View view) {
         if (view == skipButton) {
-            onUserCanceled();
+            cancelAction();
         }
     }
 }

@@ -103,9 +103,9 @@ public class AudioInExternalSpeakerActionFragmentScreen extends BaseGenericActio
   }
 
   @Override
-  public void submit(AudioInExternalSpeakerResults results)
+  public void onResultReceived(AudioInExternalSpeakerResults results)
   {
-    super.submit(results);
+    super.onResultReceived(results);
     stopTest();
     // A finished playback is reported through onSkipped; the holder treats that as the normal
     // action-finished path.
@@ -140,7 +140,7 @@ public class AudioInExternalSpeakerActionFragmentScreen extends BaseGenericActio
       Bonsai.i(logTag, "onError:" + reason);
       results.setLogicalFail(true);
       results.result = false;
-      submit(results);
+      onResultReceived(results);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AudioInExternalSpeakerActionFragmentScreen extends BaseGenericActio
     {
       Bonsai.i(logTag, "onComplete");
       results.result = true;
-      submit(results);
+      onResultReceived(results);
     }
   };
 }

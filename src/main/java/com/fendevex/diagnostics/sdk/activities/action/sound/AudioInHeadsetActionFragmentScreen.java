@@ -111,9 +111,9 @@ public class AudioInHeadsetActionFragmentScreen extends BaseGenericActionFragmen
     resultListener.onSucceeded(0, results);
   }
 
-  @Override public void submit(AudioInHeadsetResults results)
+  @Override public void onResultReceived(AudioInHeadsetResults results)
   {
-    super.submit(results);
+    super.onResultReceived(results);
     stopTest();
     try
     {
@@ -175,7 +175,7 @@ public class AudioInHeadsetActionFragmentScreen extends BaseGenericActionFragmen
       Bonsai.i(logTag, "onError:" + reason);
       results.setLogicalFail(true);
       results.headsetDetected = false;
-      submit(results);
+      onResultReceived(results);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class AudioInHeadsetActionFragmentScreen extends BaseGenericActionFragmen
     {
       Bonsai.i(logTag, "onComplete");
       results.headsetDetected = true;
-      submit(results);
+      onResultReceived(results);
     }
   };
 }

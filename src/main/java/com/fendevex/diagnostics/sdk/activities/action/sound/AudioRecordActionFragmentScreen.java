@@ -135,7 +135,7 @@ public class AudioRecordActionFragmentScreen extends BaseGenericActionFragment<F
                         // Only the logical-fail flag is set here. firstFlag keeps its value and no
                         // playback starts.
                         results.setLogicalFail(true);
-                        reportResults(results);
+                        onResultReceived(results);
                     }
                 }, getActivity());
     }
@@ -147,7 +147,7 @@ public class AudioRecordActionFragmentScreen extends BaseGenericActionFragment<F
     }
 
     @Override
-    public long getTimeout() {
+    public long getDelayMillis() {
         return inputs.timeout;
     }
 
@@ -156,7 +156,7 @@ public class AudioRecordActionFragmentScreen extends BaseGenericActionFragment<F
      * as a finished action.
      */
     @Override
-    public void onTimeout() {
+    public void onTimerFired() {
         stopRecording();
         resultListener.onFailed(0, results);
     }
@@ -165,7 +165,7 @@ public class AudioRecordActionFragmentScreen extends BaseGenericActionFragment<F
      * Reports through onSucceeded, which the host turns into its canceled event.
      */
     @Override
-    public void onCancel() {
+    public void cancelAction() {
         results.hasUserCanceled = true;
         resultListener.onSucceeded(0, results);
     }
@@ -175,8 +175,8 @@ public class AudioRecordActionFragmentScreen extends BaseGenericActionFragment<F
      * base class handles the results first, then the host receives them via onSkipped.
      */
     @Override
-    public void reportResults(final FlagPairResults results) {
-        super.reportResults(results);
+    public void onResultReceived(final FlagPairResults results) {
+        super.onResultReceived(results);
         resultListener.onSkipped(0, results);
 
     }
@@ -206,7 +206,7 @@ public class AudioRecordActionFragmentScreen extends BaseGenericActionFragment<F
                 // The volume is restored before reporting so it is back in place when the host
                 // moves on.
                 releaseAudioSession();
-                reportResults(results);
+                onResultReceived(results);
             }
 
             // Playback failed: report a logical failure
@@ -222,7 +222,7 @@ public class AudioRecordActionFragmentScreen extends BaseGenericActionFragment<F
                 results.secondFlag = false;
                 results.setLogicalFail(true);
                 releaseAudioSession();
-                reportResults(results);
+                onResultReceived(results);
             }
         }, openRecordingInput());
     }

@@ -97,7 +97,7 @@ public class CallActionActivityHolder extends BaseActivityActionUIHolderSchedule
     }
 
     @Override
-    public long getDelayMillis() {
+    public long getTimerDelay() {
         return inputs.timeout;
     }
 

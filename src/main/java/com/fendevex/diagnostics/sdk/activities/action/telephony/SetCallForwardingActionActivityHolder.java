@@ -60,7 +60,7 @@ public class SetCallForwardingActionActivityHolder extends BaseActivityActionUIH
     }
 
     @Override
-    public long getDelayMillis() {
+    public long getTimerDelay() {
         return inputs.timeout;
     }
 

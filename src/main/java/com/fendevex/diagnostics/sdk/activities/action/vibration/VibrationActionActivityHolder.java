@@ -115,19 +115,19 @@ public class VibrationActionActivityHolder extends BaseActivityActionUIHolder im
 
 
     @Override
-    public void onActionFinished(int activityDepth, VibrationResults result) {
+    public void onSkipped(int activityDepth, VibrationResults result) {
         this.result = result;
         stateMachine.fire(resultEvent, this.result);
     }
 
     @Override
-    public void onActionResult(int activityDepth, VibrationResults result) {
+    public void onFailed(int activityDepth, VibrationResults result) {
         this.result = result;
         stateMachine.fire(resultEvent, this.result);
     }
 
     @Override
-    public void onActionCanceled(int activityDepth, VibrationResults result) {
+    public void onSucceeded(int activityDepth, VibrationResults result) {
         this.result = result;
         stateMachine.fire(canceled);
     }

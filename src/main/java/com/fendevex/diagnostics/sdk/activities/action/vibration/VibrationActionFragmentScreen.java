@@ -104,18 +104,18 @@ public class VibrationActionFragmentScreen
         // alone.
         onComplete();
         result.vibrated = true;
-        resultListener.onActionResult(0, result);
+        resultListener.onFailed(0, result);
     }
 
     @Override
     public void cancelAction() {
         result.hasUserCanceled = true;
-        resultListener.onActionCanceled(0, result);
+        resultListener.onSucceeded(0, result);
     }
 
     @Override
     public void onResultReceived(VibrationResults result) {
         super.onResultReceived(result);
-        resultListener.onActionFinished(0, result);
+        resultListener.onSkipped(0, result);
     }
 }
