@@ -57,7 +57,7 @@ public class AudioRecordActionActivityHolder extends BaseActivityActionUIHolder 
     }
 
     /**
-     * The fragment calls this from reportResults once recording or playback has ended.
+     * The fragment calls this from onResultReceived once recording or playback has ended.
      */
     @Override
     public void onSkipped(int requestCode, ActionResults results) {
