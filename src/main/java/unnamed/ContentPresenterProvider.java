@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Supplies the content presenter through the module binding.
  */
-public final class ContentPresenterProvider implements btx<ContentPresenter<ContentView>> {
+public final class ContentPresenterProvider implements dagger.internal.Factory<ContentPresenter<ContentView>> {
   private final ActivityModule module;
   private final Provider<ContentPresenterImpl<ContentView>> provider;
 
@@ -19,11 +19,11 @@ public final class ContentPresenterProvider implements btx<ContentPresenter<Cont
   @Override
   public ContentPresenter<ContentView> get() {  
     // Fails with the given message if the module returns null.
-    return btz.a(module.provideContentPresenter(provider.get()), "Cannot return null from a " +
+    return dagger.internal.Preconditions.checkNotNull(module.provideContentPresenter(provider.get()), "Cannot return null from a " +
               "non-@Nullable @Provides method");
   }
 
-  public static btx<ContentPresenter<ContentView>> create(ActivityModule module, Provider<ContentPresenterImpl<ContentView>> provider) {  
+  public static dagger.internal.Factory<ContentPresenter<ContentView>> create(ActivityModule module, Provider<ContentPresenterImpl<ContentView>> provider) {  
     return new ContentPresenterProvider(module, provider);
   }
 }

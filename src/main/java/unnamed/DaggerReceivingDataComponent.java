@@ -72,13 +72,13 @@ public final class DaggerReceivingDataComponent implements ReceivingDataComponen
     }
 
     public Builder setModule(ReceivingDataModule receivingDataModule) {
-      // btz.a rejects a null module at the point it is set.
-      this.receivingDataModule = btz.a(receivingDataModule);
+      // Preconditions.checkNotNull rejects a null module at the point it is set.
+      this.receivingDataModule = dagger.internal.Preconditions.checkNotNull(receivingDataModule);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = btz.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -67,13 +67,13 @@ public final class DaggerSelectionMessageComponent implements SelectionMessageCo
     }
 
     public Builder setModule(SelectionMessageModule selectionMessageModule) {
-      // btz.a rejects a null module when it is set, not at build time.
-      this.selectionMessageModule = btz.a(selectionMessageModule);
+      // Preconditions.checkNotNull rejects a null module when it is set, not at build time.
+      this.selectionMessageModule = dagger.internal.Preconditions.checkNotNull(selectionMessageModule);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = btz.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -67,13 +67,13 @@ public final class DaggerTransferMainComponent implements TransferMainComponent 
     }
 
     public Builder setModule(TransferMainModule transferMainModule) {
-      // btz.a rejects a null module at the point it is set.
-      this.transferMainModule = btz.a(transferMainModule);
+      // Preconditions.checkNotNull rejects a null module at the point it is set.
+      this.transferMainModule = dagger.internal.Preconditions.checkNotNull(transferMainModule);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = btz.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

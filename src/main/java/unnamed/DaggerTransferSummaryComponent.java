@@ -69,13 +69,13 @@ public final class DaggerTransferSummaryComponent implements TransferSummaryComp
     }
 
     public Builder setModule(TransferSummaryModule summaryModule) {
-      // btz.a rejects a null module when it is set.
-      this.summaryModule = btz.a(summaryModule);
+      // Preconditions.checkNotNull rejects a null module when it is set.
+      this.summaryModule = dagger.internal.Preconditions.checkNotNull(summaryModule);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = btz.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

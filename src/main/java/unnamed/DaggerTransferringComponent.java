@@ -68,13 +68,13 @@ public final class DaggerTransferringComponent implements TransferringComponent 
     }
 
     public Builder setModule(TransferringModule transferringModule) {
-      // btz.a rejects a null module at the point it is set.
-      this.transferringModule = btz.a(transferringModule);
+      // Preconditions.checkNotNull rejects a null module at the point it is set.
+      this.transferringModule = dagger.internal.Preconditions.checkNotNull(transferringModule);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = btz.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

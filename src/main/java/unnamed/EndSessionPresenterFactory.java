@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 /**
  * Builds end session presenters and runs member injection on each new one.
  */
-public final class EndSessionPresenterFactory<V extends EndSessionView> implements btx<EndSessionPresenterImpl<V>> {
+public final class EndSessionPresenterFactory<V extends EndSessionView> implements dagger.internal.Factory<EndSessionPresenterImpl<V>> {
   private final MembersInjector<EndSessionPresenterImpl<V>> membersInjector;
 
   public EndSessionPresenterFactory(MembersInjector<EndSessionPresenterImpl<V>> membersInjector) {  
@@ -16,10 +16,10 @@ public final class EndSessionPresenterFactory<V extends EndSessionView> implemen
   @Override
   public EndSessionPresenterImpl<V> get() {  
     // Every call constructs a fresh presenter before injection.
-    return bty.a(membersInjector, new EndSessionPresenterImpl<V>());
+    return dagger.internal.MembersInjectors.injectMembers(membersInjector, new EndSessionPresenterImpl<V>());
   }
 
-  public static <V extends EndSessionView> btx<EndSessionPresenterImpl<V>> create(MembersInjector<EndSessionPresenterImpl<V>> membersInjector) {  
+  public static <V extends EndSessionView> dagger.internal.Factory<EndSessionPresenterImpl<V>> create(MembersInjector<EndSessionPresenterImpl<V>> membersInjector) {  
     return new EndSessionPresenterFactory<V>(membersInjector);
   }
 }

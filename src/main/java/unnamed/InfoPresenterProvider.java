@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Supplies the info presenter, backed by the device info implementation.
  */
-public final class InfoPresenterProvider implements btx<InfoPresenter<InfoView>> {
+public final class InfoPresenterProvider implements dagger.internal.Factory<InfoPresenter<InfoView>> {
   private final ActivityModule module;
   private final Provider<DeviceInfoPresenterImpl<InfoView>> provider;
 
@@ -19,11 +19,11 @@ public final class InfoPresenterProvider implements btx<InfoPresenter<InfoView>>
   @Override
   public InfoPresenter<InfoView> get() {  
     // Fails with the given message if the module returns null.
-    return btz.a(module.provideInfoPresenter(provider.get()), "Cannot return null from a " +
+    return dagger.internal.Preconditions.checkNotNull(module.provideInfoPresenter(provider.get()), "Cannot return null from a " +
               "non-@Nullable @Provides method");
   }
 
-  public static btx<InfoPresenter<InfoView>> create(ActivityModule module, Provider<DeviceInfoPresenterImpl<InfoView>> provider) {  
+  public static dagger.internal.Factory<InfoPresenter<InfoView>> create(ActivityModule module, Provider<DeviceInfoPresenterImpl<InfoView>> provider) {  
     return new InfoPresenterProvider(module, provider);
   }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Supplies the ReceivingDataModel from the module; a null result fails in btz.a with the given
+ * Supplies the ReceivingDataModel from the module; a null result fails in Preconditions.checkNotNull with the given
  * message.
  */
-public final class InteractorFactory implements btx<ReceivingDataModel> {
+public final class InteractorFactory implements dagger.internal.Factory<ReceivingDataModel> {
   private final ReceivingDataModule module;
 
   @Override
@@ -18,11 +18,11 @@ public final class InteractorFactory implements btx<ReceivingDataModel> {
   }
 
   public ReceivingDataModel provideInteractor() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<ReceivingDataModel> create(ReceivingDataModule module) {
+  public static dagger.internal.Factory<ReceivingDataModel> create(ReceivingDataModule module) {
     return new InteractorFactory(module);
   }
 }

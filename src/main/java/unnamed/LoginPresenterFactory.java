@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 /**
  * Builds login presenters and runs member injection on each.
  */
-public final class LoginPresenterFactory<V extends LoginView2> implements btx<LoginPresenterImpl<V>> {
+public final class LoginPresenterFactory<V extends LoginView2> implements dagger.internal.Factory<LoginPresenterImpl<V>> {
   private final MembersInjector<LoginPresenterImpl<V>> membersInjector;
 
   public LoginPresenterFactory(MembersInjector<LoginPresenterImpl<V>> membersInjector) {  
@@ -16,10 +16,10 @@ public final class LoginPresenterFactory<V extends LoginView2> implements btx<Lo
   @Override
   public LoginPresenterImpl<V> get() {  
     // A new presenter is created on every call.
-    return bty.a(membersInjector, new LoginPresenterImpl<V>());
+    return dagger.internal.MembersInjectors.injectMembers(membersInjector, new LoginPresenterImpl<V>());
   }
 
-  public static <V extends LoginView2> btx<LoginPresenterImpl<V>> create(MembersInjector<LoginPresenterImpl<V>> membersInjector) {  
+  public static <V extends LoginView2> dagger.internal.Factory<LoginPresenterImpl<V>> create(MembersInjector<LoginPresenterImpl<V>> membersInjector) {  
     return new LoginPresenterFactory<V>(membersInjector);
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Supplies the login presenter through the module binding.
  */
-public final class LoginPresenterProvider implements btx<LoginPresenter<LoginView2>> {
+public final class LoginPresenterProvider implements dagger.internal.Factory<LoginPresenter<LoginView2>> {
   private final ActivityModule module;
   private final Provider<LoginPresenterImpl<LoginView2>> provider;
 
@@ -19,11 +19,11 @@ public final class LoginPresenterProvider implements btx<LoginPresenter<LoginVie
   @Override
   public LoginPresenter<LoginView2> get() {  
     // Fails with the given message if the module returns null.
-    return btz.a(module.provideLoginPresenter(provider.get()), "Cannot return null from a " +
+    return dagger.internal.Preconditions.checkNotNull(module.provideLoginPresenter(provider.get()), "Cannot return null from a " +
               "non-@Nullable @Provides method");
   }
 
-  public static btx<LoginPresenter<LoginView2>> create(ActivityModule module, Provider<LoginPresenterImpl<LoginView2>> provider) {  
+  public static dagger.internal.Factory<LoginPresenter<LoginView2>> create(ActivityModule module, Provider<LoginPresenterImpl<LoginView2>> provider) {  
     return new LoginPresenterProvider(module, provider);
   }
 }

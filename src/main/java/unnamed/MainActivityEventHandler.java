@@ -1,11 +1,12 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
 import com.fendevex.shindan.proCare.presentation.main.MainActivity;
 
 /**
  * Forwards an activity event to the main activity's static handler.
  */
-public final class MainActivityEventHandler implements cdq {
+public final class MainActivityEventHandler implements Consumer<Object> {
   private final MainActivity activity;
 
   private MainActivityEventHandler(MainActivity activity) {  
@@ -13,12 +14,12 @@ public final class MainActivityEventHandler implements cdq {
   }    
 
   @Override
-  public void a(Object arg0) throws Exception {  
+  public void accept(Object arg0) throws Exception {  
     // The argument must be an ActivityEvent2, otherwise the cast throws ClassCastException.
     MainActivity.onActivityEvent(activity, (ActivityEvent2) arg0);
   }
 
-  public static cdq create(MainActivity activity) {  
+  public static Consumer<Object> create(MainActivity activity) {  
     return new MainActivityEventHandler(activity);
   }
 }

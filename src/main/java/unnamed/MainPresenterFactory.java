@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 /**
  * Builds main presenters and runs member injection on each.
  */
-public final class MainPresenterFactory<V extends MainView> implements btx<MainPresenterImpl<V>> {
+public final class MainPresenterFactory<V extends MainView> implements dagger.internal.Factory<MainPresenterImpl<V>> {
   private final MembersInjector<MainPresenterImpl<V>> membersInjector;
 
   public MainPresenterFactory(MembersInjector<MainPresenterImpl<V>> membersInjector) {  
@@ -16,10 +16,10 @@ public final class MainPresenterFactory<V extends MainView> implements btx<MainP
   @Override
   public MainPresenterImpl<V> get() {  
     // A new presenter is created on every call.
-    return bty.a(membersInjector, new MainPresenterImpl<V>());
+    return dagger.internal.MembersInjectors.injectMembers(membersInjector, new MainPresenterImpl<V>());
   }
 
-  public static <V extends MainView> btx<MainPresenterImpl<V>> create(MembersInjector<MainPresenterImpl<V>> membersInjector) {  
+  public static <V extends MainView> dagger.internal.Factory<MainPresenterImpl<V>> create(MembersInjector<MainPresenterImpl<V>> membersInjector) {  
     return new MainPresenterFactory<V>(membersInjector);
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Supplies the main presenter through the module binding.
  */
-public final class MainPresenterProvider implements btx<MainPresenter<MainView>> {
+public final class MainPresenterProvider implements dagger.internal.Factory<MainPresenter<MainView>> {
   private final ActivityModule module;
   private final Provider<MainPresenterImpl<MainView>> provider;
 
@@ -19,11 +19,11 @@ public final class MainPresenterProvider implements btx<MainPresenter<MainView>>
   @Override
   public MainPresenter<MainView> get() {  
     // Fails with the given message if the module returns null.
-    return btz.a(module.provideMainPresenter(provider.get()), "Cannot return null from a " +
+    return dagger.internal.Preconditions.checkNotNull(module.provideMainPresenter(provider.get()), "Cannot return null from a " +
               "non-@Nullable @Provides method");
   }
 
-  public static btx<MainPresenter<MainView>> create(ActivityModule module, Provider<MainPresenterImpl<MainView>> provider) {  
+  public static dagger.internal.Factory<MainPresenter<MainView>> create(ActivityModule module, Provider<MainPresenterImpl<MainView>> provider) {  
     return new MainPresenterProvider(module, provider);
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds the pair-target presenter from the module, pulling the view and view model from their
  * providers on every call.
  */
-public final class PairTargetPresenterFactory implements btx<PairTargetPresenter> {
+public final class PairTargetPresenterFactory implements dagger.internal.Factory<PairTargetPresenter> {
   private final PairTargetModule module;
   private final Provider<PairTargetView> viewProvider;
   private final Provider<PairTargetViewModel> viewModelProvider;
@@ -33,12 +33,12 @@ public final class PairTargetPresenterFactory implements btx<PairTargetPresenter
   public PairTargetPresenter providePresenter() {
     // Both providers are read before the module runs, so a failure in either surfaces before the
     // presenter is made.
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.providePresenter(viewProvider.get(), viewModelProvider.get()),
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<PairTargetPresenter> create(
+  public static dagger.internal.Factory<PairTargetPresenter> create(
       PairTargetModule module,
       Provider<PairTargetView> viewProvider,
       Provider<PairTargetViewModel> viewModelProvider) {

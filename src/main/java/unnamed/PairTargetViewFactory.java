@@ -3,10 +3,10 @@ package unnamed;
 import com.welvalor.transfer.application.presentation.pairtargetmvp.mvp.PairTargetView;
 
 /**
- * Supplies the pair-target view from the module; btz.a rejects a null result with the given
+ * Supplies the pair-target view from the module; Preconditions.checkNotNull rejects a null result with the given
  * message.
  */
-public final class PairTargetViewFactory implements btx<PairTargetView> {
+public final class PairTargetViewFactory implements dagger.internal.Factory<PairTargetView> {
   private final PairTargetModule module;
 
   @Override
@@ -20,11 +20,11 @@ public final class PairTargetViewFactory implements btx<PairTargetView> {
   }
 
   public PairTargetView providePairTargetView() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<PairTargetView> create(PairTargetModule module) {
+  public static dagger.internal.Factory<PairTargetView> create(PairTargetModule module) {
     return new PairTargetViewFactory(module);
   }
 }

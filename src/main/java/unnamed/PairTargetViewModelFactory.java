@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Supplies the pair-target view model by asking the module each time get is called; btz.a rejects
+ * Supplies the pair-target view model by asking the module each time get is called; Preconditions.checkNotNull rejects
  * a null result from the module.
  */
-public final class PairTargetViewModelFactory implements btx<PairTargetViewModel> {
+public final class PairTargetViewModelFactory implements dagger.internal.Factory<PairTargetViewModel> {
   private final PairTargetModule module;
 
   @Override
@@ -19,11 +19,11 @@ public final class PairTargetViewModelFactory implements btx<PairTargetViewModel
 
   public PairTargetViewModel provideViewModel() {
     // A null from the module fails here with the given message instead of reaching the presenter.
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideViewModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<PairTargetViewModel> create(PairTargetModule module) {
+  public static dagger.internal.Factory<PairTargetViewModel> create(PairTargetModule module) {
     return new PairTargetViewModelFactory(module);
   }
 }

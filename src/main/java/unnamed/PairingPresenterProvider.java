@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Supplies the pairing code presenter through the module binding.
  */
-public final class PairingPresenterProvider implements btx<PairingCodePresenter<PairingCodeView>> {
+public final class PairingPresenterProvider implements dagger.internal.Factory<PairingCodePresenter<PairingCodeView>> {
   private final ActivityModule module;
   private final Provider<PairingCodePresenterImpl<PairingCodeView>> provider;
 
@@ -19,11 +19,11 @@ public final class PairingPresenterProvider implements btx<PairingCodePresenter<
   @Override
   public PairingCodePresenter<PairingCodeView> get() {  
     // Fails with the given message if the module returns null.
-    return btz.a(module.providePairingPresenter(provider.get()), "Cannot return null from a " +
+    return dagger.internal.Preconditions.checkNotNull(module.providePairingPresenter(provider.get()), "Cannot return null from a " +
               "non-@Nullable @Provides method");
   }
 
-  public static btx<PairingCodePresenter<PairingCodeView>> create(ActivityModule module, Provider<PairingCodePresenterImpl<PairingCodeView>> provider) {  
+  public static dagger.internal.Factory<PairingCodePresenter<PairingCodeView>> create(ActivityModule module, Provider<PairingCodePresenterImpl<PairingCodeView>> provider) {  
     return new PairingPresenterProvider(module, provider);
   }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import com.welvalor.transfer.application.presentation.receivingmvp.mvp.ReceivingDataView;
 
 /**
- * Supplies the receiving-data view from the module; a null result fails in btz.a with the given
+ * Supplies the receiving-data view from the module; a null result fails in Preconditions.checkNotNull with the given
  * message.
  */
-public final class ReceivingDataViewFactory implements btx<ReceivingDataView> {
+public final class ReceivingDataViewFactory implements dagger.internal.Factory<ReceivingDataView> {
   private final ReceivingDataModule module;
 
   @Override
@@ -20,11 +20,11 @@ public final class ReceivingDataViewFactory implements btx<ReceivingDataView> {
   }
 
   public ReceivingDataView provideView() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<ReceivingDataView> create(ReceivingDataModule module) {
+  public static dagger.internal.Factory<ReceivingDataView> create(ReceivingDataModule module) {
     return new ReceivingDataViewFactory(module);
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds the receiving-data presenter from the module, reading the view, model and ViewAnimator
  * providers on every call.
  */
-public final class ReceivingPresenterFactory implements btx<ReceivingDataPresenter> {
+public final class ReceivingPresenterFactory implements dagger.internal.Factory<ReceivingDataPresenter> {
   private final ReceivingDataModule module;
   private final Provider<ReceivingDataView> viewProvider;
   private final Provider<ReceivingDataModel> interactorProvider;
@@ -36,13 +36,13 @@ public final class ReceivingPresenterFactory implements btx<ReceivingDataPresent
 
   public ReceivingDataPresenter providePresenter() {
     // The three providers are read in argument order before the module call; a null presenter from
-    // the module fails in btz.a.
-    return btz.a(
+    // the module fails in Preconditions.checkNotNull.
+    return dagger.internal.Preconditions.checkNotNull(
       module.providePresenter(viewProvider.get(), interactorProvider.get(), repositoryProvider.get()),
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<ReceivingDataPresenter> create(
+  public static dagger.internal.Factory<ReceivingDataPresenter> create(
       ReceivingDataModule module,
       Provider<ReceivingDataView> viewProvider,
       Provider<ReceivingDataModel> interactorProvider,

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Supplies the ViewAnimator from the receiving-data module; btz.a rejects a null result.
+ * Supplies the ViewAnimator from the receiving-data module; Preconditions.checkNotNull rejects a null result.
  */
-public final class RepositoryFactory implements btx<ViewAnimator> {
+public final class RepositoryFactory implements dagger.internal.Factory<ViewAnimator> {
   private final ReceivingDataModule module;
 
   @Override
@@ -17,11 +17,11 @@ public final class RepositoryFactory implements btx<ViewAnimator> {
   }
 
   public ViewAnimator provideRepository() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideViewAnimator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<ViewAnimator> create(ReceivingDataModule module) {
+  public static dagger.internal.Factory<ViewAnimator> create(ReceivingDataModule module) {
     return new RepositoryFactory(module);
   }
 }

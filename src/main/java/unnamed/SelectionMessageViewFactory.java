@@ -3,10 +3,10 @@ package unnamed;
 import com.welvalor.transfer.application.presentation.selectionmessagemvp.mvp.SelectionMessageView;
 
 /**
- * Supplies the selection-message view from the module; a null result fails in btz.a with the given
+ * Supplies the selection-message view from the module; a null result fails in Preconditions.checkNotNull with the given
  * message.
  */
-public final class SelectionMessageViewFactory implements btx<SelectionMessageView> {
+public final class SelectionMessageViewFactory implements dagger.internal.Factory<SelectionMessageView> {
   private final SelectionMessageModule module;
 
   @Override
@@ -20,11 +20,11 @@ public final class SelectionMessageViewFactory implements btx<SelectionMessageVi
   }
 
   public SelectionMessageView provideView() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<SelectionMessageView> create(SelectionMessageModule module) {
+  public static dagger.internal.Factory<SelectionMessageView> create(SelectionMessageModule module) {
     return new SelectionMessageViewFactory(module);
   }
 }

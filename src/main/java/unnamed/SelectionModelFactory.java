@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Supplies the SelectionMessageModel from the module; btz.a rejects a null result.
+ * Supplies the SelectionMessageModel from the module; Preconditions.checkNotNull rejects a null result.
  */
-public final class SelectionModelFactory implements btx<SelectionMessageModel> {
+public final class SelectionModelFactory implements dagger.internal.Factory<SelectionMessageModel> {
   private final SelectionMessageModule module;
 
   @Override
@@ -17,11 +17,11 @@ public final class SelectionModelFactory implements btx<SelectionMessageModel> {
   }
 
   public SelectionMessageModel provideModel() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<SelectionMessageModel> create(SelectionMessageModule module) {
+  public static dagger.internal.Factory<SelectionMessageModel> create(SelectionMessageModule module) {
     return new SelectionModelFactory(module);
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds the selection-message presenter from the module with the view and model read from their
  * providers on each call.
  */
-public final class SelectionPresenterFactory implements btx<SelectionMessagePresenter> {
+public final class SelectionPresenterFactory implements dagger.internal.Factory<SelectionMessagePresenter> {
   private final SelectionMessageModule module;
   private final Provider<SelectionMessageView> viewProvider;
   private final Provider<SelectionMessageModel> modelProvider;
@@ -31,14 +31,14 @@ public final class SelectionPresenterFactory implements btx<SelectionMessagePres
   }
 
   public SelectionMessagePresenter providePresenter() {
-    // A null presenter from the module fails in btz.a with the given message rather than being
+    // A null presenter from the module fails in Preconditions.checkNotNull with the given message rather than being
     // injected.
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.providePresenter(viewProvider.get(), modelProvider.get()),
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<SelectionMessagePresenter> create(
+  public static dagger.internal.Factory<SelectionMessagePresenter> create(
       SelectionMessageModule module,
       Provider<SelectionMessageView> viewProvider,
       Provider<SelectionMessageModel> modelProvider) {

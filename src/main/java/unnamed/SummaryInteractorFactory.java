@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Supplies the TransferSummaryModel from the module; btz.a rejects a null result with the given
+ * Supplies the TransferSummaryModel from the module; Preconditions.checkNotNull rejects a null result with the given
  * message.
  */
-public final class SummaryInteractorFactory implements btx<TransferSummaryModel> {
+public final class SummaryInteractorFactory implements dagger.internal.Factory<TransferSummaryModel> {
   private final TransferSummaryModule module;
 
   @Override
@@ -18,11 +18,11 @@ public final class SummaryInteractorFactory implements btx<TransferSummaryModel>
   }
 
   public TransferSummaryModel provideInteractor() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<TransferSummaryModel> create(TransferSummaryModule module) {
+  public static dagger.internal.Factory<TransferSummaryModel> create(TransferSummaryModule module) {
     return new SummaryInteractorFactory(module);
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds the transfer-summary presenter from the module with the view, model and AnimationHelper
  * read from their providers on every call.
  */
-public final class SummaryPresenterFactory implements btx<TransferSummaryPresenter> {
+public final class SummaryPresenterFactory implements dagger.internal.Factory<TransferSummaryPresenter> {
   private final TransferSummaryModule module;
   private final Provider<TransferSummaryView> viewProvider;
   private final Provider<TransferSummaryModel> interactorProvider;
@@ -36,13 +36,13 @@ public final class SummaryPresenterFactory implements btx<TransferSummaryPresent
 
   public TransferSummaryPresenter providePresenter() {
     // The providers are read in argument order before the module call; a null presenter fails in
-    // btz.a with the given message.
-    return btz.a(
+    // Preconditions.checkNotNull with the given message.
+    return dagger.internal.Preconditions.checkNotNull(
       module.providePresenter(viewProvider.get(), interactorProvider.get(), repositoryProvider.get()),
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<TransferSummaryPresenter> create(
+  public static dagger.internal.Factory<TransferSummaryPresenter> create(
       TransferSummaryModule module,
       Provider<TransferSummaryView> viewProvider,
       Provider<TransferSummaryModel> interactorProvider,

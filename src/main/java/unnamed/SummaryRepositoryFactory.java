@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Supplies the AnimationHelper from the summary module; btz.a rejects a null result with the given
+ * Supplies the AnimationHelper from the summary module; Preconditions.checkNotNull rejects a null result with the given
  * message.
  */
-public final class SummaryRepositoryFactory implements btx<AnimationHelper> {
+public final class SummaryRepositoryFactory implements dagger.internal.Factory<AnimationHelper> {
   private final TransferSummaryModule module;
 
   @Override
@@ -18,11 +18,11 @@ public final class SummaryRepositoryFactory implements btx<AnimationHelper> {
   }
 
   public AnimationHelper provideRepository() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideAnimationHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<AnimationHelper> create(TransferSummaryModule module) {
+  public static dagger.internal.Factory<AnimationHelper> create(TransferSummaryModule module) {
     return new SummaryRepositoryFactory(module);
   }
 }

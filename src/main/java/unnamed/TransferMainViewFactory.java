@@ -3,10 +3,10 @@ package unnamed;
 import com.welvalor.transfer.application.presentation.transfermaimvp.mvp.TransferMainView;
 
 /**
- * Supplies the transfer-main view from the module; a null result fails in btz.a with the given
+ * Supplies the transfer-main view from the module; a null result fails in Preconditions.checkNotNull with the given
  * message.
  */
-public final class TransferMainViewFactory implements btx<TransferMainView> {
+public final class TransferMainViewFactory implements dagger.internal.Factory<TransferMainView> {
   private final TransferMainModule module;
 
   @Override
@@ -20,11 +20,11 @@ public final class TransferMainViewFactory implements btx<TransferMainView> {
   }
 
   public TransferMainView provideView() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<TransferMainView> create(TransferMainModule module) {
+  public static dagger.internal.Factory<TransferMainView> create(TransferMainModule module) {
     return new TransferMainViewFactory(module);
   }
 }

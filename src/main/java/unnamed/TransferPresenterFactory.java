@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds the transfer-main presenter from the module, reading the view and model providers on
  * every call.
  */
-public final class TransferPresenterFactory implements btx<TransferMainPresenter> {
+public final class TransferPresenterFactory implements dagger.internal.Factory<TransferMainPresenter> {
   private final TransferMainModule module;
   private final Provider<TransferMainView> viewProvider;
   private final Provider<TransferMainModel> repositoryProvider;
@@ -31,13 +31,13 @@ public final class TransferPresenterFactory implements btx<TransferMainPresenter
   }
 
   public TransferMainPresenter providePresenter() {
-    // A null presenter from the module fails in btz.a rather than being injected.
-    return btz.a(
+    // A null presenter from the module fails in Preconditions.checkNotNull rather than being injected.
+    return dagger.internal.Preconditions.checkNotNull(
       module.providePresenter(viewProvider.get(), repositoryProvider.get()),
       "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<TransferMainPresenter> create(
+  public static dagger.internal.Factory<TransferMainPresenter> create(
       TransferMainModule module,
       Provider<TransferMainView> viewProvider,
       Provider<TransferMainModel> repositoryProvider) {

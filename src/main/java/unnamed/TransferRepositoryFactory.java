@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Supplies the TransferMainModel from the module; btz.a rejects a null result with the given
+ * Supplies the TransferMainModel from the module; Preconditions.checkNotNull rejects a null result with the given
  * message.
  */
-public final class TransferRepositoryFactory implements btx<TransferMainModel> {
+public final class TransferRepositoryFactory implements dagger.internal.Factory<TransferMainModel> {
   private final TransferMainModule module;
 
   @Override
@@ -18,11 +18,11 @@ public final class TransferRepositoryFactory implements btx<TransferMainModel> {
   }
 
   public TransferMainModel provideRepository() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<TransferMainModel> create(TransferMainModule module) {
+  public static dagger.internal.Factory<TransferMainModel> create(TransferMainModule module) {
     return new TransferRepositoryFactory(module);
   }
 }

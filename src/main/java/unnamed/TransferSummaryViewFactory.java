@@ -3,10 +3,10 @@ package unnamed;
 import com.welvalor.transfer.application.presentation.transfersummarymvp.mvp.TransferSummaryView;
 
 /**
- * Supplies the transfer-summary view from the module; a null result fails in btz.a with the given
+ * Supplies the transfer-summary view from the module; a null result fails in Preconditions.checkNotNull with the given
  * message.
  */
-public final class TransferSummaryViewFactory implements btx<TransferSummaryView> {
+public final class TransferSummaryViewFactory implements dagger.internal.Factory<TransferSummaryView> {
   private final TransferSummaryModule module;
 
   @Override
@@ -20,11 +20,11 @@ public final class TransferSummaryViewFactory implements btx<TransferSummaryView
   }
 
   public TransferSummaryView provideView() {
-    return btz.a(
+    return dagger.internal.Preconditions.checkNotNull(
       module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static btx<TransferSummaryView> create(TransferSummaryModule module) {
+  public static dagger.internal.Factory<TransferSummaryView> create(TransferSummaryModule module) {
     return new TransferSummaryViewFactory(module);
   }
 }

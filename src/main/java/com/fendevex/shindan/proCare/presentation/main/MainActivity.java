@@ -25,21 +25,23 @@ import com.dordefen.tensosdk.utils.SmsUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import javax.inject.Inject;
 
+import unnamed.ActivityEvent2;
 import unnamed.BonsaiLogInitializer;
-import unnamed.CompositeSubscription2;
 import unnamed.Customization;
-import unnamed.IoScheduler;
 import unnamed.MainActivityEventHandler;
 import unnamed.MainActivityFragmentHandler;
 import unnamed.MainActivitySessionHandler;
 import unnamed.MainPresenter;
-import unnamed.MainScheduler;
 import unnamed.MainView;
 import unnamed.PermissionRequest;
 import unnamed.PermissionResult;
-import unnamed.Subscription2;
 import unnamed.TransferSdkFacade;
 
 /**
@@ -55,7 +57,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
 
 
-	private CompositeSubscription2 disposables = new CompositeSubscription2();
+	private CompositeDisposable disposables = new CompositeDisposable();
 
 
 
@@ -133,7 +135,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	 * Runs once per permission result. Only WRITE_EXTERNAL_STORAGE changes state. If it is
 	 * granted, the app may also be made the default SMS app.
 	 */
-	public static void handlePermissionResult(MainActivity thiz, PermissionResult permissionResult) throws Exception {
+	public static void onActivityEvent(MainActivity thiz, ActivityEvent2 permissionResult) throws Exception {
 		if( permissionResult.granted )
 		{
 			Log.d(thiz.TAG, "checkPermissions: " + permissionResult.name + "granted" );
@@ -157,15 +159,15 @@ public class MainActivity extends BaseActivity implements MainView {
 		}
 	}
 
-	private Subscription2 createDisposable()
+	private Disposable createDisposable()
 	{
 		return TransferSdkFacade.INSTANCE
 				.observeSessionFinished()
-				.observeOn( MainScheduler.get() )
+				.observeOn( AndroidSchedulers.mainThread() )
 				.subscribe(MainActivitySessionHandler.create( this ));
 	}
 
-	public static void restoreSmsOnSession( MainActivity thiz, ISession o) throws Exception {
+	public static void onSessionInitFinished( MainActivity thiz, ISession o) throws Exception {
 		SmsUtils.INSTANCE.restoreToPreviousSms(thiz);
 	}
 
@@ -218,7 +220,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		showLoading();
 	}
 
-	public static void replaceFragmentFromCallback( MainActivity thiz, Fragment fragment, String tag, boolean addToBackStack, Object o) throws Exception
+	public static void onWorkflowComplete( MainActivity thiz, Fragment fragment, String tag, boolean addToBackStack, Object o) throws Exception
 	{
 		thiz.replaceFragment( fragment, tag, addToBackStack );
 	}
@@ -233,8 +235,8 @@ public class MainActivity extends BaseActivity implements MainView {
 				replaceFragment(fragment, tag, addToBackStack);
 			} else {
 				currentFragment.eventSubject
-						.subscribeOn(IoScheduler.get())
-						.observeOn( MainScheduler.get() )
+						.subscribeOn(Schedulers.io())
+						.observeOn( AndroidSchedulers.mainThread() )
 						.doOnNext( MainActivityFragmentHandler.create( this, fragment, tag, addToBackStack ))
 						.subscribe();
 				showFailure( fragmentName );
@@ -268,6 +270,30 @@ public class MainActivity extends BaseActivity implements MainView {
 		commitTransaction( fragmentTransaction, tag );
 	}
 
+	/**
+	 * Called by the testing screen when its tests are done: it leaves, and the loading shows until
+	 * the server sends the summary.
+	 */
+	public void openSummary(Fragment fragment) {
+		removeFragment(fragment);
+		showLoading();
+	}
+
+	/**
+	 * Called by a summary after its exit choice was sent: the loading shows until the server sends
+	 * the next screen.
+	 */
+	public void returnToStart() {
+		showLoading();
+	}
+
+	/**
+	 * Called by the end-session screen's button: the session is over and the app closes.
+	 */
+	public void endSession() {
+		closeApp();
+	}
+
 	public void removeFragment(Fragment fragment) {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().remove(fragment);
 		commitTransaction( fragmentTransaction, emptyTag );
@@ -283,13 +309,13 @@ public class MainActivity extends BaseActivity implements MainView {
 				tag.equals("PairingCodeFragment") ||
 				tag.equals("SelectModeFragment") ||
 				tag.equals("EndSessionFragment")) {
-			int elasticColor = ! Customization.isEnabled()
+			int elasticColor = ! Customization.isInitialized()
 					? ContextCompat.getColor( this, R.color.elastic )
 					: Customization.getInstance().getColor( "elastic" ).getValue();
 
 			setStatusBarColor( elasticColor );
 		} else {
-			int backgroundColor = ! Customization.isEnabled()
+			int backgroundColor = ! Customization.isInitialized()
 					? ContextCompat.getColor(this, R.color.background)
 					: Customization.getInstance().getColor( "background" ).getValue();
 
@@ -350,7 +376,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	    if( ( resumed != null ) && resumed.get() )
         {
 	        try {
-                rootView.setBackgroundColor( !Customization.isEnabled()
+                rootView.setBackgroundColor( !Customization.isInitialized()
                                                      ? ContextCompat.getColor( this, R.color.background )
                                                      : Customization.getInstance().getColor( "background" )
                                                        .getValue() );

@@ -1,0 +1,101 @@
+package com.fendevex.shindan.proCare.presentation.base;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import butterknife.Unbinder;
+import io.reactivex.subjects.PublishSubject;
+import unnamed.DeviceView;
+import unnamed.ScreenComponent;
+
+/**
+ * Base of the screens: reaches the host activity for the component, messages and the loading
+ * indicator.
+ */
+public abstract class BaseFragment extends Fragment implements DeviceView {
+
+    /** Set once the screen may take input again after a message. */
+    protected boolean ready;
+
+    /** Emits when the screen has finished leaving (its exit animation); the host then replaces it. */
+    public PublishSubject<Object> eventSubject = PublishSubject.create();
+
+    private Unbinder unbinder;
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    public ScreenComponent getComponent() {
+        return getBaseActivity().getComponent2();
+    }
+
+    public void setUnbinder(Unbinder unbinder) {
+        this.unbinder = unbinder;
+    }
+
+    /** True when the host must wait for eventSubject before replacing this screen. */
+    public boolean isBlurDisabled() {
+        return false;
+    }
+
+    /** Called by the host when the screen is about to be left. */
+    public void onViewReady() {
+    }
+
+    public void setReady() {
+        ready = true;
+    }
+
+    public void showFailure(String text) {
+        ready = false;
+        getBaseActivity().showFailure(text);
+    }
+
+    public void showMessageAt(int position, int messageId) {
+        showMessageAt(position, getString(messageId));
+    }
+
+    @Override
+    public void showMessageAt(int position, String message) {
+        getBaseActivity().showMessageAt(position, message);
+    }
+
+    @Override
+    public void setSize(int position, int textId) {
+        showMessageAt(position, textId);
+    }
+
+    @Override
+    public void showInPanel(ViewGroup panel) {
+        getBaseActivity().showInPanel(panel);
+    }
+
+    @Override
+    public void showInContainer(ViewGroup container) {
+        getBaseActivity().showInContainer(container);
+    }
+
+    @Override
+    public void showLoading() {
+        getBaseActivity().showLoading();
+    }
+
+    @Override
+    public void hideProgress() {
+        getBaseActivity().hideProgress();
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,220 @@
+package com.fendevex.shindan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * The start command (see README): runs the app the way a phone would, with Robolectric as the host.
+ * Android creates the manifest's Application and launches its launcher activity; the main looper and
+ * the app's threads run; after the start and after each user step the screen's texts, buttons and
+ * fields are printed and a PNG screenshot is written.
+ * <p>
+ * Steps (system property {@code steps}, separated by {@code ;}): {@code tap:TEXT} or {@code tap:#id},
+ * {@code type:#id=TEXT} (or {@code type:TEXT} into the first field), {@code back}, {@code allow}
+ * (grants the permissions asked for), {@code wait:MS}. Screenshots go to {@code shot} (a path prefix).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+
+    private Activity activity;
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+        String name = found.isEmpty() ? null : found.get(0).activityInfo.name;
+        System.out.println("== application " + app.getClass().getName() + ", launcher " + name);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch.setClassName(app, name));
+        activity = controller.setup().get();
+        settle(Long.getLong("settle", 2000));
+        show("start");
+
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            perform(step);
+            settle(1000);
+            show(step);
+        }
+    }
+
+    private void perform(String step) throws Exception {
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.startsWith("tap:")) {
+            View v = find(arg, false);
+            if (v == null) {
+                System.out.println("!! nothing to tap: " + arg);
+            } else {
+                v.performClick();
+            }
+        } else if (step.startsWith("type:")) {
+            String target = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : "";
+            String text = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : arg;
+            View v = target.isEmpty() ? first(root(), EditText.class) : find(target, true);
+            if (v instanceof TextView) {
+                v.requestFocus();
+                ((TextView) v).setText(text);
+            } else {
+                System.out.println("!! no field: " + target);
+            }
+        } else if (step.equals("back")) {
+            activity.onBackPressed();
+        } else if (step.equals("allow")) {
+            String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? new String[0]
+                    : shadowOf(activity).getLastRequestedPermission().permissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            int[] grants = new int[asked.length];
+            android.app.Fragment asker = activity.getFragmentManager().findFragmentByTag("PermissionRequestFragment");
+            if (asker != null) {
+                asker.onRequestPermissionsResult(0, asked, grants);
+            } else {
+                activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, grants);
+            }
+        } else if (step.startsWith("wait:")) {
+            settle(Long.parseLong(arg));
+        } else {
+            System.out.println("!! unknown step: " + step);
+        }
+    }
+
+    /** Lets the main looper and the app's own threads run for ms milliseconds. */
+    private void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private View find(String what, boolean field) {
+        if (what.startsWith("#")) {
+            int id = activity.getResources().getIdentifier(what.substring(1), "id", activity.getPackageName());
+            return id == 0 ? null : root().findViewById(id);
+        }
+        return byText(root(), what);
+    }
+
+    private View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) {
+            View clickable = v;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = byText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View first(View v, Class<?> type) {
+        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = first(((ViewGroup) v).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show(String after) throws Exception {
+        System.out.println("== screen after: " + after + " (" + activity.getClass().getSimpleName()
+                + (activity.isFinishing() ? ", finishing" : "") + ")");
+        print(root(), "  ");
+        if (!ShadowToast.shownToasts().isEmpty()) {
+            System.out.println("  [message] " + ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+        View r = root();
+        if (r.getWidth() > 0 && r.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ARGB_8888);
+            r.draw(new Canvas(bitmap));
+            String file = System.getProperty("shot", "target/screen") + "-" + (shots++) + ".png";
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  [screenshot] " + new java.io.File(file).getAbsolutePath());
+        }
+    }
+
+    private void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = " #" + v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                id = "";
+            }
+        }
+        String state = v.isEnabled() ? "" : " (disabled)";
+        if (v instanceof EditText) {
+            System.out.println(indent + "[field" + id + "] \"" + ((EditText) v).getText() + "\" hint \""
+                    + ((EditText) v).getHint() + "\"" + state);
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String kind = v.isClickable() ? "button" : "text";
+            System.out.println(indent + "[" + kind + id + "] " + ((TextView) v).getText() + state);
+        } else if (v.isClickable() && !(v instanceof ViewGroup)) {
+            System.out.println(indent + "[button" + id + " " + v.getClass().getSimpleName() + "]" + state);
+        } else if (v instanceof android.widget.ProgressBar) {
+            System.out.println(indent + "[loading" + id + "]");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
