@@ -24,7 +24,7 @@ public final class ProvidesPresenterFactory implements Factory<AlertPresenter<Al
     // Each call asks the provider again, so scoping comes from the provider, not from this
     // factory. A null from the module throws here.
     return Preconditions.checkNotNull(
-        module.providePresenter(provider.get()),
+        module.provideAlertPresenter(provider.get()),
         "Cannot return null from a non-@Nullable @Provides method"); 
   }
 
