@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.fendevex.shindan.proCare.layers.business.BusinessComponent;
+
 import com.dordefen.bonsai.Bonsai;
 
 public class BusinessLayerInitTask extends LayerInitTask<BusinessComponent> {

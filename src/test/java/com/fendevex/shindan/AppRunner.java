@@ -92,7 +92,7 @@ public class AppRunner {
             activity.onBackPressed();
         } else if (step.equals("allow")) {
             String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? new String[0]
-                    : shadowOf(activity).getLastRequestedPermission().permissions;
+                    : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
             int[] grants = new int[asked.length];
             android.app.Fragment asker = activity.getFragmentManager().findFragmentByTag("PermissionRequestFragment");
@@ -171,7 +171,7 @@ public class AppRunner {
         System.out.println("== screen after: " + after + " (" + activity.getClass().getSimpleName()
                 + (activity.isFinishing() ? ", finishing" : "") + ")");
         print(root(), "  ");
-        if (!ShadowToast.shownToasts().isEmpty()) {
+        if (ShadowToast.shownToastCount() > 0) {
             System.out.println("  [message] " + ShadowToast.getTextOfLatestToast());
         }
         ShadowToast.reset();

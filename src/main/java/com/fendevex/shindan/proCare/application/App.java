@@ -8,7 +8,7 @@ import com.dordefen.bonsai.Bonsai;
 
 import java.util.Collection;
 
-import unnamed.BusinessComponent;
+import com.fendevex.shindan.proCare.layers.business.BusinessComponent;
 import unnamed.AppComponent;
 import unnamed.AppModule;
 import unnamed.DataComponent;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The check-up app's data-layer component, held by App (getDataComponent()).
+ */
+public interface DataComponent {
+}
