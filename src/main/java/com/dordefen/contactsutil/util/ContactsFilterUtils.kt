@@ -43,8 +43,8 @@ object ContactsFilterUtils {
 
             // e.g  (401)(402)(403)(404)...
             val groupTagsConcatString = ContactsFilterUtils.concatenateArgsIntoSingleString(contactsToExclude)
-            // e.g instr(?, (_id)) <= 0
-            val selection = "instr(" + "?" + ", " + CONTENT_PROVIDER_ID_PREFIX_DELIMITER + "_id"+CONTENT_PROVIDER_ID_POSTFIX_DELIMITER + ") <= 0"
+            // e.g instr(?, '(' || _id || ')') <= 0
+            val selection = "instr(" + "?" + ", '" + CONTENT_PROVIDER_ID_PREFIX_DELIMITER + "' || _id || '"+CONTENT_PROVIDER_ID_POSTFIX_DELIMITER + "') <= 0"
 
             // The single "?" is bound to the whole concatenated string, so the query stays at one
             // parameter regardless of how many ids are excluded.
