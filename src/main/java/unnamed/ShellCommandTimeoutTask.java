@@ -14,9 +14,9 @@ public class ShellCommandTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        // Terminates the command only when the accessor returns false and onTimeOut agrees to stop
+        // Terminates the command only when it has not finished and onTimeOut agrees to stop
         // it.
-        if (!ShellCommand.access$000(command) && command.onTimeOut()) {
+        if (!command.isFinished() && command.onTimeOut()) {
             command.terminate();
         }
     }

@@ -114,6 +114,18 @@ public class StorageUtil {
     }
 
     /**
+     * Calls the hidden StorageVolume.getMtpReserveSpace(); like a direct call, a missing method
+     * throws NoSuchMethodError.
+     */
+    private static int getMtpReserveSpace(StorageVolume volume) throws Exception {
+        try {
+            return (Integer) volume.getClass().getMethod("getMtpReserveSpace").invoke(volume);
+        } catch (NoSuchMethodException e) {
+            throw new NoSuchMethodError(e.getMessage());
+        }
+    }
+
+    /**
      * Read the volume state from the {@link StorageVolume} object member field "mState".
      *
      * @param volume StorageVolume object.
@@ -300,7 +312,7 @@ public class StorageUtil {
                 // The outcomes are: the method's value when it exists; the field's Integer value;
                 // 0 when the field is missing or inaccessible; -1 when the field has another type
                 // or any other Throwable is thrown.
-                mtpReserve = volume.getMtpReserveSpace();
+                mtpReserve = getMtpReserveSpace(volume);
                 tempO = -1;
             } catch (Throwable ex) {
 
