@@ -77,7 +77,7 @@ object ContactsFilterUtils {
         val cursor: Cursor = context.contentResolver.query(ContactsContract.RawContacts.CONTENT_URI,
                 projection,
                 ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + INclause + "(" + StringUtils.makeSelectionArgsPlaceHoldersString(accountsToFilterStr.size) + ")",
-                accountsToFilterStr,  /*use default sort order*/null)
+                accountsToFilterStr,  /*use default sort order*/null)!!
 
         return extractLongColumnFromCursor(cursor, cursor.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID))
     }
