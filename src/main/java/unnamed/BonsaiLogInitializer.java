@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.dordefen.bonsai.Bonsai;
+import com.dordefen.bonsai.Severity;
 import com.dordefen.bonsai.configurations.FileConfiguration;
 import com.dordefen.bonsai.loggers.FileLogger;
 
@@ -16,7 +17,7 @@ public class BonsaiLogInitializer {
         Bonsai.init(context.getApplicationContext());
         FileConfiguration fileConfiguration = new FileConfiguration();
         fileConfiguration
-                .setSeverityLevel(AppState.Severity.VERBOSE)
+                .setSeverityLevel(Severity.VERBOSE)
                 .setLogFileExtension("txt")
                 .setFolderType(FileConfiguration.FolderType.ExternalStorage);
         fileConfiguration.setEncrypt(true).setLogFilePrefix("TransferApp_Prod");
