@@ -348,7 +348,7 @@ public class KeyboardUtil
 		keyOverrides.put("BLU DASH L282", false);
 		keyOverrides.put("STARSHINE582", false);
 		keyOverrides.put("STARNAUTE 382", false);
-		keyOverrides.put("cinderella3", false);
+		keyOverrides.put("cinderella82", false);
 		keyOverrides.put("5012G82", false);
 
 		keyOverrides.put("LG-H70082", false);
