@@ -196,7 +196,7 @@ public class ResultsFactoryOFR {
 		actionResultClasses.put(10050, SetKeypadResultsOFR.class);
 		actionResultClasses.put(10060, GetAlarmClockResultsOFR.class);
 		actionResultClasses.put(10070, SetAlarmClockResultsOFR.class);
-		actionResultClasses.put(73001, SetNFCResultsOFR.class);
+		actionResultClasses.put(7300, SetNFCResultsOFR.class);
 		actionResultClasses.put(10090, CheckGPSResultsOFR.class);
 		actionResultClasses.put(10100, GetBluetoothDevicesResultsOFR.class);
 		actionResultClasses.put(10110, UnusedApplicationsResultsOFR.class);

@@ -33,26 +33,26 @@ public class BatteryHealthResultsOFR extends BaseResultOFR {
         // "Unknown" is the default, so a health value outside the four checked cases is also
         // written as "Unknown".
         String result = "Unknown";
-        if (batteryHealthResults.batteryHealth == BatteryHealthResults.HealthStatus.BATTERY_HEALTH_GOOD)
+        if (batteryHealthResults.batteryHealth == BatteryHealthResults.BatteryHealth.BATTERY_HEALTH_GOOD)
         {
             result = "Good";
         }
-        else if (batteryHealthResults.batteryHealth == BatteryHealthResults.HealthStatus.BATTERY_HEALTH_FAIR)
+        else if (batteryHealthResults.batteryHealth == BatteryHealthResults.BatteryHealth.BATTERY_HEALTH_FAIR)
         {
             result = "Fair";
         }
-        else if (batteryHealthResults.batteryHealth == BatteryHealthResults.HealthStatus.BATTERY_HEALTH_BAD)
+        else if (batteryHealthResults.batteryHealth == BatteryHealthResults.BatteryHealth.BATTERY_HEALTH_BAD)
         {
             result = "Bad";
         }
-        else if (batteryHealthResults.batteryHealth == BatteryHealthResults.HealthStatus.BATTERY_HEALTH_UNKNOWN)
+        else if (batteryHealthResults.batteryHealth == BatteryHealthResults.BatteryHealth.BATTERY_HEALTH_UNKNOWN)
         {
             result = "Unknown";
         }
         jsonField.setValue(String.valueOf(result));
         // Only the explicit unknown status is flagged, while an unmatched status is shown as
         // "Unknown" without a flag.
-        jsonField.setFlag((batteryHealthResults.batteryHealth == BatteryHealthResults.HealthStatus.BATTERY_HEALTH_UNKNOWN));
+        jsonField.setFlag((batteryHealthResults.batteryHealth == BatteryHealthResults.BatteryHealth.BATTERY_HEALTH_UNKNOWN));
 
         analyzedResults.add(jsonField);
         return analyzedResults;

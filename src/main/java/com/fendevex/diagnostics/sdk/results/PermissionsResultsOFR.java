@@ -30,17 +30,17 @@ public class PermissionsResultsOFR extends BaseResultOFR {
         // Capacity 1 covers the granted case, and the list grows when the second field is added.
         ArrayList<JsonEntry> analyzedResults = new ArrayList<>(1);
         JsonField fieldOne = new JsonField("permissionsGranted");
-        fieldOne.setValue(String.valueOf(permissionsInfo.granted));
+        fieldOne.setValue(String.valueOf(permissionsInfo.allGranted));
         analyzedResults.add(fieldOne);
         // The missing list is added only when the request was denied and a permissions list
         // exists.
-        if (!permissionsInfo.granted && permissionsInfo.permissions != null) {
+        if (!permissionsInfo.allGranted && permissionsInfo.missingPermissions != null) {
             JsonField fieldTwo = new JsonField("missingPermissions");
             JSONArray arr = new JSONArray();
 
             // PermissionManager maps the permissions to integer indices, and the JSON array holds
             // those indices in the order returned.
-            int[] permissionsIndices = PermissionManager.getInstance().toPermissionIndices(permissionsInfo.permissions);
+            int[] permissionsIndices = PermissionManager.getInstance().toPermissionIndices(permissionsInfo.missingPermissions);
             for (int perm : permissionsIndices) {
                 arr.put(perm);
             }

@@ -14,7 +14,7 @@ import unnamed.PermissionManager;
  * how it's parse the input values, invoke the requested activities etc.
  *
  */
-public abstract class Action<T extends ActionInputs, S extends ActionResults> {
+public abstract class Action<T, S extends ActionResults> {
 
     /**
      * The identifier int that represent this action.
@@ -75,7 +75,7 @@ public abstract class Action<T extends ActionInputs, S extends ActionResults> {
     /**
      * 0 means no estimate is provided.
      */
-    public Long getTimeEstimation() {
+    protected Long getTimeEstimation() {
         return 0L;
     }
 
@@ -87,17 +87,17 @@ public abstract class Action<T extends ActionInputs, S extends ActionResults> {
     public void parseInputValues() throws ParsingActionInputException {
     }
 
-    public void initializeAction() throws Exception {
+    protected void initializeAction() throws Exception {
     }
 
-    public void runFinalize() throws Exception {
+    protected void runFinalize() throws Exception {
     }
 
     /**
      * Work to do in order to generate a report event for the given results.
      * @param actionResults
      */
-    public void generateReportEvent(ActionResults actionResults) {
+    protected void generateReportEvent(ActionResults actionResults) {
 
     }
 
@@ -114,7 +114,7 @@ public abstract class Action<T extends ActionInputs, S extends ActionResults> {
      * Get the permissions that required to perform this action
      * @return string array with permissions or null
      */
-    public String[] getPermissions() {
+    protected String[] getPermissions() {
         return null;
     }
 

@@ -85,6 +85,8 @@ public class ActionInputsWithTimeout extends ActionInputsWithDefaults implements
         catch(Exception ex){
 
         }
+        // setDefaults ran in super.parse before the actionId was known: take this action's timeout now.
+        this.timeout = ActionTimeouts.INSTANCE.getTimeout(actionId);
         //Get from InputValues the timeout value if exist, otherwise the default stays.
         String _timeout = inputValues.getRawValue("0");
         // The key "0" is optional. When it is present it must pass the positive-integer check

@@ -31,7 +31,7 @@ public abstract class ActionNotify<T extends ActionInputsWithTimeout, S extends 
      */
     private Timer timeoutTimer;
 
-    public void executeCodeBeforeWait() throws Exception{
+    protected void executeCodeBeforeWait() throws Exception{
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class ActionNotify<T extends ActionInputsWithTimeout, S extends 
         submitResults(result);
     }
 
-    public abstract void cancel();
+    protected abstract void cancel();
 
     /**
      * May be called from any thread. It wakes every waiter and marks the result submitted so the
@@ -105,7 +105,7 @@ public abstract class ActionNotify<T extends ActionInputsWithTimeout, S extends 
     /**
      * An abstract method to be implemented to in inherit class to handle the timeout situation.
      */
-    public abstract void onTimeOut();
+    protected abstract void onTimeOut();
 
     /**
      * Setting the time out handler on the timer.
