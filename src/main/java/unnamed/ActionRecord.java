@@ -37,6 +37,22 @@ public class ActionRecord {
         return owner;
     }
 
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
     public String getSource() {
         return source;
     }

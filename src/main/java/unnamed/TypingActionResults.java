@@ -8,6 +8,7 @@ import java.util.Set;
 
 public class TypingActionResults extends ActionResults {
 	public boolean completed = false;
+	public boolean textMatches = false;
 	public String typedText = "";
 	public String typedExtra = "";
 

@@ -40,7 +40,7 @@ public class BatteryChargingResultsOFR extends BaseResultOFR {
 
         JsonField jsonField = new JsonField(isChargingKey);
         // The text comes from the results object's TRUE and FALSE values, not from String.valueOf.
-        jsonField.setValue(chargingData.charging ? chargingData.TRUE : chargingData.FALSE);
+        jsonField.setValue(chargingData.charging ? chargingData.VALUE_TRUE : chargingData.VALUE_FALSE);
         analyzedResults.add(jsonField);
 
         jsonField = new JsonField(powerSourceKey);

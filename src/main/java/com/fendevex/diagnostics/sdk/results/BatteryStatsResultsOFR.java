@@ -42,9 +42,9 @@ public class BatteryStatsResultsOFR extends BaseResultOFR {
         analyzedResults = new ArrayList<>();
 
         // With no stats or a null UID list the result is empty rather than an error.
-        if (statsData.stats != null && statsData.stats.getUidStats() != null) {
+        ArrayList<UidBatteryStats> list = statsData.stats != null ? statsData.stats.collectUidStats() : null;
+        if (list != null) {
             //sort the results, highest consumption first
-            ArrayList<UidBatteryStats> list = statsData.stats.getUidStats();
             // The list is sorted in place, highest consumption first, using UidBatteryStats as its
             // own comparator; this changes the order inside statsData.
             Collections.sort(list, Collections.reverseOrder(new UidBatteryStats()));

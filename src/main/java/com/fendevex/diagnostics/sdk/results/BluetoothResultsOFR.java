@@ -35,7 +35,7 @@ public class BluetoothResultsOFR extends BaseResultOFR {
 
         jsonField = new JsonField("discovery");
         // Discovery is given as the success or fail message text rather than a boolean.
-        jsonField.setValue(bluetoothData.thirdFlag ? bluetoothData.SUCCESS_MESSAGE : bluetoothData.FAIL_MESSAGE);
+        jsonField.setValue(bluetoothData.thirdFlag ? bluetoothData.VALUE_SUCCESS : bluetoothData.VALUE_FAIL);
         analyzedResults.add(jsonField);
 
         jsonField = new JsonField("timedOut");

@@ -32,7 +32,7 @@ public class CPUPerformanceResultsOFR extends BaseResultOFR {
 
         JsonField jsonField = new JsonField("performance");
         // The success message is always written here; no value from the results decides it.
-        jsonField.setValue(cpuData.SUCCESS_MESSAGE);
+        jsonField.setValue(cpuData.VALUE_SUCCESS);
 
         analyzedResults.add(jsonField);
         return analyzedResults;

@@ -28,14 +28,14 @@ public class MemoryInfoResultsOFR extends BaseResultOFR {
         // Capacity 2 matches the two fields added below.
         ArrayList<JsonEntry> analyzedResults = new ArrayList<>(2);
         JsonField fieldOne = new JsonField("memoryTotal");
-        fieldOne.setValue(String.valueOf(memoryInfo.total));
+        fieldOne.setValue(String.valueOf(memoryInfo.totalSpace));
         // A total of -1 is treated as an unread value, so the field is flagged.
-        fieldOne.setFlag(memoryInfo.total == -1L);
+        fieldOne.setFlag(memoryInfo.totalSpace == -1L);
         analyzedResults.add(fieldOne);
 
         JsonField fieldTwo = new JsonField("memoryFree");
-        fieldTwo.setValue(String.valueOf(memoryInfo.free));
-        fieldTwo.setFlag(memoryInfo.free == -1L);
+        fieldTwo.setValue(String.valueOf(memoryInfo.availableSpace));
+        fieldTwo.setFlag(memoryInfo.availableSpace == -1L);
         analyzedResults.add(fieldTwo);
 
         // The list is stored on the instance as well as returned, so a later call replaces the

@@ -29,9 +29,9 @@ public class RAMPerformanceResultsOFR extends BaseResultOFR {
         JsonField fieldOne = new JsonField("ramPerformance");
         // A speed of -1.0 on either side gives "fail". For example, write 120.5 with read -1.0
         // gives "fail".
-        fieldOne.setValue(ramPerformanceInfo.getWriteSpeed() != -1.0 && ramPerformanceInfo.getReadSpeed() != -1.0 ? "pass" : "fail");
+        fieldOne.setValue(ramPerformanceInfo.getFillDuration() != -1.0 && ramPerformanceInfo.getReadDuration() != -1.0 ? "pass" : "fail");
         // The flag is the exact negation of the pass test above, so "fail" is always flagged.
-        fieldOne.setFlag(ramPerformanceInfo.getWriteSpeed() == -1.0 || ramPerformanceInfo.getReadSpeed() == -1.0);
+        fieldOne.setFlag(ramPerformanceInfo.getFillDuration() == -1.0 || ramPerformanceInfo.getReadDuration() == -1.0);
         analyzedResults.add(fieldOne);
 
         this.analyzedResults = analyzedResults;

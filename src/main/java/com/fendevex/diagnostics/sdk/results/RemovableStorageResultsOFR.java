@@ -27,8 +27,7 @@ public class RemovableStorageResultsOFR extends BaseResultOFR {
     public ArrayList<JsonEntry> analyzedResult() {
         ArrayList<JsonEntry> analyzedResults = new ArrayList<>(1);
         JsonField fieldOne = new JsonField("doesSlotExists");
-        // Only the flag is set here, copied directly from value, and no value string is given.
-        fieldOne.setFlag(removableStorageInfo.value);
+        fieldOne.setValue(removableStorageInfo.value);
         analyzedResults.add(fieldOne);
 
         this.analyzedResults = analyzedResults;

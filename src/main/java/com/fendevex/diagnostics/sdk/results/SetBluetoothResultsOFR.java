@@ -31,7 +31,7 @@ public class SetBluetoothResultsOFR extends BaseResultOFR {
         JsonField fieldOne = new JsonField("success");
         // The value comes from the result's own TRUE and FALSE constants instead of
         // String.valueOf, and it is never flagged.
-        fieldOne.setValue(bluetoothInfo.enabled ? bluetoothInfo.TRUE : bluetoothInfo.FALSE);
+        fieldOne.setValue(bluetoothInfo.enabled ? bluetoothInfo.VALUE_TRUE : bluetoothInfo.VALUE_FALSE);
         analyzedResults.add(fieldOne);
 
         this.analyzedResults = analyzedResults;

@@ -29,9 +29,9 @@ public class SetKeypadResultsOFR extends BaseResultOFR {
         analyzedResults = new ArrayList<>(2);
         JsonField selectedInputMethod = new JsonField("selectedInputMethod");
         // An empty or null input method is written as "" so the entry never carries a null value.
-        selectedInputMethod.setValue(TextUtils.isEmpty(data.inputMethod)? "" : data.inputMethod);
+        selectedInputMethod.setValue(TextUtils.isEmpty(data.value)? "" : data.value);
         // A missing input method is the only flagged case; a timeout alone raises no flag.
-        selectedInputMethod.setFlag(TextUtils.isEmpty(data.inputMethod));
+        selectedInputMethod.setFlag(TextUtils.isEmpty(data.value));
         analyzedResults.add(selectedInputMethod);
 
 

@@ -26,7 +26,7 @@ public ArrayList<JsonEntry> analyzedResult() {
         analyzedResults = new ArrayList<>(2);
         JsonField correct = new JsonField("typingCorrect");
         // Written with no flag, so incorrect typing is not marked here.
-        correct.setValue(String.valueOf(data.correct));
+        correct.setValue(String.valueOf(data.textMatches));
         analyzedResults.add(correct);
 
         JsonField timeOut = new JsonField("timedOut");
