@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Question dialog branding with title, message and button styles.
  */
 public class QuestionMessageSettings {
-    private TextStyle titleStyle;
-    private TextStyle messageStyle;
+    private TextStyle2 titleStyle;
+    private TextStyle2 messageStyle;
     private ButtonStyle2 buttonStyle;
 
     public void load(JSONObject jsonData) throws Exception {
@@ -42,16 +42,16 @@ public class QuestionMessageSettings {
     public QuestionMessageSettings(){
         // The message style is keyed as TITLE too; the key only labels the style and is not used
         // when serializing.
-        messageStyle = new TextStyle(ConfigKey.TITLE, "#f0f0f1", "#000000", 14, Typeface.NORMAL);
-        titleStyle = new TextStyle(ConfigKey.TITLE, "#E4E4E4", "#0099CC", 22, Typeface.NORMAL);
+        messageStyle = new TextStyle2(ConfigKey.TITLE, "#f0f0f1", "#000000", 14, Typeface.NORMAL);
+        titleStyle = new TextStyle2(ConfigKey.TITLE, "#E4E4E4", "#0099CC", 22, Typeface.NORMAL);
         buttonStyle = new ButtonStyle2(ConfigKey.BUTTONS, "#0099CC", "#FFFFFF", 18, Typeface.NORMAL);
     }
 
-    public TextStyle getTitleStyle() {
+    public TextStyle2 getTitleStyle() {
         return titleStyle;
     }
 
-    public TextStyle getMessageStyle() {
+    public TextStyle2 getMessageStyle() {
         return messageStyle;
     }
 

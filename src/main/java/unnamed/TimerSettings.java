@@ -42,7 +42,7 @@ public class TimerSettings {
 
     public class TimerStyle{
 
-        private TextStyle titleStyle;
+        private TextStyle2 titleStyle;
 
         public void load(JSONObject jsonData) throws Exception {
             try {
@@ -59,7 +59,7 @@ public class TimerSettings {
         }
 
         public TimerStyle(){
-            titleStyle = new TextStyle(ConfigKey.TITLE, "#FFFFFF", "#000000", 48, Typeface.BOLD_ITALIC);
+            titleStyle = new TextStyle2(ConfigKey.TITLE, "#FFFFFF", "#000000", 48, Typeface.BOLD_ITALIC);
         }
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Text style with title text and alignment; the loaded font size is capped at 25.
  */
-public class TitleStyle extends TextStyle {
+public class TitleStyle extends TextStyle2 {
     public String text;
     public String textAlignment;
 

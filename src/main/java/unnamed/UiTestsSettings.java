@@ -17,8 +17,8 @@ public class UiTestsSettings {
     private final String backgroundKey;
 
     private TitleStyle titleStyle;
-    private TextStyle descriptionTitleStyle;
-    private TextStyle descriptionInstructionsStyle;
+    private TextStyle2 descriptionTitleStyle;
+    private TextStyle2 descriptionInstructionsStyle;
 
     private int descriptionBackgroundColor;
     private int backgroundColor;
@@ -89,8 +89,8 @@ public class UiTestsSettings {
 
         // The title background matches descriptionBackgroundColor below.
         titleStyle = new TitleStyle(ConfigKey.TITLE, "Diagnostic", "center", "#003468", "#FFFFFF", 22, Typeface.NORMAL);
-        descriptionTitleStyle = new TextStyle(ConfigKey.TITLE, "#003468", "#f15a22", 20, Typeface.NORMAL);
-        descriptionInstructionsStyle = new TextStyle(ConfigKey.TITLE, "#003468", "#FFFFFF", 20, Typeface.NORMAL);
+        descriptionTitleStyle = new TextStyle2(ConfigKey.TITLE, "#003468", "#f15a22", 20, Typeface.NORMAL);
+        descriptionInstructionsStyle = new TextStyle2(ConfigKey.TITLE, "#003468", "#FFFFFF", 20, Typeface.NORMAL);
 
         descriptionBackgroundColor = Color.parseColor("#003468");
         backgroundColor = Color.parseColor("#F0F0F1");
@@ -102,11 +102,11 @@ public class UiTestsSettings {
         return titleStyle;
     }
 
-    public TextStyle getDescriptionTitleStyle() {
+    public TextStyle2 getDescriptionTitleStyle() {
         return descriptionTitleStyle;
     }
 
-    public TextStyle getDescriptionInstructionsStyle() {
+    public TextStyle2 getDescriptionInstructionsStyle() {
         return descriptionInstructionsStyle;
     }
 
