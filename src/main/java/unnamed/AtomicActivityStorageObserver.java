@@ -102,7 +102,7 @@ public class AtomicActivityStorageObserver implements TestExecutor<List<String>>
                                 }
                             }
 
-                            currentBatch = new Payload<>(aaToSend, Payload.Source.ATOMIC_ACTIVITIES);
+                            currentBatch = new Payload<>(aaToSend, Payload.EventSource.ATOMIC_ACTIVITIES);
                             // Only an emptied running set marks completion: status 1 goes on the
                             // batch carrying the last matching activity, and the set is cleared.
                             if (runningAASet != null && runningAASet.getAtomicActivities().isEmpty()) {

@@ -40,7 +40,7 @@ class ConnectToDeviceAction : ActionNotify<ConnectToDeviceInputs, EmptyResults>(
         actionResults = EmptyResults()
         val disconnectEvent = Payload(
             null,
-            Payload.UiEventType.SCHEDULED_DISCONNECT_EVENT
+            Payload.EventSource.SCHEDULED_DISCONNECT_EVENT
         )
         ServiceLocator.services().events().post(disconnectEvent)
         if (TransferSdkFacade.transferRole!!.isGroupOwner) {

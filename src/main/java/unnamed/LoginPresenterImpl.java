@@ -30,7 +30,7 @@ implements LoginPresenter<V> {
             ((LoginView2) getView()).showLoading();
 
             // The code is posted as an authentication event after the loading state is shown.
-            Payload payload = new Payload<>(authCode, Payload.UiEventType.AUTHENTICATION_CODE);
+            Payload payload = new Payload<>(authCode, Payload.EventSource.AUTHENTICATION_CODE);
             AppServices.getInstance().getWorkflowService().postPayload(payload);
         }
     }

@@ -169,7 +169,7 @@ public class SocketIoNetworkProvider extends NetworkProvider {
 
             // Cable mode: a local server accepts two TCP clients, each piped through PipeManager,
             // before the socket.io client is built.
-            if (Settings.transport.equals(TransportType.CABLE)) {
+            if (Settings2.transport.equals(TransportType.CABLE)) {
                 Thread socketThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -236,7 +236,7 @@ public class SocketIoNetworkProvider extends NetworkProvider {
 
             Bonsai.d("RetrofitNetworkProvider", "Config.FlowEngineServer.WEBSOCKET_URL" + socketUrl);
 
-            if (Settings.transport.equals(TransportType.CABLE)) {
+            if (Settings2.transport.equals(TransportType.CABLE)) {
                 options = new IO.Options();
                 // In cable mode the options are rebuilt from defaults, with only the transport
                 // upgrade turned off.

@@ -108,7 +108,7 @@ public class WorkFlowEngine implements EngineApi{
         // Test results are observed on the computation scheduler, so processWorkloadEvent can be
         // fired off the thread that produced the result.
         subscriptions.add(
-                testExecutor.getResults()
+                testExecutor.getBatchSubject()
                         .observeOn(Schedulers.computation())
                         .subscribe(testPayloadSubscriber)
         );
@@ -277,7 +277,7 @@ public class WorkFlowEngine implements EngineApi{
             // Only payloads of type 1 carry analyze_workload as a follow-up, so the queue is
             // re-examined after processing; other types and null stay in PROCESS_WORKLOAD until
             // another event arrives.
-            if(payload!=null && payload.type== 1){
+            if(payload!=null && payload.status == 1){
                 fsm.fire(processWorkloadEvent, payload, analyze_workload);
             } else {
                 fsm.fire(processWorkloadEvent, payload, null);
@@ -423,7 +423,7 @@ public class WorkFlowEngine implements EngineApi{
 
     static void showSplashScreen(WorkFlowEngine instance){
         Bonsai.d(TAG, "Showing splash screen");
-        instance.screenNavigator.showDialog(ScreenIds.SPLASH_SCREEN_ID);
+        instance.screenNavigator.showDialog(DialogId.SPLASH_SCREEN_ID);
         // The stored token goes straight into silent authentication; what happens with no token is
         // decided by authService.
         instance.fsm.fire(instance.authenticateSilentlyEvent, instance.authService.getStoredToken());
@@ -485,7 +485,7 @@ public class WorkFlowEngine implements EngineApi{
             // The splash dialog is shown after the fire() call, so it appears only once the
             // customization entry operation has returned.
             instance.fsm.fire(customization);
-            instance.screenNavigator.showDialog(ScreenIds.SPLASH_SCREEN_ID);
+            instance.screenNavigator.showDialog(DialogId.SPLASH_SCREEN_ID);
         } else {
             instance.fsm.fire(check_authentication);
         }
@@ -585,7 +585,7 @@ public class WorkFlowEngine implements EngineApi{
 
     private Operation showAuthenticationScreenOperation = () -> {
         Bonsai.d(TAG, "Showing authentication screen");
-        screenNavigator.showDialog(ScreenIds.AUTHENTICATION_SCREEN_ID);
+        screenNavigator.showDialog(DialogId.AUTHENTICATION_SCREEN_ID);
     };
 
     private Operation1<String> terminateOperation = (data) -> {
@@ -613,7 +613,7 @@ public class WorkFlowEngine implements EngineApi{
     private Operation1<AtomicActivitySet> runTestsOperation = (aas) -> {
         if(aas!=null){
             Bonsai.d(TAG, "Running tests: " + Arrays.toString(aas.getActionIds().toArray()));
-            testExecutor.execute(aas);
+            testExecutor.setRunningAASet(aas);
             // The set goes both to the executor and to the runner, whose results arrive through
             // testResultCallback.
             AtomicActivitySetRunner.getInstance().run(aas, testResultCallback);

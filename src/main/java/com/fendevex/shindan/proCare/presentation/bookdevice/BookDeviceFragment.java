@@ -56,7 +56,7 @@ public class BookDeviceFragment extends BaseFragment implements BookDeviceView {
         presenter.attachView(this);
         bindData();
         // Posts an EMPTY event with no actions to tell the presenter the screen is shown.
-        Payload payload = new Payload(null, Payload.UiEventType.EMPTY);
+        Payload payload = new Payload(null, Payload.EventSource.EMPTY);
         presenter.postPayload(payload);
 
         binding.primaryImage.setImageBitmap(model.getPrimaryImage());

@@ -224,7 +224,7 @@ public class CosmeticConditionFragment extends BaseFragment implements AlertView
                 actions.add(new ActionRequest(selectedTitle.toString(), getSelectedId(), null));
 
                 Payload payload =
-                        new Payload(actions, Payload.UiEventType.USER_SELECTION);
+                        new Payload(actions, Payload.EventSource.USER_SELECTION);
                 presenter.postPayload(payload);
                 // Clears the choice after posting so a second confirm needs a new selection.
                 selectedId = noSelection;

@@ -85,7 +85,7 @@ public class DeviceInfoFragment extends BaseFragment implements ContentView {
                 // both must be non-null when the button is pressed.
                 value.add(new ActionRequest(model.getItemType().toString(), model.getValue(), null));
                 Payload payload =
-                        new Payload(value, Payload.UiEventType.USER_SELECTION);
+                        new Payload(value, Payload.EventSource.USER_SELECTION);
                 // The payload is posted before the outro starts, so the presenter may move on
                 // while the animation is still playing.
                 presenter.postPayload(payload);

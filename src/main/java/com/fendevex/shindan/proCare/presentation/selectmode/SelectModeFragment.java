@@ -122,7 +122,7 @@ public class SelectModeFragment extends BaseFragment implements SelectModeView{
 				AppState.selectedModeId = Integer.valueOf(id);
 				List<ActionRequest> actionRequestList = new ArrayList<>(1);
 				actionRequestList.add(new ActionRequest(AppFeatureId.LIST_APP_DESCRIPTION.toString(), id, null));
-				Payload payload = new Payload(actionRequestList, Payload.UiEventType.USER_SELECTION);
+				Payload payload = new Payload(actionRequestList, Payload.EventSource.USER_SELECTION);
 				presenter.onAction(payload);
 			}
 		}));

@@ -94,7 +94,7 @@ public abstract class SummaryFragment extends BaseFragment {
 					reload();
 					ButtonDefinition buttonDefinition = new ButtonDefinition();
 					buttonDefinition.setAction(model.getCheckAgainTitle());
-					Payload checkAgainPayload = new Payload(buttonDefinition, Payload.UiEventType.BUTTON);
+					Payload checkAgainPayload = new Payload(buttonDefinition, Payload.EventSource.BUTTON);
 					ServiceLocator.getInstance().getEventBus().post(checkAgainPayload);
 				}
 			}

@@ -171,7 +171,7 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
         presenter.attachView(this);
         // In mode 32 or over a cable transport, an empty payload is posted as soon as the
         // presenter is attached.
-        if (AppState.mode == 32 || TransportType.CABLE.equals(Settings.transport)) {
+        if (AppState.mode == 32 || TransportType.CABLE.equals(Settings2.transport)) {
             Payload<Object> payload = new Payload<>(null, Payload.EventSource.EMPTY);
             presenter.postPayload(payload);
         }
@@ -422,7 +422,7 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
         }
         // Finishes when the tests are reported complete, or when the presenter is running outside
         // mode 32 and not on a cable transport. Otherwise the loop resumes.
-        if((AppState.mode != 32 && !TransportType.CABLE.equals(Settings.transport) && presenter.isRunning()) ||
+        if((AppState.mode != 32 && !TransportType.CABLE.equals(Settings2.transport) && presenter.isRunning()) ||
                 allTestsCompleted) {
             Bonsai.d("TestingFragment", "onAnimationEnd: lastTestAnimation");
             animation.cancel();

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.fendevex.shindan.R;
+
+/**
+ * Process-wide state of the check-up session and where its servers are.
+ */
+public class AppState {
+    /** The session's mode (32: tests run without the testing screen's own start). */
+    public static int mode;
+    /** The mode the user picked on the mode selection screen. */
+    public static Integer selectedModeId;
+    /** The only feature the login allows, when it allows exactly one. */
+    public static Integer singleFeature;
+
+    public static class Severity {
+        public static final com.dordefen.bonsai.Severity VERBOSE = com.dordefen.bonsai.Severity.VERBOSE;
+    }
+
+    /**
+     * The session server: its HTTP base URL and Socket.IO address. They come from the settings
+     * (string resources session_server_url, session_socket_path, session_socket_port), and a
+     * system property of the same name overrides each.
+     */
+    public static class ServerConfigValues {
+        public static String baseUrl;
+        public static String socketUrl;
+        public static String socketPath;
+        public static String socketPort;
+
+        public static void load(Context context) {
+            baseUrl = setting(context, "session_server_url", R.string.session_server_url);
+            socketUrl = baseUrl;
+            socketPath = setting(context, "session_socket_path", R.string.session_socket_path);
+            socketPort = setting(context, "session_socket_port", R.string.session_socket_port);
+        }
+
+        private static String setting(Context context, String name, int resId) {
+            return System.getProperty(name, context.getString(resId));
+        }
+    }
+}

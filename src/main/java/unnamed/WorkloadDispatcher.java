@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Takes the payloads sent to the workflow.
+ */
+public interface WorkloadDispatcher {
+
+    void dispatch(Payload<?> payload);
+}

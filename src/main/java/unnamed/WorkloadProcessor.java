@@ -1,0 +1,94 @@
+package unnamed;
+
+import com.dordefen.bonsai.Bonsai;
+import com.fendevex.shindan.proCare.layers.network.data.StartOnlineSessionCommand;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
+/**
+ * The session's work: starts the session on the socket, turns each "processWorkload" message the
+ * server pushes into a Workload, and sends the user's answers back on "processWorkload".
+ * A message: {"workloadId", "type": SCREEN | TESTS | SEND_FEATURES | FINALIZE_TESTING_SCREEN,
+ * "screen": {a Screen}, "features"}; an answer: {"workloadId", "source", "answers": [{"action", "value"}]}.
+ */
+public class WorkloadProcessor implements KeyValueCallback {
+    private static final String TAG = "WorkloadProcessor";
+
+    private final PublishSubject<Workload> workloads = PublishSubject.create();
+    private final JsonAdapter<Screen> screenAdapter = new Moshi.Builder().build().adapter(Screen.class);
+    private final String deviceId;
+    private String diagnosticId;
+    private String workloadId;
+
+    public WorkloadProcessor(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public Observable<Workload> getWorkloads(Channels channel) {
+        return workloads;
+    }
+
+    /** The session for this login starts now. */
+    public void setDiagnosticId(String diagnosticId) {
+        this.diagnosticId = diagnosticId;
+        NetworkFacade.getInstance().sendMessage(1, new StartOnlineSessionCommand(diagnosticId, deviceId));
+    }
+
+    public void process(Payload<?> payload) {
+        try {
+            JSONObject answer = new JSONObject();
+            answer.put("diagnosticId", diagnosticId);
+            answer.put("workloadId", workloadId);
+            answer.put("source", String.valueOf(payload != null ? payload.source : null));
+            JSONArray answers = new JSONArray();
+            if (payload != null && payload.data instanceof List) {
+                for (Object item : (List<?>) payload.data) {
+                    if (item instanceof ActionRequest) {
+                        answers.put(new JSONObject().put("action", ((ActionRequest) item).action)
+                                .put("value", ((ActionRequest) item).value));
+                    }
+                }
+            } else if (payload != null && payload.data != null) {
+                answers.put(new JSONObject().put("value", String.valueOf(payload.data)));
+            }
+            answer.put("answers", answers);
+            NetworkFacade.getInstance().sendMessage(2, answer);
+        } catch (JSONException e) {
+            Bonsai.e(TAG, "cannot build the answer", e);
+        }
+    }
+
+    /** A message the server pushed on "processWorkload". */
+    @Override
+    public void onValue(String key, Object value) {
+        try {
+            Workload workload = parse(value instanceof JSONObject ? (JSONObject) value : new JSONObject(String.valueOf(value)));
+            if (workload != null) {
+                workloads.onNext(workload);
+            }
+        } catch (Exception e) {
+            Bonsai.e(TAG, "cannot read workload " + value, e);
+        }
+    }
+
+    Workload parse(JSONObject message) throws Exception {
+        workloadId = message.optString("workloadId", null);
+        CurrentWorkload.Type type = CurrentWorkload.Type.valueOf(message.optString("type", "SCREEN"));
+        ScreenModel model = null;
+        if (type == CurrentWorkload.Type.SCREEN) {
+            Screen screen = screenAdapter.fromJson(message.getJSONObject("screen").toString());
+            model = ScreenModelFactory.getInstance().createScreen(DialogId.fromScreenId(screen.getScreenId()));
+            model.initialize(screen);
+        }
+        return new Workload(type, model, null, message.optString("features", null));
+    }
+}
