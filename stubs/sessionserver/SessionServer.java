@@ -1,0 +1,223 @@
+package sessionserver;
+
+/*
+ * Stand-in for the session server the app talks to (not rebuilt: a server that commands other
+ * machines). One process on loopback: the three HTTP POSTs the app makes (login with a code,
+ * branding, report) and a Socket.IO server of the protocol version socket.io-client 1.0.0 speaks
+ * (netty-socketio). On "startSession" it pushes the workloads of a session script file one by one
+ * on "processWorkload", the next one each time the phone answers; each connected phone has its
+ * own session.
+ *
+ * Run (see README): mvn -B -q -pl app exec:java -Dexec.mainClass=sessionserver.SessionServer
+ *                       -Dexec.args="stubs/session-script.json"
+ */
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+public class SessionServer {
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private final JsonNode script;
+    private final String host;
+    private final int httpPort;
+    private final int socketPort;
+    private final Map<UUID, Session> sessions = new ConcurrentHashMap<>();
+    private HttpServer http;
+    private SocketIOServer socket;
+
+    /** One phone's session: where it is in the script. */
+    static final class Session {
+        final String diagnosticId;
+        int next;
+
+        Session(String diagnosticId) {
+            this.diagnosticId = diagnosticId;
+        }
+    }
+
+    public SessionServer(JsonNode script, String host, int httpPort, int socketPort) {
+        this.script = script;
+        this.host = host;
+        this.httpPort = httpPort;
+        this.socketPort = socketPort;
+    }
+
+    public static void main(String[] args) throws Exception {
+        String file = args.length > 0 ? args[0] : "stubs/session-script.json";
+        JsonNode script = JSON.readTree(new File(file));
+        SessionServer server = new SessionServer(script, "127.0.0.1",
+                script.path("httpPort").asInt(8090), script.path("socketPort").asInt(8091));
+        server.start();
+        System.out.println("session server: http://127.0.0.1:" + server.httpPort + ", socket.io on port "
+                + server.socketPort + ", script " + file);
+        Thread.currentThread().join();
+    }
+
+    public void start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
+        http.createContext("/v2/tah/client/authentication", ex -> reply(ex, 200, authenticate(body(ex))));
+        http.createContext("/configurationData/getMultiConfigurationsData", ex -> reply(ex, 200, branding()));
+        http.createContext("/distributorApi/processWorkload", ex -> {
+            System.out.println("report: " + new String(body(ex), StandardCharsets.UTF_8));
+            reply(ex, 200, "\"OK\"".getBytes(StandardCharsets.UTF_8));
+        });
+        http.createContext("/images/", ex -> reply(ex, 200, placeholderPng()));
+        http.start();
+
+        Configuration config = new Configuration();
+        config.setHostname(host);
+        config.setPort(socketPort);
+        config.setContext(script.path("socketPath").asText("/socket.io"));
+        socket = new SocketIOServer(config);
+        socket.addEventListener("startSession", Map.class, (client, data, ack) -> {
+            String diagnosticId = String.valueOf(data.get("diagnosticId"));
+            System.out.println("startSession " + diagnosticId + " from " + client.getSessionId());
+            Session session = new Session(diagnosticId);
+            sessions.put(client.getSessionId(), session);
+            ack(ack);
+            pushNext(client, session);
+        });
+        socket.addEventListener("processWorkload", Map.class, (client, data, ack) -> {
+            System.out.println("answer from " + client.getSessionId() + ": " + JSON.writeValueAsString(data));
+            ack(ack);
+            Session session = sessions.get(client.getSessionId());
+            if (session != null) {
+                pushNext(client, session);
+            }
+        });
+        for (String event : new String[]{"workloadUpdated", "resumeSession", "networkEvent"}) {
+            socket.addEventListener(event, Map.class, (client, data, ack) -> {
+                System.out.println(event + " from " + client.getSessionId() + ": " + data);
+                ack(ack);
+            });
+        }
+        socket.addDisconnectListener(client -> sessions.remove(client.getSessionId()));
+        socket.start();
+    }
+
+    public void stop() {
+        socket.stop();
+        http.stop(0);
+    }
+
+    private static void ack(com.corundumstudio.socketio.AckRequest ack) {
+        if (ack.isAckRequested()) {
+            ack.sendAckData("OK");
+        }
+    }
+
+    /** Sends the session's next workload; the script's end leaves the phone waiting. */
+    private void pushNext(SocketIOClient client, Session session) {
+        JsonNode workloads = script.path("workloads");
+        if (session.next >= workloads.size()) {
+            System.out.println("session " + session.diagnosticId + ": script done");
+            return;
+        }
+        ObjectNode workload = ((ObjectNode) workloads.get(session.next)).deepCopy();
+        workload.put("workloadId", session.diagnosticId + "-" + session.next);
+        session.next++;
+        System.out.println("push " + workload.path("workloadId").asText() + " " + workload.path("type").asText("SCREEN")
+                + " " + workload.path("screen").path("ScreenID").asText(""));
+        client.sendEvent("processWorkload", JSON.convertValue(workload, Map.class));
+    }
+
+    /** A known code logs in (errorCode 0); any other is refused as invalid (errorCode 1). */
+    byte[] authenticate(byte[] request) throws IOException {
+        String code = JSON.readTree(request).path("code").asText();
+        JsonNode login = script.path("codes").path(code);
+        ObjectNode response = JSON.createObjectNode();
+        if (login.isMissingNode()) {
+            response.put("errorCode", script.path("refusedErrorCode").asInt(1));
+        } else {
+            response.put("errorCode", 0);
+            response.put("diagnosticId", login.path("diagnosticId").asText(code));
+            response.set("app", login.path("app"));
+            response.put("customerRefId", login.path("customerRefId").asText(""));
+            response.put("shop", login.path("shop").asText(""));
+            response.put("cda_url", "http://" + host + ":" + httpPort);
+            response.put("brand_url", "http://" + host + ":" + httpPort);
+        }
+        return JSON.writeValueAsBytes(response);
+    }
+
+    /**
+     * The script's branding ("key": value) as the flat configuration lines the app reads: the type
+     * of each line follows from its key (colours, text styles, buttons, images).
+     */
+    byte[] branding() throws IOException {
+        ObjectNode lines = JSON.createObjectNode();
+        int id = 1;
+        for (Iterator<Map.Entry<String, JsonNode>> it = script.path("branding").fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> entry = it.next();
+            String key = entry.getKey();
+            JsonNode value = entry.getValue();
+            ObjectNode line = lines.putObject(key);
+            line.put("id", id++);
+            line.put("configurationKey", key);
+            if (key.startsWith("branding.color.")) {
+                line.put("configurationBusinessType", "BRANDING_COLOR_PROP");
+                line.put("valueType", "color");
+                line.put("value", value.asText());
+            } else if (key.equals("branding.logo")) {
+                line.put("configurationBusinessType", "BRANDING_IMAGE_PROP");
+                line.put("valueType", "url");
+                line.put("value", "http://" + host + ":" + httpPort + value.asText());
+            } else {
+                line.put("configurationBusinessType", key.startsWith("branding.buttons.")
+                        ? "BRANDING_BUTTONS_PROP" : "BRANDING_TEXT_STYLE_PROP");
+                line.put("valueType", value.isNumber() ? "number" : "String");
+                line.set("value", value);
+            }
+        }
+        ObjectNode response = JSON.createObjectNode();
+        response.putObject("response").set("branding", lines);
+        return JSON.writeValueAsBytes(response);
+    }
+
+    private static byte[] placeholderPng() throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x1B5E9E));
+        g.fillOval(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static byte[] body(HttpExchange ex) throws IOException {
+        return ex.getRequestBody().readAllBytes();
+    }
+
+    private static void reply(HttpExchange ex, int status, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", body.length > 0 && body[0] == (byte) 0x89 ? "image/png" : "application/json");
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+}
