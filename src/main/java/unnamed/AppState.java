@@ -21,7 +21,8 @@ public class AppState {
 
     /**
      * The session server: its HTTP base URL and Socket.IO address. They come from the settings
-     * (string resources session_server_url, session_socket_path, session_socket_port), and a
+     * (string resources session_server_url, session_socket_url, session_socket_path and
+     * session_socket_port, the local port of cable mode), and a
      * system property of the same name overrides each.
      */
     public static class ServerConfigValues {
@@ -32,7 +33,7 @@ public class AppState {
 
         public static void load(Context context) {
             baseUrl = setting(context, "session_server_url", R.string.session_server_url);
-            socketUrl = baseUrl;
+            socketUrl = setting(context, "session_socket_url", R.string.session_socket_url);
             socketPath = setting(context, "session_socket_path", R.string.session_socket_path);
             socketPort = setting(context, "session_socket_port", R.string.session_socket_port);
         }

@@ -16,6 +16,7 @@ import com.dordefen.bonsai.Bonsai;
 import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import okhttp3.OkHttpClient;
 import io.socket.emitter.Emitter;
 
 import java.io.IOException;
@@ -108,7 +109,7 @@ public class SocketIoNetworkProvider extends NetworkProvider {
 
         // One builder is shared by all four Retrofit instances; each gets its own built HTTP
         // client.
-        HttpClientBuilder builder = new HttpClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // Both lists hold JSON and XML, in that order.
         supportedFormats = Arrays.asList(DataFormat.JSON, DataFormat.XML);
@@ -120,7 +121,7 @@ public class SocketIoNetworkProvider extends NetworkProvider {
         try {
             // build the retrofit instances with Moshi as the converter
             Retrofit diagnosticRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://diagnostic.service.example")
+                    .baseUrl(AppState.ServerConfigValues.baseUrl)
                     .addConverterFactory(MoshiConverterFactory.create())
                     .client(builder.build())
                     .build();
@@ -129,7 +130,7 @@ public class SocketIoNetworkProvider extends NetworkProvider {
             // The license, customization and core instances add the RxJava call adapter, so their
             // services may return observables.
             Retrofit licenseRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://license.service.example")
+                    .baseUrl(AppState.ServerConfigValues.baseUrl)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(MoshiConverterFactory.create())
                     .client(builder.build())
@@ -139,7 +140,7 @@ public class SocketIoNetworkProvider extends NetworkProvider {
             // The scalars converter is added before Moshi, so plain string bodies are handled
             // before JSON conversion is tried.
             Retrofit customizationRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://customization.service.example")
+                    .baseUrl(AppState.ServerConfigValues.baseUrl)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(MoshiConverterFactory.create())
@@ -148,7 +149,7 @@ public class SocketIoNetworkProvider extends NetworkProvider {
 
 
             Retrofit coreRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://core.service.example")
+                    .baseUrl(AppState.ServerConfigValues.baseUrl)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(MoshiConverterFactory.create())
@@ -271,9 +272,8 @@ public class SocketIoNetworkProvider extends NetworkProvider {
 
                     client.initialize();
 
-                    // The reply comes from the client's emit and is cast to ResponseEnvelope2;
-                    // another return type throws ClassCastException.
-                    ResponseEnvelope2 responseEnvelope = (ResponseEnvelope2) ((RetrofitProtocol) client).emit("workloadUpdated", data);
+                    // The message is parsed as a ResponseEnvelope2; unreadable JSON gives null.
+                    ResponseEnvelope2 responseEnvelope = (ResponseEnvelope2) ((RetrofitProtocol) client).parseResponse("workloadUpdated", data);
 
                     if (responseEnvelope != null && responseEnvelope.getStatus() != null && responseEnvelope.getData() != null
                             && responseEnvelope.getStatus().getErrorCode() == 0

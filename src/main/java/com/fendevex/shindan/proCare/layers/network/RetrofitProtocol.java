@@ -278,7 +278,26 @@ public class RetrofitProtocol extends NetworkClient {
                 NetworkFacade.getInstance().sendKeyValue(messageType, new ResponseListener(messageType, callback));
             }
         } else {
-            enqueueCall(createRequest(messageType, payload), callback);
+            // HTTP calls go through their observable; createRequest builds socket messages only.
+            subscribe3(buildRxObservable(messageType, payload), new Observer<Object>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    if (callback != null) {
+                        callback.onResult(buildError(null, e, "error", null));
+                    }
+                }
+
+                @Override
+                public void onNext(Object response) {
+                    if (callback != null) {
+                        callback.onMessage(response);
+                    }
+                }
+            }, Schedulers.io(), AndroidSchedulers.mainThread());
         }
     }
 
