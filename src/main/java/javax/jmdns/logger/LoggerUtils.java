@@ -1,7 +1,7 @@
 package javax.jmdns.logger;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class LoggerUtils {
 
@@ -11,12 +11,12 @@ public class LoggerUtils {
 	 * Falls back to StandardOutputLogger if the class lookup fails. Any other Throwable is printed
 	 * and null is returned.
 	 */
-	public static b_2 getLogger(String name) {
-		b_2 logger = null;
+	public static Logger getLogger(String name) {
+		Logger logger = null;
 
 		try {
 			Class.forName(ANDROID_UTIL_LOG_CLASS);
-			logger = c_2.a(name);
+			logger = LoggerFactory.getLogger(name);
 		} catch (ClassNotFoundException e) {
 			logger = new StandardOutputLogger();
 		} catch (Throwable throwable) {
