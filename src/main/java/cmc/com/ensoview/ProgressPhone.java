@@ -22,17 +22,17 @@ import java.util.Timer;
 public class ProgressPhone extends View {
 
     /**
-     * progress is the fill layer's top inset in dp, and a larger value means less fill. These
-     * fields are static, so every ProgressPhone instance shares them, and initProgress adjusts
-     * them once per process.
+     * progress is the fill layer's top inset in dp, and a larger value means less fill. Each
+     * ProgressPhone keeps its own progress, and initProgress adjusts it once per instance.
      */
-    private static float progress = 16, minProgress = 16;
+    private float progress = 16;
+    private static float minProgress = 16;
     private static float bottomInset = 19;
     private static float leftInset = 5;
     private static float rightInset = 5;
     private static int baseWidth = 160;
     private static int baseHeight = 80;
-    private static boolean initialized = true;
+    private boolean initialized = true;
     private float baseProgress;
     private int step;
     private int height;
