@@ -34,7 +34,7 @@ public final class ServerJsonRequest extends HidokiPostJsonRequest
     }
 
     @Override
-    public Object getData()
+    public JSONObject getData()
     {
         // The request payload is the JSONObject given to the constructor.
         return getBody2();

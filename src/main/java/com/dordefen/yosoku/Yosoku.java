@@ -86,7 +86,7 @@ public class Yosoku {
     public void startRunner(Activity activity, long sampleIntervalMs, IYosokuRunnerCallback callback) {
         // Each start replaces mRunner without ending the previous runner.
         mRunner = new YosokuRunner(activity, YosokuRunner.StopCondition.INDEFINITELY, mPowerProfileCollection);
-        mRunner.startIndefinitely(sampleIntervalMs, callback);
+        mRunner.start2(sampleIntervalMs, callback);
     }
 
     public void startRunnerWithTimeout(Activity activity, long sampleIntervalMs,
@@ -102,7 +102,7 @@ public class Yosoku {
 
     public YosokuRunnerResult endRunnerWithResults() {
         // Returns null if no runner was ever started.
-        return mRunner != null ? mRunner.endTaskAndGetResults() : null;
+        return mRunner != null ? mRunner.stop() : null;
     }
 
 

@@ -34,8 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BrightnessRunnable;
-import unnamed.CpuDirFilter;
-import unnamed.ResultsUploadRequest;
+import unnamed.CpuCoreFileFilter;
 import unnamed.SampleTask;
 import unnamed.ServerJsonRequest;
 import unnamed.StartTask;
@@ -108,10 +107,10 @@ public class YosokuRunner {
         jsonResult.put("Model", Build.MODEL);
         jsonResult.put("Vendor", Build.MANUFACTURER);
         jsonResult.put("HashedDeviceId",
-            Md5Util.hash(DeviceIdHelper.getDeviceId() + "examplecorp clients"));
+            Md5Util.md5(DeviceIdHelper.getDeviceId() + "examplecorp clients"));
         jsonResult.put("YosokuVersion", 10);
         batteryParams.toJson(jsonResult);
-        new ResultsUploadRequest(url, jsonResult, result).execute();
+        new ServerJsonRequest(url, jsonResult, result).execute();
       }
     } catch (Exception exc) {
       Log.e("YosokuRunner", "checkResultsWithServer: error!", exc);
@@ -192,7 +191,7 @@ public class YosokuRunner {
 
       try {
         File dir = new File("/sys/devices/system/cpu/");
-        File[] files = dir.listFiles(new CpuDirFilter(this));
+        File[] files = dir.listFiles(new CpuCoreFileFilter());
         // A missing or unreadable directory makes listFiles return null; the catch then keeps the
         // default of 1 core.
         result = files.length;

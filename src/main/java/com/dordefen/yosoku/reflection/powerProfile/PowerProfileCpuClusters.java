@@ -104,12 +104,14 @@ public class PowerProfileCpuClusters extends PowerProfileAdapter {
     // Null when componentLabel lies in no cluster; get(null) then fails while unboxing, but only
     // for the two cpu types.
     int cluster = findClusterIndex(componentLabel);
-    if (componentType.equals("cpu.speeds")) {
-      componentType = clusters.get(cluster).speedLabel;
-    } else if (componentType.equals("cpu.active")) {
-      componentType = clusters.get(cluster).activeLabel;
+    if (componentType.equals("cpu.speeds") || componentType.equals("cpu.active")) {
+      componentType = componentType.equals("cpu.speeds") ? clusters.get(cluster).speedLabel
+          : clusters.get(cluster).activeLabel;
+      // The cluster's own entries count its steps from 0: step 4 of steps 4,5 is its entry 0.
+      for (int i = 0; i < cluster; i++) {
+        componentLabel -= clusters.get(i).speedSteps;
+      }
     }
-    // The global label is still passed on, not the step index within the cluster.
     result = profile.getAveragePower(componentType, componentLabel);
     return result;
   }
