@@ -895,7 +895,7 @@ class RamSessionHandler: SessionHandler {
                     // The result map holds the live successful and unsuccessful maps.
                     activeSession.setResultMap(mapOf(Pair(ContentInteractorBase.OperationResult.Successful, successfulItemsMap), Pair(ContentInteractorBase.OperationResult.Unsuccessful, unsuccessfulItemsMap)))
 
-                    activeSession.setCompletionStatus(calculateCompletionStatus())
+                    activeSession.completionStatus = calculateCompletionStatus()
 
                     // Posting the finish as a message makes sendTransferMsg run after the current
                     // message has been fully handled.

@@ -218,7 +218,7 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 					.b({
 						// The pause dialog is shown only while a transfer element exists.
 						// pauseTransfer is requested in both cases.
-						if (BusinessFacade.getInstance()?.getTransferElement() != null)
+						if (BusinessFacade.getInstance()?.transferElement != null)
 							view.showPauseDialog()
 						else
 							view.showPauseError()

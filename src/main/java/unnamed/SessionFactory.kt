@@ -11,5 +11,7 @@ interface SessionFactory {
      */
     fun createSession(contentTypes: Array<ContentType>, role: TransferRole, listener: TransferListener): ISession
 
-    fun getActiveSession(): ISession?
+    val activeSession: ISession?
+
+    fun currentSession(): ISession? = activeSession
 }

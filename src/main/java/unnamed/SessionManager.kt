@@ -28,9 +28,8 @@ class SessionManager(sessionHandler: SessionHandler) : TransferListener, Session
 
     }
 
-    override fun getActiveSession(): ISession? {
-        return session
-    }
+    override val activeSession: ISession?
+        get() = session
 
     override fun onSessionReady(session: ISession) {
         Bonsai.d(tag, "onTransferCompleted: session")

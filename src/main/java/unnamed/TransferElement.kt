@@ -145,9 +145,8 @@ class TransferElement(transferComponent: TransferComponent) : ITransferElement, 
         serverManager.startTransferSession(contentType, role)
     }
 
-    override fun getActiveSession(): ISession? {
-        return serverManager.sessionManager.currentSession()
-    }
+    override val activeSession: ISession?
+        get() = serverManager.sessionManager.currentSession()
 
     override fun getServer(contentCategory: MediaCategory): ITransferServer {
         return serverManager.getServerForCategory(contentCategory)
@@ -189,7 +188,7 @@ class TransferElement(transferComponent: TransferComponent) : ITransferElement, 
         // Send event to receiver telling this has to be paused.
         BusinessFacade.getInstance()?.sendMessage(MessageFactory.ControlMessagesFactory.getInstance()?.createPauseMessage())
 
-        BusinessFacade.getInstance()?.transferElement?.getActiveSession()?.pauseActiveSession()
+        BusinessFacade.getInstance()?.transferElement?.activeSession?.pauseActiveSession()
     }
 
     /**
@@ -197,14 +196,14 @@ class TransferElement(transferComponent: TransferComponent) : ITransferElement, 
      */
     override fun stop() {
         BusinessFacade.getInstance()?.sendMessage(MessageFactory.ControlMessagesFactory.getInstance()?.createStopMessage())
-        BusinessFacade.getInstance()?.transferElement?.getActiveSession()?.end()
+        BusinessFacade.getInstance()?.transferElement?.activeSession?.end()
     }
 
     override fun resume() {
         // Send event to receiver telling this has to be resumed.
         BusinessFacade.getInstance()?.sendMessage(MessageFactory.ControlMessagesFactory.getInstance()?.createResumeMessage())
 
-        BusinessFacade.getInstance()?.transferElement?.getActiveSession()?.resumeActiveSession()
+        BusinessFacade.getInstance()?.transferElement?.activeSession?.resumeActiveSession()
     }
 
     override fun onMediaTransferCompleted() {

@@ -342,7 +342,7 @@ class TransferServerManager(protocolServer: ITransferServer,
         Bonsai.d(logTag, "onTransferFinishedMessageReceived: msg =$msg")
         // The completion status from the peer's summary is set on the active session before
         // finishing, so the success check in onSessionReady reads the peer's status.
-        BusinessFacade.getInstance()?.transferElement?.activeSession?.setCompletionStatus(msg.transferCompletionStatus)
+        BusinessFacade.getInstance()?.transferElement?.activeSession?.completionStatus = msg.transferCompletionStatus
         // Throws NullPointerException when there is no active session.
         onTransferFinished(BusinessFacade.getInstance()?.transferElement?.activeSession!!)
     }

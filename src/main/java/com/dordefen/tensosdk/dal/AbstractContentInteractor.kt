@@ -19,7 +19,7 @@ abstract class AbstractContentInteractor<T>(val context: Context) : ContentInter
      */
     private val CONTENT_PROVIDER_RESULT_SUCCESSFUL: Int = 1
 
-    abstract val ids: Collection<Long>
+    abstract fun getIds(): Collection<Long>
 
     abstract fun insert(contentValuesProvider: ContentValuesProvider, transferListener: TransferListener): Map<ContentInteractorBase.OperationResult, Int>
 

@@ -53,7 +53,8 @@ class BusinessFacade :
     var originalyConnectedSsid: String? = null
     val pendingQueue = ArrayDeque<Runnable>()
     val TAG = "BusinessFacade"
-    fun getTransferElement(): ITransferElement? = mTransferElement
+    val transferElement: ITransferElement?
+        get() = mTransferElement
 
     private var mTransferElement: ITransferElement? = null
     private lateinit var mInitCallback: InitCallback
@@ -73,9 +74,11 @@ class BusinessFacade :
      * A null manager leaves any earlier one in place; if none was ever set, reading
      * mExecutionManager throws.
      */
-    fun setExecutionManager(executionManager: IExecutionManager?) {
-        executionManager?.let { mExecutionManager = it }
-    }
+    var executionManager: IExecutionManager?
+        get() = mExecutionManager
+        set(executionManager) {
+            executionManager?.let { mExecutionManager = it }
+        }
 
     /**
      * The network element is created and initialized before returning, so mNetworkComponent and
@@ -98,9 +101,11 @@ class BusinessFacade :
         mTransferElement?.start()
     }
 
-    fun setInitCallback(callback: InitCallback) {
-        mInitCallback = callback
-    }
+    var initCallback: InitCallback
+        get() = mInitCallback
+        set(callback) {
+            mInitCallback = callback
+        }
 
     override fun onConnectionConfigReady(config: ConnectionConfig) {
         Bonsai.d(TAG, "onConnectionConfigReady: config = $config")
@@ -196,7 +201,7 @@ class BusinessFacade :
         Bonsai.d(TAG, "getContentIds(): contentTypes = $contentTypes")
         // Ids arrive later through the listener; when there is no active session, the listener is
         // never called.
-        val activeSession = mTransferElement?.getActiveSession()
+        val activeSession = mTransferElement?.activeSession
         if (activeSession != null) {
             Bonsai.d(TAG, "getContentIds(): active session exists = " + activeSession.getSessionId())
             activeSession.getIds(contentTypes, listener)
@@ -218,7 +223,7 @@ class BusinessFacade :
     ) {
         Bonsai.d(TAG, "getContentPaths(): contentTypes = $contentTypes")
         // Like getContentIds, the listener is never called when no session is active.
-        val activeSession = mTransferElement?.getActiveSession()
+        val activeSession = mTransferElement?.activeSession
         if (activeSession != null) {
             Bonsai.d(
                 TAG,
@@ -256,18 +261,18 @@ class BusinessFacade :
 
 
 
-    fun getTransferRole(): TransferRole = mTransferRole
-
-    fun setTransferRole(role: TransferRole) {
-        mTransferRole = role
-    }
+    var transferRole: TransferRole
+        get() = mTransferRole
+        set(role) {
+            mTransferRole = role
+        }
 
     var withDataPersistence: Boolean
-        get() = mTransferElement?.getActiveSession()?.getSessionHandler()?.isActive!!
+        get() = mTransferElement?.activeSession?.getSessionHandler()?.isActive!!
         set(dataPersistence) {
             // Writing this with no transfer element, active session or handler does nothing, so a
             // later read can still throw.
-            mTransferElement?.getActiveSession()?.getSessionHandler()?.isActive = dataPersistence
+            mTransferElement?.activeSession?.getSessionHandler()?.isActive = dataPersistence
         }
     companion object {
         /**
@@ -293,6 +298,10 @@ class BusinessFacade :
             }
             return sInstance
         }
+
+        @JvmStatic
+        val instance: BusinessFacade?
+            @JvmName("currentInstance") get() = getInstance()
     }
 
 

@@ -50,5 +50,8 @@ class DataFacade private constructor() {
             // Declared nullable, but the shown code always assigns an instance before returning.
             return sInstance
         }
+
+        val instance: DataFacade?
+            @JvmName("currentInstance") get() = getInstance()
     }
 }

@@ -171,11 +171,11 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
                 // getSuccessfulOperations is expected to fill both keys; a missing key throws
                 // here.
                 if (successfulOperations!!.isNotEmpty()) {
-                    BusinessFacade.getInstance()?.getTransferElement()?.getActiveSession()?.markTransferredItems(successfulOperations,
+                    BusinessFacade.getInstance()?.transferElement?.activeSession?.markTransferredItems(successfulOperations,
                             ContentType.calllogs, ContentInteractorBase.OperationResult.Successful, sessionListener)
                 }
                 if (unsuccessfulOperations!!.isNotEmpty()) {
-                    BusinessFacade.getInstance()?.getTransferElement()?.getActiveSession()?.markTransferredItems(unsuccessfulOperations,
+                    BusinessFacade.getInstance()?.transferElement?.activeSession?.markTransferredItems(unsuccessfulOperations,
                             ContentType.calllogs, ContentInteractorBase.OperationResult.Unsuccessful, sessionListener)
                 }
 
@@ -189,7 +189,7 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
                     // On a size mismatch, every item is marked Unsuccessful, but the returned map
                     // is still empty.
                     val e = items.getItemList()
-                    BusinessFacade.getInstance()?.getTransferElement()?.getActiveSession()?.markTransferredItems(e,
+                    BusinessFacade.getInstance()?.transferElement?.activeSession?.markTransferredItems(e,
                             ContentType.calllogs, ContentInteractorBase.OperationResult.Unsuccessful, sessionListener)
                 }
                 return operationResults

@@ -168,17 +168,14 @@ class Session constructor(val uuid: UUID, val handler: SessionHandler) : IExecut
         }
     }
 
-    override fun setCompletionStatus(transferCompletionStatus: ITransferEventListener.TransferCompletionStatus) {
-        this.transferCompletionStatus = transferCompletionStatus
-    }
+    override var completionStatus: ITransferEventListener.TransferCompletionStatus
+        get() = transferCompletionStatus
+        set(transferCompletionStatus) {
+            this.transferCompletionStatus = transferCompletionStatus
+        }
 
-    override fun getCompletionStatus(): ITransferEventListener.TransferCompletionStatus {
-        return transferCompletionStatus
-    }
-
-    override fun getSessionId(): UUID {
-        return uuid
-    }
+    override val sessionId: UUID
+        get() = uuid
 
     override fun setResultMap(resultMap: Map<ContentInteractorBase.OperationResult, Map<ContentType, List<SessionTransferItem>>>) {
         mResultMap = resultMap
@@ -196,13 +193,11 @@ class Session constructor(val uuid: UUID, val handler: SessionHandler) : IExecut
         }
     }
 
-    override fun getSuccessfulResults(): Map<ContentType, List<SessionTransferItem>>? {
-        return mResultMap?.get(ContentInteractorBase.OperationResult.Successful)
-    }
+    override val successfulResults: Map<ContentType, List<SessionTransferItem>>?
+        get() = mResultMap?.get(ContentInteractorBase.OperationResult.Successful)
 
-    override fun getSessionHandler(): SessionHandler {
-        return handler
-    }
+    override val sessionHandler: SessionHandler
+        get() = handler
 
     /**
      * Removes the first occurrence of contentType; an absent type leaves the list unchanged.
@@ -243,23 +238,18 @@ class Session constructor(val uuid: UUID, val handler: SessionHandler) : IExecut
     /**
      * This only records the paused state and stops nothing by itself.
      */
-    private var isPaused: Boolean = false
+    override var isPaused: Boolean = false
     override fun pauseActiveSession() {
         isPaused = true
     }
     override fun resumeActiveSession() {
         isPaused = false
     }
-    override fun getIsPaused(): Boolean {
-        return isPaused
-    }
 
-    override fun getTotalTransferTimeMillis(): Long {
-        return mTotalTransferTimeMillis
-    }
+    override val totalTransferTimeMillis: Long
+        get() = mTotalTransferTimeMillis
 
-    override fun getResultMap(): Map<ContentInteractorBase.OperationResult, Map<ContentType, List<SessionTransferItem>>>? {
-        return mResultMap
-    }
+    override val resultMap: Map<ContentInteractorBase.OperationResult, Map<ContentType, List<SessionTransferItem>>>?
+        get() = mResultMap
 
 }

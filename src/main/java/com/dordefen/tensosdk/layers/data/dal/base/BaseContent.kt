@@ -7,6 +7,7 @@ import com.dordefen.bonsai.Bonsai
 import com.dordefen.tensosdk.config.Config
 
 import java.io.FileNotFoundException
+import org.json.JSONArray
 
 import unnamed.ContentValuesProvider
 import unnamed.JsonSerializer
@@ -17,6 +18,14 @@ abstract class BaseContent (ctxt: Context) : JsonSerializer, ContentValuesProvid
     var tableName: String = ""
 
     var itemIds: ArrayList<String> = arrayListOf()
+
+    /** Fills this content from the items of a received JSON array. */
+    abstract fun readJson(jsonArray: JSONArray)
+
+    /** Takes a received batch; getValues then gives its rows. */
+    fun toContentValues(jsonArray: JSONArray) = readJson(jsonArray)
+
+    fun checkColumn2(cursor: Cursor, columnName: String) = checkColumn(cursor, columnName)
 
 
 

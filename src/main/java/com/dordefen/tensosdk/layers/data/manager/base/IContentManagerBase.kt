@@ -16,7 +16,7 @@ import unnamed.TransferListener
  * A single entry point for counting, listing, extracting, inserting and cleaning up content across
  * several content types.
  */
-internal interface IContentManagerBase {
+interface IContentManagerBase {
 
     fun getCount(contentTypes:Array<ContentType>?): ArrayList<InfoResponseDetails>?
     fun getDetails(contentTypes:Array<ContentType>?): ArrayList<InfoResponseDetails>?
@@ -35,11 +35,10 @@ internal interface IContentManagerBase {
     /**
      * Applies a batch of provider operations for the given authority through the given resolver.
      */
-    fun safeApplyBatch(contentResolver: ContentResolver, authority: String, operationsArray:ArrayList<ContentProviderOperation>): Array<ContentProviderResult>
+    fun safeApplyBatch(contentResolver: ContentResolver, authority: String, ops:ArrayList<ContentProviderOperation>): Array<ContentProviderResult>
     /**
      * Returns the interactor for the content type, or null when there is none.
      */
     fun getContentInteractor(contentType: ContentType?): ContentInteractorBase?
-    fun setVcardExtractionPath(path: String)
-    fun getVcardExtractionPath():String
+    var vcardExtractionPath: String
 }

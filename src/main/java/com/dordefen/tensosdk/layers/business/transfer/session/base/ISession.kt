@@ -21,19 +21,19 @@ import unnamed.TransferListener
  */
 interface ISession {
     val sessionId: UUID
-    fun getIsPaused(): Boolean
+    val isPaused: Boolean
     var completionStatus: ITransferEventListener.TransferCompletionStatus
     val sessionHandler: SessionHandler
     /**
      * Nullable, so callers must handle a session that has no successful results.
      */
-    val successfulResults: MutableMap<ContentType, MutableList<SessionTransferItem>>?
+    val successfulResults: Map<ContentType, List<SessionTransferItem>>?
     val totalTransferTimeMillis: Long
     /**
      * Results are grouped first by OperationResult, then by ContentType, with the items for each
      * pair in a list.
      */
-    val resultMap: MutableMap<ContentInteractorBase.OperationResult, MutableMap<ContentType, MutableList<SessionTransferItem>>>?
+    val resultMap: Map<ContentInteractorBase.OperationResult, Map<ContentType, List<SessionTransferItem>>>?
 
     // The result map can be read as null but is only ever set to a non-null map
     fun setResultMap(resultMap: Map<ContentInteractorBase.OperationResult, Map<ContentType, List<SessionTransferItem>>>)
