@@ -144,13 +144,13 @@ class BusinessLayerInitializer(input: BusinessLayerInput, private val layerInitL
                 setModule(KeepAliveComponent.KeepAliveModule(
                                     BusinessFacade.instance?.transferRole ?: throw NullPointerException(),
                                     socketsPair.first,
-                                    Config.keepAliveType,
-                                    Config.keepAliveTimeInterval)).build()
+                                    Config.KeepAliveType,
+                                    Config.KeepAliveTimeInterval)).build()
 
         val protocolComponent = ApiComponentImpl.builder().setModule( TransportComponent.TransportModule(
                 context,
                 socketsPair.first,
-                Config.protocolType,
+                Config.ProtocolType,
                 keepAliveComponent)).build()
 
         val messagesTaskLinkedBlockingQueueFactory = DaggerTaskQueueComponent.builder().taskQueueModule(
@@ -182,7 +182,7 @@ class BusinessLayerInitializer(input: BusinessLayerInput, private val layerInitL
 
         // The factory may return null for the configured type, and then an in-memory handler is
         // used instead.
-        var sessionHandler = SessionHandlerFactory.getInstance().getSessionHandler(Config.sessionHandlerType)
+        var sessionHandler = SessionHandlerFactory.getInstance().getSessionHandler(Config.SessionHandlerType)
 
         // if could not receive required session handler, use default
         if (sessionHandler == null) {
@@ -220,7 +220,7 @@ class BusinessLayerInitializer(input: BusinessLayerInput, private val layerInitL
         if (!deviceDetailsSent) {
             deviceDetailsSent = true
             val controlMessages = MessageFactory.ControlMessagesFactory.getInstance()
-            val deviceDetailsMsg  = controlMessages?.createDeviceDetailsMessage(DeviceIdProvider.getDeviceId(this.context))
+            val deviceDetailsMsg  = controlMessages?.createDeviceDetailsMessage(DeviceIdProvider.getDeviceId2(this.context))
             BusinessFacade.instance?.sendMessage(deviceDetailsMsg)
         }
     }

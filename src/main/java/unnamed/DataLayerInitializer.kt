@@ -35,7 +35,7 @@ internal class DataLayerInitializer(private val input: DataLayerConfig, val laye
         dataComponent = DaggerDataComponent
             .builder()
             .dataModule(DataComponent.DataModule(input.ctxt))
-            .applicationDatabaseModule(ApplicationDatabaseComponent.ApplicationDatabaseModule(input.ctxt, Config.ConfigMembers.getApplicationDatabaseName()))
+            .applicationDatabaseModule(ApplicationDatabaseComponent.ApplicationDatabaseModule(input.ctxt, Config.ConfigMembers.ApplicationDatabaseName))
             .build()
         // If DataFacade.instance is null the component is not handed over, and the scheduled check
         // below keeps polling without ever finishing.

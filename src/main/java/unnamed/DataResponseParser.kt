@@ -49,6 +49,7 @@ class DataResponseParser : JsonDeserializer {
                             normalizeResponseDetails(json, responseDetailsJson, dataObjectJson)
                             return adapter.fromJson(json.toString())!!
                         }
+                        else -> {}
                     }
                 }
 
@@ -70,9 +71,9 @@ class DataResponseParser : JsonDeserializer {
     private fun normalizeResponseDetails(json: JSONObject, responseDetailsJson: JSONObject, dataObjectJson: JSONObject) {
         // Throws JSONException if the data object has no nested data key.
         val dataObject = dataObjectJson.get(dataKey)
-        replaceString(dataObjectJson, dataKey, dataObject.toString())
-        replaceObject(responseDetailsJson, dataKey, dataObjectJson)
-        replaceObject(json, responseDetailsKey, responseDetailsJson)
+        dataObjectJson.replaceString(dataKey, dataObject.toString())
+        responseDetailsJson.replaceObject(dataKey, dataObjectJson)
+        json.replaceObject(responseDetailsKey, responseDetailsJson)
     }
 
 }

@@ -4,6 +4,9 @@ import com.dordefen.tensosdk.layers.base.ILayerInitListener
 
 abstract class LayerInitTask2<T>( private val mListener: ILayerInitListener)
     : Runnable {
+
+    abstract fun initialize()
+
     /**
      * Cross has no task; startLayers skips it.
      */

@@ -66,13 +66,13 @@ class LayersManager(
     /**
      * Throws ClassCastException unless the input is a DataLayerInput.
      */
-    private fun createDataLayer(layerInput: LayerInput) = DataLayer(layerInput as DataLayerInput, this)
+    private fun createDataLayer(layerInput: LayerInput) = DataLayerInitializer(layerInput as DataLayerConfig, this)
 
 
     private fun createCrossLayer(layerInput: LayerInput): Unit = TODO("not implemented")
 
     private fun createBusinessLayer(layerInput: LayerInput) =
-        BusinessLayer(layerInput as BusinessLayerInput, this)
+        BusinessLayerInitializer(layerInput as BusinessLayerInput, this)
 
     override fun onLayerInitCompleted(layer: LayerType) {
         Bonsai.d(tag, "onLayerInitCompleted: layer = ${layer.name}")
@@ -81,9 +81,9 @@ class LayersManager(
             LayerType.Business-> businessReady = true
             else -> Unit
         }
-        // The external listener is told once, when the second of Data and Business completes, with
-        // that second layer's type.
-        if(businessReady && dataReady){
+        // The external listener is told once, when the last of the layers this manager runs
+        // completes, with that layer's type.
+        if((businessReady || !::businessLayer.isInitialized) && (dataReady || !::dataLayer.isInitialized)){
             mExtListener.onLayerInitCompleted(layer)
         }
 

@@ -83,7 +83,7 @@ class PersistentSessionHandler : RamSessionHandler() {
 
         private val logTag = "PersistentHandler"
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
 
             msg?.let {
                 when (msg.what) {
@@ -93,8 +93,8 @@ class PersistentSessionHandler : RamSessionHandler() {
 
                         val status = bundle.getInt(statusKey)
                         val contentType = bundle.getInt(contentTypeKey)
-                        val recipient = bundle.getString(peerDeviceIdKey)
-                        val ids = bundle.getStringArrayList(idsKey)
+                        val recipient = bundle.getString(peerDeviceIdKey)!!
+                        val ids = bundle.getStringArrayList(idsKey)!!
                         val bytesOffset = bundle.getLong(bytesOffsetKey)
 
                         insertPersistentItems(recipient, ids, contentType, status, bytesOffset)
@@ -105,8 +105,8 @@ class PersistentSessionHandler : RamSessionHandler() {
 
                         val status = bundle.getInt(statusKey)
                         val contentType = bundle.getInt(contentTypeKey)
-                        val recipient = bundle.getString(peerDeviceIdKey)
-                        val id = bundle.getString(idKey)
+                        val recipient = bundle.getString(peerDeviceIdKey)!!
+                        val id = bundle.getString(idKey)!!
                         val bytesOffset = bundle.getLong(bytesOffsetKey)
 
                         innerMarkItemProgressInTransfer(
@@ -121,8 +121,8 @@ class PersistentSessionHandler : RamSessionHandler() {
                     msgWhatGetPersistentData -> {
                         val bundle = msg.obj as Bundle
 
-                        val recipient = bundle.getString(peerDeviceIdKey)
-                        val contentTypeList = bundle.getIntegerArrayList(contentTypeListKey)
+                        val recipient = bundle.getString(peerDeviceIdKey)!!
+                        val contentTypeList = bundle.getIntegerArrayList(contentTypeListKey)!!
                         val serializable = bundle.getSerializable(listenerKey)
 
                         // The listener travels in the Bundle as a Serializable. If it cannot be
@@ -164,7 +164,7 @@ class PersistentSessionHandler : RamSessionHandler() {
                 )
                 sessionPersistentItems.add(item)
                 buffer++
-                if (buffer % Config.ConfigMembers.getPersistentBatchSize() == 0) {
+                if (buffer % Config.ConfigMembers.PersistentBatchSize == 0) {
                     DataFacade.getInstance()?.mApplicationDatabase?.insertSessionItems(
                         sessionPersistentItems.toTypedArray(),
                         this
@@ -295,7 +295,7 @@ class PersistentSessionHandler : RamSessionHandler() {
         override fun onQueryResult(
             resultStatus: TensoAppDb.ResultStatus,
             resultCode: Int,
-            itemsList: MutableList<SessionPersistentItem>,
+            itemsList: List<SessionPersistentItem>,
         ) {
             when (resultStatus) {
                 TensoAppDb.ResultStatus.Success -> {
@@ -328,7 +328,7 @@ class PersistentSessionHandler : RamSessionHandler() {
         override fun onInsertResult(
             resultStatus: TensoAppDb.ResultStatus,
             resultCode: Int,
-            idsList: MutableList<Long>?,
+            idsList: List<Long>?,
         ) {
             Bonsai.d(logTag, "onInsertResult: status = $resultStatus, code: $resultCode")
         }
@@ -336,7 +336,7 @@ class PersistentSessionHandler : RamSessionHandler() {
         override fun onUpdateResult(
             resultStatus: TensoAppDb.ResultStatus,
             resultCode: Int,
-            idsList: MutableList<Long>?,
+            idsList: List<Long>?,
         ) {
             Bonsai.d(logTag, "onUpdateResult: status = $resultStatus, code = $resultCode")
         }
@@ -344,7 +344,7 @@ class PersistentSessionHandler : RamSessionHandler() {
         override fun onDeleteResult(
             resultStatus: TensoAppDb.ResultStatus,
             resultCode: Int,
-            idsList: MutableList<Long>?,
+            idsList: List<Long>?,
         ) {
             Bonsai.d(logTag, "onDeleteResult: status = $resultStatus, code = $resultCode")
         }
@@ -352,7 +352,7 @@ class PersistentSessionHandler : RamSessionHandler() {
         override fun onPersistentQueryResult(
             resultStatus: TensoAppDb.ResultStatus,
             resultCode: Int,
-            persistentDataMap: MutableMap<ContentType, out Collection<String>>?,
+            persistentDataMap: Map<ContentType, Collection<String>>?,
         ) {
             Bonsai.d(
                 logTag,

@@ -31,10 +31,11 @@ interface PriorityQueueComponent {
         // PauseCommand after priority 0 runnables. Order among equal priorities is not guaranteed.
         class RunnablePriorityComparator : Comparator<Runnable?> {
             override fun compare(runnable: Runnable?, t1: Runnable?): Int {
-                return priorityOf(runnable).compareTo(priorityOf(t1))
+                return priorityOf(t1).compareTo(priorityOf(runnable))
             }
 
-            // Resume and pause tasks rank above all other runnables.
+            // Resume and pause tasks rank above all other runnables: the queue takes the smallest first,
+            // so the comparison is reversed.
             fun priorityOf(runnable: Runnable?): Int {
                 return when (runnable) {
                     is ResumeRunnable, is PauseCommand -> 1

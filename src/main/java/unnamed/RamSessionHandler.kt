@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * All session state changes happen on one HandlerThread. The public methods only post messages to
  * it, so item maps are changed in message order rather than on the caller's thread.
  */
-class RamSessionHandler: SessionHandler {
+open class RamSessionHandler: SessionHandler {
 
     // ==============================================================================================
     // =============================== FIELDS =======================================================
@@ -258,17 +258,13 @@ class RamSessionHandler: SessionHandler {
         return mPeerDeviceId
     }
 
-    override fun setActive(active: Boolean) {
-
-        // paused simply holds whatever setActive was given. handleDetails reads it to decide
-        // whether the data filter applies.
-        paused = active
-    }
-
-    /**
-     * Returns the same flag that setActive stored.
-     */
-    override fun isRunning() = paused
+    // paused simply holds whatever was set. handleDetails reads it to decide whether the data
+    // filter applies.
+    override var isActive: Boolean
+        get() = paused
+        set(active) {
+            paused = active
+        }
 
     // ==============================================================================================
     // ========================= PRIVATE METHODS ====================================================
@@ -296,44 +292,44 @@ class RamSessionHandler: SessionHandler {
 
         // total is the number of items already successful, and count adds the pending snapshot.
         // For example, 3 successful and 5 pending give total 3 and count 8.
-        val total = successfulItemsMap[finishData.getContentType()]!!.size
-        val count = finishData.getItemsList().size + successfulItemsMap[finishData.getContentType()]!!.size
-        val totalBytes = categoryTotalBytes[finishData.getContentType()]!!
-        // Non-media bytes are estimated as (ids in this result + successful items) *
-        // NON_MEDIA_DEFAULT_SIZE_BYTES. Media bytes are the sum of the successful items' real
-        // sizes.
-        val bytes = if (finishData.getContentType() in arrayOf(ContentType.contacts, ContentType.calendar, ContentType.calllogs, ContentType.mms, ContentType.sms))
-            (finishData.getIds().size + successfulItemsMap[finishData.getContentType()]!!.size) * Config.ConfigMembers.NON_MEDIA_DEFAULT_SIZE_BYTES
+        val total = successfulItemsMap[finishData.contentType]!!.size
+        val count = finishData.itemsList.size + successfulItemsMap[finishData.contentType]!!.size
+        val totalBytes = categoryTotalBytes[finishData.contentType]!!
+        // Non-media bytes are estimated as successful items (this result's ids are already among
+        // them) * NON_MEDIA_DEFAULT_SIZE_BYTES. Media bytes are the sum of the successful items'
+        // real sizes.
+        val bytes = if (finishData.contentType in arrayOf(ContentType.contacts, ContentType.calendar, ContentType.calllogs, ContentType.mms, ContentType.sms))
+            successfulItemsMap[finishData.contentType]!!.size.toLong() * Config.ConfigMembers.NON_MEDIA_DEFAULT_SIZE_BYTES
         else
-            sumTotalSizeBytes(successfulItemsMap[finishData.getContentType()])
-        val cat = finishData.getContentType()
-        val listener = finishData.getSessionListener()
+            sumTotalSizeBytes(successfulItemsMap[finishData.contentType])
+        val cat = finishData.contentType
+        val listener = finishData.sessionListener
 
         genericProgressSubject.onNext(TransferProgressData(cat,total,count,bytes,totalBytes,listener))
     }
 
     private fun dispatchFileProgress(fileProgress: FileProgressData) {
         val mediaTypes = arrayOf(ContentType.audio, ContentType.photos, ContentType.videos)
-        if (fileProgress.getContentType() in mediaTypes) {
+        if (fileProgress.contentType in mediaTypes) {
             // Only media events reach here. The first pending item with a matching id gets the
             // bytes added, and any later duplicates are left unchanged.
-            val list = pendingItemsMap[fileProgress.getContentType()] as ArrayList<SessionTransferItem>
+            val list = pendingItemsMap[fileProgress.contentType] as ArrayList<SessionTransferItem>
             val iterator = list.listIterator()
             while (iterator.hasNext()) {
                 val item = iterator.next()
-                if (fileProgress.getFileId() == item.originalId) {
-                    item.bytesTransferred += fileProgress.getBytesTransferred()
+                if (fileProgress.fileId == item.originalId) {
+                    item.bytesTransferred += fileProgress.currFileBytesTransferred
                     break
                 }
             }
-            val total = successfulItemsMap[fileProgress.getContentType()]!!.size
+            val total = successfulItemsMap[fileProgress.contentType]!!.size
             val count = list.size + total
             // Bytes are this event's bytes plus the sizes of finished items. For example, 400 in
             // flight plus finished items of 1000 and 2000 reports 3400.
-            val bytes = fileProgress.getBytesTransferred() + sumTotalSizeBytes(successfulItemsMap[fileProgress.getContentType()])
-            val cat = fileProgress.getContentType()
-            val totalBytes = categoryTotalBytes[fileProgress.getContentType()]!!
-            val listener = fileProgress.getListener()
+            val bytes = fileProgress.currFileBytesTransferred + sumTotalSizeBytes(successfulItemsMap[fileProgress.contentType])
+            val cat = fileProgress.contentType
+            val totalBytes = categoryTotalBytes[fileProgress.contentType]!!
+            val listener = fileProgress.listener
             genericProgressSubject.onNext(TransferProgressData(cat,total,count,bytes,totalBytes,listener))
         }
     }
@@ -359,14 +355,14 @@ class RamSessionHandler: SessionHandler {
             observeOn(WorkSchedulers.computation()).
             throttleLast(3, TimeUnit.SECONDS).
             doOnNext {
-                val listener = it.getTransferEventListener()
-                val contentType = it.getContentType()
-                var count = it.getCount()
-                val total = it.getTotal()
-                var bytes = it.getTotalBytes()
+                val listener = it.listener
+                val contentType = it.category
+                var count = it.count
+                val total = it.total
+                var bytes = it.bytesTransferred
                 // totalBytes is read again from categoryTotalBytes at delivery time, not taken
                 // from the event.
-                val totalBytes = categoryTotalBytes[it.getContentType()]!!
+                val totalBytes = categoryTotalBytes[it.category]!!
                 listener.onTransferProgress(contentType, count, total, bytes, totalBytes)
 
         }.subscribe()
@@ -446,7 +442,7 @@ class RamSessionHandler: SessionHandler {
          * Each case catches its own exceptions, so one bad message is logged and the looper keeps
          * handling the next ones.
          */
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             if (msg != null) {
                 val what = msg.what
                 if (what == msgDetailsResponse) {
@@ -733,13 +729,13 @@ class RamSessionHandler: SessionHandler {
             while (iterator.hasNext()) {
 
                 val details = iterator.next()
-                infoResponseDetailsList = itemsMap[details.getContentType()]!!
-                infoResponseData = details.getInfoResponseData()
+                infoResponseDetailsList = itemsMap[details.contentType]!!
+                infoResponseData = details.infoResponseData
                 contentDetails = if (details != null &&
-                    details.getInfoResponseData() != null &&
-                    details.getInfoResponseData()!!.getDetails() != null
+                    details.infoResponseData != null &&
+                    details.infoResponseData!!.details != null
                 )
-                    details.getInfoResponseData()!!.getDetails()
+                    details.infoResponseData!!.details
                 else
                     null
 
@@ -747,7 +743,7 @@ class RamSessionHandler: SessionHandler {
                 if (infoResponseData != null && contentDetails != null && contentDetails.isNotEmpty()) {
 
                     /* Iterate over the non-empty list and adds the item to items map for corresponding category */
-                    val iter = infoResponseData.getDetails()?.iterator()
+                    val iter = infoResponseData.details?.iterator()
                     while (iter != null && iter.hasNext()) {
 
                         val contentDetail = iter.next()
@@ -755,11 +751,11 @@ class RamSessionHandler: SessionHandler {
                         // An item is skipped only if its id is in the filter list for its
                         // category. That list must be an ArrayList, or the cast throws and the
                         // whole message is dropped by the catch.
-                        if (!isDataFilter || dataFilter!![details.getContentType()] == null || !(dataFilter[details.getContentType()] as ArrayList<String>).contains(contentDetail.getId())) {
+                        if (!isDataFilter || dataFilter!![details.contentType] == null || !(dataFilter[details.contentType] as ArrayList<String>).contains(contentDetail.id)) {
 
                             transferItem = null;
 
-                            if (details.getContentType()
+                            if (details.contentType
                                 in arrayOf(
                                     ContentType.contacts,
                                     ContentType.calendar,
@@ -769,32 +765,32 @@ class RamSessionHandler: SessionHandler {
                                 )
                             ) {
                                 transferItem =
-                                    SessionTransferItem(contentDetail.getId(), details.getContentType())
+                                    SessionTransferItem(contentDetail.id, details.contentType)
 
                                 // Non-media items are counted through addItemBytes, where a size
                                 // of 0 adds NON_MEDIA_DEFAULT_SIZE_BYTES.
-                                addItemBytes(details.getContentType(), transferItem)
+                                addItemBytes(details.contentType, transferItem)
 
-                            } else if (details.getContentType()
+                            } else if (details.contentType
                                 in arrayOf(ContentType.audio, ContentType.photos, ContentType.videos)
                             ) {
                                 transferItem = SessionTransferItem(
-                                    contentDetail.getId(),
-                                    details.getContentType(),
-                                    contentDetail.getSize(),
+                                    contentDetail.id,
+                                    details.contentType,
+                                    contentDetail.size,
                                     0,
-                                    contentDetail.getFullPath(),
-                                    contentDetail.getName(),
-                                    contentDetail.getDir()
+                                    contentDetail.fullPath,
+                                    contentDetail.name,
+                                    contentDetail.dir
                                 )
 
-                                addItemBytes(details.getContentType(), transferItem)
+                                addItemBytes(details.contentType, transferItem)
                             }
 
                             if (transferItem != null)
                                 (infoResponseDetailsList!! as ArrayList<SessionTransferItem>).add(transferItem)
                         } else
-                            Bonsai.d(logTag, "innerHandleDetails: using data filter, filtered: ${details.getContentType()} type, id = ${contentDetail.getId()}")
+                            Bonsai.d(logTag, "innerHandleDetails: using data filter, filtered: ${details.contentType} type, id = ${contentDetail.id}")
                     }
                 }
             }
@@ -823,11 +819,11 @@ class RamSessionHandler: SessionHandler {
         }
 
         /**
-         * accumulatedBytes is a field and is never reset. Each call adds every category total
-         * again, so two calls over categories that sum to 100 return 100 and then 200.
+         * Sums every category total; each call starts again from zero.
          */
         private fun computeTotalBytes(): Long {
 
+            accumulatedBytes = 0
             categoryTotalBytes.entries.forEach { entry ->
                 accumulatedBytes += entry.value
             }

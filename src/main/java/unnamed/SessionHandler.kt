@@ -14,12 +14,14 @@ interface SessionHandler {
     fun handleCommandResponse(m: CommandResponse, operationListener: ISessionHandlerListener, transferListener: TransferListener, outgoingFilenames: HashMap<ContentType, Collection<String>>?)
     fun handleOperationResult(filenames: Collection<String>, contentType: ContentType, result: ContentInteractorBase.OperationResult, transferListener: TransferListener)
     fun getName(): String
-    fun isRunning() : Boolean
+    fun setDeviceId(peerDeviceId: String) = processMessage(peerDeviceId)
+    fun requirePeerDeviceId(): String = getName()
+    /** Whether moved items are remembered per peer. */
+    var isActive: Boolean
     /**
      * senderIP and packageName are nullable; implementations must accept their absence.
      */
     fun startTransfer(senderJid: String, senderIP: String?, sid: Long, localPort: Long, packageName: String?, transferListener: TransferListener)
-    fun setActive(active: Boolean)
     fun startSession(contentTypes: Set<ContentType>, listener: ISessionHandlerListener)
     /**
      * Defaults outgoingFilenames to null, so callers without outgoing files can omit it.

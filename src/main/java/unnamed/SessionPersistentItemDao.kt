@@ -7,7 +7,7 @@ import android.arch.persistence.room.Query
 import com.dordefen.tensosdk.layers.data.app.model.SessionPersistentItem
 
 @Dao
-internal interface SessionPersistentItemDao {
+interface SessionPersistentItemDao {
 
     /**
      * REPLACE overwrites a conflicting existing row instead of failing; the returned list holds

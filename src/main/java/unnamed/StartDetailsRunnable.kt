@@ -50,7 +50,7 @@ class StartDetailsRunnable(commandRequest: CommandRequest) :
         }
 
         // Details are requested only for the content types collected from the request.
-        var details = DataFacade.getInstance()?.mContentManager?.getDetails(*contentTypes.toTypedArray())
+        var details = DataFacade.getInstance()?.mContentManager?.getDetails(contentTypes.toTypedArray())
         // Throws NullPointerException if the data facade, content manager or details are missing.
         val commandResponse = CommandResponse(CommandType.start, details!!.toSet(), true)
 
@@ -66,7 +66,7 @@ class StartDetailsRunnable(commandRequest: CommandRequest) :
         transferElement.activeSession?.handleDetailsResponse(commandResponse, serverManager, this)
     }
 
-    override fun onFinishedHandleDetails(map: Map<ContentType, MutableList<SessionTransferItem>>, totalSize: Long, transferSizeItemsMap: HashMap<ContentType, Long>, startOrDetails: Boolean) {
+    override fun onFinishedHandleDetails(map: Map<ContentType, List<SessionTransferItem>>, totalSize: Long, transferSizeItemsMap: HashMap<ContentType, Long>, startOrDetails: Boolean) {
     }
 
     override fun onSessionReady(session: ISession) {
@@ -78,13 +78,13 @@ class StartDetailsRunnable(commandRequest: CommandRequest) :
     override fun onSessionDone() {
     }
 
-    override fun onPathsReady(paths: Map<ContentType, MutableList<String>>) {
+    override fun onPathsReady(paths: Map<ContentType, List<String>>) {
     }
 
-    override fun onIdsReady(ids: Map<ContentType, MutableList<String>>) {
+    override fun onIdsReady(ids: Map<ContentType, List<String>>) {
     }
 
-    override fun onPathsAndIDsReady(paths: Map<ContentType, MutableList<Pair<String, String>>>) {
+    override fun onPathsAndIDsReady(paths: Map<ContentType, List<Pair<String, String>>>) {
     }
 
     override fun onTransferProgress(category: ContentType, numElementsTransfered: Int, totalElementItems: Int, totalBytesTransferred: Long, totalCategoryBytes: Long) {

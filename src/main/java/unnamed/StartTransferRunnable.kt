@@ -22,7 +22,7 @@ class StartTransferRunnable(cmdRequest: CommandRequest) : CommandRunnable(cmdReq
             // Only NON_MEDIA types get their own runnable here; every other category is skipped.
             when (type.cateogry) {
                 MediaCategory.NON_MEDIA -> {
-                    val runnable = TransferRunnableFactory.instance.createRunnable(type)
+                    val runnable = ExtractRunnableFactory.instance.createRunnable(type)
                     BusinessFacade.getInstance()?.mExecutionManager?.addForExecution(runnable)
                 }
                 else -> {

@@ -13,8 +13,8 @@ object TcpUtils {
     fun getTcpValue(valueType: TcpValueType): Int {
         Bonsai.d(TAG, "getTcpValue")
         var tcpValueBytes = when (valueType) {
-            TcpValueType.RMEM -> Config.ConfigMembers.defaultTcpRmemValue
-            TcpValueType.WMEM -> Config.ConfigMembers.defaultTcpWmemValue
+            TcpValueType.RMEM -> Config.ConfigMembers.DefaultTcpRmemValue
+            TcpValueType.WMEM -> Config.ConfigMembers.DefaultTcpWmemValue
         }
 
         var contentValue = when (valueType) {

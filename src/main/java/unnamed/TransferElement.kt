@@ -223,7 +223,7 @@ class TransferElement(transferComponent: TransferComponent) : ITransferElement, 
                 // context then throws on the timer thread.
                 broadcastManager.unregisterReceivers(BusinessFacade.getInstance()?.mAppCtxt?.get()!!, receiversTypeArray)
             }
-        }, ConfigMembers.broadcastManagerUnregisterDelay)
+        }, ConfigMembers.BroadcastManagerUnregisterDelay)
     }
 
     init {

@@ -83,7 +83,7 @@ class TransferServerManager(protocolServer: ITransferServer,
             progressTimer = Timer()
             // Fixed-rate schedule: after the first delay the task repeats every interval until
             // shutdownProgressTimer cancels it, which onSessionReady does when the session ends.
-            progressTimer!!.scheduleAtFixedRate(MediaProgressTask(), ConfigMembers.getMEDIA_PROGRESS_FIRST_TIME_DELAY(), ConfigMembers.getMEDIA_PROGRESS_INTERVAL_MILLIS())
+            progressTimer!!.scheduleAtFixedRate(MediaProgressTask(), ConfigMembers.MEDIA_PROGRESS_FIRST_TIME_DELAY, ConfigMembers.MEDIA_PROGRESS_INTERVAL_MILLIS)
         }
     }
 
@@ -115,7 +115,7 @@ class TransferServerManager(protocolServer: ITransferServer,
      * Handles CommandRequest messages, creates runnables for them through CommandRunnableFactory.
      */
     override fun onCommandRequest(msg: CommandRequest) {
-        if (ConfigMembers.getPrintSocketMessage()) Bonsai.d(logTag, "onCommandRequest: msg = $msg")
+        if (ConfigMembers.printSocketMessage) Bonsai.d(logTag, "onCommandRequest: msg = $msg")
         when (msg.commandType) {
             CommandType.start -> {
                 Bonsai.d(logTag, "onCommandRequest: got start command, starting transfer session")
@@ -151,7 +151,7 @@ class TransferServerManager(protocolServer: ITransferServer,
      * Handles CommandResponse messages.
      */
     override fun onCommandResponse(msg: CommandResponse) {
-        if (ConfigMembers.getPrintSocketMessage()) Bonsai.d(logTag, "onCommandResponse: msg = $msg")
+        if (ConfigMembers.printSocketMessage) Bonsai.d(logTag, "onCommandResponse: msg = $msg")
         when (msg.commandType) {
             CommandType.details -> {
                 Bonsai.d(logTag, "onCommandResponse: case details")
@@ -179,7 +179,7 @@ class TransferServerManager(protocolServer: ITransferServer,
      * Handles DataResponse messages.
      */
     override fun onDataResponse(msg: DataResponse) {
-        if (ConfigMembers.getPrintSocketMessage()) Bonsai.d(logTag, "onDataResponse: msg = $msg")
+        if (ConfigMembers.printSocketMessage) Bonsai.d(logTag, "onDataResponse: msg = $msg")
         val runnable = InsertRunnableFactory.getInstance().createRunnable(msg.responseDetails.contentType, msg, this)
         if (runnable != null) {
             // An MMS insert waits while the SMS table is in use, and an SMS insert waits while the
@@ -203,7 +203,7 @@ class TransferServerManager(protocolServer: ITransferServer,
      */
     override fun startTransferSession(contentType: Array<ContentType>, role: TransferRole) {
         transferContentTypes = contentType
-        if (ConfigMembers.getPrintSocketMessage()) Bonsai.d(logTag, "startTransferSession")
+        if (ConfigMembers.printSocketMessage) Bonsai.d(logTag, "startTransferSession")
         sessionManager.createSession(contentType, role, this)
     }
 
@@ -229,7 +229,7 @@ class TransferServerManager(protocolServer: ITransferServer,
     private fun scheduleServersShutdown() {
         Bonsai.d(logTag, "scheduleServersShutdown")
         shutdownTimer = Timer()
-        shutdownTimer!!.schedule(ServerShutdownTask(), ConfigMembers.getServerShutdownTimerTaskDelay())
+        shutdownTimer!!.schedule(ServerShutdownTask(), ConfigMembers.ServerShutdownTimerTaskDelay)
         Bonsai.d(logTag, "scheduleServersShutdown - task was scheduled")
     }
 
@@ -482,7 +482,7 @@ class TransferServerManager(protocolServer: ITransferServer,
             if (BusinessFacade.getInstance()?.mTransferRole?.endPoint == EndPoint.SOURCE) {
                 Bonsai.d(logTag, "onDeviceDetails: I am source - sending device details response")
                 val controlPointsMessages = MessageFactory.getInstance()
-                BusinessFacade.getInstance()?.sendMessage(controlPointsMessages?.createDeviceDetailsMessage(DeviceIdProvider.getDeviceDetails(BusinessFacade.getInstance()!!.mAppCtxt.get()!!)))
+                BusinessFacade.getInstance()?.sendMessage(controlPointsMessages?.createDeviceDetailsMessage(DeviceIdProvider.getDeviceId2(BusinessFacade.getInstance()!!.mAppCtxt.get()!!)))
             }
         }
     }

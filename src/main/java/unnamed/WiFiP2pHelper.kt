@@ -592,14 +592,14 @@ object WiFiP2pHelper {
     }
 
     internal fun applySocketOptions(socket: Socket) {
-        socket.soTimeout = Config.ConfigMembers.getClientSocketReadTimeout()
+        socket.soTimeout = Config.ConfigMembers.ClientSocketReadTimeout
         socket.tcpNoDelay = true
         socket.keepAlive = true
         socket.reuseAddress = true
     }
 
     private fun applyServerSocketOptions(socket: ServerSocket) {
-        socket.soTimeout = Config.ConfigMembers.getServerSocketGeneralTimeout()
+        socket.soTimeout = Config.ConfigMembers.ServerSocketGeneralTimeout
         socket.reuseAddress = true
     }
 

@@ -32,7 +32,7 @@ abstract class AbstractContentInteractor<T>(val context: Context) : ContentInter
     fun isSuccessfulOperationResult(operationResult: ContentProviderResult): Boolean {
         // Success is either a count of exactly one or a non-empty last path segment in the
         // returned uri. If count is not one, uri must be non-null or this throws.
-        return operationResult.count == CONTENT_PROVIDER_RESULT_SUCCESSFUL || !TextUtils.isEmpty(operationResult.uri.lastPathSegment)
+        return operationResult.count == CONTENT_PROVIDER_RESULT_SUCCESSFUL || !TextUtils.isEmpty(operationResult.uri!!.lastPathSegment)
     }
 
     /**

@@ -24,7 +24,7 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
 
 
     private var calendarId: Long = -1
-    private var items2:Array<CalendarItem>? = null
+    var items2:Array<CalendarItem>? = null
     private val itemAdapter = Moshi.Builder()
         .add(KotlinJsonAdapterFactory())
         .build()
@@ -39,7 +39,7 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
     private val alarmFalseValue = 0
     private val nullString = "null"
     private val emptyString = ""
-    override fun getValues(tableName: String): Collection<ContentValues> {
+    override fun getValues(tableName: String?): Collection<ContentValues> {
         return toContentValues(tableName)
     }
 
@@ -258,7 +258,7 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
         val contentValuesArr: ArrayList<ContentValues> = arrayListOf()
         val length: Int = items2?.size ?: 0
         // The calendar id is resolved once and cached. It is only retried while it stays negative.
-        if (calendarId < 0) calendarId = CalendarIdResolver.getCalendarId(context)
+        if (calendarId < 0) calendarId = CalendarIdResolver.getOrCreateLocalCalendarId(context)
         if (length != 0) {
             for (i in 0 until length) {
                 // The table name must match a RecordType value exactly, with case sensitivity. Any
@@ -274,7 +274,7 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
                 }
                 // Every item's id is recorded whatever the table. A null item at this index
                 // throws.
-                items?.add(items2?.get(i)?.id ?: throw NullPointerException())
+                itemIds.add(items2?.get(i)?.id ?: throw NullPointerException())
             }
         }
         return contentValuesArr

@@ -32,8 +32,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
     private var selection = "account_type not in (?,?) AND deleted = ?"
     private val selectionArgs = arrayListOf<String>("com.google", "com.syntomo.exchange", "0")
 
-    override val contentType: ContentType
-        get() = ContentType.calendar
+    override fun getContentType(): ContentType = ContentType.calendar
 
     /**
      * Returns one ContentDetails per matching event, keyed by its numeric _ID as a string. The
@@ -52,7 +51,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
         cursor = context.contentResolver.query(CalendarContract.Events.CONTENT_URI,
                 arrayOf(CalendarContract.Events._ID),
                 selection, selectionArgs.toTypedArray(),
-                null)
+                null)!!
 
         val idColumnIndex = cursor.getColumnIndex(CalendarContract.Events._ID)
         if (idColumnIndex < 0) {
@@ -89,7 +88,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
         cursor = context.contentResolver.query(CalendarContract.Events.CONTENT_URI,
                 arrayOf(CalendarContract.Events._ID),
                 null, null,
-                null)
+                null)!!
 
         val idColumnIndex = cursor.getColumnIndex(CalendarContract.Events._ID)
         if (idColumnIndex < 0) {
@@ -126,7 +125,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
                 null,
                 selection,
                 selectionArgs.toTypedArray(),
-                null)
+                null)!!
 
         // loadFromCursor applies the requested window of the cursor. An empty result makes read
         // return null instead of the content.
@@ -166,13 +165,13 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
                     columns,
                     selection,
                     selectionArgs.toTypedArray(),
-                    null)
+                    null)!!
         } else {
             cursor = context.contentResolver.query(CalendarContract.Events.CONTENT_URI,
                     columns,
                     selection,
                     selectionArgs.toTypedArray(),
-                    null)
+                    null)!!
         }
 
         // The count is the number of rows the provider matched. It is zero only when permission is
@@ -216,7 +215,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
         if (results.size != operations.size) {
             val factory = BusinessFacade
                     .getInstance()?.transferElement?.activeSession
-            factory?.markTransferredItems(content.items, ContentType.calendar, OperationResult.Unsuccessful, sessionListener)
+            factory?.markTransferredItems(content.itemIds, ContentType.calendar, OperationResult.Unsuccessful, sessionListener)
             return result
         }
 
@@ -230,7 +229,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
             if (value.isNotEmpty() && isSuccessfulOperationResult(results[i])) {
                 // The inserted event URI ends with its row id. For example, .../events/42 gives
                 // eventId 42, which is set on each reminder row.
-                val eventId = results[i].uri.lastPathSegment.toLong()
+                val eventId = results[i].uri!!.lastPathSegment!!.toLong()
                 for (j in value.indices) {
                     value[j].put(CalendarContract.Reminders.EVENT_ID, eventId)
                 }
@@ -243,7 +242,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
         DataFacade.getInstance()?.mContentManager?.safeApplyBatch(this.context.contentResolver, CalendarContract.AUTHORITY, operations2)
 
         // Update the session with result statuses
-        val operationResults = getSuccessfulOperations(content.items, results)
+        val operationResults = getSuccessfulOperations(content.itemIds, results)
 
         val successful = operationResults[OperationResult.Successful]
         val unsuccessful = operationResults[OperationResult.Unsuccessful]

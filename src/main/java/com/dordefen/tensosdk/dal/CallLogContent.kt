@@ -64,7 +64,7 @@ class CallLogContent(context: Context): BaseContent(context) {
             items.add(contentValues)
             // Each call also appends the item id to this.items, so calling it twice records the
             // ids twice. A null id throws here.
-            this.items.add(_items3?.get(i)?.id!!)
+            this.itemIds.add(_items3?.get(i)?.id!!)
         }
 
         return items

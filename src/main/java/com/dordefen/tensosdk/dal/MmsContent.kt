@@ -65,9 +65,8 @@ class MmsContent(context: Context) : BaseContent(context) {
         Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Array<MmsItem>::class.java)
     private val fromAddressType = 137
 
-    override fun getTag(): String {
-        return logTag
-    }
+    override val tag: String
+        get() = logTag
 
     // Replaces items completely. Malformed JSON makes the Moshi adapter throw, and a JSON null
     // sets items to null.
@@ -76,6 +75,8 @@ class MmsContent(context: Context) : BaseContent(context) {
     }
 
     // When items is null, the adapter writes "null", which JSONArray does not accept.
+    override fun getValues(key: String?): Collection<ContentValues> = toContentValues(key)
+
     override fun toJsonArray(): JSONArray {
         return JSONArray(itemAdapter.toJson(items))
     }
@@ -83,7 +84,7 @@ class MmsContent(context: Context) : BaseContent(context) {
     // Reads up to itemCount rows into items, loading each row's addresses and parts through a
     // separate per-message query. Any column the cursor lacks gets the error placeholder instead
     // of throwing.
-    override fun readItems(cursor: Cursor, startIndex: Int, itemCount: Int) {
+    fun readItems(cursor: Cursor, startIndex: Int, itemCount: Int) {
         // move() is relative to the cursor's current position. From the usual start of -1, a
         // startIndex of 3 lands on row index 2. If the move fails, items and the cursor are both
         // left untouched.
@@ -372,14 +373,14 @@ class MmsContent(context: Context) : BaseContent(context) {
                 data = SmsUtils.readFileToBytes(inputStream)
             }
         } catch (e: Exception) {
-            Bonsai.e(this.getTag(), "readExtraData: unable to read extra data from uri", e)
+            Bonsai.e(this.tag, "readExtraData: unable to read extra data from uri", e)
         }
         return data
     }
 
     // Builds one row per item in items order. threadid is ignored, and each row's thread is
     // resolved from that item's own addresses.
-    override fun toContentValues(threadid: String?): ArrayList<ContentValues> {
+    fun toContentValues(threadid: String?): ArrayList<ContentValues> {
         val contentValueList = ArrayList<ContentValues>()
         val total = items?.size ?: 0
         for (i in 0 until total) {
@@ -404,7 +405,7 @@ class MmsContent(context: Context) : BaseContent(context) {
             contentValueList.add(values)
             // Records source ids in the same order as the returned rows, so row n matches ids
             // entry n. A null item throws here.
-            this.ids.add((item?.id)!!)
+            this.itemIds.add((item?.id)!!)
         }
         return contentValueList
     }
@@ -497,7 +498,7 @@ class MmsContent(context: Context) : BaseContent(context) {
                 c?.close()
             }
         } catch (e: Exception) {
-            Bonsai.e(this.getTag(), "getThreadIDbyAddresses -  error: $e")
+            Bonsai.e(this.tag, "getThreadIDbyAddresses -  error: $e")
         }
         return result
     }

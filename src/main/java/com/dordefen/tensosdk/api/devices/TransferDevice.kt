@@ -32,9 +32,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.ContactsSqlUtils
 import unnamed.DataLayerConfig
 import unnamed.DeviceIdProvider
-import unnamed.Layer.LayerType
-import unnamed.Layer.LayerType.Business
-import unnamed.Layer.LayerType.Data
+import unnamed.LayerInitTask2.LayerType
+import unnamed.LayerInitTask2.LayerType.Business
+import unnamed.LayerInitTask2.LayerType.Data
 import unnamed.LayerInput
 import unnamed.LayersManager
 import unnamed.MediaCategory
@@ -220,7 +220,7 @@ class TransferDevice(var callback: InitCallback) : ILayerInitListener, ITransfer
     }
 
     fun getDeviceId(ctxt: Context): String {
-        return DeviceIdProvider.provideDeviceId(ctxt)
+        return DeviceIdProvider.getDeviceId2(ctxt)
 
     }
 
@@ -242,7 +242,7 @@ class TransferDevice(var callback: InitCallback) : ILayerInitListener, ITransfer
         if (mReceivedDeviceDetails.get() == true)
         {
             Bonsai.d(TAG, "startTransfer: received device details, proceeding with transfer")
-            val peerId = BusinessFacade.getInstance()?.transferElement?.activeSession?.sessionHandler?.name
+            val peerId = BusinessFacade.getInstance()?.transferElement?.activeSession?.sessionHandler?.getName()
             innerStartTransfer(contentTypes,peerId)
         }
         else {

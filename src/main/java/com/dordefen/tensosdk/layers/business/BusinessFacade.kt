@@ -203,7 +203,7 @@ class BusinessFacade :
         // never called.
         val activeSession = mTransferElement?.activeSession
         if (activeSession != null) {
-            Bonsai.d(TAG, "getContentIds(): active session exists = " + activeSession.getSessionId())
+            Bonsai.d(TAG, "getContentIds(): active session exists = " + activeSession.sessionId)
             activeSession.getIds(contentTypes, listener)
         } else {
             Bonsai.e(TAG, "getContentIds(): active session is null!")
@@ -227,7 +227,7 @@ class BusinessFacade :
         if (activeSession != null) {
             Bonsai.d(
                 TAG,
-                "getContentPaths(): active session exists = " + activeSession.getSessionId()
+                "getContentPaths(): active session exists = " + activeSession.sessionId
             )
             activeSession.getPaths(contentTypes, listener)
         } else {
@@ -268,11 +268,11 @@ class BusinessFacade :
         }
 
     var withDataPersistence: Boolean
-        get() = mTransferElement?.activeSession?.getSessionHandler()?.isActive!!
+        get() = mTransferElement?.activeSession?.sessionHandler?.isActive!!
         set(dataPersistence) {
             // Writing this with no transfer element, active session or handler does nothing, so a
             // later read can still throw.
-            mTransferElement?.activeSession?.getSessionHandler()?.isActive = dataPersistence
+            mTransferElement?.activeSession?.sessionHandler?.isActive = dataPersistence
         }
     companion object {
         /**

@@ -10,7 +10,7 @@ import com.squareup.moshi.Json
  * absent or null.
  */
 @Keep
-internal data class ReadResponseDetailsForIOS(
+data class ReadResponseDetailsForIOS(
     @Json(name = "type") val contentType: ContentType,
     @Json(name = "data") val data:ReadResponseDataForIOS?,
     @Json(name = "isSuccessful") val isSuccessful:Boolean

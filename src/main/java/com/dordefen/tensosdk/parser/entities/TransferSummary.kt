@@ -9,6 +9,6 @@ import com.squareup.moshi.Json
  * Serialized as {"status": ...}, with the completion status enum encoded by Moshi.
  */
 @Keep
-internal data class TransferSummary(
+data class TransferSummary(
     @Json(name = "status") val transferCompletionStatus: ITransferEventListener.TransferCompletionStatus
 )

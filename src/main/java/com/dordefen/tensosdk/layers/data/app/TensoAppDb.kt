@@ -17,7 +17,7 @@ abstract class TensoAppDb : RoomDatabase(), SessionDatabase {
      * Result codes: 0 means no issues and -1 uninitialized. Every failure code is 1, so callers
      * tell failures apart by which callback fired.
      */
-    companion object {
+    companion object ResultCode {
         private var uninitializedCode = -1
         fun getResultCode_Uninitialized(): Int {
             return uninitializedCode
@@ -56,7 +56,7 @@ abstract class TensoAppDb : RoomDatabase(), SessionDatabase {
     }
 
     override fun insertSessionItems(sessionTransferItems: Array<SessionPersistentItem>, dbOperationListener : IDbOperationListener) {
-        val resultIdLongs =  getDao().insertSessionItems(sessionTransferItems)
+        val resultIdLongs =  getDao().insertSessionItems(*sessionTransferItems)
         // Success needs one generated id per input item; otherwise Error is reported along with
         // whatever ids the DAO returned.
         if(resultIdLongs.size == sessionTransferItems.size) {
@@ -96,15 +96,17 @@ abstract class TensoAppDb : RoomDatabase(), SessionDatabase {
         if(resultSet.isNotEmpty()) {
             resultSet.forEach {
                 // Throws if fromIntValue returns null for a stored category value.
-                val key = ContentType.fromIntValue(it.itemCategory)!!
+                val key = ContentType.fromIntValue(it.item_category)!!
                 if(categoryToIdsMap[key] == null)
                     categoryToIdsMap[key] = arrayListOf()
-                categoryToIdsMap[key]!!.add(it.sourceItemId)
+                categoryToIdsMap[key]!!.add(it.source_item_id)
             }
         }
         // Always Success: when no rows match, the listener gets an empty map rather than an Error.
         dbOperationListener.onPersistentQueryResult(ResultStatus.Success, getResultCode_NO_ISSUES(), categoryToIdsMap)
     }
 
-    abstract fun getDao(): SessionPersistentItemDao
+    abstract fun sessionPersistentItemDao(): SessionPersistentItemDao
+
+    fun getDao(): SessionPersistentItemDao = sessionPersistentItemDao()
 }

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.SessionPersistentItemDao;
-import unnamed.SessionPersistentItemDao_Impl;
+import unnamed.SessionPersistentItemDaoImpl;
 
 public class TensoAppDb_Impl extends TensoAppDb {
     private volatile SessionPersistentItemDao _sessionPersistentItemDao;
@@ -108,7 +108,7 @@ public class TensoAppDb_Impl extends TensoAppDb {
         } else {
             synchronized(this) {
                 if(_sessionPersistentItemDao == null) {
-                    _sessionPersistentItemDao = new SessionPersistentItemDao_Impl(this);
+                    _sessionPersistentItemDao = new SessionPersistentItemDaoImpl(this);
                 }
                 return _sessionPersistentItemDao;
             }

@@ -102,7 +102,7 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
                     query.selectionArgs, query.sortOrder)!!
 
             mCallLogsContent.loadFromCursor(cursor, idFrom, idTo)
-            val list = mCallLogsContent.getItems()
+            val list = mCallLogsContent.items3
             // An empty load returns null rather than the shared content object, so callers can
             // tell nothing was read.
             if (list == null || list.size == 0) {
@@ -145,13 +145,13 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
         val cl: CallLogContent = items as CallLogContent
         val operationResults = mutableMapOf<ContentInteractorBase.OperationResult, Int>()
         val arr: MutableList<ContentProviderOperation>
-        var results: Array<ContentProviderResult?>? = null
+        var results: Array<ContentProviderResult>? = null
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
             //convert structure to ContentProviderOperation array
             val uri: Uri = CallLog.Calls.CONTENT_URI
             // One operation per value set, applied together in a single batch below.
-            arr = createContentProviderOperationArray(uri, items.getValuesDefault())
+            arr = createContentProviderOperationArray(uri, items.getValues())
 
             //apply execute operations provided in arr to the database at once
             val cont = DataFacade.getInstance()?.mContentManager
@@ -164,7 +164,7 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
             // Results are matched to items by position, so a size mismatch means no result can be
             // trusted.
             if (results != null && results.size == arr.size) {
-                val opResult = getSuccessfulOperations(items.getItemList(), results)
+                val opResult = getSuccessfulOperations(items.itemIds, results)
                 val successfulOperations = opResult[ContentInteractorBase.OperationResult.Successful]
                 val unsuccessfulOperations = opResult[ContentInteractorBase.OperationResult.Unsuccessful]
 
@@ -188,7 +188,7 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
                 else {
                     // On a size mismatch, every item is marked Unsuccessful, but the returned map
                     // is still empty.
-                    val e = items.getItemList()
+                    val e = items.itemIds
                     BusinessFacade.getInstance()?.transferElement?.activeSession?.markTransferredItems(e,
                             ContentType.calllogs, ContentInteractorBase.OperationResult.Unsuccessful, sessionListener)
                 }

@@ -38,8 +38,7 @@ import unnamed.VcardUriReader
 
 class ContactsContentInteractor (context: Context): AbstractContentInteractor<ContactsContent>(context), ImportVCardListener {
 
-    override val contentType: ContentType
-        get() = ContentType.contacts
+    override fun getContentType(): ContentType = ContentType.contacts
 
     val emptyContact: ContactsContent
         get() = ContactsContent(context)
@@ -84,11 +83,11 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
                  // no query selection it ends in "AND null".
                  context.contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
                                     query.projection, selection + " AND " + query.selection,
-                                    selectionArgs?.toTypedArray(), query.sortOrder)
+                                    selectionArgs?.toTypedArray(), query.sortOrder)!!
              }else {
                  context.contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
                          null, selection,
-                         selectionArgs?.toTypedArray(), null)
+                         selectionArgs?.toTypedArray(), null)!!
             }
 
             // Only the row count is read from the cursor.
@@ -113,7 +112,7 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
                 selectionArgs = arrayOf(selectionArgsT)
             }
             val cursor = context.contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
-                    arrayOf(ContactsContract.Contacts._ID), selection, selectionArgs, null)
+                    arrayOf(ContactsContract.Contacts._ID), selection, selectionArgs, null)!!
             val idIdx = cursor.getColumnIndex(ContactsContract.Contacts._ID)
             if(idIdx<0){
                 Bonsai.d(TAG, "column _id index is $idIdx")
@@ -150,7 +149,7 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
                 selectionArgs = arrayOf(selectionArgsT)
             }
             val cursor = context.contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
-                    arrayOf(ContactsContract.Contacts._ID), selection, selectionArgs, null)
+                    arrayOf(ContactsContract.Contacts._ID), selection, selectionArgs, null)!!
             val idIdx = cursor.getColumnIndex(ContactsContract.Contacts._ID)
             if(idIdx<0){
                 Bonsai.d(TAG, "column _id index is $idIdx")

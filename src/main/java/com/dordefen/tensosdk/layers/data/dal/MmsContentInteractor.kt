@@ -17,6 +17,7 @@ import com.dordefen.tensosdk.layers.business.BusinessFacade
 import com.dordefen.tensosdk.layers.data.DataFacade
 import com.dordefen.tensosdk.layers.data.dal.base.AbstractContentInteractorSizeable
 import com.dordefen.tensosdk.layers.data.dal.base.ContentInteractorBase
+import com.dordefen.tensosdk.layers.data.dal.base.ContentInteractorBase.OperationResult
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 import com.dordefen.tensosdk.parser.ContentDetails
 import com.dordefen.tensosdk.utils.SmsUtils
@@ -38,7 +39,7 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
             val contentResolver: ContentResolver = context.contentResolver
             var cursor: Cursor? = null
             val uri = MmsContent.Paths.getMmsUri()
-            cursor = contentResolver.query(uri, query?.projection, query?.selection, query?.selectionArgs, query?.sortOrder)
+            cursor = contentResolver.query(uri, query?.projection, query?.selection, query?.selectionArgs, query?.sortOrder)!!
             res = cursor.count
         } else {
             Bonsai.e(TAG, "permission Read_MMS not granted! Skipping query")
@@ -71,7 +72,7 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
             var cursor: Cursor? = null
             val contentResolver: ContentResolver = context.contentResolver
             val uri = MmsContent.Paths.getMmsUri()
-            cursor = contentResolver.query(uri, pr, null, null, null)
+            cursor = contentResolver.query(uri, pr, null, null, null)!!
             // A negative index means the provider did not return an _id column, and an empty list
             // is returned.
             val id = cursor.getColumnIndex("_id")
@@ -110,7 +111,7 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
             var operations = DataFacade.instance?.mContentManager?.safeApplyBatch(context.contentResolver, MmsContent.Paths.getTableName(), batches)
             if (operations != null) {
                 // Only when every message row has a result can operations[i] be paired with
-                // contentValues[i], finalItems.getItems() and the per-message address and part
+                // contentValues[i], finalItems.itemIds and the per-message address and part
                 // lists.
                 if (operations.size == batches.size) {
                     //add relative parts
@@ -119,20 +120,20 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
                         if (isSuccessfulOperationResult(operations[i])) {
                             // The last path segment of the inserted row's URI is the new message
                             // id, which the address and part rows must reference.
-                            var res = operations[i].uri.lastPathSegment.trim()
+                            var res = operations[i].uri!!.lastPathSegment!!.trim()
                             // A row id of -1 means the provider did not create the message, so its
                             // addresses and parts are skipped.
                             if (res.toLong() == (-1).toLong()) {
                                 Bonsai.e(TAG, "could not insert mms")
                                 continue
                             }
-                            var addresses = finalItems.getAddressValues(index = i, id = res)
+                            var addresses = finalItems.getAddressValues(i = i, msgId = res)
                             val addrUri = Uri.parse(MessageFormat.format(MmsContent.Paths.getAddrUriTemplate(), res))
                             // Address rows are only collected here and applied in one batch after
                             // the loop.
                             partBatch.addAll(createContentProviderOperationArray(addrUri, addresses))
 
-                            var parts = finalItems.getPartValues(index = i, id = res)
+                            var parts = finalItems.getPartValues(i = i, msgId = res)
                             val uriMMSPart = Uri.parse(MessageFormat.format(MmsContent.Paths.getPartUriTemplate(), res))
                             // Parts are applied per message straight away, because their returned
                             // URIs are needed to stream each part's payload.
@@ -146,7 +147,7 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
                                     val uri = partOperations[j].uri
                                     // A part whose stream cannot be opened keeps its row but gets
                                     // no payload written.
-                                    val ostream = getOutputStream(uri)
+                                    val ostream = getOutputStream(uri!!)
                                     if (ostream != null) {
                                         SmsUtils.writeBytesToFile(ostream, finalItems.getPartExtraData(i, j))
                                     }
@@ -159,7 +160,7 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
                     DataFacade.instance?.mContentManager?.safeApplyBatch(context.contentResolver, MmsContent.Paths.getTableName(), partBatch)
                     // Success is decided per message from the message-row results; address and
                     // part outcomes do not change it.
-                    val partition = getSuccessfulOperations(finalItems.getItems(), operations)
+                    val partition = getSuccessfulOperations(finalItems.itemIds, operations)
                     val successful: List<String> = partition[ContentInteractorBase.OperationResult.Successful]!!
                     val unsuissesful: List<String> = partition[ContentInteractorBase.OperationResult.Unsuccessful]!!
                     if(successful.isNotEmpty()) BusinessFacade.instance?.transferElement?.activeSession?.markTransferredItems(successful, ContentType.mms, ContentInteractorBase.OperationResult.Successful, sessionListener)
@@ -168,7 +169,7 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
                 } else { // mms insertion not successful
                     // A size mismatch marks every item in this chunk as unsuccessful rather than
                     // guessing which rows landed.
-                    BusinessFacade.instance?.transferElement?.activeSession?.markTransferredItems(finalItems.getItems(), ContentType.mms, ContentInteractorBase.OperationResult.Unsuccessful, sessionListener)
+                    BusinessFacade.instance?.transferElement?.activeSession?.markTransferredItems(finalItems.itemIds, ContentType.mms, ContentInteractorBase.OperationResult.Unsuccessful, sessionListener)
                 }
             } else {
                 Bonsai.e(TAG, "insert: content provider result array is null!")
@@ -193,7 +194,7 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
             var cursor: Cursor? = null
             val contentResolver: ContentResolver = context.contentResolver
             val uri = MmsContent.Paths.getMmsUri()
-            cursor = contentResolver.query(uri, pr, null, null, null)
+            cursor = contentResolver.query(uri, pr, null, null, null)!!
             val id = cursor.getColumnIndex("_id")
 
             if (id < 0) {
@@ -234,7 +235,7 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
                     arrayOf("m_size"),
                     query?.selection,
                     query?.selectionArgs,
-                    query?.sortOrder)
+                    query?.sortOrder)!!
             val column_index = query.getColumnIndex("m_size")
 
             // we have some valid data
@@ -274,12 +275,12 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
         if (mMmsContent != null) {
             if (SmsUtils.isReadSMSPermitted(context)) {
                 val uri = MmsContent.Paths.getMmsUri()
-                cursor = context.contentResolver.query(uri, query.projection, query.selection, query.selectionArgs, query.sortOrder)
+                cursor = context.contentResolver.query(uri, query.projection, query.selection, query.selectionArgs, query.sortOrder)!!
                 // start and end select the slice of cursor rows that readItems loads into the
                 // shared instance.
                 mMmsContent.readItems(cursor, start, end)
                 // An empty slice returns null so callers can treat it as the end of the data.
-                if (mMmsContent?.items4 == null || mMmsContent.items4!!.isEmpty()) {
+                if (mMmsContent?.getItems4() == null || mMmsContent.getItems4()!!.isEmpty()) {
                     Bonsai.e(TAG, "read: items list is null or empty")
                     cursor.close()
                     return null

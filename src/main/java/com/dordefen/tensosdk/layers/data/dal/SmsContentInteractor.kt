@@ -1,6 +1,7 @@
 package com.dordefen.tensosdk.layers.data.dal
 
 import android.content.ContentProviderResult
+import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
 import android.provider.BaseColumns
@@ -42,7 +43,7 @@ class SmsContentInteractor (context: Context) : AbstractContentInteractor<SmsCon
                     arrayOf(BaseColumns._ID),
                     null,
                     null,
-                    null )
+                    null )!!
             // A negative index means the column is absent, so nothing is read and the cursor is
             // closed before returning.
             val _IDIdx = c.getColumnIndex(BaseColumns._ID)
@@ -82,7 +83,7 @@ class SmsContentInteractor (context: Context) : AbstractContentInteractor<SmsCon
                     arrayOf(BaseColumns._ID),
                     null,
                     null,
-                    null)
+                    null)!!
             val _IDIdx = c.getColumnIndex(BaseColumns._ID)
             if (_IDIdx < 0) {
                 Bonsai.d(TAG, "column ${BaseColumns._ID} index is $_IDIdx")
@@ -117,7 +118,7 @@ class SmsContentInteractor (context: Context) : AbstractContentInteractor<SmsCon
                         query.projection,
                         query.selection,
                         query.selectionArgs,
-                        query.sortOrder)
+                        query.sortOrder)!!
                 mSmsContent.loadMessages(c, lowerBound, upperBound)
                 // An empty load returns null, and the cursor is left open on this path.
                 if (mSmsContent.items == null || mSmsContent.items!!.size == 0) {
@@ -147,7 +148,7 @@ class SmsContentInteractor (context: Context) : AbstractContentInteractor<SmsCon
                     query?.projection,
                     query?.selection,
                     query?.selectionArgs,
-                    query?.sortOrder).count
+                    query?.sortOrder)!!.count
         }
         else {
             Bonsai.e(TAG, "permission Read_SMS not granted! Skipping query")
@@ -163,7 +164,7 @@ class SmsContentInteractor (context: Context) : AbstractContentInteractor<SmsCon
         if (SmsUtils.isWriteSMSPermitted(context)) {
             // Builds one provider operation per content value, so result size is expected to match
             // the operation count.
-            val contentValueList = smsResponse.getValues() as ArrayList<*>
+            val contentValueList = smsResponse.getValues() as ArrayList<ContentValues>
             val listOfOperations = createContentProviderOperationArray(SMS_URI, contentValueList)
 
             result = DataFacade.instance?.mContentManager?.safeApplyBatch(

@@ -16,6 +16,7 @@ import com.dordefen.tensosdk.layers.data.dal.base.ContentInteractorBase
 import com.dordefen.tensosdk.layers.data.dal.base.ContentInteractorSizeableBase
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 import com.dordefen.tensosdk.layers.data.dal.media.MediaContentInteractor
+import com.dordefen.tensosdk.layers.data.manager.base.IContentManagerBase
 import com.dordefen.tensosdk.parser.InfoResponseData
 import com.dordefen.tensosdk.parser.InfoResponseDetails
 import unnamed.ContentQuery
@@ -69,8 +70,8 @@ class ContentManager(private val context: Context) : IContentManagerBase {
         categories?.forEach { interactors[it]?.cleanup(role) }
     }
 
-    override fun updateGallery(fileName: List<String>, category: ContentType) {
-        (interactors[category] as? MediaContentInteractor)?.scanFiles(fileName)
+    override fun updateGallery(fileName: List<String?>, category: ContentType) {
+        (interactors[category] as? MediaContentInteractor)?.scanFiles(fileName.filterNotNull())
     }
 
     /**

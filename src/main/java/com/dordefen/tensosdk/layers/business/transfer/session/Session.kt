@@ -75,7 +75,7 @@ class Session constructor(val uuid: UUID, val handler: SessionHandler) : IExecut
 
     override fun handleDetailsResponse(msg: CommandResponse, sessionHandlerListener: ISessionHandlerListener, sessionListener: TransferListener) {
         Bonsai.d(TAG, "handleDetailsResponse : msg = $msg")
-        handler.handleCommandResponse(msg, sessionHandlerListener, sessionListener)
+        handler.handleDetailsMsg(msg, sessionHandlerListener, sessionListener)
     }
 
     override fun handleStartResponse(msg: CommandResponse, listener : ISessionHandlerListener, sessionListener: TransferListener) {
@@ -100,7 +100,7 @@ class Session constructor(val uuid: UUID, val handler: SessionHandler) : IExecut
         handler.cancelTransfer(contentTypes, listener)
     }
 
-    override fun markTransferredItems(id: MutableCollection<String>, contentType: ContentType, operationResult: ContentInteractorBase.OperationResult, listener: TransferListener) {
+    override fun markTransferredItems(id: Collection<String>, contentType: ContentType, operationResult: ContentInteractorBase.OperationResult, listener: TransferListener) {
         // The safe call is redundant on a non-null type, and an empty collection is only logged.
         if(id?.isNotEmpty() == true) {
             handler.handleOperationResult(id, contentType, operationResult, listener)
@@ -186,7 +186,7 @@ class Session constructor(val uuid: UUID, val handler: SessionHandler) : IExecut
      */
     override fun firePendingCmdReq() {
         if(mPendingRequest != null) {
-            val runnable = CommandRunnableFactory.getInstance().createRunnable(mPendingRequest!!)
+            val runnable = CommandRunnableFactory.instance.createRunnable(mPendingRequest!!)
             if(runnable != null) {
                 BusinessFacade.instance?.mExecutionManager?.addForExecution(runnable)
             }

@@ -16,7 +16,7 @@ import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 import com.dordefen.tensosdk.parser.ContentDetails
 
 import unnamed.ContentQuery
-import unnamed.PathUtils
+import unnamed.ParsingUtils
 
 /**
  * Reads the size, details and count of photos, videos or audio from MediaStore, chosen by the
@@ -90,7 +90,7 @@ internal class MediaContentInteractor(private val context:Context, private val m
         var queryStorageSize = 0L
         // Without read permission, no query runs and the result is 0 rather than an exception.
         if(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            var cursor = context.contentResolver.query(mediaUri, arrayOf(sizeColumn), query?.selection, query?.selectionArgs, query?.sortOrder)
+            var cursor = context.contentResolver.query(mediaUri, arrayOf(sizeColumn), query?.selection, query?.selectionArgs, query?.sortOrder)!!
             val columnIndex = cursor.getColumnIndex(sizeColumn)
             // A missing size column or an empty result adds nothing, so the total stays 0.
             if(columnIndex >= 0 && cursor.moveToFirst()) {
@@ -115,7 +115,7 @@ internal class MediaContentInteractor(private val context:Context, private val m
         if(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Only id, data and size are requested, so the display name and album indexes can miss
             // and the path-derived fallbacks below fill them.
-            var cursor = context.contentResolver.query(mediaUri, arrayOf(idColumn, dataColumn, sizeColumn), query?.selection, query?.selectionArgs, query?.sortOrder)
+            var cursor = context.contentResolver.query(mediaUri, arrayOf(idColumn, dataColumn, sizeColumn), query?.selection, query?.selectionArgs, query?.sortOrder)!!
 
             val idIndex = cursor.getColumnIndex(idColumn)
             val pathIndex = cursor.getColumnIndex(dataColumn)
@@ -136,7 +136,7 @@ internal class MediaContentInteractor(private val context:Context, private val m
                 // field falls back to null or to a part of the file path.
                 val path = if(pathIndex > Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE) cursor.getString(pathIndex) else null
                 // missing display name and album are derived from the file path
-                val details = ContentDetails(cursor.getLong(idIndex).toString(), if(displayNameIndex > Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE) cursor.getString(displayNameIndex) else PathUtils.PathPart.getPart(path, PathUtils.PathPart.FileNameWithExtension), if (sizeIndex > Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE) cursor.getLong(sizeIndex) else null, if (albumIdIndex > Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE) cursor.getString(albumIdIndex) else PathUtils.PathPart.getPart(path, PathUtils.PathPart.Parent), path)
+                val details = ContentDetails(cursor.getLong(idIndex).toString(), if(displayNameIndex > Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE) cursor.getString(displayNameIndex) else ParsingUtils.extractPathSegment(path, ParsingUtils.PathSegment.FileNameWithExtension), if (sizeIndex > Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE) cursor.getLong(sizeIndex) else null, if (albumIdIndex > Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE) cursor.getString(albumIdIndex) else ParsingUtils.extractPathSegment(path, ParsingUtils.PathSegment.Parent), path)
                 detailContainer.add(details)
                 cursor.moveToNext()
             }
@@ -151,7 +151,7 @@ internal class MediaContentInteractor(private val context:Context, private val m
     override fun getCount(query: ContentQuery?): Int {
         if(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // The cursor is used only for its row count.
-            return context.contentResolver.query(mediaUri, query?.projection, query?.selection, query?.selectionArgs, query?.sortOrder).count
+            return context.contentResolver.query(mediaUri, query?.projection, query?.selection, query?.selectionArgs, query?.sortOrder)!!.count
         }else{
             Bonsai.e(TAG, "permission READ_EXTERNAL_STORAGE not granted! Skipping query")
         }

@@ -25,7 +25,7 @@ interface IContentManagerBase {
     /**
      * Asks the media gallery to pick up the named files for the given category.
      */
-    fun updateGallery(fileName:List<String>, category:ContentType)
+    fun updateGallery(fileName:List<String?>, category:ContentType)
     /**
      * Extracts count items of the given type, beginning at start, into a serializer; it returns
      * null when nothing is produced.

@@ -12,7 +12,7 @@ internal class InsertMmsRunnable(sessionListener: TransferListener) : InsertData
     override fun run() {
 
         // This value is read but never used in this method.
-        val paths = MmsContent.paths
+        val paths = MmsContent.Paths
 
         // This throws if the facade or the application context reference is gone.
         val mAppCtx = BusinessFacade.getInstance()?.mAppCtxt?.get()!!

@@ -19,7 +19,7 @@ import unnamed.SocketMessage
  * Base for runnables that read one content type locally and send it to the peer in batches; each
  * instance gets a fresh random UUID.
  */
-internal abstract class ExtractContentBaseRunnable : TensoBaseRunnable(UUID.randomUUID()) {
+abstract class ExtractContentBaseRunnable : TensoBaseRunnable(UUID.randomUUID()) {
     val TAG = "ExtractContentBaseRunnable"
 
     fun extractData(type: ContentType) {
