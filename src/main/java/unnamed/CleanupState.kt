@@ -7,6 +7,6 @@ class CleanupState : MessageHandler() {
      * Runs the helper's cleanup when the state is entered.
      */
     override fun enter(msg: Message) {
-        WiFiP2pHelper.cleanUp()
+        WiFiP2pHelper.connectToPeer()
     }
 }

@@ -10,7 +10,7 @@ class ClientWaitState : DefaultState() {
      * Entering this state asks the helper to wait for a client connection.
      */
     override fun enter(msg: Message) {
-        WiFiP2PHelper.waitForClientConnection()
+        WiFiP2PHelper.waitForClientToConnect()
 
     }
 

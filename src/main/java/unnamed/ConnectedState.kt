@@ -13,7 +13,7 @@ class ConnectedState : MessageHandler() {
         // then JmDNS cleanup and close, then WiFi Direct itself.
         WiFiP2pHelper.unregisterWifiDirectReceiver()
         WiFiP2pHelper.cleanUpJmDns()
-        WiFiP2pHelper.closeJmDns()
+        WiFiP2pHelper.stopJmDns()
         WiFiP2pHelper.disableWifiDirect()
         Bonsai.d(tag, "enter - end")
     }

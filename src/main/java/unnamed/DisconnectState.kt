@@ -10,7 +10,7 @@ class DisconnectState : DefaultState() {
      * Entering this state asks the helper to disconnect.
      */
     override fun enter(msg: Message) {
-        WiFiP2PHelper.disconnect()
+        WiFiP2PHelper.disconnectFromWiFi(msg.arg1)
 
     }
 

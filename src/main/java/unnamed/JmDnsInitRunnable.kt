@@ -25,7 +25,7 @@ class JmDnsInitRunnable(private val role: TransferRole?) : Runnable {
                 WiFiP2pHelper.serviceListener = object : ServiceListener {
                     override fun serviceRemoved(event: ServiceEvent?) {
                         Bonsai.d(tag, "scanForLocalService - serviceRemoved : event = $event")
-                        stateMachineHub.getJmDnsServiceListener().serviceRemoved(event)
+                        stateMachineHub.jmDnsServiceListener.serviceRemoved(event)
                     }
 
                     override fun serviceAdded(event: ServiceEvent?) {
@@ -37,7 +37,7 @@ class JmDnsInitRunnable(private val role: TransferRole?) : Runnable {
 
                     override fun serviceResolved(event: ServiceEvent?) {
                         Bonsai.d(tag, "scanForLocalService - serviceResolved : event = $event")
-                        stateMachineHub.getJmDnsServiceListener().serviceResolved(event)
+                        stateMachineHub.jmDnsServiceListener.serviceResolved(event)
                         WiFiP2pHelper.multicastLock.release()
                     }
                 }

@@ -28,7 +28,7 @@ object PersistentP2pGroupCleaner {
             // can reach it.
             m.isAccessible = true
         } catch (e: NoSuchMethodException) {
-            Bonsai.e(WiFiP2pHelper.tag, "deletePersistentP2pGroups: NoSuchMethodException", e)
+            Bonsai.e(WiFiP2pHelper.TAG, "deletePersistentP2pGroups: NoSuchMethodException", e)
             return
         }
 
@@ -40,9 +40,9 @@ object PersistentP2pGroupCleaner {
                 i++
             }
         } catch (e: InvocationTargetException) {
-            Bonsai.e(WiFiP2pHelper.tag, "deletePersistentP2pGroups: InvocationTargetException", e)
+            Bonsai.e(WiFiP2pHelper.TAG, "deletePersistentP2pGroups: InvocationTargetException", e)
         } catch (e: IllegalAccessException) {
-            Bonsai.e(WiFiP2pHelper.tag, "deletePersistentP2pGroups: IllegalAccessException", e)
+            Bonsai.e(WiFiP2pHelper.TAG, "deletePersistentP2pGroups: IllegalAccessException", e)
         }
     }
 }

@@ -27,15 +27,15 @@ interface PriorityQueueComponent {
             return PriorityBlockingQueue(capacity, RunnablePriorityComparator())
         }
 
-        // The queue head is the smallest element, so priority 1 puts ResumeRunnable and
-        // PauseCommand after priority 0 runnables. Order among equal priorities is not guaranteed.
+        // The queue head is the smallest element; the comparison is reversed so that priority 1
+        // puts ResumeRunnable and PauseCommand before priority 0 runnables. Order among equal
+        // priorities is not guaranteed.
         class RunnablePriorityComparator : Comparator<Runnable?> {
             override fun compare(runnable: Runnable?, t1: Runnable?): Int {
                 return priorityOf(t1).compareTo(priorityOf(runnable))
             }
 
-            // Resume and pause tasks rank above all other runnables: the queue takes the smallest first,
-            // so the comparison is reversed.
+            // Resume and pause tasks rank above all other runnables.
             fun priorityOf(runnable: Runnable?): Int {
                 return when (runnable) {
                     is ResumeRunnable, is PauseCommand -> 1

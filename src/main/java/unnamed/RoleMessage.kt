@@ -257,7 +257,7 @@ class RoleMessage(private val role : TransferRole) : StateHandler {
         // not keys in the client table, and the reverse holds too. Every target in both tables is
         // also a key, so any new target must be added as a key or the next message in it throws.
         if (!transitions.containsKey(currentState)) {
-            Bonsai.e(tag, "map does not contain state ${currentState.getStateName()}")
+            Bonsai.e(tag, "map does not contain state ${currentState.stateName}")
             throw UnknownStateException()
         }
         // The key was checked above, so the outer lookup is non-null and only the inner lookup can

@@ -9,6 +9,6 @@ class ServerPortState : MessageHandler() {
     override fun enter(msg: Message) {
         // A negative arg1 becomes 0. For example, -1 gives 0 and 8080 stays 8080.
         val port = max(msg.arg1, 0)
-        WiFiP2pHelper.turnOffWiFi2(port)
+        WiFiP2pHelper.turnOffWiFi(port)
     }
 }

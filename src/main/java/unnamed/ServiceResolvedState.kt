@@ -9,6 +9,6 @@ class ServiceResolvedState : MessageHandler() {
      * Runs once the JmDNS services are resolved. Success is reported as onConnectedToSocket.
      */
     override fun enter(msg: Message) {
-        WiFiP2pHelper.connectToServiceSockets()
+        WiFiP2pHelper.connectToPeerSockets()
     }
 }

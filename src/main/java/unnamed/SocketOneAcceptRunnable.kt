@@ -7,7 +7,7 @@ object SocketOneAcceptRunnable : Runnable {
 
     override fun run() {
         synchronized(WiFiP2pHelper.acceptCounter) {
-            for (i in 0..Config.ConfigMembers.getMAX_ACCEPT_RETRIES()) {
+            for (i in 0..Config.ConfigMembers.MAX_ACCEPT_RETRIES) {
                 try {
                     Bonsai.d(WiFiP2pHelper.TAG, "socket 1 accept")
                     WiFiP2pHelper.socket1 = WiFiP2pHelper.serverSocket1.accept()
@@ -29,7 +29,7 @@ object SocketOneAcceptRunnable : Runnable {
                     break
                 } catch (t: Throwable) {
                     Bonsai.e(WiFiP2pHelper.TAG, "socketAccept: throwable thrown!", t)
-                    if (i >= Config.ConfigMembers.getMAX_ACCEPT_RETRIES()) {
+                    if (i >= Config.ConfigMembers.MAX_ACCEPT_RETRIES) {
                         WiFiP2pHelper.stateMachine.sendMessage2(NetworkEvent.onError.ordinal)
                     } else {
                         Thread.sleep(1000)

@@ -29,11 +29,11 @@ object SocketRecoverManager {
                 // Each recovery gets a new state machine. The helper must get it before WiFi
                 // Direct is enabled so that early events reach it.
                 stateMachine = SocketRecoverStateMachine()
-                WiFiP2pHelper.setStateMachine(stateMachine)
+                WiFiP2pHelper.stateMachine = stateMachine
                 WiFiP2pHelper.enableWifiDirect()
                 // The callback is set before startRecovery because start() may deliver messages
                 // right away.
-                stateMachine.setCallback(RecoveryListener("SocketRecoverManager", listener))
+                stateMachine.callback = RecoveryListener("SocketRecoverManager", listener)
                 stateMachine.startRecovery(failureType, transferRole, listener)
             }
         }
@@ -42,7 +42,7 @@ object SocketRecoverManager {
     private class RecoveryListener(private val tag: String,
                                    val listener: SocketListener): Writable {
         @Throws(IOException::class)
-        override fun handleMessage(message: StateMachineMessage) {
+        override fun write(message: StateMachineMessage) {
             // Either way a socket is recovered (accept or connect), WiFi Direct is turned off
             // before the socket is handed to the listener. Messages whose data is not a Message
             // are ignored.

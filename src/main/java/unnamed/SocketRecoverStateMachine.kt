@@ -36,7 +36,7 @@ class SocketRecoverStateMachine(): BaseStateMachine("SocketRecoverStateMachine")
         // out how they fit together
         for (state in stateMap.states) {
             // States hold only a weak reference, so they do not keep the machine alive.
-            state.setStateMachine(WeakReference(this))
+            state.stateMachine = WeakReference(this)
             // Add a state to the state machine.
             addState(state)
         }

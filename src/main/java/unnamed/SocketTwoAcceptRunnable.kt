@@ -7,7 +7,7 @@ object SocketTwoAcceptRunnable : Runnable {
 
     override fun run() {
         synchronized(acceptCounter)  {
-            for (i in 0..Config.ConfigMembers.getMAX_ACCEPT_RETRIES()) {
+            for (i in 0..Config.ConfigMembers.MAX_ACCEPT_RETRIES) {
                 try {
                     Bonsai.d(WiFiP2pHelper.TAG, "socket 2 accept")
                     WiFiP2pHelper.socket2 = WiFiP2pHelper.serverSocket2.accept()
@@ -22,7 +22,7 @@ object SocketTwoAcceptRunnable : Runnable {
                     break
                 } catch (t: Throwable) {
                     Bonsai.e(WiFiP2pHelper.TAG, "socketAccept: throwable thrown!", t)
-                    if (i >= Config.ConfigMembers.getMAX_ACCEPT_RETRIES()) {
+                    if (i >= Config.ConfigMembers.MAX_ACCEPT_RETRIES) {
                         WiFiP2pHelper.stateMachine.sendMessage2(NetworkEvent.onError.ordinal)
                     } else {
                         Thread.sleep(1000)

@@ -15,8 +15,13 @@ open class State : StateNamed {
      * This must be set before processMessage2 runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var stateMachine: WeakReference<BaseStateMachine<*, *>>
-    open fun enter2(msg: Message) {
+    lateinit var stateMachine: WeakReference<BaseStateMachine>
+
+    val ref: WeakReference<BaseStateMachine>
+        get() = stateMachine
+
+    fun getDal(): WeakReference<BaseStateMachine> = stateMachine
+    open fun enter(msg: Message) {
         Bonsai.d(TAG, "$stateName enter")
     }
 
@@ -24,7 +29,7 @@ open class State : StateNamed {
     /**
      * The result is whatever transitionTo returns, or false once the machine is gone.
      */
-    open fun processMessage2(msg: Message): Boolean {
+    open fun processMessage(msg: Message): Boolean {
         // The machine is only weakly held; a collected machine handles nothing
         return stateMachine.get()?.transitionTo(this, msg) ?: false
     }

@@ -17,7 +17,7 @@ interface StateHandler {
      *
      * @return list of states接口
      */
-    val states: Array<State?>
+    val states: Array<State>
     /**
      * 处理状态机传递过来的信息，如 [com.android.internal.util.StateMachine.handleMessage]
      * 这个不是必须返回一个状态：如果不想做任何动作，可以判断当前 state 是否已经被处理

@@ -8,6 +8,13 @@ class StateMachineMessage(
     val message: Int,
     val data: Any?
 ) {
+    val eventId: Int
+        get() = message
+    val eventObj: Any?
+        get() = data
+    val what: Int
+        get() = message
+
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -18,13 +18,13 @@ class WiFiP2PConnectStateMachine : BaseStateMachine("WiFiP2PConnect") {
         this.role = role
         stateMap = RoleMessage(role)
 
-        stateMap.getStates().forEach {
+        stateMap.states.forEach {
             it.stateMachine = WeakReference(this)
             addState(it)
         }
 
         // The cast holds only because stateMap was just assigned a RoleMessage.
-        val initialStateClass = (stateMap as RoleMessage).getInitialState()
+        val initialStateClass = (stateMap as RoleMessage).startState
         setInitialState(initialStateClass)
     }
 }

@@ -40,7 +40,7 @@ object WiFiP2pHelper {
 
     lateinit var connectionConfig: WifiDirectConfig
 
-    lateinit var stateMachine: StateMachine
+    lateinit var stateMachine: BaseStateMachine
 
     lateinit var role: TransferRole
 
@@ -92,7 +92,7 @@ object WiFiP2pHelper {
 
     private var discoveryPending = AtomicBoolean(false)
 
-    fun init(context: Context, stateMachine: StateMachine) {
+    fun init(context: Context, stateMachine: BaseStateMachine) {
         Bonsai.d(TAG, "init")
         discoveryPending.set(false)
         this.stateMachine = stateMachine
@@ -266,7 +266,7 @@ object WiFiP2pHelper {
         initWifiP2pChannel()
 
         wifiDirectReceiver = WiFiDirectBroadcastReceiver(
-            wifiP2pManager, channel!!, stateMachineHub.getHubListener())
+            wifiP2pManager, channel!!, stateMachineHub.hubListener)
         context.applicationContext.registerReceiver(wifiDirectReceiver, wifiP2pIntentFilter)
         notifyWifiDirectInitResult()
     }
@@ -639,7 +639,7 @@ object WiFiP2pHelper {
         val wifiSsid = wifiManager.connectionInfo.ssid
         if (!TextUtils.isEmpty(wifiSsid)) {
             val parsedSsid = wifiSsid.replace("\"", "")
-            BusinessFacade.getInstance()?.setOriginalyConnectedSsid(parsedSsid)
+            BusinessFacade.getInstance()?.originalyConnectedSsid = parsedSsid
         }
     }
 

@@ -22,7 +22,7 @@ internal class WifiDirectConnectionProvider(context: Context, val config: WifiDi
         fsm.startConnect(config.myRole)
         registerMessageListener()
         WiFiP2pHelper.init(context, fsm)
-        WiFiP2pHelper.setConnectionConfig(config)
+        WiFiP2pHelper.connectionConfig = config
     }
 
     override fun onSessionDone(): Boolean {
@@ -31,8 +31,8 @@ internal class WifiDirectConnectionProvider(context: Context, val config: WifiDi
     }
 
     fun registerMessageListener() {
-        fsm.setCallback(object : Writable {
-            override fun onMessage(message: StateMachineMessage) {
+        fsm.callback = (object : Writable {
+            override fun write(message: StateMachineMessage) {
                 Bonsai.d(tag, "onMessage: message = $message")
                 val eventID = message.eventId
                 val eventObj = message.eventObj

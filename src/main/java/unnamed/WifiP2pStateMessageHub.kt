@@ -64,7 +64,7 @@ class WifiP2pStateMessageHub(private val stateMachine: BaseStateMachine) {
         // machine sees it already cleared.
         override fun onFailure(reason: Int) {
             Bonsai.e(tag, "wifiP2pManagerActionListener(onFailure): reason = $reason")
-            WiFiP2pHelper.setDiscoveryPending(false)
+            WiFiP2pHelper.setDiscoveryPendingFlag(false)
             handleActionFailure(reason)
         }
     }
@@ -125,7 +125,7 @@ class WifiP2pStateMessageHub(private val stateMachine: BaseStateMachine) {
      */
     fun handleConnectedToGroup(info: WifiP2pInfo) {
         Bonsai.d(tag, "onConnectedToGroup: info = $info")
-        WiFiP2pHelper.setDiscoveryPending(true)
+        WiFiP2pHelper.setDiscoveryPendingFlag(true)
         stateMachine.sendMessage4(NetworkEvent.onConnectedToGroup.ordinal, info)
     }
 
@@ -171,7 +171,7 @@ class WifiP2pStateMessageHub(private val stateMachine: BaseStateMachine) {
             Bonsai.d(tag, "jmDNSServiceResolved: service found! trying to connect to socketCreated...")
             val info = event.info
             WiFiP2pHelper.onServiceInfoAvailable(info)
-            if (WiFiP2pHelper.isMediaServiceFound() && WiFiP2pHelper.isNonMediaServiceFound()) {
+            if (WiFiP2pHelper.mediaServiceFound && WiFiP2pHelper.nonMediaServiceFound) {
                 stateMachine.sendMessage4(NetworkEvent.onJmDNSServiceResolved.ordinal, it)
             }
         }

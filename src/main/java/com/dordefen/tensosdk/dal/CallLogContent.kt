@@ -72,11 +72,11 @@ class CallLogContent(context: Context): BaseContent(context) {
 
     /**
      * Loads this CallLogContent object with the elements provided in the 'data' cursor,
-     * reading until the cursor is exhausted or the element at index 'count' has been read
+     * reading until the cursor is exhausted or 'count' elements have been read
      *
      * @param data cursor
      * @param startPosition offset the cursor is moved by before reading
-     * @param count index of the last element to read, relative to the start position
+     * @param count number of elements to read
      */
     fun loadFromCursor(data: Cursor, startPosition: Int, count: Int) {
         // The table name is set before any early return, so it is recorded even when no rows are
@@ -88,9 +88,8 @@ class CallLogContent(context: Context): BaseContent(context) {
             return
         }
         val call = ArrayList<CallLogItem>()
-        // The range is inclusive, so up to count + 1 rows are read. With count = 2 that means
-        // three rows, unless the cursor runs out first.
-        for (i in 0..count){
+        // Up to count rows are read, fewer if the cursor runs out first.
+        for (i in 0 until count){
             // A missing column yields the configured error value. A null cell yields the literal
             // text "null".
             val id = if (checkColumn2(data, android.provider.CallLog.Calls._ID)) data.getString(data.getColumnIndex(android.provider.CallLog.Calls._ID)) ?: "null" else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
@@ -108,7 +107,7 @@ class CallLogContent(context: Context): BaseContent(context) {
             val name: String = if (checkColumn2(data, android.provider.CallLog.Calls.CACHED_NAME)) data.getString(data.getColumnIndex(android.provider.CallLog.Calls.CACHED_NAME)) ?: "null" else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
 
             call.add(CallLogItem(id, number, date, duration, type, new, name))
-            // Stops after the last row, so the list may be shorter than count + 1.
+            // Stops after the last row, so the list may be shorter than count.
             if (!data.moveToNext()) {
                 break
             }
