@@ -13,6 +13,8 @@ abstract class AbstractTransport<T>(open var socket: Socket) {
     lateinit var receiveQueueSubject: MessageSubject<T>
 
     @Throws(IOException::class)
-    abstract fun createObservable() : ccw<T>
+    abstract fun createObservable() : Observable2<T>
+
+    abstract fun terminate(): Boolean
     abstract fun isConnected() : Boolean
 }

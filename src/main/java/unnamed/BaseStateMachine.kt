@@ -31,7 +31,7 @@ open class BaseStateMachine(name: String) : StateMachine(name) {
      */
     fun transitionTo(state: State, msg: Message): Boolean {
         Bonsai.d(TAG,
-            "currentState=" + state.javaClass.simpleName + " msg=" + NetworkEvent.nameOf(
+            "currentState=" + state.javaClass.simpleName + " msg=" + NetworkEvent.findByOrdinal(
                 msg.what
             )
         )

@@ -9,5 +9,5 @@ import java.io.IOException
 interface ITransferServer {
     @Throws(IOException::class)
     fun start(): Unit
-    fun shutdown(): Unit
+    fun stop(): Unit
 }

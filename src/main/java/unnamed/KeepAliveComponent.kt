@@ -25,7 +25,7 @@ interface KeepAliveComponent {
 
         @Provides @Singleton
         fun provideKeepAlive() : KeepAlive {
-            return when (transferRole.getPeerPlatform()) {
+            return when (transferRole.peerPlatform) {
                 PeerPlatform.Android,
                 PeerPlatform.IOS -> {
                     // establish keep alive for Android and iOS connections

@@ -21,16 +21,16 @@ internal class MessageProtocol(socket: Socket, keepAliveImpl: KeepAlive) :
     @Throws(IOException::class)
     override fun createObservable(): Observable2<SocketMessage> {
         val receiveQueue: MessageSubject<SocketMessage> = MessageSubject.create()
-        this.setReceiveQueueSubject(receiveQueue)
+        this.receiveQueueSubject = receiveQueue
         // create server
         val inputStream = socket.getInputStream()
         messageServer = MessageReceiver(inputStream, this, keepAliveImpl)
         // create client
         val outputStream = socket.getOutputStream()
-        messageClient = MessageSender(outputStream, this, this.getSendQueueSubject())
+        messageClient = MessageSender(outputStream, this, this.sendQueueSubject)
         // start messageServer
         startServerLoop()
-        return this.getReceiveQueueSubject()
+        return this.receiveQueueSubject
     }
 
     fun startServerLoop() {
@@ -42,7 +42,7 @@ internal class MessageProtocol(socket: Socket, keepAliveImpl: KeepAlive) :
 
     override fun onReceive(msg: SocketMessage) {
         // Messages that arrive once the socket is no longer connected are logged and dropped.
-        if (socket.isConnected) this.getReceiveQueueSubject().onNext(msg)
+        if (socket.isConnected) this.receiveQueueSubject.onNext(msg)
         else
             Bonsai.e(tag, "onReceive: socket is closed (unable to send message: $msg)")
     }
@@ -66,9 +66,9 @@ internal class MessageProtocol(socket: Socket, keepAliveImpl: KeepAlive) :
                 override fun onSocketReady(socket: Socket) {
                     this@MessageProtocol.socket = socket
                     val inputStream = socket.getInputStream()
-                    this@MessageProtocol.messageServer.setInputStream(inputStream)
+                    this@MessageProtocol.messageServer.inputStream = inputStream
                     val outputStream = socket.getOutputStream()
-                    this@MessageProtocol.messageClient.setOutputStream(outputStream)
+                    this@MessageProtocol.messageClient.outputStream = outputStream
                     BusinessFacade.getInstance()?.transferElement?.activeSession?.resumeActiveSession()
                 }
             })
@@ -82,8 +82,8 @@ internal class MessageProtocol(socket: Socket, keepAliveImpl: KeepAlive) :
         Bonsai.d(tag, "terminate")
         var res = false
         try {
-            messageServer.setRunning(false)
-            messageClient.setConnected(false)
+            messageServer.running = false
+            messageClient.connected = false
             mServerThread.interrupt()
             socket.close()
             res = true

@@ -50,7 +50,7 @@ class MessageReceiver(var inputStream: InputStream,
 
             while (running) {
                 try {
-                    val message = readMessage(input, keepAlive)
+                    val message = input.readMessage(keepAlive)
                     if (message != null) {
                         messageCallBack.onReceive(message)
                     }

@@ -8,6 +8,9 @@ import kotlin.KotlinNullPointerException
 import okio.Buffer
 import okio.BufferedSink
 import okio.Okio
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Writes every message emitted by the subject to the stream; subscription starts in the
@@ -19,7 +22,7 @@ class MessageSender(var outputStream: OutputStream,
 
     var connected: Boolean = false
     private lateinit var output: BufferedSink
-    private var disposables = cdf()
+    private var disposables = CompositeDisposable()
     val tag = "MessageClient"
 
     init {
@@ -38,16 +41,16 @@ class MessageSender(var outputStream: OutputStream,
         // One buffered sink wraps the stream for all writes.
         output = Okio.buffer(Okio.sink(outputStream))
 
-        disposables.a(
-                subject.b(cfv.b())
-                        .a(cfv.d())
-                        .d(object : cfs<SocketMessage>() {
-                            override fun a_(message: SocketMessage) {
+        disposables.add(
+                subject.subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribeWith(object : DisposableObserver<SocketMessage>() {
+                            override fun onNext(message: SocketMessage) {
                                 try {
                                     // connected is only set true here; once cleared elsewhere,
                                     // messages are logged and dropped rather than written.
                                     if (connected) {
-                                        writeMessage(output,
+                                        output.writeMessage(
                                                 SocketMessage(message.size, message.data),
                                                 buffer,
                                                 Config.ConfigMembers.SEND_CHUNK_SIZE_BYTES)
@@ -64,11 +67,11 @@ class MessageSender(var outputStream: OutputStream,
                                 }
                             }
 
-                            override fun a(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 Bonsai.d(tag, "onError: e = ${e}")
                             }
 
-                            override fun n_() {
+                            override fun onComplete() {
                                 Bonsai.d(tag, "onComplete()")
                             }
 

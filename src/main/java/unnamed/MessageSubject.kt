@@ -5,6 +5,7 @@ package unnamed
  */
 typealias MessageSubject<T> = io.reactivex.subjects.PublishSubject<T>
 typealias Observable2<T> = io.reactivex.Observable<T>
+typealias Observer2 = io.reactivex.Observer<Any>
 typealias SubscriptionHandle = io.reactivex.disposables.Disposable
 typealias Subscription2 = io.reactivex.disposables.Disposable
 typealias SubscriptionGroup = io.reactivex.disposables.CompositeDisposable

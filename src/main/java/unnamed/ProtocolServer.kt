@@ -19,7 +19,7 @@ import java.io.IOException
 class ProtocolServer(protImpl: AbstractTransport<SocketMessage>) :
     ITransferProtocolServer, Observer2 {
     private lateinit var extListenerI: ITransferEventListener
-    private val disposables = cdf()
+    private val disposables = SubscriptionGroup()
     private val tag: String = "ProtocolServer"
     private val parser: MessageRouter = MessageRouter()
 
@@ -44,13 +44,13 @@ class ProtocolServer(protImpl: AbstractTransport<SocketMessage>) :
     override fun stop() {
         Bonsai.d(tag, "stop")
         // clearing subscriptions
-        disposables.c()
+        disposables.clear()
         // closing services socket
         protocol.terminate()
     }
 
     override fun setBehaviorSubject(behaviorSubject: MessageSubject<SocketMessage>) {
-        protocol.setSendQueueSubject(behaviorSubject)
+        protocol.sendQueueSubject = behaviorSubject
     }
 
     override fun setEventListener(callback: ITransferEventListener) {
@@ -85,7 +85,7 @@ class ProtocolServer(protImpl: AbstractTransport<SocketMessage>) :
             return
         }
         try {
-            val msgBytes = msg.getData()
+            val msgBytes = msg.data
             // The safe call yields null for missing bytes, so the check rejects both null and
             // empty data.
             if (msgBytes?.isEmpty() != false) {

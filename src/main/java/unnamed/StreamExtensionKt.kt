@@ -58,14 +58,14 @@ internal fun BufferedSource.readMessage(keepAlive: KeepAlive): SocketMessage? {
  */
 internal fun BufferedSink.writeMessage(message: SocketMessage, sizeBuffer: Buffer, defaultBufferSize: Int) {
     // 8-byte length prefix, then the payload in full chunks and a final remainder
-    sizeBuffer.b(LengthPrefixCodec.instance.toBytes(message.data.size.toLong()))
-    this.a(sizeBuffer, 8)
-    this.e()
+    sizeBuffer.write(LengthPrefixCodec.instance.toBytes(message.data.size.toLong()))
+    this.write(sizeBuffer, 8)
+    this.emit()
     var chunksWritten = 0
     for (i in 0 until (message.data.size / defaultBufferSize)) {
         chunksWritten = i + 1
         this.write(message.data, i * defaultBufferSize, defaultBufferSize)
-        this.e()
+        this.emit()
     }
     // When the size is an exact multiple, this writes zero bytes.
     this.write(

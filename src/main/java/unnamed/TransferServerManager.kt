@@ -584,7 +584,7 @@ class TransferServerManager(protocolServer: ITransferServer,
         // manager as its event listener.
         if (protocolServer is ITransferProtocolServer) {
             protocolServer.setBehaviorSubject(behaviorSubject)
-            protocolServer.setTransferEventListener(this)
+            protocolServer.setEventListener(this)
         }
     }
 }

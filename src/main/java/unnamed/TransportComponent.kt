@@ -39,6 +39,7 @@ interface TransportComponent {
                     // it will ping over.
                     return if (null != socket) MessageProtocol(socket, keepAliveComponent.getKeepAlive()) else null
                 }
+                else -> {}
             }
 
             return null
