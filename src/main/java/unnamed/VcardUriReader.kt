@@ -1,5 +1,7 @@
 package unnamed
 
+import android.accounts.Account
+
 import android.content.Context
 import android.net.Uri
 import com.dordefen.bonsai.Bonsai
@@ -12,6 +14,13 @@ import java.io.IOException
  * Provides some helper methods to work with Contacts.
  */
 object VcardUriReader {
+    /**
+     * The account imported contacts are written to; none (the phone's own contacts) when the name
+     * or the type is missing.
+     */
+    fun create(name: String?, type: String?): Account? =
+            if (name == null || type == null) null else Account(name, type)
+
     private var logTag = "ContactUtils"
     private var readBufferSize = 1024
 

@@ -32,7 +32,6 @@ import java.io.File
 
 import unnamed.ContentQuery
 import unnamed.ContentValuesProvider
-import unnamed.FileUtils
 import unnamed.TransferListener
 import unnamed.VcardUriReader
 
@@ -68,7 +67,7 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
                         bundle = ContactsFilterUtils.getSelectionBundleForQuery(context.applicationContext,
                                 Config.ConfigMembers.CONTACTS_EXT_ACCOUNT_FILTER)
                         selection = bundle.getString(ContactsConstants.BUNDLE_KEY_SELECTION, null)
-                        val selectionArgsT: String = bundle.getString(ContactsConstants.BUNDLE_KEY_SELECTION_ARGS)
+                        val selectionArgsT: String = bundle.getString(ContactsConstants.BUNDLE_KEY_SELECTION_ARGS)!!
                         arrayListOf(selectionArgsT)
                     } else { null }
 
@@ -108,7 +107,7 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
                 val bundle: Bundle = ContactsFilterUtils.getSelectionBundleForQuery(context.applicationContext,
                         Config.ConfigMembers.CONTACTS_EXT_ACCOUNT_FILTER)
                 selection = bundle.getString(ContactsConstants.BUNDLE_KEY_SELECTION, null)
-                val selectionArgsT: String = bundle.getString(ContactsConstants.BUNDLE_KEY_SELECTION_ARGS)
+                val selectionArgsT: String = bundle.getString(ContactsConstants.BUNDLE_KEY_SELECTION_ARGS)!!
                 selectionArgs = arrayOf(selectionArgsT)
             }
             val cursor = context.contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
@@ -145,7 +144,7 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
                 val bundle: Bundle = ContactsFilterUtils.getSelectionBundleForQuery(context.applicationContext,
                         Config.ConfigMembers.CONTACTS_EXT_ACCOUNT_FILTER)
                 selection = bundle.getString(ContactsConstants.BUNDLE_KEY_SELECTION, null)
-                val selectionArgsT: String = bundle.getString(ContactsConstants.BUNDLE_KEY_SELECTION_ARGS)
+                val selectionArgsT: String = bundle.getString(ContactsConstants.BUNDLE_KEY_SELECTION_ARGS)!!
                 selectionArgs = arrayOf(selectionArgsT)
             }
             val cursor = context.contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
@@ -174,7 +173,7 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
         // The path is kept so cleanup can delete the file when this side is the receiver.
         mImportFilePath = filePath
         val uri = Uri.fromFile(File(filePath))
-        val inputStream = context.contentResolver.openInputStream(uri)
+        val inputStream = context.contentResolver.openInputStream(uri)!!
         mSessionListener = sessionListener
         // The whole file is read into memory before import. Per-contact results come back through
         // the ImportVCardListener callbacks on this object.
@@ -214,7 +213,7 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
         mContactsContent?.let {_mContactsContent ->
             if(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED){
                 val cursor = context.contentResolver
-                        .query(ContactsContract.Contacts.CONTENT_URI, query.projection, query.selection, query.selectionArgs, query.sortOrder)
+                        .query(ContactsContract.Contacts.CONTENT_URI, query.projection, query.selection, query.selectionArgs, query.sortOrder)!!
                 _mContactsContent.loadContacts(cursor, offset, limit)
                 // Returns null when no contactIos was loaded. Returns null as well when its data
                 // is non-empty.
@@ -370,9 +369,9 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
         // A sender removes its exported file and a receiver removes its imported file. Only one of
         // the two paths is deleted per call.
         if(transferRole.amIDataSender){
-            FileUtils.deleteFile(mExportFilePath)
+            VcardUriReader.deleteFile(mExportFilePath)
         } else {
-            FileUtils.deleteFile(mImportFilePath)
+            VcardUriReader.deleteFile(mImportFilePath)
         }
 
     }

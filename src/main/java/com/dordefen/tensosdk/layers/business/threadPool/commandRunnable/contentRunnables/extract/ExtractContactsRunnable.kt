@@ -56,7 +56,7 @@ class ExtractContactsRunnable : ExtractContentBaseRunnable(), ExportVCardListene
         DataFacade.getInstance()?.mContentManager?.vcardExtractionPath = path
         val contactInteractor = DataFacade.getInstance()?.mContentManager?.getContentInteractor(ContentType.contacts) as ContactsContentInteractor
         // An empty contact is sent as a marker that the export has finished.
-        val message = contactInteractor.getEmptyContact()
+        val message = contactInteractor.emptyContact
         // Throws if BusinessFacade has no instance.
         BusinessFacade.getInstance()!!.sendMessage(ControlMessagesFactory.getInstance()?.newExtractMessage(ContentType.contacts, message as IJSONableContent))
     }
