@@ -49,7 +49,7 @@ object AccountsHelper {
                 } else if (isSimAccount(name, type)) {
                     // The SIM account resolves to null unless both SIM name and type are set.
                     if (simAccountName != null && simAccountType != null) {
-                        account = Account(simAccountName, simAccountType)
+                        account = Account(simAccountName!!, simAccountType!!)
                     }
                 } else {
                     // Any other pair passes through as a new Account with the same name and type.

@@ -14,8 +14,8 @@ object ContactsSqlUtils {
     /**
      * Keeps one entry per Content, so duplicates and null types are kept as they are.
      */
-    fun getContentTypes(contentSet: MutableSet<Content>): ArrayList<ContentType?>? {
-        var contentTypes: ArrayList<ContentType?> = ArrayList(contentSet.size)
+    fun getContentTypes(contentSet: Set<Content>): ArrayList<ContentType>? {
+        var contentTypes: ArrayList<ContentType> = ArrayList(contentSet.size)
         contentSet.forEach {
             contentTypes.add(it.contentType)
         }

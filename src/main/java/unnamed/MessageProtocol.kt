@@ -47,6 +47,8 @@ internal class MessageProtocol(socket: Socket, keepAliveImpl: KeepAlive) :
             Bonsai.e(tag, "onReceive: socket is closed (unable to send message: $msg)")
     }
 
+    override fun isConnected(): Boolean = socket.isConnected
+
     override fun onError(error: String) {
         Bonsai.e(tag, "MessageProtocol onError")
     }

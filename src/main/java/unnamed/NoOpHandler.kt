@@ -6,5 +6,5 @@ import android.os.Message
  * Drops every message it receives.
  */
 class NoOpHandler : MessageHandler() {
-    override fun handleMessage(msg: Message) = Unit
+    override fun processMessage(msg: Message) = true
 }

@@ -57,11 +57,11 @@ class ProtocolServer(protImpl: AbstractTransport<SocketMessage>) :
         this.extListenerI = callback
     }
 
-    override fun onSubscribe(d: Subscription2?) {
+    override fun onSubscribe(d: Subscription2) {
         Bonsai.d(tag, "onSubscribe: subscribed!")
     }
 
-    override fun onError(t: Throwable?) {
+    override fun onError(t: Throwable) {
         Bonsai.e(tag, "onError: got exception: $t")
     }
 

@@ -93,7 +93,7 @@ class RetryingRejectionHandler(type: TypedRejectionHandler.ExecutorType, concurr
         /**
          * Any exception in a retry is logged and swallowed so the handler thread keeps running.
          */
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             try {
                 if (msg != null) {
                     when (msg.what) {

@@ -10,10 +10,10 @@ import java.io.IOException
  * checked exceptions.
  */
 interface ServerManager {
-    fun createSession(transferType: MediaCategory): ITransferServer
-    fun setEventListener(listener: ITransferEventListener): Unit
-    val sessionHandler: SessionFactory
-    fun startTransfer(contentTypes: Array<ContentType>, transferRole: TransferRole): Unit
     @Throws(IOException::class)
-    fun stop(): Unit
+    fun start(): Unit
+    fun setInternalTransferListener(internalTransferListener: ITransferEventListener): Unit
+    val sessionManager: SessionFactory
+    fun getServerForCategory(contentCategory: MediaCategory): ITransferServer
+    fun startTransferSession(contentType: Array<ContentType>, role: TransferRole): Unit
 }

@@ -109,7 +109,7 @@ class SocketRecoverStateMachine(): BaseStateMachine("SocketRecoverStateMachine")
             WiFiP2pHelper.onServiceInfoAvailable(event.info)
             // The resolved message is sent only after both the media and the non-media service are
             // known. An earlier resolution only records its info in the helper.
-            if (WiFiP2pHelper.isMediaServiceFound && WiFiP2pHelper.isNonMediaServiceFound) {
+            if (WiFiP2pHelper.mediaServiceFound && WiFiP2pHelper.nonMediaServiceFound) {
                 sendMessage4(NetworkEvent.onJmDNSServiceResolved.ordinal, event)
             }
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.subjects.BehaviorSubject
+
 import android.content.Context
 import android.net.wifi.p2p.WifiP2pGroup
 import com.dordefen.bonsai.Bonsai

@@ -40,7 +40,7 @@ class TransferServerManager(protocolServer: ITransferServer,
     /**
      * Creates and holds the active transfer session.
      */
-    private val sessionManager: SessionFactory
+    override val sessionManager: SessionFactory
 
     /**
      * Server that supplies the media files.
@@ -100,7 +100,7 @@ class TransferServerManager(protocolServer: ITransferServer,
      */
     private fun startMediaServer() {
         Bonsai.d(logTag, "startMediaServer")
-        (mediaServer as ITransferMediaSupplier).setMediaTransferListener(this)
+        (mediaServer as ITransferMediaSupplier).setTransferListener(this)
         mediaServer.start()
     }
 
@@ -134,13 +134,13 @@ class TransferServerManager(protocolServer: ITransferServer,
                 // media executables held by the media server.
                 BusinessFacade.getInstance()?.transferElement?.activeSession?.firePendingCmdReq()
                 val server = BusinessFacade.getInstance()?.transferElement?.getServer(MediaCategory.MEDIA)
-                (server as ITransferMediaSupplier).firePendingExecutables()
+                (server as ITransferMediaSupplier).firePendingActionsIfExist()
             }
             else -> {}
         }
         // The runnable is created for every command type, including start and readyForTransfer
         // after their session handling above, and listeners are notified last.
-        val runnable = CommandRunnableFactory.getInstance().createRunnable(msg)
+        val runnable = CommandRunnableFactory.instance.createRunnable(msg)
         if (runnable != null) BusinessFacade.getInstance()?.mExecutionManager?.addForExecution(runnable)
         // internalTransferListener is lateinit; a message arriving before
         // setInternalTransferListener throws.
@@ -168,7 +168,7 @@ class TransferServerManager(protocolServer: ITransferServer,
                 // The media executables held back for an Android peer in persistence mode are
                 // released only once this response arrives from the source.
                 val server = BusinessFacade.getInstance()?.transferElement?.getServer(MediaCategory.MEDIA)
-                (server as ITransferMediaSupplier).firePendingExecutables()
+                (server as ITransferMediaSupplier).firePendingActionsIfExist()
             }
             else -> {}
         }
@@ -180,7 +180,7 @@ class TransferServerManager(protocolServer: ITransferServer,
      */
     override fun onDataResponse(msg: DataResponse) {
         if (ConfigMembers.printSocketMessage) Bonsai.d(logTag, "onDataResponse: msg = $msg")
-        val runnable = InsertRunnableFactory.getInstance().createRunnable(msg.responseDetails.contentType, msg, this)
+        val runnable = InsertRunnableFactory.instance.createRunnable(msg.responseDetails.contentType, msg, this)
         if (runnable != null) {
             // An MMS insert waits while the SMS table is in use, and an SMS insert waits while the
             // MMS table is in use; waiting runnables go to the shared pending queue instead of
@@ -254,10 +254,6 @@ class TransferServerManager(protocolServer: ITransferServer,
         // The session finish event goes through onSessionReady, which stops the progress timer,
         // cleans up on the target and schedules the server shutdown.
         onSessionReady(session)
-    }
-
-    override fun getSessionManager(): SessionFactory {
-        return sessionManager
     }
 
     override fun getServerForCategory(contentCategory: MediaCategory): ITransferServer {
@@ -416,17 +412,17 @@ class TransferServerManager(protocolServer: ITransferServer,
                         when (BusinessFacade.getInstance()!!.mTransferRole.peerPlatform) {
                             PeerPlatform.IOS -> {
                                 Bonsai.d(logTag, "onFinishedHandleDetails: working against iOS, firing media executables (assuming input for media read is blocking)")
-                                for (r in list) server.fireExecutable(r)
+                                for (r in list) server.addForExecution(r)
                             }
                             PeerPlatform.Android -> {
                                 Bonsai.d(logTag, "onFinishedHandleDetails: working against Android, inserting media executables to pending queue, waiting for persistent data response from source")
-                                server.addPendingExecutables(list)
+                                server.addPendingActions(list)
                             }
                             else -> {}
                         }
                     } else {
                         Bonsai.d(logTag, "onFinishedHandleDetails: data persistence mode DISABLED, start running media executables")
-                        for (r in list) server.fireExecutable(r)
+                        for (r in list) server.addForExecution(r)
                     }
                 } catch (e: ClassCastException) {
                     Bonsai.e(logTag, "onFinishedHandleDetails(): unable to cast media server to ITransferMediaSupplier!", e)
@@ -516,7 +512,7 @@ class TransferServerManager(protocolServer: ITransferServer,
         if (!list.isEmpty()) {
             try {
                 val server = BusinessFacade.getInstance()?.transferElement?.getServer(MediaCategory.MEDIA)
-                (server as ITransferMediaSupplier).addPendingExecutables(list)
+                (server as ITransferMediaSupplier).addPendingActions(list)
             } catch (e: ClassCastException) {
                 Bonsai.e(logTag, "prepareForMediaContentTransfer(): unable to cast media server to ITransferMediaSupplier!", e)
             } catch (e: Exception) {

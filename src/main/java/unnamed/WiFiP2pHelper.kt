@@ -203,7 +203,7 @@ object WiFiP2pHelper {
                                 "wifiStateReceiver(): onReceive: got NETWORK_STATE_CHANGED_ACTION"
                             )
                             val networkState =
-                                (intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO)).state
+                                (intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO))!!.state
                             Bonsai.d(
                                 TAG,
                                 "wifiStateReceiver(): onReceive: got NETWORK_STATE_CHANGED_ACTION, network state is $networkState")
@@ -551,7 +551,7 @@ object WiFiP2pHelper {
                     val addrs = java.util.Collections.list(intf.inetAddresses)
                     for (addr in addrs) {
                         if (!addr.isLoopbackAddress) {
-                            val sAddr = addr.hostAddress.toUpperCase()
+                            val sAddr = addr.hostAddress!!.uppercase()
                             Bonsai.v(TAG, "ip=$sAddr")
                             val isIPv4 = sAddr.contains(".")
                             if (isIPv4) {

@@ -87,7 +87,7 @@ class TransferDevice(var callback: InitCallback) : ILayerInitListener, ITransfer
 
         // Stored before the business layer starts so it can reach the channel during its init;
         // null is passed through as given.
-        WiFiP2pHelper.channel = chanel
+        WiFiP2pHelper.setChannelForReceiver(chanel)
 
         config = connectionConfig
         layersInitInputArr.add(createBusinessLayerPair(ctxt, connectionConfig, withDataPersistence))

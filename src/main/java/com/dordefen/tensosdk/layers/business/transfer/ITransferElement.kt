@@ -24,7 +24,7 @@ interface ITransferElement {
 
     fun sendMessage(txResponse: SocketMessage)
 
-    fun unregisterReceivers(receiversTypeArray: MutableSet<out BroadcastReceiverManager.ReceiverType>)
+    fun unregisterReceivers(receiversTypeArray: Set<BroadcastReceiverManager.ReceiverType>)
     fun registerTransferEvent(iTransferEventListener: ITransferEventListener)
     fun unregisterTransferEvent(iTransferEventListener: ITransferEventListener)
 
