@@ -99,6 +99,19 @@ public class TensoAppDb_Impl extends TensoAppDb {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `SessionPersistentItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
     @NotNull
     public SessionPersistentItemDao sessionPersistentItemDao() {
         // Double-checked locking; the volatile field lets the unsynchronized read see a fully
