@@ -40,7 +40,7 @@ object WiFiP2pHelper {
 
     lateinit var connectionConfig: WifiDirectConfig
 
-    lateinit var stateMachine: StateMachine
+    lateinit var stateMachine: BaseStateMachine
 
     lateinit var role: TransferRole
 
@@ -92,7 +92,7 @@ object WiFiP2pHelper {
 
     private var discoveryPending = AtomicBoolean(false)
 
-    fun init(context: Context, stateMachine: StateMachine) {
+    fun init(context: Context, stateMachine: BaseStateMachine) {
         Bonsai.d(TAG, "init")
         discoveryPending.set(false)
         this.stateMachine = stateMachine
@@ -203,7 +203,7 @@ object WiFiP2pHelper {
                                 "wifiStateReceiver(): onReceive: got NETWORK_STATE_CHANGED_ACTION"
                             )
                             val networkState =
-                                (intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO)).state
+                                (intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO))!!.state
                             Bonsai.d(
                                 TAG,
                                 "wifiStateReceiver(): onReceive: got NETWORK_STATE_CHANGED_ACTION, network state is $networkState")
@@ -266,7 +266,7 @@ object WiFiP2pHelper {
         initWifiP2pChannel()
 
         wifiDirectReceiver = WiFiDirectBroadcastReceiver(
-            wifiP2pManager, channel!!, stateMachineHub.getHubListener())
+            wifiP2pManager, channel!!, stateMachineHub.hubListener)
         context.applicationContext.registerReceiver(wifiDirectReceiver, wifiP2pIntentFilter)
         notifyWifiDirectInitResult()
     }
@@ -551,7 +551,7 @@ object WiFiP2pHelper {
                     val addrs = java.util.Collections.list(intf.inetAddresses)
                     for (addr in addrs) {
                         if (!addr.isLoopbackAddress) {
-                            val sAddr = addr.hostAddress.toUpperCase()
+                            val sAddr = addr.hostAddress!!.uppercase()
                             Bonsai.v(TAG, "ip=$sAddr")
                             val isIPv4 = sAddr.contains(".")
                             if (isIPv4) {
@@ -592,14 +592,14 @@ object WiFiP2pHelper {
     }
 
     internal fun applySocketOptions(socket: Socket) {
-        socket.soTimeout = Config.ConfigMembers.getClientSocketReadTimeout()
+        socket.soTimeout = Config.ConfigMembers.ClientSocketReadTimeout
         socket.tcpNoDelay = true
         socket.keepAlive = true
         socket.reuseAddress = true
     }
 
     private fun applyServerSocketOptions(socket: ServerSocket) {
-        socket.soTimeout = Config.ConfigMembers.getServerSocketGeneralTimeout()
+        socket.soTimeout = Config.ConfigMembers.ServerSocketGeneralTimeout
         socket.reuseAddress = true
     }
 
@@ -639,7 +639,7 @@ object WiFiP2pHelper {
         val wifiSsid = wifiManager.connectionInfo.ssid
         if (!TextUtils.isEmpty(wifiSsid)) {
             val parsedSsid = wifiSsid.replace("\"", "")
-            BusinessFacade.getInstance()?.setOriginalyConnectedSsid(parsedSsid)
+            BusinessFacade.getInstance()?.originalyConnectedSsid = parsedSsid
         }
     }
 

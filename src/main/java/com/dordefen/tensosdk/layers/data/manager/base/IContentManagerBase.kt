@@ -16,7 +16,7 @@ import unnamed.TransferListener
  * A single entry point for counting, listing, extracting, inserting and cleaning up content across
  * several content types.
  */
-internal interface IContentManagerBase {
+interface IContentManagerBase {
 
     fun getCount(contentTypes:Array<ContentType>?): ArrayList<InfoResponseDetails>?
     fun getDetails(contentTypes:Array<ContentType>?): ArrayList<InfoResponseDetails>?
@@ -25,7 +25,7 @@ internal interface IContentManagerBase {
     /**
      * Asks the media gallery to pick up the named files for the given category.
      */
-    fun updateGallery(fileName:List<String>, category:ContentType)
+    fun updateGallery(fileName:List<String?>, category:ContentType)
     /**
      * Extracts count items of the given type, beginning at start, into a serializer; it returns
      * null when nothing is produced.
@@ -35,11 +35,10 @@ internal interface IContentManagerBase {
     /**
      * Applies a batch of provider operations for the given authority through the given resolver.
      */
-    fun safeApplyBatch(contentResolver: ContentResolver, authority: String, operationsArray:ArrayList<ContentProviderOperation>): Array<ContentProviderResult>
+    fun safeApplyBatch(contentResolver: ContentResolver, authority: String, ops:ArrayList<ContentProviderOperation>): Array<ContentProviderResult>
     /**
      * Returns the interactor for the content type, or null when there is none.
      */
     fun getContentInteractor(contentType: ContentType?): ContentInteractorBase?
-    fun setVcardExtractionPath(path: String)
-    fun getVcardExtractionPath():String
+    var vcardExtractionPath: String
 }
