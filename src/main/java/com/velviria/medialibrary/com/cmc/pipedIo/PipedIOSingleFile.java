@@ -70,7 +70,7 @@ public class PipedIOSingleFile extends PipedIOBase {
             long readRetval;
             // Each pass reads at most bufferSize bytes; -1 marks end of stream.
             while ((readRetval = okioSource.read(okioBufer, bufferSize)) != -1) {
-                okioSink.e();
+                okioSink.emit();
                 // The timer thread reads this count without synchronization, so updates may show a
                 // slightly stale value.
                 totalBytesStreamed[0] += readRetval;

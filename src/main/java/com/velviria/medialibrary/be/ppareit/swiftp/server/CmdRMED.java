@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
+import android.util.Pair;
+
 import okio.BufferedSink;
 
 /**
@@ -54,13 +56,13 @@ public class CmdRMED extends FtpCmd implements IFtpFileRetrieveListener, Runnabl
 
         // Get the filenames from the input parameter
         String parameter = getParameter(input);
-        List<String> pathsList = FtpServerLibrary.getInstance().getPaths(parameter);
+        List<Pair<String, String>> pathsList = FtpServerLibrary.getInstance().getPaths(parameter);
         Bonsai.d(TAG, "CmdRMED: pathsList.size = " + pathsList.size());
 
         // Every path is checked before the data socket is touched, so one bad path rejects the
         // whole request with its 550 reply and no data is sent.
-        for (String path : pathsList) {
-            String pathError = canRetrieve(new File(path));
+        for (Pair<String, String> path : pathsList) {
+            String pathError = canRetrieve(new File(path.second));
             if (pathError != null) {
                 sessionThread.writeString(pathError);
                 Bonsai.d(TAG, "CmdRMED done");
@@ -114,7 +116,7 @@ public class CmdRMED extends FtpCmd implements IFtpFileRetrieveListener, Runnabl
                 // Binary mode
                 Bonsai.d(TAG, "Transferring in binary mode");
                 if (sessionThread.offset >= 0) {
-                    bufferedSink.b().i(sessionThread.offset);
+                    bufferedSink.buffer().skip(sessionThread.offset);
                 }
                 PipedIOTarOutputFile piec = new PipedIOTarOutputFile(tarStream, pathsList,
                         FtpServerLibrary.getInstance().mUpdateProgressRate);

@@ -80,7 +80,7 @@ public class CmdRTAR extends FtpCmd implements Runnable {
                         Bonsai.d(TAG, "Transferring in binary mode");
 
                         if (sessionThread.offset >= 0) {
-                            bufferedSink.b().i(sessionThread.offset);
+                            bufferedSink.buffer().skip(sessionThread.offset);
                         }
 
                         String[] files = retrFile.list();
@@ -200,7 +200,7 @@ public class CmdRTAR extends FtpCmd implements Runnable {
                     byte[] b = new byte[everyReadNumber * 1024]; //每次读文件64M
                     while ((readBytes = in.read(b)) != -1) {
                         //cache over,yield tar byte sink when buffer enough
-                        while (bufferedSink.b().a() > 10485760L) {
+                        while (bufferedSink.buffer().size() > 10485760L) {
                             try {
                                 Thread.sleep(100);
                             } catch (InterruptedException e) {
