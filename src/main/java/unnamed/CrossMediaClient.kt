@@ -49,7 +49,7 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                 (BusinessFacade.instance?.transferElement as TransferElement)
                     .serverManager as TransferServerManager
         // A read timeout makes blocked reads throw instead of hanging forever on a silent peer.
-        socket.soTimeout = Config.ConfigMembers.ClientSocketReadTimeout
+        socket.soTimeout = Config.ConfigMembers.clientSocketReadTimeout
         socket.tcpNoDelay = true
         socket.receiveBufferSize = TcpUtils.getTcpValue(TcpUtils.TcpValueType.RMEM)
         socket.sendBufferSize = TcpUtils.getTcpValue(TcpUtils.TcpValueType.WMEM)
@@ -95,7 +95,7 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
 
 
                 // The 8-byte length is read in the configured byte order and narrowed to Int.
-                contentValue = ByteBuffer.wrap(l).order(Config.ConfigMembers.CROSS_ENDIANESS).getLong().toInt()
+                contentValue = ByteBuffer.wrap(l).order(Config.ConfigMembers.getCROSS_ENDIANESS()).getLong().toInt()
                 if (contentValue < 1) {
                     Bonsai.d(tag, "no stream to read ID")
                     return
@@ -110,7 +110,7 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                     continue
                 }
                 val sessionId = String(buff, Charset.defaultCharset())
-                buff = ByteArray(Config.ConfigMembers.ClientSocketReceiveBuffSizeBytes)
+                buff = ByteArray(Config.ConfigMembers.clientSocketReceiveBuffSizeBytes)
                 var bytesTransferred = 0L
                 val item = transferServerManager.getSessionTransferItem(contentType, sessionId)
                 // Reads bytesTransferred from the enclosing loop, so each tick reports the current
@@ -125,7 +125,7 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                 progressHandler.setListener(retrieveListener)
                 // A new task is scheduled per item; it is cancelled only on completion or on a bad
                 // file name.
-                timer.scheduleAtFixedRate(progressTask, Config.ConfigMembers.ProgressRate.timeInternalMillis, Config.ConfigMembers.ProgressRate.timeInternalMillis)
+                timer.scheduleAtFixedRate(progressTask, Config.ConfigMembers.progressRate.a(), Config.ConfigMembers.progressRate.a())
                 val start = SystemClock.elapsedRealtime()
                 if (null != item && null != item.totalSizeBytes) {
                     if (++counter >= folderSize) end = true
@@ -141,11 +141,11 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                     }
                     val fileOutputStream = FileOutputStream(file)
 
-                    var maxBatchSize: Int = Config.ConfigMembers.ClientSocketReceiveBuffSizeBytes
+                    var maxBatchSize: Int = Config.ConfigMembers.clientSocketReceiveBuffSizeBytes
                     var sizeToGet: Long = maxBatchSize.toLong()
                     val endSize: Long = item.totalSizeBytes!!
                     var loops = 0
-                    val byteBuffer = ByteBuffer.allocate(Config.ConfigMembers.ClientSocketReceiveBuffSizeBytes)
+                    val byteBuffer = ByteBuffer.allocate(Config.ConfigMembers.clientSocketReceiveBuffSizeBytes)
                     val chan = fileOutputStream.channel
                     var lastWriteTime = 0L
                     while (bytesTransferred < endSize) {
@@ -214,7 +214,7 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
         if (bytesSentInt < 0) {
             Bonsai.d(tag, "no stream to read ID size")
         }
-        val contentValue = ByteBuffer.wrap(l).order(Config.ConfigMembers.CROSS_ENDIANESS).getLong().toInt()
+        val contentValue = ByteBuffer.wrap(l).order(Config.ConfigMembers.getCROSS_ENDIANESS()).getLong().toInt()
 
         Bonsai.d(tag, "contentValue $contentValue")
 
@@ -243,7 +243,7 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
      */
     private fun sendProgress(filetotalSide: Long, bytesTransferred: Long, contentTypeStr: String, fileName: String, fileId: String) {
         val msg = progressHandler.obtainMessage()
-        msg.what = ProgressHandler.getWhat()
+        msg.what = ProgressHandler.what
         msg.obj = ProgressEvent(filetotalSide, bytesTransferred, fileName, fileId, contentTypeStr)
         progressHandler.sendMessage(msg)
     }
