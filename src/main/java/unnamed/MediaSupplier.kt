@@ -4,6 +4,8 @@ import android.content.Context
 import com.dordefen.bonsai.Bonsai
 import com.dordefen.tensosdk.config.Config
 import com.dordefen.tensosdk.layers.business.BusinessFacade
+import com.dordefen.tensosdk.layers.business.transfer.servers.base.media.ITransferMediaClient
+import com.dordefen.tensosdk.layers.business.transfer.servers.base.media.ITransferMediaServer
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 import com.velviria.medialibrary.com.cmc.ftpclient.runnable.base.IFtpFileRetrieveListener
 import java.net.Socket
@@ -22,7 +24,7 @@ class MediaSupplier(
         private val socket: Socket,
          mediaServerImpl:SocketWorker,
          mediaClientImpl:MediaClient)
-    : MediaController, PendingActionsHandler, IFtpFileRetrieveListener {
+    : MediaController, PendingActionsHandler, IFtpFileRetrieveListener, ITransferMediaClient, ITransferMediaServer {
 
     private val mediaServer:SocketWorker = mediaServerImpl
     private var mediaClient:MediaClient = mediaClientImpl

@@ -20,7 +20,7 @@ class GetAudiosRunnable(mediaSupplier: ITransferMediaSupplier) :
     override fun act() {
         Bonsai.d(logTag, "act()")
 
-        (mediaSupplier as ITransferMediaClient).getMedia(
+        (mediaSupplier as ITransferMediaClient).retrieveMedia(
             ContentType.audio,
             Config.MEDIA_LOCAL_PATH_AUDIO
         )

@@ -18,6 +18,6 @@ class GetContactsRunnable(mediaSupplier: ITransferMediaSupplier) :
     override fun act() {
         Bonsai.d(logTag, "act()")
 
-        (mediaSupplier as ITransferMediaClient).getContacts()
+        (mediaSupplier as ITransferMediaClient).retrieveContacts()
     }
 }

@@ -19,6 +19,6 @@ class GetMediaRunnable (mediaSupplier: ITransferMediaSupplier) : MediaRunnableBa
     override fun act() {
         Bonsai.d(logTag, "act()")
 
-        (mediaSupplier as ITransferMediaClient).getMedia(ContentType.contacts, Config.MEDIA_LOCAL_PATH_VIDEOS)
+        (mediaSupplier as ITransferMediaClient).retrieveMedia(ContentType.contacts, Config.MEDIA_LOCAL_PATH_VIDEOS)
     }
 }

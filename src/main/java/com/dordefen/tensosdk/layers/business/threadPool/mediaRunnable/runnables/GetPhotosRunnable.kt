@@ -20,6 +20,6 @@ class GetPhotosRunnable(mediaSupplier: ITransferMediaSupplier) :
     override fun act() {
         Bonsai.d(logTag, "act()")
 
-        (mediaSupplier as ITransferMediaClient).getMedia(ContentType.photos, Config.MEDIA_LOCAL_PATH_PHOTOS)
+        (mediaSupplier as ITransferMediaClient).retrieveMedia(ContentType.photos, Config.MEDIA_LOCAL_PATH_PHOTOS)
     }
 }

@@ -20,6 +20,6 @@ class GetVideosRunnable(mediaSupplier: ITransferMediaSupplier) :
     override fun act() {
         Bonsai.d(logTag, "act()")
 
-        (mediaSupplier as ITransferMediaClient).getMedia(ContentType.videos, Config.MEDIA_LOCAL_PATH_VIDEOS)
+        (mediaSupplier as ITransferMediaClient).retrieveMedia(ContentType.videos, Config.MEDIA_LOCAL_PATH_VIDEOS)
     }
 }

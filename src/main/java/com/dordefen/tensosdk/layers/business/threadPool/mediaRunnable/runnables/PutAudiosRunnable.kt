@@ -21,6 +21,6 @@ class PutAudiosRunnable(mediaSupplier: ITransferMediaSupplier, idsAndPathsPairLi
     override fun act() {
         Bonsai.d(logTag, "act")
 
-        (mediaSupplier as ITransferMediaServer).put(ContentType.audio, idsAndPathsPairList)
+        (mediaSupplier as ITransferMediaServer).putMedia(ContentType.audio, idsAndPathsPairList)
     }
 }

@@ -20,6 +20,6 @@ class PutPhotosRunnable(mediaSupplier: ITransferMediaSupplier, idsAndPathsPairLi
     override fun act() {
         Bonsai.d(logTag, "act")
 
-        (mediaSupplier as ITransferMediaServer).put(ContentType.photos, idsAndPathsPairList)
+        (mediaSupplier as ITransferMediaServer).putMedia(ContentType.photos, idsAndPathsPairList)
     }
 }

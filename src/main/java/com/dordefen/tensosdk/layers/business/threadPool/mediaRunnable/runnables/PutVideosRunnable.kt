@@ -21,6 +21,6 @@ class PutVideosRunnable(mediaSupplier: ITransferMediaSupplier, idsAndPathsPairLi
     override fun act() {
         Bonsai.d(logTag, "act")
 
-        (mediaSupplier as ITransferMediaServer).put(ContentType.videos, idsAndPathsPairList)
+        (mediaSupplier as ITransferMediaServer).putMedia(ContentType.videos, idsAndPathsPairList)
     }
 }

@@ -3,8 +3,8 @@ package com.dordefen.tensosdk.layers.business.transfer.servers.base.media
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 
 /**
- * A media server that pushes this device's files of one type to the peer, as (id, path) pairs.
+ * The media side that pushes this device's files of one type to the peer, as (id, path) pairs.
  */
 interface ITransferMediaServer {
-    fun put(contentType: ContentType, idsAndPaths: List<Pair<String, String>>)
+    fun putMedia(contentType: ContentType, pathsAndIdsPairList: List<Pair<String, String>>)
 }
