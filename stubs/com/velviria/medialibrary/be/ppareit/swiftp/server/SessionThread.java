@@ -116,6 +116,12 @@ public class SessionThread extends Thread {
         }
         try {
             dataSocket = passiveSocket.accept();
+            FtpServerLibrary library = FtpServerLibrary.getInstance();
+            if (library.mOptimizeDataSocket) {
+                dataSocket.setTcpNoDelay(library.mTcpNoDelay);
+                dataSocket.setSendBufferSize(library.mTcpWmemMaxValue);
+                dataSocket.setSoTimeout(library.mSocketTimeout);
+            }
             return true;
         } catch (IOException e) {
             Bonsai.e(TAG, "openDataSocket failed", e);

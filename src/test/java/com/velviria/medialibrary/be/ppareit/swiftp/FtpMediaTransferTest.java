@@ -96,6 +96,8 @@ public class FtpMediaTransferTest {
         args.putLong(FtpServerLibrary.BundleKey_UpdateProgressRate, 100L);
         args.putInt(FtpServerLibrary.BundleKey_TcpRmemMaxBytesValue, 16384);
         args.putInt(FtpServerLibrary.BundleKey_TcpWmemMaxBytesValue, 16384);
+        args.putBoolean(FtpServerLibrary.BundleKey_OptimizeDataSocket, true);
+        args.putBoolean(FtpServerLibrary.BundleKey_TcpNoDelay, true);
         FtpServerLibrary library = FtpServerLibrary.getInstance();
         library.init(context, sourceSide, new IFTPCallback() {
             @Override
