@@ -56,7 +56,7 @@ class ContentSelectionPresenter(val view: ContentSelectionView, val model: Conte
         }
 
         val viewGroup = view.binding.selectContentRecyclerView
-        builder.bind(ContentSelectionRowData::class.java, recyclerBuilder).attachTo(viewGroup)
+        builder.addType(ContentSelectionRowData::class.java, recyclerBuilder).into(viewGroup)
     }
 
     /**

@@ -43,7 +43,7 @@ class InstructionsPresenter(private val view: InstructionsView, private val mode
 
         // Adapts the model's observable list directly, so rows added or changed in the model
         // update the list view.
-        RecyclerAdapterBuilder(model.instructions, BR.data).registerType(InstructionsRowData::class.java, R.layout.instructions_list_row, null).attachTo(view.binding.rvInstructions)
+        RecyclerAdapterBuilder(model.instructions, BR.data).addType(InstructionsRowData::class.java, R.layout.instructions_list_row, null).into(view.binding.rvInstructions)
     }
 
 }

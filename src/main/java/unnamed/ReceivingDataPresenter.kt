@@ -12,7 +12,7 @@ import com.welvalor.transfer.application.presentation.receivingmvp.mvp.Receiving
 class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDataModel, private val animation: ViewAnimator) {
 
 	private lateinit var screenData: ReceivingData
-	lateinit var lastAdapter: bdq
+	lateinit var lastAdapter: RecyclerAdapterBuilder<ImageProgressData>
 	private var totalBytes = 0L
 	private var transferredBytes = 0L
 	private var lastTransferredBytes = 0L
@@ -120,9 +120,9 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 
 	private fun setupRecycler() {
 		view.getView().detailRecyclerView.layoutManager = model.createLayoutManager()
-		lastAdapter = bdq(model.selectedContent, 22)
-				.a(ImageProgressData::class.java, R.layout.image_progress_row, null)
-				.a(view.getView().detailRecyclerView)
+		lastAdapter = RecyclerAdapterBuilder(model.selectedContent, 22)
+				.addType(ImageProgressData::class.java, R.layout.image_progress_row, null)
+				.into(view.getView().detailRecyclerView)
 	}
 
 

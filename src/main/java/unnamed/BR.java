@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * Data-binding property ids; each number is the name's position in DataBinderMapper.PropertyNames.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int alertText = 1;
+    public static final int bookDeviceData = 2;
+    public static final int contentSelectionData = 3;
+    public static final int continueButton = 4;
+    public static final int cosmeticConditionData = 5;
+    public static final int customizationData = 6;
+    public static final int data = 7;
+    public static final int description = 8;
+    public static final int details = 9;
+    public static final int deviceInfoData = 10;
+    public static final int deviceTitle = 11;
+    public static final int doneButton = 12;
+    public static final int endSessionData = 13;
+    public static final int enterPairCode = 14;
+    public static final int errorData = 15;
+    public static final int exitButton = 16;
+    public static final int footer = 17;
+    public static final int help = 18;
+    public static final int instructionText = 19;
+    public static final int instructions = 20;
+    public static final int instructionsData = 21;
+    public static final int item = 22;
+    public static final int message = 23;
+    public static final int pairButton = 24;
+    public static final int pairCode = 25;
+    public static final int pairCommonData = 26;
+    public static final int pairSourceData = 27;
+    public static final int pairTargetData = 28;
+    public static final int pairingCodeData = 29;
+    public static final int pairingLoadingData = 30;
+    public static final int pauseButton = 31;
+    public static final int pauseDialogItem = 32;
+    public static final int presenter = 33;
+    public static final int progress = 34;
+    public static final int qrData = 35;
+    public static final int readyDeviceText = 36;
+    public static final int receivingData = 37;
+    public static final int resumeButton = 38;
+    public static final int role = 39;
+    public static final int secondaryTitle = 40;
+    public static final int selectModeData = 41;
+    public static final int selectedItemsSpace = 42;
+    public static final int selectedItemsTime = 43;
+    public static final int selectedItemsTimeLong = 44;
+    public static final int selectedItemsTimeUnit = 45;
+    public static final int selectionMessageData = 46;
+    public static final int setContentSelectionRow = 47;
+    public static final int setOfTitleCountAndTotal = 48;
+    public static final int sourceButton = 49;
+    public static final int sourceName = 50;
+    public static final int startButton = 51;
+    public static final int subtitle = 52;
+    public static final int summaryData = 53;
+    public static final int targetButton = 54;
+    public static final int targetName = 55;
+    public static final int targetOrSource = 56;
+    public static final int targetSourceData = 57;
+    public static final int testDescriptionData = 58;
+    public static final int testSummaryData = 59;
+    public static final int timeEstimation = 60;
+    public static final int timeEstimationMinutesName = 61;
+    public static final int title = 62;
+    public static final int transferData = 63;
+    public static final int transferMainData = 64;
+    public static final int transferSummaryData = 65;
+}
