@@ -55,19 +55,19 @@ public class ActivityAuthenticationBinding extends ViewDataBinding {
     public final CustomElipticFourLayersButtonNoGradient authenticationButton;
     public final TextView authenticationButtonTextView;
     public final ImageView blurImage;
-    public final TextView bottomAgreementTextView;
+    public final TextView termsText;
     public final FrameLayout buttonFrame;
-    public final TextInputEditText centerAuthenticationEditText;
+    public final TextInputEditText authenticationEditText;
     public final TextInputLayout etPasswordLayout;
     public final Guideline guideline;
     public final LinearLayout llBottomView;
     public final LinearLayout llTopView;
-    public final TextView needHelp;
+    public final TextView helpLink;
     public final TextView passwordLabel;
     public final ImageView logoImageView;
     public final ConstraintLayout rootLayout;
-    public final LottieAnimationView animationViewIn;
-    public final LottieAnimationView animationViewInLowLvl;
+    public final LottieAnimationView lottieAnimation;
+    public final LottieAnimationView fallbackAnimation;
     public final LottieAnimationView animationViewOut;
     public final CustomScrollView scrollView;
     public final TextView welcomeMessage;
@@ -80,15 +80,15 @@ public class ActivityAuthenticationBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 19 slots: the root at 0 plus the 18 ids above.
         final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
-        this.animationViewIn = (LottieAnimationView) bindings[3];
-        this.animationViewInLowLvl = (LottieAnimationView) bindings[4];
+        this.lottieAnimation = (LottieAnimationView) bindings[3];
+        this.fallbackAnimation = (LottieAnimationView) bindings[4];
         this.animationViewOut = (LottieAnimationView) bindings[2];
         this.authenticationButton = (CustomElipticFourLayersButtonNoGradient) bindings[13];
         this.authenticationButtonTextView = (TextView) bindings[14];
         this.blurImage = (ImageView) bindings[18];
-        this.bottomAgreementTextView = (TextView) bindings[15];
+        this.termsText = (TextView) bindings[15];
         this.buttonFrame = (FrameLayout) bindings[12];
-        this.centerAuthenticationEditText = (TextInputEditText) bindings[9];
+        this.authenticationEditText = (TextInputEditText) bindings[9];
         this.etPasswordLayout = (TextInputLayout) bindings[8];
         this.guideline = (Guideline) bindings[17];
         this.llBottomView = (LinearLayout) bindings[11];
@@ -98,7 +98,7 @@ public class ActivityAuthenticationBinding extends ViewDataBinding {
         // Only the root carries a tag, the layout tag. It is cleared before setRootTag ties this
         // binding to the view.
         this.rootLayout.setTag(null);
-        this.needHelp = (TextView) bindings[16];
+        this.helpLink = (TextView) bindings[16];
         this.passwordLabel = (TextView) bindings[10];
         this.scrollView = (CustomScrollView) bindings[1];
         this.welcomeMessage = (TextView) bindings[7];

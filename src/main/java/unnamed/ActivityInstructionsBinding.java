@@ -31,13 +31,13 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.rv_instructions, 5);
     }
 
-    public final RecyclerView instructionsList;
+    public final RecyclerView rvInstructions;
     private InstructionsData instructions;
     private long mDirtyFlags;
     private Customization presenter;
     private final ConstraintLayout rootLayout;
     public final TextView subtitleText;
-    public final ContentListAdapter targetSourceLayout;
+    public final TargetSourceLayoutBinding sourceTargetBinding;
     public final TextView titleText;
     public final TextView headerText;
 
@@ -48,11 +48,11 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (ConstraintLayout)bindings[0];
         this.rootLayout.setTag(null);
-        this.instructionsList = (RecyclerView)bindings[5];
-        this.targetSourceLayout = (ContentListAdapter)bindings[4];
+        this.rvInstructions = (RecyclerView)bindings[5];
+        this.sourceTargetBinding = (TargetSourceLayoutBinding)bindings[4];
         // Registering the included binding makes its changes and rebinds part of this binding's
         // lifecycle.
-        this.setContainedBinding(targetSourceLayout);
+        this.setContainedBinding(sourceTargetBinding);
         this.titleText = (TextView)bindings[3];
         this.titleText.setTag(null);
         this.subtitleText = (TextView)bindings[2];
@@ -79,7 +79,7 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
         }
         // This check runs after the lock is released, because the included binding guards its own
         // state.
-        if(this.targetSourceLayout.hasPendingBindings()) {
+        if(this.sourceTargetBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -91,7 +91,7 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
             this.mDirtyFlags = 0x40;
         }
         // A full rebind here also forces the included layout to rebind everything.
-        this.targetSourceLayout.invalidateAll();
+        this.sourceTargetBinding.invalidateAll();
         this.requestRebind();
     }
 
@@ -99,7 +99,7 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object0, int fieldId) {
         switch(localFieldId) {
             case 0: {
-                return this.onTargetSourceChanged(((ContentListAdapter)object0), fieldId);
+                return this.onTargetSourceChanged(((TargetSourceLayoutBinding)object0), fieldId);
             }
             case 1: {
                 return this.onInstructionsChanged(((InstructionsData)object0), fieldId);
@@ -114,7 +114,7 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
      * Only field 0 counts here. It sets bit 1, which no mask in executeBindings tests, so it only
      * marks this binding pending.
      */
-    private boolean onTargetSourceChanged(ContentListAdapter targetSourceLayout, int fieldId) {
+    private boolean onTargetSourceChanged(TargetSourceLayoutBinding sourceTargetBinding, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {
@@ -187,13 +187,13 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
         // 0x52 = 0x02 + 0x10 + 0x40 for the subtitle.
         if((0x7A & dirtyFlags) != 0) {
             if((0x52 & dirtyFlags) != 0 && instructions != null) {
-                subtitle = instructions.getSubtitle();
+                subtitle = instructions.get_subtitle();
             }
             if((0x4A & dirtyFlags) != 0 && instructions != null) {
-                title = instructions.getTitle();
+                title = instructions.get_title();
             }
             if((0x62 & dirtyFlags) != 0 && instructions != null) {
-                description = instructions.getDescription();
+                description = instructions.get_footer();
             }
         }
         // 0x44 is the presenter bit 4 plus the full-rebind bit 0x40.
@@ -207,7 +207,7 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
             // Without a presenter or a "background" color, backgroundColor stays 0 and the root
             // gets a fully transparent color drawable.
             if(background != null) {
-                backgroundColor = background.getValue();
+                backgroundColor = background.getColor();
             }
         }
         if((0x44 & dirtyFlags) != 0) {
@@ -228,7 +228,7 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
         }
         // This runs on every pass whatever bits were set, so the included layout flushes its own
         // pending changes.
-        this.executeBindingsOn(this.targetSourceLayout);
+        this.executeBindingsOn(this.sourceTargetBinding);
     }
 
     public void setInstructions(InstructionsData instructionsData) {
@@ -244,7 +244,11 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setPresenter(Customization customization) {
+    public Customization getCustomization() {
+        return presenter;
+    }
+
+    public void setCustomization(Customization customization) {
         this.presenter = customization;
         synchronized(this) {
             this.mDirtyFlags |= 4;
@@ -260,7 +264,7 @@ public class ActivityInstructionsBinding extends ViewDataBinding {
         // value of the wrong type throws ClassCastException.
         switch(index) {
             case 6: {
-                this.setPresenter(((Customization)value));
+                this.setCustomization(((Customization)value));
                 break;
             }
             case 21: {

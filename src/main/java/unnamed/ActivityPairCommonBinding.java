@@ -37,9 +37,9 @@ public class ActivityPairCommonBinding extends ViewDataBinding {
 
     public final TextView linkText;
     public final LottieAnimationView pairingAnimation;
-    public final RadioButton leftRadio;
-    public final RadioButton rightRadio;
-    public final RadioGroup rgPlatform;
+    public final RadioButton firstRadio;
+    public final RadioButton secondRadio;
+    public final RadioGroup platformGroup;
     public final FrameLayout roleLayout;
     public final TextView titleText;
     public final TextView bodyText;
@@ -64,11 +64,11 @@ public class ActivityPairCommonBinding extends ViewDataBinding {
         linkText = (TextView) bindings[3];
         linkText.setTag((Object) null);
         pairingAnimation = (LottieAnimationView) bindings[6];
-        leftRadio = (RadioButton) bindings[4];
-        leftRadio.setTag((Object) null);
-        rightRadio = (RadioButton) bindings[5];
-        rightRadio.setTag((Object) null);
-        rgPlatform = (RadioGroup) bindings[8];
+        firstRadio = (RadioButton) bindings[4];
+        firstRadio.setTag((Object) null);
+        secondRadio = (RadioButton) bindings[5];
+        secondRadio.setTag((Object) null);
+        platformGroup = (RadioGroup) bindings[8];
         roleLayout = (FrameLayout) bindings[7];
         titleText = (TextView) bindings[1];
         titleText.setTag((Object) null);
@@ -114,7 +114,7 @@ public class ActivityPairCommonBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             case 6:
-                setThemeResources((Customization) variable);
+                setCustomization((Customization) variable);
                 break;
             case 26:
                 setViewModel((PairCommonData) variable);
@@ -140,7 +140,7 @@ public class ActivityPairCommonBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setThemeResources(Customization newData) {
+    public void setCustomization(Customization newData) {
         themeResources = newData;
         synchronized (this) {
             mDirtyFlags |= 2;
@@ -239,28 +239,28 @@ public class ActivityPairCommonBinding extends ViewDataBinding {
             // title null, which clears the text.
             if ((dirtyFlags & 133) != 0) {
                 if (viewModel != null) {
-                    titleLabelValue = viewModel.getTitleLabel();
+                    titleLabelValue = viewModel.getTitle();
                 }
             }
             if ((dirtyFlags & 137) != 0) {
                 if (viewModel != null) {
-                    bodyLabelValue = viewModel.getBodyLabel();
+                    bodyLabelValue = viewModel.getInstructionText();
                 }
             }
             // 145 = 128 + 16 + 1, the link label via field 18.
             if ((dirtyFlags & 145) != 0) {
                 if (viewModel != null) {
-                    linkLabelValue = viewModel.getLinkLabel();
+                    linkLabelValue = viewModel.getHelp();
                 }
             }
             if ((dirtyFlags & 193) != 0) {
                 if (viewModel != null) {
-                    rightLabelValue = viewModel.getRightLabel();
+                    rightLabelValue = viewModel.getTargetButton();
                 }
             }
             if ((dirtyFlags & 161) != 0) {
                 if (viewModel != null) {
-                    leftLabelValue = viewModel.getLeftLabel();
+                    leftLabelValue = viewModel.getSourceButton();
                 }
             }
         }
@@ -278,13 +278,13 @@ public class ActivityPairCommonBinding extends ViewDataBinding {
                 primaryTextValue = themeResources.getColor("textPrimary");
             }
             if (ctaValue != null) {
-                ctaIntValue = ctaValue.getValue();
+                ctaIntValue = ctaValue.getColor();
             }
             if (background != null) {
-                backgroundIntValue = background.getValue();
+                backgroundIntValue = background.getColor();
             }
             if (primaryTextValue != null) {
-                primaryTextIntValue = primaryTextValue.getValue();
+                primaryTextIntValue = primaryTextValue.getColor();
             }
         }
         // This is the same mask as the read block above, so the values applied here are never
@@ -292,8 +292,8 @@ public class ActivityPairCommonBinding extends ViewDataBinding {
         if ((dirtyFlags & 130) != 0) {
             ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(backgroundIntValue));
             BindingAdapters.bindTextStyle(this.linkText, link);
-            BindingAdapters.bindRadioColors(this.leftRadio, primaryTextIntValue, ctaIntValue);
-            BindingAdapters.bindRadioColors(this.rightRadio, primaryTextIntValue, ctaIntValue);
+            BindingAdapters.bindRadioColors(this.firstRadio, primaryTextIntValue, ctaIntValue);
+            BindingAdapters.bindRadioColors(this.secondRadio, primaryTextIntValue, ctaIntValue);
             BindingAdapters.bindTextStyle(this.titleText, pageTitle);
             BindingAdapters.bindTextStyle(this.bodyText, largeText);
         }
@@ -303,10 +303,10 @@ public class ActivityPairCommonBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.linkText, linkLabelValue);
         }
         if ((dirtyFlags & 161) != 0) {
-            TextViewBindingAdapter.setText(this.leftRadio, leftLabelValue);
+            TextViewBindingAdapter.setText(this.firstRadio, leftLabelValue);
         }
         if ((dirtyFlags & 193) != 0) {
-            TextViewBindingAdapter.setText(this.rightRadio, rightLabelValue);
+            TextViewBindingAdapter.setText(this.secondRadio, rightLabelValue);
         }
         if ((dirtyFlags & 133) != 0) {
             TextViewBindingAdapter.setText(this.titleText, titleLabelValue);

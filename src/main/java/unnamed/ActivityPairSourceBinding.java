@@ -38,10 +38,10 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.rg_platform, 12);
     }
 
-    public final CustomElipticFourLayersTextButtonNoGradient actionButton;
-    public final EditText inputField;
+    public final CustomElipticFourLayersTextButtonNoGradient btPair;
+    public final EditText etMac;
     public final RadioGroup rgPlatform;
-    public final TargetSourceLayoutBinding targetSourceLayout;
+    public final TargetSourceLayoutBinding deviceView;
     public final TextInputLayout textInputLayout;
     public final TextView titleText;
     public final TextView descriptionText;
@@ -60,10 +60,10 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
         // must match the localFieldId cases in onFieldChange.
         super(bindingComponent, root, 2);
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
-        this.actionButton = (CustomElipticFourLayersTextButtonNoGradient) bindings[9];
-        this.actionButton.setTag((Object) null);
-        this.inputField = (EditText) bindings[5];
-        this.inputField.setTag((Object) null);
+        this.btPair = (CustomElipticFourLayersTextButtonNoGradient) bindings[9];
+        this.btPair.setTag((Object) null);
+        this.etMac = (EditText) bindings[5];
+        this.etMac.setTag((Object) null);
         this.mboundView0 = (NestedScrollView) bindings[0];
         this.mboundView0.setTag((Object) null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -79,8 +79,8 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
         this.rgPlatform = (RadioGroup) bindings[12];
         // The slot holds the include's binding object rather than a view. It is registered as
         // contained so its rebinds are tied to this binding.
-        this.targetSourceLayout = (TargetSourceLayoutBinding) bindings[10];
-        setContainedBinding(this.targetSourceLayout);
+        this.deviceView = (TargetSourceLayoutBinding) bindings[10];
+        setContainedBinding(this.deviceView);
         this.textInputLayout = (TextInputLayout) bindings[11];
         this.titleText = (TextView) bindings[3];
         this.titleText.setTag((Object) null);
@@ -103,7 +103,7 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
         }
         // The included binding keeps its own flags, so a full rebind has to be passed down to it
         // explicitly.
-        this.targetSourceLayout.invalidateAll();
+        this.deviceView.invalidateAll();
         requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
             }
         }
         // Bindings are pending if either this layout or the included one still has work.
-        return this.targetSourceLayout.hasPendingBindings();
+        return this.deviceView.hasPendingBindings();
     }
 
     /**
@@ -127,7 +127,7 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
                 setSourceViewModel((PairSourceData) variable);
                 break;
             case 6:
-                setThemeResources((Customization) variable);
+                setCustomization((Customization) variable);
                 break;
             default:
                 variableSet = false;
@@ -147,7 +147,11 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setThemeResources(Customization newData) {
+    public Customization getCustomization() {
+        return themeResources;
+    }
+
+    public void setCustomization(Customization newData) {
         this.themeResources = newData;
         synchronized (this) {
             this.mDirtyFlags |= 4;
@@ -263,7 +267,7 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
             // 770 = 512 + 256 + 2: the button label via field 24.
             if ((770 & dirtyFlags) != 0) {
                 if (sourceViewModel != null) {
-                    fourthLabelValue = sourceViewModel.getButtonLabel();
+                    fourthLabelValue = sourceViewModel.getPairButton();
                 }
             }
             if ((522 & dirtyFlags) != 0) {
@@ -273,25 +277,25 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
             }
             if ((530 & dirtyFlags) != 0) {
                 if (sourceViewModel != null) {
-                    descriptionValue = sourceViewModel.getDescription();
+                    descriptionValue = sourceViewModel.getInstructionText();
                 }
             }
             // 642 = 512 + 128 + 2. The right label goes to mboundView8 below, and the left label
             // (578, field 49) goes to mboundView7.
             if ((642 & dirtyFlags) != 0) {
                 if (sourceViewModel != null) {
-                    secondLabelValue = sourceViewModel.getRightLabel();
+                    secondLabelValue = sourceViewModel.getTargetButton();
                 }
             }
             // 546 = 512 + 32 + 2, the platform label via field 14 for mboundView6.
             if ((546 & dirtyFlags) != 0) {
                 if (sourceViewModel != null) {
-                    firstLabelValue = sourceViewModel.getPlatformLabel();
+                    firstLabelValue = sourceViewModel.getEnterPairCode();
                 }
             }
             if ((578 & dirtyFlags) != 0) {
                 if (sourceViewModel != null) {
-                    thirdLabelValue = sourceViewModel.getLeftLabel();
+                    thirdLabelValue = sourceViewModel.getSourceButton();
                 }
             }
         }
@@ -301,35 +305,35 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
             if (themeResources != null) {
                 disableColorValue = themeResources.getColor("textDisable");
                 ctaValue = themeResources.getColor("textCTA");
-                disable = themeResources.getButtonStyle("btn_secondary");
+                disable = themeResources.getButton("btn_secondary");
                 pageTitle = themeResources.getTextStyle("pageTitle");
                 background = themeResources.getColor("background");
                 largeText = themeResources.getTextStyle("largeText");
                 primaryTextValue = themeResources.getColor("textPrimary");
             }
             if (disableColorValue != null) {
-                disableIntValue = disableColorValue.getValue();
+                disableIntValue = disableColorValue.getColor();
             }
             if (ctaValue != null) {
-                ctaIntValue = ctaValue.getValue();
+                ctaIntValue = ctaValue.getColor();
             }
             if (background != null) {
-                backgroundIntValue = background.getValue();
+                backgroundIntValue = background.getColor();
             }
             if (primaryTextValue != null) {
-                primaryTextIntValue = primaryTextValue.getValue();
+                primaryTextIntValue = primaryTextValue.getColor();
             }
         }
         if ((770 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.actionButton, fourthLabelValue);
+            TextViewBindingAdapter.setText(this.btPair, fourthLabelValue);
         }
         if ((516 & dirtyFlags) != 0) {
             // The text color is applied before the button style. Any color the style itself sets
             // comes after it.
-            this.actionButton.setTextColor(disableIntValue);
-            BindingAdapters.bindButtonTextStyle(this.actionButton, disable);
+            this.btPair.setTextColor(disableIntValue);
+            BindingAdapters.bindButtonTextStyle(this.btPair, disable);
             // The input field uses the pageTitle style, the same as titleText.
-            BindingAdapters.bindTextStyle(this.inputField, pageTitle);
+            BindingAdapters.bindTextStyle(this.etMac, pageTitle);
             ViewBindingAdapter.setBackground(this.mboundView1, Converters.convertColorToDrawable(backgroundIntValue));
             BindingAdapters.bindTextStyle(this.mboundView6, largeText);
             BindingAdapters.bindRadioColors(this.mboundView7, primaryTextIntValue, ctaIntValue);
@@ -354,6 +358,6 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
         }
         // Runs at the end of every pass, even when no bits were set, so the include applies its
         // own pending changes each time this binding runs.
-        executeBindingsOn(this.targetSourceLayout);
+        executeBindingsOn(this.deviceView);
     }
 }

@@ -36,7 +36,7 @@ public class ActivityPairTargetBinding extends ViewDataBinding {
 
     public final LinearLayout codeLayout;
     public final RadioGroup rgPlatform;
-    public final TargetSourceLayoutBinding targetSourceLayout;
+    public final TargetSourceLayoutBinding deviceView;
     public final TextView titleText;
     public final TextView bodyText;
     public final TextView codeText;
@@ -66,8 +66,8 @@ public class ActivityPairTargetBinding extends ViewDataBinding {
         this.mboundView7 = (RadioButton) bindings[7];
         this.mboundView7.setTag((Object) null);
         this.rgPlatform = (RadioGroup) bindings[10];
-        this.targetSourceLayout = (TargetSourceLayoutBinding) bindings[8];
-        setContainedBinding(this.targetSourceLayout);
+        this.deviceView = (TargetSourceLayoutBinding) bindings[8];
+        setContainedBinding(this.deviceView);
         this.titleText = (TextView) bindings[3];
         this.titleText.setTag((Object) null);
         this.bodyText = (TextView) bindings[4];
@@ -90,7 +90,7 @@ public class ActivityPairTargetBinding extends ViewDataBinding {
             mDirtyFlags = 256;
         }
         // A full rebind must reach the include too, because its dirty flags are kept separately.
-        this.targetSourceLayout.invalidateAll();
+        this.deviceView.invalidateAll();
         requestRebind();
     }
 
@@ -100,7 +100,7 @@ public class ActivityPairTargetBinding extends ViewDataBinding {
                 return true;
             }
         }
-        return this.targetSourceLayout.hasPendingBindings();
+        return this.deviceView.hasPendingBindings();
     }
 
     /**
@@ -113,7 +113,7 @@ public class ActivityPairTargetBinding extends ViewDataBinding {
                 setTargetViewModel((PairTargetData) variable);
                 break;
             case 6:
-                setThemeResources((Customization) variable);
+                setCustomization((Customization) variable);
                 break;
             default:
                 variableSet = false;
@@ -134,7 +134,11 @@ public class ActivityPairTargetBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setThemeResources(Customization newData) {
+    public Customization getCustomization() {
+        return themeResources;
+    }
+
+    public void setCustomization(Customization newData) {
         this.themeResources = newData;
         synchronized (this) {
             this.mDirtyFlags |= 4;
@@ -241,28 +245,28 @@ public class ActivityPairTargetBinding extends ViewDataBinding {
             // (386, field 54) goes to mboundView7.
             if ((322 & dirtyFlags) != 0) {
                 if (targetViewModel != null) {
-                    leftLabelValue = targetViewModel.getLeftLabel();
+                    leftLabelValue = targetViewModel.get_sourceButton();
                 }
             }
             if ((386 & dirtyFlags) != 0) {
                 if (targetViewModel != null) {
-                    rightLabelValue = targetViewModel.getRightLabel();
+                    rightLabelValue = targetViewModel.get_targetButton();
                 }
             }
             if ((274 & dirtyFlags) != 0) {
                 if (targetViewModel != null) {
-                    bodyLabelValue = targetViewModel.getBodyLabel();
+                    bodyLabelValue = targetViewModel.get_instructionText();
                 }
             }
             if ((266 & dirtyFlags) != 0) {
                 if (targetViewModel != null) {
-                    titleLabelValue = targetViewModel.getTitleLabel();
+                    titleLabelValue = targetViewModel.get_title();
                 }
             }
             // 290 = 256 + 32 + 2: the code via field 25. A null model clears the code text.
             if ((290 & dirtyFlags) != 0) {
                 if (targetViewModel != null) {
-                    codeValue = targetViewModel.getCode();
+                    codeValue = targetViewModel.get_pairCode();
                 }
             }
         }
@@ -277,13 +281,13 @@ public class ActivityPairTargetBinding extends ViewDataBinding {
                 primaryTextValue = themeResources.getColor("textPrimary");
             }
             if (ctaValue != null) {
-                ctaIntValue = ctaValue.getValue();
+                ctaIntValue = ctaValue.getColor();
             }
             if (background != null) {
-                backgroundIntValue = background.getValue();
+                backgroundIntValue = background.getColor();
             }
             if (primaryTextValue != null) {
-                primaryTextIntValue = primaryTextValue.getValue();
+                primaryTextIntValue = primaryTextValue.getColor();
             }
         }
         if ((260 & dirtyFlags) != 0) {
@@ -311,6 +315,6 @@ public class ActivityPairTargetBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.codeText, codeValue);
         }
         // Runs on every pass, so the include flushes its own pending bindings alongside this one.
-        executeBindingsOn(this.targetSourceLayout);
+        executeBindingsOn(this.deviceView);
     }
 }

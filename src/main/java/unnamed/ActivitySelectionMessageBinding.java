@@ -14,7 +14,7 @@ public class ActivitySelectionMessageBinding extends android.databinding.ViewDat
 {
     private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final android.util.SparseIntArray viewIdMap;
-    public final ContentListAdapter targetSourceLayout;
+    public final TargetSourceLayoutBinding titleLayout;
     public final android.widget.TextView messageText;
     public final android.widget.TextView titleText;
     private final android.support.constraint.ConstraintLayout rootLayout;
@@ -42,7 +42,7 @@ public class ActivitySelectionMessageBinding extends android.databinding.ViewDat
      * The theme is not registered as observable, so only a new Customization instance restyles the
      * views, not changes inside it.
      */
-    public void setThemeResources(Customization customization)
+    public void setCustomization(Customization customization)
     {
         this.themeResources = customization;
         synchronized (this)
@@ -73,9 +73,9 @@ public class ActivitySelectionMessageBinding extends android.databinding.ViewDat
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.targetSourceLayout = (ContentListAdapter) bindings[3];
+        this.titleLayout = (TargetSourceLayoutBinding) bindings[3];
         // Links the included binding to this one as its container.
-        setContainedBinding(this.targetSourceLayout);
+        setContainedBinding(this.titleLayout);
         this.messageText = (android.widget.TextView) bindings[2];
         this.messageText.setTag(null);
         this.titleText = (android.widget.TextView) bindings[1];
@@ -93,7 +93,7 @@ public class ActivitySelectionMessageBinding extends android.databinding.ViewDat
             this.dirtyFlags = 0x20;
         }
         // The include keeps its own flags, so it must be invalidated separately.
-        targetSourceLayout.invalidateAll();
+        titleLayout.invalidateAll();
         requestRebind();
     }
 
@@ -107,7 +107,7 @@ public class ActivitySelectionMessageBinding extends android.databinding.ViewDat
             }
         }
         // Pending work in the include also counts as pending here.
-        if (targetSourceLayout.hasPendingBindings())
+        if (titleLayout.hasPendingBindings())
         {
             return true;
         }
@@ -124,7 +124,7 @@ public class ActivitySelectionMessageBinding extends android.databinding.ViewDat
                 setMessageModel((SelectionMessageData) variable);
                 break;
             case 6:
-                setThemeResources((Customization) variable);
+                setCustomization((Customization) variable);
                 break;
             default:
                 variableSet = false;
@@ -140,7 +140,7 @@ public class ActivitySelectionMessageBinding extends android.databinding.ViewDat
                 // Local field 0 is the registration made in setMessageModel.
                 return onMessageModelChanged((SelectionMessageData) object, fieldId);
             case 1:
-                return onTargetSourceChanged((ContentListAdapter) object, fieldId);
+                return onTargetSourceChanged((TargetSourceLayoutBinding) object, fieldId);
         }
         return false;
     }
@@ -178,7 +178,7 @@ public class ActivitySelectionMessageBinding extends android.databinding.ViewDat
         return false;
     }
 
-    private boolean onTargetSourceChanged(ContentListAdapter targetSource, int fieldId)
+    private boolean onTargetSourceChanged(TargetSourceLayoutBinding targetSource, int fieldId)
     {
         switch (fieldId)
         {
@@ -266,7 +266,7 @@ public class ActivitySelectionMessageBinding extends android.databinding.ViewDat
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, messageTitleMessageModel);
         }
         // The include is bound after this layout's own views.
-        executeBindingsOn(targetSourceLayout);
+        executeBindingsOn(titleLayout);
     }
 
     public static ActivitySelectionMessageBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent)

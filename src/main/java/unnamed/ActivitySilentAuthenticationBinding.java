@@ -12,10 +12,10 @@ public class ActivitySilentAuthenticationBinding extends android.databinding.Vie
 {
     private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final android.util.SparseIntArray viewIdMap;
-    public final com.airbnb.lottie.LottieAnimationView animationViewIn;
-    public final com.airbnb.lottie.LottieAnimationView animationViewInLowLvl;
-    public final android.widget.ImageView celleImage;
-    public final android.widget.ImageView celleImageLowLvl;
+    public final com.airbnb.lottie.LottieAnimationView lottieLogo;
+    public final com.airbnb.lottie.LottieAnimationView lottieFallbackLogo;
+    public final android.widget.ImageView imageLogo;
+    public final android.widget.ImageView imageFallbackLogo;
     public final android.widget.RelativeLayout relativeLayout;
     public final android.support.constraint.ConstraintLayout rootLayout;
     private LoginPresenter2 model;
@@ -48,10 +48,10 @@ public class ActivitySilentAuthenticationBinding extends android.databinding.Vie
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1;
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, viewIdMap);
-        this.animationViewIn = (com.airbnb.lottie.LottieAnimationView) bindings[2];
-        this.animationViewInLowLvl = (com.airbnb.lottie.LottieAnimationView) bindings[3];
-        this.celleImage = (android.widget.ImageView) bindings[5];
-        this.celleImageLowLvl = (android.widget.ImageView) bindings[4];
+        this.lottieLogo = (com.airbnb.lottie.LottieAnimationView) bindings[2];
+        this.lottieFallbackLogo = (com.airbnb.lottie.LottieAnimationView) bindings[3];
+        this.imageLogo = (android.widget.ImageView) bindings[5];
+        this.imageFallbackLogo = (android.widget.ImageView) bindings[4];
         this.relativeLayout = (android.widget.RelativeLayout) bindings[1];
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

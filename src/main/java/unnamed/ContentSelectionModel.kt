@@ -6,7 +6,7 @@ import android.app.Activity
  * Builds the screen data once and caches it. Later calls return the same instance, even if the
  * session changes.
  */
-class ContentSelectionModel(activity: Activity) : ActivityModel(activity) {
+class ContentSelectionModel(activity: Activity) : BaseModel(activity) {
 
     private var screenData: ContentSelectionData? = null
     private val tag2 = "ContentSelectionModel"
@@ -14,7 +14,7 @@ class ContentSelectionModel(activity: Activity) : ActivityModel(activity) {
      * This is read once, when the model is constructed, from the current session interaction. It
      * is null when there is no interaction.
      */
-    private val contentService: PairingInfo? = SessionHolder.instance.currentInteraction?.pairingInfo
+    private val contentService: ScreenModel? = SessionHolder.instance.currentInteraction?.pairingInfo
     private val targetTitleKey = "TargetDeviceTitleID"
     private val sourceTitleKey = "SourceDeviceTitleID"
     private val buttonStartTextKey = "ButtonStartTextID"
@@ -55,13 +55,13 @@ class ContentSelectionModel(activity: Activity) : ActivityModel(activity) {
      */
     fun submitSelection(selectedContent: List<String>) {
         val payload = Payload(
-                listOf(PairingCode(contentTableKey, toJsonArray(selectedContent), null)),
+                listOf(ActionRequest(contentTableKey, toJsonArray(selectedContent), null)),
                 Payload.EventSource.USER_SELECTION)
         AppServices.instance.eventBus.send(payload)
     }
 
     private fun toJsonArray(list: List<String>): String {
-        val moshi = TransferSdkFacade.instance.moshi
+        val moshi = TransferSdkFacade.transferDevice.moshi
         val adapter = moshi.adapter(Array<String>::class.java)
         return adapter.toJson(list.toTypedArray())
     }
@@ -89,7 +89,7 @@ class ContentSelectionModel(activity: Activity) : ActivityModel(activity) {
         for (row in table!!.rows) {
             val contentRow = row.contentSelectionRow
             if (contentRow.count > 0) {
-                val imageUrl = BitmapCache.instance.getBitmap(contentRow.imageUrl)
+                val imageUrl = ImageLoader.getInstance().getBitmap(contentRow.imageUrl)
                 // A missing size counts as 0 bytes.
                 val contentSize = contentRow.contentSize?.toLong() ?: 0L
                 val sizeText = buildSizeText(contentRow.contentDetails, contentSize)

@@ -4,13 +4,16 @@ import android.graphics.drawable.ColorDrawable
 import android.support.v7.widget.LinearLayoutManager
 import com.fendevex.shindan.R
 import com.welvalor.transfer.application.presentation.contentselectionmvp.mvp.ContentSelectionView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
 
 class ContentSelectionPresenter(val view: ContentSelectionView, val model: ContentSelectionModel) {
 
     lateinit var screenData: ContentSelectionData
-    private val subscriptions = CompositeSubscription2()
+    private val subscriptions = CompositeDisposable()
     val selectedContents = mutableListOf<String>()
-    private val colorScheme = Schedulers2.instance
+    private val colorScheme = Customization.getInstance()
 
     /**
      * The data must be bound before the recycler is set up, because row callbacks read screenData.
@@ -25,14 +28,14 @@ class ContentSelectionPresenter(val view: ContentSelectionView, val model: Conte
 
     private fun bindData() {
         screenData = model.getScreenData() as ContentSelectionData
-        val binding: ContentSelectionBinding = view.binding
+        val binding: ActivitySelectionBinding = view.binding
         // 3 is the generated data-binding id of the screen data variable
         binding.setVariable(3, screenData)
         binding.colorScheme = colorScheme
 
         val sourceTargetBinding = binding.sourceLayout
         sourceTargetBinding.setData(screenData.bar)
-        sourceTargetBinding.setColorScheme(Schedulers2.instance)
+        sourceTargetBinding.setCustomization(colorScheme)
 
         view.bindProgressListener()
     }
@@ -46,7 +49,7 @@ class ContentSelectionPresenter(val view: ContentSelectionView, val model: Conte
 
         recyclerBuilder.onRowBound { holder -> refreshRow(holder) }
         recyclerBuilder.onRowClicked { holder ->
-            if (holder.binding.row.checked) deselectRow(holder)
+            if (holder.binding.row.isChecked) deselectRow(holder)
             else selectRow(holder)
 
             // This is the percentage of free space selected. For example, 300 of 1000 gives 30. If
@@ -64,7 +67,7 @@ class ContentSelectionPresenter(val view: ContentSelectionView, val model: Conte
      * bind.
      */
     private fun refreshRow(row: RowViewHolder<ContentBinding>) {
-        if (row.binding.row.checked) {
+        if (row.binding.row.isChecked) {
             showDeselectedRow(row)
         } else {
             showBackgroundRow(row)
@@ -82,16 +85,16 @@ class ContentSelectionPresenter(val view: ContentSelectionView, val model: Conte
     }
 
     private fun showDeselectedRow(row: RowViewHolder<ContentBinding>) {
-        row.binding.contentFrame.background = ColorDrawable(colorScheme.getColor("toggle1").value)
+        row.binding.contentFrame.background = ColorDrawable(colorScheme.getColor("toggle1").color)
     }
 
     private fun showBackgroundRow(row: RowViewHolder<ContentBinding>) {
-        row.binding.contentFrame.background = ColorDrawable(colorScheme.getColor("background").value)
+        row.binding.contentFrame.background = ColorDrawable(colorScheme.getColor("background").color)
     }
 
     private fun selectRow(row: RowViewHolder<ContentBinding>) {
-        row.binding.row.checked = true
-        row.binding.contentFrame.background = ColorDrawable(colorScheme.getColor("toggle1").value)
+        row.binding.row.isChecked = true
+        row.binding.contentFrame.background = ColorDrawable(colorScheme.getColor("toggle1").color)
         row.binding.row.notifyChange()
         selectedContents.add(row.binding.row.type)
         screenData.selectedBytes += row.binding.row.contentSize
@@ -104,8 +107,8 @@ class ContentSelectionPresenter(val view: ContentSelectionView, val model: Conte
     }
 
     private fun deselectRow(row: RowViewHolder<ContentBinding>) {
-        row.binding.row.checked = false
-        row.binding.contentFrame.background = ColorDrawable(colorScheme.getColor("background").value)
+        row.binding.row.isChecked = false
+        row.binding.contentFrame.background = ColorDrawable(colorScheme.getColor("background").color)
         row.binding.row.notifyChange()
         // Removes a single matching type, so duplicate types are removed one at a time.
         selectedContents.remove(row.binding.row.type)
@@ -142,8 +145,8 @@ class ContentSelectionPresenter(val view: ContentSelectionView, val model: Conte
      * Clicks with no selection are dropped. Each accepted click disables the start button before
      * the current list is submitted.
      */
-    fun observeStartClick(): Subscription2 {
-        return view.startClicks()
+    fun observeStartClick(): Disposable {
+        return view.startClicks
                 .filter { selectedContents.size > 0 }
                 .map { view.applyDisabledStyle() }
                 .subscribe { model.submitSelection(selectedContents) }

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.welvalor.transfer.application.presentation.errormvp.mvp.ErrorView
-import unnamed.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class ErrorPresenter (private val view: ErrorView, val model: ErrorModel) {
     private var subscriptions = CompositeDisposable()
@@ -20,7 +21,7 @@ class ErrorPresenter (private val view: ErrorView, val model: ErrorModel) {
         view.binding.setVariable(BR.errorData, data)
     }
 
-    fun bindCloseAppClick(): Disposable = view.onCloseAppClick().subscribe { model.closeApp() }
+    fun bindCloseAppClick(): Disposable = view.buttonClicks.subscribe { model.closeApp() }
 
     fun onDestroy() {}
 }

@@ -109,8 +109,8 @@ public class InstructionsListRowBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 22: item, 6: resources
-        if (22 == variableId) {
+        // 7: data (the row the list adapter hands in), 6: resources
+        if (BR.data == variableId) {
             setItem((InstructionsRowData) variable);
         }
         else if (6 == variableId) {
@@ -130,7 +130,7 @@ public class InstructionsListRowBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public void setResources(Customization resources) {
@@ -216,7 +216,7 @@ public class InstructionsListRowBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.title, itemDescription);
         }
     }
-    public static InstructionsListRowBinding inflate(View view, DataBindingComponent bindingComponent) {
+    public static InstructionsListRowBinding bind(View view, DataBindingComponent bindingComponent) {
         // The view must be the root of instructions_list_row. Any other tag throws, and the
         // message includes the tag that was found.
         if (!"layout/instructions_list_row_0".equals(view.getTag())) {

@@ -5,7 +5,8 @@ import android.databinding.ObservableArrayList
 import android.net.wifi.p2p.WifiP2pGroup
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivitySet
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class InstructionsModel(activity: Activity) : BaseModel(activity), AtomicActivityListener {
 
@@ -78,9 +79,9 @@ class InstructionsModel(activity: Activity) : BaseModel(activity), AtomicActivit
     init {
         // Subscribes at construction, before getInstructionsData may have run; applyGroupInfo then
         // fails on the null instructionsData.
-        TransferSdkFacade.instance.observeGroupInfo().subscribe { g -> applyGroupInfo(g) }.addTo(subscriptions)
+        TransferSdkFacade.observeGroupInfo().subscribe { g -> applyGroupInfo(g) }.addTo(subscriptions)
         // Only a true connected value triggers cleanup; false emissions are ignored.
-        TransferSdkFacade.instance.observeConnectedToGroup().filter { it }.subscribe { cleanUp() }.addTo(subscriptions)
+        TransferSdkFacade.observeConnectedToGroup().filter { it }.subscribe { cleanUp() }.addTo(subscriptions)
     }
 
     fun registerCallback() {

@@ -34,7 +34,7 @@ class InstructionsPresenter(private val view: InstructionsView, private val mode
         view.binding.customization = Customization.getInstance()
         // The included source/target layout has its own binding and customization, so it is set
         // separately.
-        view.binding.sourceTargetBinding.connectionInfo = data.connectionInfo
+        view.binding.sourceTargetBinding.data = data.connectionInfo
         view.binding.sourceTargetBinding.customization = Customization.getInstance()
     }
 

@@ -18,7 +18,7 @@ public class LayoutReceivingBinding extends ViewDataBinding {
     static {
         // There are 17 slots in total. The include sits inside the root (index 0) and takes slot
         // 8.
-        includes = new ViewDataBinding.IncludedLayouts(17);
+        includes = new ViewDataBinding.IncludedLayouts(19);
         includes.setIncludes(0, 
             new String[]{"target_source_layout"},
             new int[]{8},
@@ -31,27 +31,29 @@ public class LayoutReceivingBinding extends ViewDataBinding {
         viewIds.put(com.fendevex.shindan.R.id.progressPhoneLayout, 11);
         viewIds.put(com.fendevex.shindan.R.id.detail_recycler_view, 12);
         viewIds.put(com.fendevex.shindan.R.id.arrow_view, 13);
-        viewIds.put(com.fendevex.shindan.R.id.animation_upper_arrow, 14);
+        viewIds.put(com.fendevex.shindan.R.id.upArrow, 14);
         viewIds.put(com.fendevex.shindan.R.id.view, 15);
-        viewIds.put(com.fendevex.shindan.R.id.animation_view, 16);
+        viewIds.put(com.fendevex.shindan.R.id.downArrow, 16);
     }
     // views
     private final android.support.constraint.ConstraintLayout root;
-    private final android.widget.TextView headerText;
-    public final cmc.com.ensoview.CustomElipticFourLayersTextButtonNoGradient actionButton;
-    public final com.airbnb.lottie.LottieAnimationView animationView;
-    public final android.support.constraint.ConstraintLayout arrowLayout;
-    public final android.support.v7.widget.RecyclerView detailList;
-    public final android.widget.ImageView animationIcon;
+    public final android.widget.TextView tvPercentage;
+    public final android.widget.TextView percentText;
+    public final cmc.com.ensoview.ProgressPhone progressBar;
+    public final cmc.com.ensoview.CustomElipticFourLayersTextButtonNoGradient btPause;
+    public final com.airbnb.lottie.LottieAnimationView animationViewInLowLvl;
+    public final android.support.constraint.ConstraintLayout arrowView;
+    public final android.support.v7.widget.RecyclerView detailRecyclerView;
+    public final android.widget.ImageView downArrow;
     public final android.widget.ImageView iconImage;
     public final android.widget.RelativeLayout phoneFrame;
     public final cmc.com.ensoview.ProgressPhone progressPhone;
-    public final android.support.constraint.ConstraintLayout progressLayout;
-    public final ContentListAdapter targetSource;
+    public final android.support.constraint.ConstraintLayout progressPhoneLayout;
+    public final TargetSourceLayoutBinding titleLayout;
     public final TextView titleText;
     public final TextView subtitleText;
     public final TextView detailText;
-    public final android.widget.ImageView checkmark;
+    public final android.widget.ImageView upArrow;
     public final android.view.View view;
     // variables
     private ReceivingData receiving;
@@ -61,7 +63,7 @@ public class LayoutReceivingBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTargetSourceChanged((ContentListAdapter) object, fieldId);
+                return onTargetSourceChanged((TargetSourceLayoutBinding) object, fieldId);
             case 1 :
                 return onReceivingChanged((ReceivingData) object, fieldId);
         }
@@ -72,7 +74,7 @@ public class LayoutReceivingBinding extends ViewDataBinding {
      * executeBindings tests, so it only schedules a pass in which the included binding is
      * executed.
      */
-    private boolean onTargetSourceChanged(ContentListAdapter TargetSource, int fieldId) {
+    private boolean onTargetSourceChanged(TargetSourceLayoutBinding TargetSource, int fieldId) {
         switch (fieldId) {
 
             // the whole included binding changed
@@ -124,34 +126,38 @@ public class LayoutReceivingBinding extends ViewDataBinding {
 
     public LayoutReceivingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = mapBindings(bindingComponent, root, 17, includes, viewIds);
-        this.animationView = (com.airbnb.lottie.LottieAnimationView) bindings[10];
-        this.arrowLayout = (android.support.constraint.ConstraintLayout) bindings[13];
-        this.actionButton = (cmc.com.ensoview.CustomElipticFourLayersTextButtonNoGradient) bindings[7];
-        this.actionButton.setTag(null);
-        this.detailList = (android.support.v7.widget.RecyclerView) bindings[12];
-        this.animationIcon = (android.widget.ImageView) bindings[16];
+        final Object[] bindings = mapBindings(bindingComponent, root, 19, includes, viewIds);
+        this.animationViewInLowLvl = (com.airbnb.lottie.LottieAnimationView) bindings[10];
+        this.arrowView = (android.support.constraint.ConstraintLayout) bindings[13];
+        this.btPause = (cmc.com.ensoview.CustomElipticFourLayersTextButtonNoGradient) bindings[7];
+        this.btPause.setTag(null);
+        this.detailRecyclerView = (android.support.v7.widget.RecyclerView) bindings[12];
+        this.downArrow = (android.widget.ImageView) bindings[16];
         this.iconImage = (android.widget.ImageView) bindings[5];
         this.iconImage.setTag(null);
         this.root = (android.support.constraint.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.headerText = (android.widget.TextView) bindings[6];
-        this.headerText.setTag(null);
+        this.tvPercentage = (android.widget.TextView) bindings[6];
+        this.tvPercentage.setTag(null);
         this.phoneFrame = (android.widget.RelativeLayout) bindings[9];
         this.progressPhone = (cmc.com.ensoview.ProgressPhone) bindings[4];
         this.progressPhone.setTag(null);
-        this.progressLayout = (android.support.constraint.ConstraintLayout) bindings[11];
-        this.targetSource = (ContentListAdapter) bindings[8];
+        this.progressPhoneLayout = (android.support.constraint.ConstraintLayout) bindings[11];
+        this.titleLayout = (TargetSourceLayoutBinding) bindings[8];
         // Registers the included binding as a child of this one.
-        setContainedBinding(this.targetSource);
+        setContainedBinding(this.titleLayout);
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);
         this.subtitleText = (TextView) bindings[1];
         this.subtitleText.setTag(null);
         this.detailText = (TextView) bindings[3];
         this.detailText.setTag(null);
-        this.checkmark = (android.widget.ImageView) bindings[14];
+        this.upArrow = (android.widget.ImageView) bindings[14];
         this.view = (android.view.View) bindings[15];
+        this.percentText = (android.widget.TextView) bindings[17];
+        this.percentText.setTag(null);
+        this.progressBar = (cmc.com.ensoview.ProgressPhone) bindings[18];
+        this.progressBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -163,7 +169,7 @@ public class LayoutReceivingBinding extends ViewDataBinding {
         }
         // The included binding is reset as well, so that a full invalidate also refreshes its
         // views.
-        targetSource.invalidateAll();
+        titleLayout.invalidateAll();
         requestRebind();
     }
 
@@ -175,7 +181,7 @@ public class LayoutReceivingBinding extends ViewDataBinding {
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (targetSource.hasPendingBindings()) {
+        if (titleLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -185,10 +191,10 @@ public class LayoutReceivingBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 37: receiving, 6: resources
         if (37 == variableId) {
-            setReceiving((ReceivingData) variable);
+            setScreenData((ReceivingData) variable);
         }
         else if (6 == variableId) {
-            setResources((Customization) variable);
+            setCustomization((Customization) variable);
         }
         else {
             variableSet = false;
@@ -196,7 +202,7 @@ public class LayoutReceivingBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setReceiving(ReceivingData receiving) {
+    public void setScreenData(ReceivingData receiving) {
         // Slot 1 matches case 1 in onFieldChange, because slot 0 is taken by the included binding.
         updateRegistration(1, receiving);
         this.receiving = receiving;
@@ -206,7 +212,7 @@ public class LayoutReceivingBinding extends ViewDataBinding {
         notifyPropertyChanged(37);
         super.requestRebind();
     }
-    public void setResources(Customization resources) {
+    public void setCustomization(Customization resources) {
         // Resources are not registered, so only calling this setter again triggers a rebind for
         // them.
         this.resources = resources;
@@ -297,16 +303,16 @@ public class LayoutReceivingBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            TextViewBindingAdapter.setText(this.actionButton, receivingPauseButton);
+            TextViewBindingAdapter.setText(this.btPause, receivingPauseButton);
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
-            this.actionButton.setTextColor(resourcesGetColorValueTextDisableColorValueOneColorOne);
-            BindingAdapters.bindEllipticTextButtonStyle(this.actionButton, resourcesGetButtonBtnSecondary);
+            this.btPause.setTextColor(resourcesGetColorValueTextDisableColorValueOneColorOne);
+            BindingAdapters.bindEllipticTextButtonStyle(this.btPause, resourcesGetButtonBtnSecondary);
             // iconImage and root share the same background color.
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.iconImage, android.databinding.adapters.Converters.convertColorToDrawable(resourcesGetColorValueBackgroundColorValueOneColorOne));
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.root, android.databinding.adapters.Converters.convertColorToDrawable(resourcesGetColorValueBackgroundColorValueOneColorOne));
-            BindingAdapters.bindTextStyle(this.headerText, resourcesGetTextStyleDefault);
+            BindingAdapters.bindTextStyle(this.tvPercentage, resourcesGetTextStyleDefault);
             BindingAdapters.bindFillColor(this.progressPhone, resourcesGetColorValueElasticColorValueOneColorOne);
             BindingAdapters.bindTextStyle(this.titleText, resourcesGetTextStyleLargeText);
             BindingAdapters.bindTextStyle(this.subtitleText, resourcesGetTextStylePageTitle);
@@ -322,9 +328,9 @@ public class LayoutReceivingBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.subtitleText, receivingTitle);
         }
         // The included binding always runs last, whatever bits were set.
-        executeBindingsOn(this.targetSource);
+        executeBindingsOn(this.titleLayout);
     }
-    public static LayoutReceivingBinding inflate(View view, DataBindingComponent bindingComponent) {
+    public static LayoutReceivingBinding bind(View view, DataBindingComponent bindingComponent) {
         // The view must be the root of layout_receiving. Any other tag throws, and the message
         // includes the tag that was found.
         if (!"layout/layout_receiving_0".equals(view.getTag())) {

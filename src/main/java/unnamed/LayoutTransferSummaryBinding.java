@@ -37,10 +37,10 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
     // views
     private final android.support.constraint.ConstraintLayout root;
     public final TextView titleText;
-    public final ContentListAdapter targetSource;
-    public final android.support.constraint.ConstraintLayout contentLayout;
-    public final android.support.constraint.ConstraintLayout iconsContainer;
-    public final android.support.v7.widget.RecyclerView detailList;
+    public final TargetSourceLayoutBinding summaryLayout;
+    public final android.support.constraint.ConstraintLayout summaryContainer;
+    public final android.support.constraint.ConstraintLayout detailsContainer;
+    public final android.support.v7.widget.RecyclerView detailRecyclerView;
     public final cmc.com.ensoview.CustomElipticFourLayersTextButtonNoGradient confirmButton;
     public final android.widget.ImageView statusIcon;
     public final android.widget.ImageView iconImage;
@@ -48,9 +48,9 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
     public final cmc.com.ensoview.ProgressPhone progressPhone;
     public final TextView subtitleText;
     public final TextView detailText;
-    public final android.widget.ImageView statusImage;
-    public final android.widget.ImageView checkmark;
-    public final android.view.View view;
+    public final android.widget.ImageView upArrow;
+    public final android.widget.ImageView downArrow;
+    public final android.view.View arrowView;
     // variables
     private TransferSummaryData transferSummary;
     private Customization resources;
@@ -59,7 +59,7 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTargetSourceChanged((ContentListAdapter) object, fieldId);
+                return onTargetSourceChanged((TargetSourceLayoutBinding) object, fieldId);
             case 1 :
                 return onTransferSummaryChanged((TransferSummaryData) object, fieldId);
         }
@@ -69,7 +69,7 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
      * Only a whole-binding change (field 0) is handled. It sets 0x1, which no mask in
      * executeBindings tests, so it only schedules a pass that executes the included binding.
      */
-    private boolean onTargetSourceChanged(ContentListAdapter TargetSource, int fieldId) {
+    private boolean onTargetSourceChanged(TargetSourceLayoutBinding TargetSource, int fieldId) {
         switch (fieldId) {
 
             // the whole included binding changed
@@ -134,12 +134,12 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
     public LayoutTransferSummaryBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 16, includes, viewIds);
-        this.contentLayout = (android.support.constraint.ConstraintLayout) bindings[4];
-        this.contentLayout.setTag(null);
+        this.summaryContainer = (android.support.constraint.ConstraintLayout) bindings[4];
+        this.summaryContainer.setTag(null);
         this.confirmButton = (cmc.com.ensoview.CustomElipticFourLayersTextButtonNoGradient) bindings[1];
         this.confirmButton.setTag(null);
-        this.iconsContainer = (android.support.constraint.ConstraintLayout) bindings[10];
-        this.detailList = (android.support.v7.widget.RecyclerView) bindings[15];
+        this.detailsContainer = (android.support.constraint.ConstraintLayout) bindings[10];
+        this.detailRecyclerView = (android.support.v7.widget.RecyclerView) bindings[15];
         this.statusIcon = (android.widget.ImageView) bindings[14];
         this.iconImage = (android.widget.ImageView) bindings[7];
         this.iconImage.setTag(null);
@@ -150,17 +150,17 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
         this.titleText.setTag(null);
         this.progressPhone = (cmc.com.ensoview.ProgressPhone) bindings[3];
         this.progressPhone.setTag(null);
-        this.targetSource = (ContentListAdapter) bindings[9];
+        this.summaryLayout = (TargetSourceLayoutBinding) bindings[9];
         // Registers the included binding as a child of this one.
-        setContainedBinding(this.targetSource);
+        setContainedBinding(this.summaryLayout);
         this.subtitleText = (TextView) bindings[8];
         this.subtitleText.setTag(null);
         this.detailText = (TextView) bindings[2];
         this.detailText.setTag(null);
-        this.statusImage = (android.widget.ImageView) bindings[12];
-        this.checkmark = (android.widget.ImageView) bindings[5];
-        this.checkmark.setTag(null);
-        this.view = (android.view.View) bindings[13];
+        this.upArrow = (android.widget.ImageView) bindings[12];
+        this.downArrow = (android.widget.ImageView) bindings[5];
+        this.downArrow.setTag(null);
+        this.arrowView = (android.view.View) bindings[13];
         setRootTag(root);
         invalidateAll();
     }
@@ -172,7 +172,7 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
                 // well, so a full invalidate also refreshes its views.
                 dirtyFlags = 0x100L;
         }
-        targetSource.invalidateAll();
+        summaryLayout.invalidateAll();
         requestRebind();
     }
 
@@ -184,7 +184,7 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (targetSource.hasPendingBindings()) {
+        if (summaryLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -194,10 +194,10 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 65: transferSummary, 6: resources
         if (65 == variableId) {
-            setTransferSummary((TransferSummaryData) variable);
+            setSummaryData((TransferSummaryData) variable);
         }
         else if (6 == variableId) {
-            setResources((Customization) variable);
+            setCustomization((Customization) variable);
         }
         else {
             variableSet = false;
@@ -205,7 +205,7 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setTransferSummary(TransferSummaryData transferSummary) {
+    public void setSummaryData(TransferSummaryData transferSummary) {
         // Slot 1 matches case 1 in onFieldChange, because slot 0 is taken by the included binding.
         updateRegistration(1, transferSummary);
         this.transferSummary = transferSummary;
@@ -215,7 +215,7 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
         notifyPropertyChanged(65);
         super.requestRebind();
     }
-    public void setResources(Customization resources) {
+    public void setCustomization(Customization resources) {
         // Resources are not registered, so only calling this setter again triggers a rebind for
         // them.
         this.resources = resources;
@@ -252,7 +252,7 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
         java.lang.String transferSummaryTitle = null;
 
         // 0x1fa is the union of every summary bit plus invalidate all. For example, a field 39
-        // change sets 0x20, which matches only 0x122, so only the contentLayout visibility is
+        // change sets 0x20, which matches only 0x122, so only the summaryContainer visibility is
         // recomputed.
         if ((dirtyFlags & 0x1faL) != 0) {
 
@@ -330,7 +330,7 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x122L) != 0) {
 
-            this.contentLayout.setVisibility(transferSummaryRoleViewVISIBLEViewINVISIBLE);
+            this.summaryContainer.setVisibility(transferSummaryRoleViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x10aL) != 0) {
 
@@ -344,8 +344,8 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
             BindingAdapters.bindFillColor(this.progressPhone, resourcesGetColorValueElasticColorValueOneColorOne);
             BindingAdapters.bindTextStyle(this.subtitleText, resourcesGetTextStyleDefault);
             BindingAdapters.bindTextStyle(this.detailText, resourcesGetTextStylePageTitle);
-            // The checkmark tint comes from the divider1 color.
-            BindingAdapters.bindTintColor(this.checkmark, resourcesGetColorValueDivider1ColorValueOneColorOne);
+            // The downArrow tint comes from the divider1 color.
+            BindingAdapters.bindTintColor(this.downArrow, resourcesGetColorValueDivider1ColorValueOneColorOne);
         }
         if ((dirtyFlags & 0x142L) != 0) {
 
@@ -362,9 +362,9 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.detailText, transferSummaryTitle);
         }
         // The included binding always runs last, whatever bits were set.
-        executeBindingsOn(this.targetSource);
+        executeBindingsOn(this.summaryLayout);
     }
-    public static LayoutTransferSummaryBinding inflate(View view, DataBindingComponent bindingComponent) {
+    public static LayoutTransferSummaryBinding bind(View view, DataBindingComponent bindingComponent) {
         // The view must be the root of layout_transfer_summary. Any other tag throws, and the
         // message includes the tag that was found.
         if (!"layout/layout_transfer_summary_0".equals(view.getTag())) {

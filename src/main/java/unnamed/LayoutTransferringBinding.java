@@ -39,7 +39,7 @@ public class LayoutTransferringBinding extends ViewDataBinding {
     }
 
     public final LottieAnimationView animation;
-    public final ContentListAdapter targetSource;
+    public final TargetSourceLayoutBinding activity;
     public final TextView titleView;
     private TransferringData viewModel;
     private Customization theme;
@@ -60,9 +60,9 @@ public class LayoutTransferringBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.progressView = (ProgressPhone) bindings[2];
         this.progressView.setTag(null);
-        this.targetSource = (ContentListAdapter) bindings[3];
+        this.activity = (TargetSourceLayoutBinding) bindings[3];
         // Registers the included binding so it is tracked together with this one.
-        setContainedBinding(this.targetSource);
+        setContainedBinding(this.activity);
         this.titleView = (TextView) bindings[1];
         this.titleView.setTag(null);
         setRootTag(root);
@@ -76,7 +76,7 @@ public class LayoutTransferringBinding extends ViewDataBinding {
             dirtyFlags = 0x10L;
         }
         // The included binding keeps its own flags, so it is invalidated separately.
-        targetSource.invalidateAll();
+        activity.invalidateAll();
         requestRebind();
     }
 
@@ -87,7 +87,7 @@ public class LayoutTransferringBinding extends ViewDataBinding {
                 return true;
             }
         }
-        if (targetSource.hasPendingBindings()) {
+        if (activity.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -98,10 +98,10 @@ public class LayoutTransferringBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             case 63:
-                setViewModel((TransferringData) variable);
+                setData((TransferringData) variable);
                 break;
             case 6:
-                setTheme((Customization) variable);
+                setCustomization((Customization) variable);
                 break;
             default:
                 variableSet = false;
@@ -109,7 +109,11 @@ public class LayoutTransferringBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(TransferringData viewModel) {
+    public TransferringData getData() {
+        return viewModel;
+    }
+
+    public void setData(TransferringData viewModel) {
         // Observes the view model as field 1, so its property changes reach onViewModelChange.
         updateRegistration(1, viewModel);
         this.viewModel = viewModel;
@@ -121,10 +125,14 @@ public class LayoutTransferringBinding extends ViewDataBinding {
     }
 
     /**
-     * The theme is not observed. Changes inside it show only after another setTheme or
+     * The theme is not observed. Changes inside it show only after another setCustomization or
      * invalidateAll.
      */
-    public void setTheme(Customization theme) {
+    public Customization getCustomization() {
+        return theme;
+    }
+
+    public void setCustomization(Customization theme) {
         this.theme = theme;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -137,14 +145,14 @@ public class LayoutTransferringBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTargetSourceChange((ContentListAdapter) object, fieldId);
+                return onTargetSourceChange((TargetSourceLayoutBinding) object, fieldId);
             case 1:
                 return onViewModelChange((TransferringData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onTargetSourceChange(ContentListAdapter TargetSource, int fieldId) {
+    private boolean onTargetSourceChange(TargetSourceLayoutBinding TargetSource, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -193,7 +201,7 @@ public class LayoutTransferringBinding extends ViewDataBinding {
         ColorValue theme_background_android_graphics_Color = null;
         Customization theme = this.theme;
 
-        // 0x1a is catch-all 0x10, title 0x8 and view model 0x2. After setTheme alone the flags are
+        // 0x1a is catch-all 0x10, title 0x8 and view model 0x2. After setCustomization alone the flags are
         // 0x4, and 0x4 & 0x1a is 0, so the title is left alone.
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -238,7 +246,7 @@ public class LayoutTransferringBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
         }
         // This runs on every pass, even when none of this binding's bits were set.
-        executeBindingsOn(targetSource);
+        executeBindingsOn(activity);
     }
 
     public static LayoutTransferringBinding bind(View view, DataBindingComponent component) {

@@ -3,6 +3,11 @@ package unnamed
 import com.dordefen.bonsai.Bonsai
 import com.welvalor.transfer.application.presentation.loginmvp.mvp.LoginView
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Wires view events to the model; stop clears every subscription that start added.
@@ -32,7 +37,7 @@ class LoginPresenter2(val view: LoginView, val model: LoginModel) {
      * Disables the button under 4 characters and enables it at 4 or more; only accepted text is
      * stored in code.
      */
-    private fun observeCodeInput(): Subscription2? {
+    private fun observeCodeInput(): Disposable? {
         return view.authenticationTextChanges()
                 .map { text ->
                     if (text.length < 4) {
@@ -54,14 +59,14 @@ class LoginPresenter2(val view: LoginView, val model: LoginModel) {
      * progress on the main thread, then hides the keyboard and waits 1 second on the io scheduler
      * before sending the code.
      */
-    fun observeLoginClicks(): Subscription2 {
+    fun observeLoginClicks(): Disposable {
         return view.authenticationClicks()
                 .map { view.disableButton() }
                 .filter { code.length >= 4 }
                 .map { view.disableButton() }
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { model.showProgressDialog() }
-                .observeOn(Schedulers2.io())
+                .observeOn(Schedulers.io())
                 .map { view.hideKeyboard() }
                 .delay(1, TimeUnit.SECONDS)
                 .map { model.submitAuthenticationCode(code)}

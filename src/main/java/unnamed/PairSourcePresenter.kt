@@ -1,6 +1,9 @@
 package unnamed
 
 import com.welvalor.transfer.application.presentation.pairsourcemvp.mvp.PairSourceView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
 
 class PairSourcePresenter(val view: PairSourceView, val model: PairSourceModel) {
     private val codeLength = 6
@@ -9,7 +12,7 @@ class PairSourcePresenter(val view: PairSourceView, val model: PairSourceModel) 
      * Holds every subscription made here, including the click subscriptions added each time the
      * code becomes long enough.
      */
-    private var disposables = cdf()
+    private var disposables = CompositeDisposable()
     var mPairingCode = ""
 
     fun onCreate() {}
@@ -36,20 +39,20 @@ class PairSourcePresenter(val view: PairSourceView, val model: PairSourceModel) 
      * The tap only reaches sendPair when the code has at least codeLength characters and the
      * network is up; otherwise it is dropped, with a network error shown in the second case.
      */
-    fun observePairClicks(): cdg {
-        return view.onPairClick()
+    fun observePairClicks(): Disposable {
+        return view.pairClicks()
                 .filter { mPairingCode.length >= codeLength } //at least 6 characters to be valid submit
                 .filter { if (!view.isNetworkAvailable()) view.showNetworkError(); view.isNetworkAvailable() }
                 .map { view.disablePairButton() }
                 .map { view.hideKeyboard() }
-                .subscribe { model.sendPair(mPairingCode) }
+                .subscribe { model.submitPairingCode(mPairingCode) }
     }
 
     /**
      * Disables the pair button while the text is shorter than codeLength; once it reaches that
      * length the button is enabled and the text is stored as mPairingCode.
      */
-    private fun observePairCode(): cdg? {
+    private fun observePairCode(): Disposable? {
         return view.macTextChanges()
                 .map {
                     when {

@@ -28,15 +28,15 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
 
     private static final SparseIntArray viewIdMap;
 
-    public final CustomElipticFourLayersTextButtonNoGradient positiveButton;
+    public final CustomElipticFourLayersTextButtonNoGradient btResume;
 
-    public final CustomElipticFourLayersTextButtonNoGradient negativeButton;
+    public final CustomElipticFourLayersTextButtonNoGradient btExit;
 
-    public final FrameLayout backgroundFrame;
+    public final FrameLayout dialogLayout;
 
     private final ConstraintLayout rootLayout;
 
-    public final ContentListAdapter targetSourceLayout;
+    public final TargetSourceLayoutBinding contentList;
 
     public final TextView largeText;
 
@@ -61,22 +61,22 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
 
         final Object[] bindings = mapBindings(component, root, 7, includes, viewIdMap);
 
-        this.positiveButton = (CustomElipticFourLayersTextButtonNoGradient) bindings[4];
-        this.positiveButton.setTag(null);
+        this.btResume = (CustomElipticFourLayersTextButtonNoGradient) bindings[4];
+        this.btResume.setTag(null);
 
-        this.negativeButton = (CustomElipticFourLayersTextButtonNoGradient) bindings[5];
-        this.negativeButton.setTag(null);
+        this.btExit = (CustomElipticFourLayersTextButtonNoGradient) bindings[5];
+        this.btExit.setTag(null);
 
-        this.backgroundFrame = (FrameLayout) bindings[1];
-        this.backgroundFrame.setTag(null);
+        this.dialogLayout = (FrameLayout) bindings[1];
+        this.dialogLayout.setTag(null);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.targetSourceLayout = (ContentListAdapter) bindings[6];
+        this.contentList = (TargetSourceLayoutBinding) bindings[6];
         // Links the included binding to this one so both are driven together. It is invalidated
         // and executed from this class.
-        setContainedBinding(this.targetSourceLayout);
+        setContainedBinding(this.contentList);
 
         this.largeText = (TextView) bindings[2];
         this.largeText.setTag(null);
@@ -97,7 +97,7 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
             dirtyFlags = 0x40;
         }
 
-        targetSourceLayout.invalidateAll();
+        contentList.invalidateAll();
 
         requestRebind();
     }
@@ -111,7 +111,7 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
         }
 
         // Pending work can live in either this binding or the included one, so both are checked.
-        if (targetSourceLayout.hasPendingBindings()) {
+        if (contentList.hasPendingBindings()) {
             return true;
         }
 
@@ -123,10 +123,10 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             case 32:
-                setDialogData((ReceivingExitData) variable);
+                setData((ReceivingExitData) variable);
                 break;
             case 6:
-                setTheme((Customization) variable);
+                setCustomize((Customization) variable);
                 break;
             default:
                 variableSet = false;
@@ -134,7 +134,11 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setDialogData(ReceivingExitData dialogData) {
+    public ReceivingExitData getData() {
+        return dialogData;
+    }
+
+    public void setData(ReceivingExitData dialogData) {
         // Moves observation to the new object (local field 1). Its property notifications then
         // reach onDialogDataChanged, and the old object's notifications no longer do.
         updateRegistration(1, dialogData);
@@ -150,7 +154,11 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setTheme(Customization theme) {
+    public Customization getCustomize() {
+        return theme;
+    }
+
+    public void setCustomize(Customization theme) {
         this.theme = theme;
 
         synchronized (this) {
@@ -168,7 +176,7 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTargetSourceChanged((ContentListAdapter) object, fieldId);
+                return onTargetSourceChanged((TargetSourceLayoutBinding) object, fieldId);
             case 1:
                 return onDialogDataChanged((ReceivingExitData) object, fieldId);
         }
@@ -179,7 +187,7 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
      * Only fieldId 0, meaning all properties changed, is acted on. Any other notification from the
      * included binding returns false.
      */
-    private boolean onTargetSourceChanged(ContentListAdapter targetSourceLayout, int fieldId) {
+    private boolean onTargetSourceChanged(TargetSourceLayoutBinding contentList, int fieldId) {
         switch (fieldId) {
             case 0: {
 
@@ -268,21 +276,21 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
 
                 if (dialogData != null) {
 
-                    dialogDataCancelButton = dialogData.getCancelButton();
+                    dialogDataCancelButton = dialogData.getExitButton();
                 }
             }
             if ((dirtyFlags & 0x4aL) != 0) {
 
                 if (dialogData != null) {
 
-                    dialogDataMessageTitle = dialogData.getMessageTitle();
+                    dialogDataMessageTitle = dialogData.getTitle();
                 }
             }
             if ((dirtyFlags & 0x52L) != 0) {
 
                 if (dialogData != null) {
 
-                    dialogDataOkButton = dialogData.getOkButton();
+                    dialogDataOkButton = dialogData.getResumeButton();
                 }
             }
         }
@@ -296,23 +304,23 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
             }
             if (themeColorValueBackground != null) {
 
-                themeColorValueBackgroundAndroid = themeColorValueBackground.getAndroidColor();
+                themeColorValueBackgroundAndroid = themeColorValueBackground.getColor();
             }
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
             // Update views with theme
-            ViewBindingAdapter.setBackground(this.backgroundFrame, Converters.convertColorToDrawable(themeColorValueBackgroundAndroid));
+            ViewBindingAdapter.setBackground(this.dialogLayout, Converters.convertColorToDrawable(themeColorValueBackgroundAndroid));
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
             // Update views with dialogData
-            TextViewBindingAdapter.setText(this.positiveButton, dialogDataOkButton);
+            TextViewBindingAdapter.setText(this.btResume, dialogDataOkButton);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
             // Update views with dialogData
-            TextViewBindingAdapter.setText(this.negativeButton, dialogDataCancelButton);
+            TextViewBindingAdapter.setText(this.btExit, dialogDataCancelButton);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
 
@@ -322,13 +330,13 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x44L) != 0) {
 
             // Update views with theme
-            ThemeAdapters.applyTextStyle(this.largeText, themeLargeTextStyle);
+            BindingAdapters.bindTextStyle(this.largeText, themeLargeTextStyle);
         }
 
 
         // The included binding runs on every pass, after this binding's own views, whatever the
         // flags were.
-        executeBindingsOn(targetSourceLayout);
+        executeBindingsOn(contentList);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.dordefen.bonsai.Bonsai
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 
 import unnamed.Payload.EventSource
+import io.reactivex.Observable
 
 /**
  * Supplies the receiving screen with data read from the current interaction's screen model and
@@ -73,8 +74,8 @@ class ReceivingDataModel(activity: Activity): BaseModel(activity) {
         val progressTable = screenModel?.findOption(contentProgressTableId)!!
         for (row in progressTable.rows) {
             val selectionRow = row.contentSelectionRow
-            if (selectionRow.selected) {
-                val image = ImageCache.getInstance().getBitmap(selectionRow.imageUrl)
+            if (selectionRow.isSelected) {
+                val image = ImageLoader.getInstance().getBitmap(selectionRow.imageUrl)
                 val value = selectionRow.value ?: ""
                 val content = selectionRow.contentDetails ?: ""
                 val type = selectionRow.type ?: ""
@@ -158,11 +159,11 @@ class ReceivingDataModel(activity: Activity): BaseModel(activity) {
     }
 
 
-    fun getContentProgress(): Observable2<UpdateProgressData> {
+    fun getContentProgress(): Observable<UpdateProgressData> {
         return TransferSdkFacade.observeTransferProgress()
     }
 
-    fun getContentSizes(): Observable2<Long> {
+    fun getContentSizes(): Observable<Long> {
         return TransferSdkFacade.observeTotalSize()
     }
 

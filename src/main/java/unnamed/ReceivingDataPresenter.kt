@@ -8,6 +8,12 @@ import com.dordefen.bonsai.Bonsai
 import com.dordefen.tensosdk.layers.business.BusinessFacade
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 import com.welvalor.transfer.application.presentation.receivingmvp.mvp.ReceivingDataView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.addTo
 
 class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDataModel, private val animation: ViewAnimator) {
 
@@ -25,8 +31,8 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 	private val delimiter = ":"
 	private val maxMinutesToShow = 120L
 	private val initialText = "Initializing..."
-	private var disposables = cdf()
-	private val timeEstimationSubject = cfx.a<Long>()
+	private var disposables = CompositeDisposable()
+	private val timeEstimationSubject = PublishSubject.create<Long>()
 	private var progressByType = HashMap<ContentType, Pair<Long, Long>>()
 	private var countsByType = HashMap<ContentType, Pair<Int, Int>>()
 	val customizationData = Customization.getInstance()
@@ -47,7 +53,7 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 		subscribeTimeEstimation().addTo(disposables)
 	}
 
-	fun dispose() = disposables.c()
+	fun dispose() = disposables.clear()
 
 	private fun initDataMaps() {
 		resetProgress()
@@ -81,7 +87,7 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 
 	private fun fillCounts() {
 		model.selectedContent.forEach {
-			updateByName(it.rowData.title, it.rowData.totalSize)
+			updateByName(it.rowData.title, it.rowData.contentSize)
 		}
 	}
 
@@ -112,46 +118,46 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 
 	private fun loadScreenData() {
 		screenData = model.buildReceivingData() as ReceivingData
-		view.getView().setScreenData(screenData)
-		view.getView().setCustomization(customizationData)
-		view.getView().titleLayout.setTitleData(screenData.titleData)
-		view.getView().titleLayout.setCustomization(customizationData)
+		view.view.setScreenData(screenData)
+		view.view.setCustomization(customizationData)
+		view.view.titleLayout.setData(screenData.titleData)
+		view.view.titleLayout.setCustomization(customizationData)
 	}
 
 	private fun setupRecycler() {
-		view.getView().detailRecyclerView.layoutManager = model.createLayoutManager()
+		view.view.detailRecyclerView.layoutManager = model.createLayoutManager()
 		lastAdapter = RecyclerAdapterBuilder(model.selectedContent, 22)
 				.addType(ImageProgressData::class.java, R.layout.image_progress_row, null)
-				.into(view.getView().detailRecyclerView)
+				.into(view.view.detailRecyclerView)
 	}
 
 
 	private fun subscribeAll() {
-		disposables.a(subscribeArrowClicks())
-		disposables.a(subscribeArrowState())
-		disposables.a(subscribeProgress())
-		disposables.a(subscribeTotal())
-		disposables.a(subscribeDialogEvents())
-		disposables.a(subscribePauseDialog())
+		disposables.add(subscribeArrowClicks())
+		disposables.add(subscribeArrowState())
+		disposables.add(subscribeProgress())
+		disposables.add(subscribeTotal())
+		disposables.add(subscribeDialogEvents())
+		disposables.add(subscribePauseDialog())
 	}
 
 	/**
 	 * The dismiss and resume subscriptions are added only once the dialog reports it is ready.
 	 */
 	private fun subscribePauseDialog() =
-			view.pauseDialog.viewReadyStream.b({
-				disposables.a(subscribePauseDismiss())
-				disposables.a(subscribeResumeAction())
+			view.pauseDialog.getViewReadyStream().subscribe({
+				disposables.add(subscribePauseDismiss())
+				disposables.add(subscribeResumeAction())
 			})
 
-	private fun subscribeTimeEstimation(): cdg {
+	private fun subscribeTimeEstimation(): Disposable {
 		screenData.timeEstimation = initialText
 		return timeEstimationSubject
-				.b(cfv.b())
-				.b({ calculateSpeedLocked(it) })
-				.b({ formatTime(it) })
-				.a(cdd.a())
-				.b({ timeEstimation ->
+				.subscribeOn(Schedulers.computation())
+				.map({ calculateSpeedLocked(it) })
+				.map({ formatTime(it) })
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({ timeEstimation ->
 					if (!TextUtils.isEmpty(timeEstimation)) {
 						if (!isTimeEstimationStable) {
 							try {
@@ -201,21 +207,21 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 
 	private fun subscribePauseDismiss() =
 			view.pauseDialog.exitClicks
-					.b({ view.pauseDialog.dismiss() })
-					.b({ model.stopTransfer() })
-					.f()
+					.map({ view.pauseDialog.dismiss() })
+					.map({ model.stopTransfer() })
+					.subscribe()
 
 
 	private fun subscribeResumeAction() =
 			view.pauseDialog.resumeClicks
-					.b({ model.resumeTransfer() })
-					.b({ view.pauseDialog.dismiss() })
-					.f()
+					.map({ model.resumeTransfer() })
+					.map({ view.pauseDialog.dismiss() })
+					.subscribe()
 
 	private fun subscribeDialogEvents() =
-			view.pauseClicks
-					.b({ view.pauseDialog.setData(model.createResumeData(), customizationData) })
-					.b({
+			view.pauseClicks()
+					.map({ view.pauseDialog.setData(model.createResumeData(), customizationData) })
+					.map({
 						// The pause dialog is shown only while a transfer element exists.
 						// pauseTransfer is requested in both cases.
 						if (BusinessFacade.getInstance()?.getTransferElement() != null)
@@ -223,65 +229,65 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 						else
 							view.showPauseError()
 					})
-					.b({ model.pauseTransfer() })
-					.f()
+					.map({ model.pauseTransfer() })
+					.subscribe()
 
 	/**
 	 * Up and down arrows toggle clickability in opposite directions, so only the arrow for the
 	 * other state can be pressed.
 	 */
 	private fun subscribeArrowClicks() =
-			view.onUpArrowClicked()
-					.b({ (view as View).findViewById<ImageView>(R.id.upArrow).isClickable = false })
-					.b({ (view as View).findViewById<ImageView>(R.id.downArrow).isClickable = true })
-					.b({ hideProgressView() })
-					.b({ hideArrowsView() })
-					.b({ hideDetailList() })
-					.f()
+			view.upArrowClicks()
+					.map({ (view as View).findViewById<ImageView>(R.id.upArrow).isClickable = false })
+					.map({ (view as View).findViewById<ImageView>(R.id.downArrow).isClickable = true })
+					.map({ hideProgressView() })
+					.map({ hideArrowsView() })
+					.map({ hideDetailList() })
+					.subscribe()
 
 
 
 	private fun subscribeArrowState() =
-			view.onDownArrowClicked()
-					.b({ (view as View).findViewById<ImageView>(R.id.upArrow).isClickable = true })
-					.b({ (view as View).findViewById<ImageView>(R.id.downArrow).isClickable = false })
-					.b({ showProgressView() })
-					.b({ showArrowsView() })
-					.b({ showDetailList() })
-					.f()
+			view.downArrowClicks()
+					.map({ (view as View).findViewById<ImageView>(R.id.upArrow).isClickable = true })
+					.map({ (view as View).findViewById<ImageView>(R.id.downArrow).isClickable = false })
+					.map({ showProgressView() })
+					.map({ showArrowsView() })
+					.map({ showDetailList() })
+					.subscribe()
 
 	/**
 	 * Per-row percent, then the per-type maps, then the overall percent are updated in that order.
 	 * The overall figure sums the maps just written.
 	 */
-	private fun subscribeProgress() = model.progressTransferObservable
-			.b(cfv.b())
-			.b({
+	private fun subscribeProgress() = model.getContentProgress()
+			.subscribeOn(Schedulers.computation())
+			.map({
 				updateItemPercentLocked(it)
 				onProgressUpdate(it)
 				calculatePercentLocked()
 			})
-			.a(cdd.a())
-			.b({ view.updateProgress(it, transferredBytes, totalBytes) })
-			.b({ lastAdapter.notifyDataSetChanged() })
-			.f()
+			.observeOn(AndroidSchedulers.mainThread())
+			.map({ view.updateProgress(it, transferredBytes, totalBytes) })
+			.map({ lastAdapter.notifyDataSetChanged() })
+			.subscribe()
 
 	@Synchronized
 	private fun onProgressUpdate(it: UpdateProgressData) {
 		// The previous total is saved before calculatePercentLocked overwrites transferredBytes,
 		// so the speed sample measures the growth across a single update.
 		lastTransferredBytes = transferredBytes
-		putCounts(it.category, it.elementsTransferred, it.totalElementItems)
-		if (it.bytesTransferred <= it.totalCategoryBytes) {
+		putCounts(it.category, it.nubElementsTransferred, it.totalElementItems)
+		if (it.totalBytesTransferred <= it.totalCategoryBytes) {
 			// updates whose transferred bytes exceed the category total are ignored
-			progressByType.put(it.category, Pair(it.bytesTransferred, it.totalCategoryBytes))
+			progressByType.put(it.category, Pair(it.totalBytesTransferred, it.totalCategoryBytes))
 		}
 	}
 
 	@Synchronized
 	private fun calculatePercentLocked(): Long {
 		transferredBytes = sumTransferred()
-		timeEstimationSubject.a_(transferredBytes)
+		timeEstimationSubject.onNext(transferredBytes)
 		// The result is capped at 100. With totalBytes 0, the float division yields NaN (toLong
 		// gives 0) or Infinity (capped to 100).
 		return minOf(100, (transferredBytes.toFloat() / totalBytes * 100).toLong())
@@ -290,7 +296,7 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 	private fun updateItemPercentLocked(it: UpdateProgressData) {
 		// A category total of 0 gives NaN (toInt gives 0) or Infinity (toInt gives Int.MAX_VALUE).
 		// Rows are matched to the category by case-insensitive title.
-		val percentage = ((it.bytesTransferred.toFloat() / it.totalCategoryBytes) * 100).toInt()
+		val percentage = ((it.totalBytesTransferred.toFloat() / it.totalCategoryBytes) * 100).toInt()
 		model.selectedContent.filter({ item ->
 			item.rowData.title.toLowerCase() == it.category.toString().toLowerCase()
 		}).forEach({ it.progress = percentage })
@@ -379,54 +385,54 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 	private fun minutesOf(timeLeft: Long) = timeLeft % 3600 / 60
 
 
-	private fun showDetailList() = animation.slideListOut(view.getView().detailRecyclerView)
+	private fun showDetailList() = animation.slideListOut(view.view.detailRecyclerView)
 
-	private fun showArrowsView() = animation.showArrowUp(view.getView().arrowView,
-			view.getView().upArrow,
-			view.getView().downArrow)
+	private fun showArrowsView() = animation.showArrowUp(view.view.arrowView,
+			view.view.upArrow,
+			view.view.downArrow)
 
-	private fun hideArrowsView() = animation.showArrowDown(view.getView().arrowView,
-			view.getView().upArrow,
-			view.getView().downArrow)
+	private fun hideArrowsView() = animation.showArrowDown(view.view.arrowView,
+			view.view.upArrow,
+			view.view.downArrow)
 
-	private fun showProgressView() = animation.resetProgress(view.getView().progressPhoneLayout,
-			view.getView().animationViewInLowLvl,
-			view.getView().tvPercentage,
-			view.getView().progressPhone)
+	private fun showProgressView() = animation.resetProgress(view.view.progressPhoneLayout,
+			view.view.animationViewInLowLvl,
+			view.view.tvPercentage,
+			view.view.progressPhone)
 
-	private fun hideProgressView() = animation.shrinkProgress(view.getView().progressPhoneLayout,
-			view.getView().animationViewInLowLvl,
-			view.getView().tvPercentage,
-			view.getView().progressPhone)
+	private fun hideProgressView() = animation.shrinkProgress(view.view.progressPhoneLayout,
+			view.view.animationViewInLowLvl,
+			view.view.tvPercentage,
+			view.view.progressPhone)
 
-	private fun hideDetailList() = animation.slideListIn(view.getView().detailRecyclerView)
+	private fun hideDetailList() = animation.slideListIn(view.view.detailRecyclerView)
 
-	private fun subscribeTotal() = model.contentSizes
-			.b({ totalBytes = it })
-			.b({ copyModelTotals() })
+	private fun subscribeTotal() = model.getContentSizes()
+			.map({ totalBytes = it })
+			.subscribe({ copyModelTotals() })
 
 	/**
 	 * The model's sizes replace the per-type totals and reset transferred bytes to 0 for each
 	 * listed type.
 	 */
 	private fun copyModelTotals() {
-		model.contentSizeMap.entries.forEach {
+		model.getContentSizeMap().entries.forEach {
 			progressByType.put(it.key, Pair(0L, (it.value as Number).toLong()))
 		}
 	}
 
-	private fun subscribeTransferSession() = TransferSdkFacade.transferSession()
-			.a(cdd.a())
-			.b({
+	private fun subscribeTransferSession() = TransferSdkFacade.observeSessionFinished()
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({
 				// The same map instance is shared, so later count updates are visible through
 				// TransferState without reassigning it.
 				TransferState.overallTotalItemsTransfer = countsByType
 			})
 
-	private fun waitForMediaTransfer(): cdg {
-		return TransferSdkFacade.mediaTransferCompleted()
-				.a(cdd.a())
-				.b({
+	private fun waitForMediaTransfer(): Disposable {
+		return TransferSdkFacade.observeMediaCompleted()
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe({
 					Bonsai.d(logTag, "waitForMediaTransferFinished: got media transfer completed!")
 					// After media completion the estimate is cleared and mediaTransferFinished
 					// stops any later estimates from replacing it.

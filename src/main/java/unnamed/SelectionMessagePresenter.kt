@@ -22,7 +22,7 @@ class SelectionMessagePresenter(private val view: SelectionMessageView,
         // generated binding variable id of the screen data
         view.binding.setVariable(46, data)
         view.binding.setCustomization(Customization.getInstance())
-        view.binding.titleLayout.setTitleData(data.titleData)
+        view.binding.titleLayout.setData(data.titleData)
         view.binding.titleLayout.setCustomization(Customization.getInstance())
     }
 }

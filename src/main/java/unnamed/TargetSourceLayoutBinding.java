@@ -90,10 +90,10 @@ public class TargetSourceLayoutBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
-            setResources((Customization) variable);
+            setCustomization((Customization) variable);
         }
         else if (57 == variableId) {
-            setItem((TargetSourceData) variable);
+            setData((TargetSourceData) variable);
         }
         else {
             variableSet = false;
@@ -101,7 +101,11 @@ public class TargetSourceLayoutBinding extends ViewDataBinding  {
             return variableSet;
     }
 
-    public void setItem(TargetSourceData Item) {
+    public TargetSourceData getData() {
+        return item;
+    }
+
+    public void setData(TargetSourceData Item) {
         // Moves the slot 0 observer to the new item, so onFieldChange only hears from the current
         // one.
         updateRegistration(0, Item);
@@ -116,7 +120,11 @@ public class TargetSourceLayoutBinding extends ViewDataBinding  {
      * Resources are not registered for observation. Changes inside them show only after this
      * setter is called again.
      */
-    public void setResources(Customization Resources) {
+    public Customization getCustomization() {
+        return resources;
+    }
+
+    public void setCustomization(Customization Resources) {
         this.resources = Resources;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

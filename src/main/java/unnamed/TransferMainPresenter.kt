@@ -6,12 +6,17 @@ import com.welvalor.transfer.application.presentation.transfermaimvp.mvp.Transfe
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Presenter binding [TransferMainModel] data to [TransferMainView] and handling the role selection.
  */
 class TransferMainPresenter(val view: TransferMainView, val model: TransferMainModel) {
-    private var loadingState: cdf = cdf()
+    private var loadingState: CompositeDisposable = CompositeDisposable()
     private val subscriptions: CompositeSubscription = CompositeSubscription()
 
     private var selectedRoleKey: String = ""
@@ -34,9 +39,9 @@ class TransferMainPresenter(val view: TransferMainView, val model: TransferMainM
      * Each role pick subscribes to continue clicks again. Earlier subscriptions stay in
      * loadingState until unbind, so one click can run the handler more than once.
      */
-    private fun subscribeToContinueClick(): cdg? {
+    private fun subscribeToContinueClick(): Disposable? {
         return view.continueClicks()
-                .b(cdq<Any> {
+                .subscribe(Consumer<Any> {
                     model.submitUserSelection(buildUserSelections())
                 })
     }
@@ -54,16 +59,16 @@ class TransferMainPresenter(val view: TransferMainView, val model: TransferMainM
     /**
      * Handle user role selection.
      */
-    private fun subscribeToRoleSelection(): cdg? {
+    private fun subscribeToRoleSelection(): Disposable? {
         return view.roleChanges()
-                .b(cdr<Int?, Any> {
+                .map(Function<Int?, Any> {
                     when (it) {
                         R.id.btn_role_source -> selectSourceRole()
                         R.id.btn_role_target -> selectTargetRole()
                         else -> PeerPlatform.OTHER
                     }
                 })
-                .f()
+                .subscribe()
     }
 
     private fun selectSourceRole() {
@@ -97,7 +102,7 @@ class TransferMainPresenter(val view: TransferMainView, val model: TransferMainM
      * no role selected.
      */
     fun unbind() {
-        loadingState.c()
+        loadingState.clear()
         subscriptions.clear()
         view.clearRoleSelection()
     }

@@ -14,7 +14,7 @@ object TransferState {
      * Set by BaseModel just before the next screen's activity is started.
      */
     var currentInteraction: Interaction? = null
-    var contentProgress: HashMap<ContentType, Pair<Int, Int>> = HashMap()
+    var overallTotalItemsTransfer: HashMap<ContentType, Pair<Int, Int>> = HashMap()
     /**
      * Both lateinit fields throw if read before being assigned.
      */

@@ -120,9 +120,9 @@ class TransferSummaryModel(activity: Activity) : BaseModel(activity) {
         // Any unsuccessful item marks the whole row as an error; for example 9 of 10 shows the
         // error icon.
         if (total - successful > 0) {
-            iconBitmap = ImageStore.getInstance().getBitmap(MessageLevel.Error.toString())
+            iconBitmap = ImageLoader.getInstance().getBitmap(MessageLevel.Error.toString())
         } else {
-            iconBitmap = ImageStore.getInstance().getBitmap(MessageLevel.Okay.toString())
+            iconBitmap = ImageLoader.getInstance().getBitmap(MessageLevel.Okay.toString())
         }
         return iconBitmap
     }

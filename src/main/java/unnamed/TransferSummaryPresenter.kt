@@ -9,11 +9,13 @@ import cmc.com.ensoview.ProgressPhone
 import com.fendevex.shindan.R
 import com.dordefen.tensosdk.layers.business.transfer.ITransferEventListener
 import com.welvalor.transfer.application.presentation.transfersummarymvp.mvp.TransferSummaryView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class TransferSummaryPresenter(val view: TransferSummaryView, private val model: TransferSummaryModel, private val animation: AnimationHelper) {
 
     private val presenterTag = "TransferSummaryPresenter"
-    private val subscriptions = cdf()
+    private val subscriptions = CompositeDisposable()
 
     fun start() {
         bindSummaryData()
@@ -30,8 +32,8 @@ class TransferSummaryPresenter(val view: TransferSummaryView, private val model:
     }
 
     private fun subscribeToViewEvents() {
-        subscriptions.a(observeUpArrowClicks())
-        subscriptions.a(observeDownArrowClicks())
+        subscriptions.add(observeUpArrowClicks())
+        subscriptions.add(observeDownArrowClicks())
     }
 
     private fun bindSummaryData() {
@@ -43,7 +45,7 @@ class TransferSummaryPresenter(val view: TransferSummaryView, private val model:
         view.binding.setVariable(65, summaryData)
         view.binding.setCustomization(Customization.getInstance())
 
-        view.binding.summaryLayout.setSummaryItem(summaryData.summaryItem)
+        view.binding.summaryLayout.setData(summaryData.summaryItem)
         view.binding.summaryLayout.setCustomization(Customization.getInstance())
         // This reads the session's status, while the title text comes from
         // TransferState.completionStatus; the two can differ.
@@ -86,44 +88,44 @@ class TransferSummaryPresenter(val view: TransferSummaryView, private val model:
 
     fun stop() {
         // Releases both arrow click subscriptions added in subscribeToViewEvents.
-        subscriptions.c()
+        subscriptions.clear()
     }
 
-    private fun observeUpArrowClicks(): cdg {
-        return view.onUpArrowClicked()
-                .b { view.upArrow.isClickable = false }
-                .b { view.downArrow.isClickable = true }
-                .b { scaleUpDetails() }
-                .b { hideArrows() }
-                .b { showDetailList() }
+    private fun observeUpArrowClicks(): Disposable {
+        return view.upArrowClicks()
+                .map { view.upArrow.isClickable = false }
+                .map { view.downArrow.isClickable = true }
+                .map { scaleUpDetails() }
+                .map { hideArrows() }
+                .map { showDetailList() }
                 .subscribe()
     }
 
-    private fun observeDownArrowClicks(): cdg? {
+    private fun observeDownArrowClicks(): Disposable? {
         return view.downArrowClicks()
-                .b { view.upArrow.isClickable = true }
-                .b { view.downArrow.isClickable = false }
-                .b { scaleDownDetails() }
-                .b { showArrows() }
-                .b { hideDetailList() }
+                .map { view.upArrow.isClickable = true }
+                .map { view.downArrow.isClickable = false }
+                .map { scaleDownDetails() }
+                .map { showArrows() }
+                .map { hideDetailList() }
                 .subscribe()
     }
 
 
     private fun showDetailList() {
-        animation.showView(view.getView().detailRecyclerView)
+        animation.showView(view.binding.detailRecyclerView)
     }
 
     private fun hideDetailList() {
-        animation.hideView(view.getView().detailRecyclerView)
+        animation.hideView(view.binding.detailRecyclerView)
     }
 
     private fun showArrows() {
-        animation.expandLayout(view.getView().arrowView, view.getView().upArrow, view.getView().downArrow)
+        animation.expandLayout(view.binding.arrowView, view.binding.upArrow, view.binding.downArrow)
     }
 
     private fun hideArrows() {
-        animation.collapseLayout(view.getView().arrowView, view.getView().upArrow, view.getView().downArrow)
+        animation.collapseLayout(view.binding.arrowView, view.binding.upArrow, view.binding.downArrow)
     }
 
     private fun scaleDownDetails() {

@@ -31,7 +31,7 @@ class TransferringPresenter(
             data = transferringData
             customization = Customization.getInstance()
             // A null data object leaves targetSource null on the activity.
-            activity.targetSource = transferringData?.targetSourceData
+            activity.data = transferringData?.targetSourceData
             activity.customization = Customization.getInstance()
         }
     }

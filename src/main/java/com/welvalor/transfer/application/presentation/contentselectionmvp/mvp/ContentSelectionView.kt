@@ -9,8 +9,8 @@ import cmc.com.ensoview.ProgressPieView
 import com.fendevex.shindan.R
 import unnamed.ActivitySelectionBinding
 import unnamed.Customization
-import unnamed.Observable2
-import unnamed.RxView
+import io.reactivex.Observable
+import com.jakewharton.rxbinding2.view.RxView
 
 class ContentSelectionView(val activity: Activity) : FrameLayout(activity) {
 
@@ -21,16 +21,16 @@ class ContentSelectionView(val activity: Activity) : FrameLayout(activity) {
     var binding: ActivitySelectionBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.activity_selection, this, true)
 
     /**
-     * Each read returns a new click Observable2 for btStart, so a subscriber should read it once
+     * Each read returns a new click Observable for btStart, so a subscriber should read it once
      * and keep the result.
      */
-    val startClicks : Observable2<Any>
+    val startClicks : Observable<Any>
         get() = RxView.clicks(binding.btStart)
 
     fun applyEnabledStyle() {
         binding.btStart.isClickable = true
-        binding.btStart.innerColor = Customization.getInstance().getColor("CTA").value()
-        binding.btStart.textColor = Customization.getInstance().getColor("background").value()
+        binding.btStart.innerColor = Customization.getInstance().getColor("CTA").color
+        binding.btStart.textColor = Customization.getInstance().getColor("background").color
     }
 
     /**
@@ -39,8 +39,8 @@ class ContentSelectionView(val activity: Activity) : FrameLayout(activity) {
      */
     fun applyDisabledStyle() {
         binding.btStart.isClickable = false
-        binding.btStart.innerColor = Customization.getInstance().getColor("background").value()
-        binding.btStart.textColor = Customization.getInstance().getColor("textDisable").value()
+        binding.btStart.innerColor = Customization.getInstance().getColor("background").color
+        binding.btStart.textColor = Customization.getInstance().getColor("textDisable").color
     }
 
     fun bindProgressListener() {
@@ -49,22 +49,22 @@ class ContentSelectionView(val activity: Activity) : FrameLayout(activity) {
         val defaultStrokeColor = progressView.strokeColor
         // The default progress and stroke colours are captured before the listener is set, so
         // progress below 99 can restore them.
-        progressView.setOnProgressListener(object: ProgressPieView.b {
-            override fun a(pVal: Int, maxVal: Int) {
+        progressView.setOnProgressListener(object: ProgressPieView.OnProgressListener {
+            override fun onProgressChanged(pVal: Int, maxVal: Int) {
                 // From 99 onward the pie is drawn in the CTA colour over the background colour, so
                 // 99 already looks complete.
                 if (pVal >= 99) {
-                    progressView.progressColor = Customization.getInstance().getColor("CTA").value()
-                    progressView.strokeColor = Customization.getInstance().getColor("background").value()
+                    progressView.progressColor = Customization.getInstance().getColor("CTA").color
+                    progressView.strokeColor = Customization.getInstance().getColor("background").color
                 } else {
                     progressView.progressColor = defaultProgressColor
                     progressView.strokeColor = defaultStrokeColor
                 }
             }
 
-            override fun a() {
-                progressView.progressColor = Customization.getInstance().getColor("CTA").value()
-                progressView.strokeColor = Customization.getInstance().getColor("background").value()
+            override fun onProgressCompleted() {
+                progressView.progressColor = Customization.getInstance().getColor("CTA").color
+                progressView.strokeColor = Customization.getInstance().getColor("background").color
             }
         })
     }

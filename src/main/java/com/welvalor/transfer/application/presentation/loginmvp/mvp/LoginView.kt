@@ -23,8 +23,8 @@ import com.fendevex.shindan.proCare.presentation.main.HelpActivity
 import com.fendevex.shindan.proCare.presentation.main.PrivacyPolicyActivity
 import unnamed.ActivityAuthenticationBinding
 import unnamed.ActivitySilentAuthenticationBinding
-import unnamed.RxTextView
-import unnamed.RxView
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 class LoginView(val activity: Activity) : FrameLayout(activity) {
 
@@ -96,13 +96,13 @@ class LoginView(val activity: Activity) : FrameLayout(activity) {
     }
 
     private fun playLottieAnimation() {
-        binding?.lottieAnimation?.a(LoginAnimatorListener())
-        binding?.lottieAnimation?.c()
+        binding?.lottieAnimation?.addAnimatorListener(LoginAnimatorListener())
+        binding?.lottieAnimation?.playAnimation()
     }
 
     private fun playFallbackAnimation() {
-        binding?.fallbackAnimation?.a(LoginFallbackAnimatorListener())
-        binding?.fallbackAnimation?.c()
+        binding?.fallbackAnimation?.addAnimatorListener(LoginFallbackAnimatorListener())
+        binding?.fallbackAnimation?.playAnimation()
     }
 
     class LoginAnimatorListener : Animator.AnimatorListener {

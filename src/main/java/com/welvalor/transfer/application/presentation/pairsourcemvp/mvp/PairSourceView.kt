@@ -10,11 +10,11 @@ import android.widget.Toast
 import com.fendevex.shindan.R
 import unnamed.ActivityPairSourceBinding
 import unnamed.Customization
-import unnamed.InitialValueObservable
 import unnamed.NetworkChecker
-import unnamed.Observable
-import unnamed.RxTextView
-import unnamed.RxView
+import io.reactivex.Observable
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.InitialValueObservable
 
 class PairSourceView constructor(val activity: Activity) : FrameLayout(activity) {
 
@@ -42,8 +42,8 @@ class PairSourceView constructor(val activity: Activity) : FrameLayout(activity)
     fun enablePairButton() {
         if (binding.btPair.isClickable.not()) {
             binding.btPair.isClickable = true
-            binding.btPair.setInnerColor(Customization.getInstance().getColor("CTA").value())
-            binding.btPair.setTextColor(Customization.getInstance().getColor("background").value())
+            binding.btPair.setInnerColor(Customization.getInstance().getColor("CTA").color)
+            binding.btPair.setTextColor(Customization.getInstance().getColor("background").color)
         }
     }
 
@@ -54,8 +54,8 @@ class PairSourceView constructor(val activity: Activity) : FrameLayout(activity)
     fun disablePairButton() {
         if (binding.btPair.isClickable) {
             binding.btPair.isClickable = false
-            binding.btPair.setTextColor(Customization.getInstance().getColor("textDisable").value())
-            binding.btPair.setInnerColor(Customization.getInstance().getColor("background").value())
+            binding.btPair.setTextColor(Customization.getInstance().getColor("textDisable").color)
+            binding.btPair.setInnerColor(Customization.getInstance().getColor("background").color)
         }
     }
 

@@ -11,8 +11,8 @@ import com.fendevex.shindan.R
 import com.welvalor.transfer.application.presentation.receivingmvp.mvp.dialog.PauseDialog
 
 import unnamed.LayoutReceivingBinding
-import unnamed.Observable
-import unnamed.RxView
+import io.reactivex.Observable
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * Root view of the receiving screen; exposes click streams and renders progress and pause state.

@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import com.fendevex.shindan.R
 import unnamed.ActivityMainTransferBinding
 import unnamed.Customization
-import unnamed.Observable2
-import unnamed.RadioCheckedObservable
-import unnamed.RxRadioGroup
-import unnamed.RxView
+import io.reactivex.Observable
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxRadioGroup
+import com.jakewharton.rxbinding2.InitialValueObservable
 
 class TransferMainView(val activity: Activity) : FrameLayout(activity) {
 
@@ -25,12 +25,12 @@ class TransferMainView(val activity: Activity) : FrameLayout(activity) {
     /**
      * Each call returns a new click stream for the continue button.
      */
-    fun continueClicks(): Observable2<Any> = RxView.clicks(binding.btContinue)
+    fun continueClicks(): Observable<Any> = RxView.clicks(binding.btContinue)
 
     /**
      * Emits the checked id of the role group; after clearRoleSelection nothing is checked.
      */
-    fun roleChanges(): RadioCheckedObservable<Int> = RxRadioGroup.checkedChanges(binding.rgRole)
+    fun roleChanges(): InitialValueObservable<Int> = RxRadioGroup.checkedChanges(binding.rgRole)
 
 
     /**

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import cmc.com.ensoview.ProgressPhone
 import com.fendevex.shindan.R
 import unnamed.LayoutTransferSummaryBinding
-import unnamed.Observable2
-import unnamed.RxView
+import io.reactivex.Observable
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * Summary view showing transfer progress and a status icon for one of three outcomes.
@@ -32,9 +32,9 @@ class TransferSummaryView(val activity: Activity): FrameLayout(activity) {
 
     fun getView() = binding
 
-    fun upArrowClicks(): Observable2<Any> = RxView.clicks(upArrow)
+    fun upArrowClicks(): Observable<Any> = RxView.clicks(upArrow)
 
-    fun downArrowClicks(): Observable2<Any> = RxView.clicks(downArrow)
+    fun downArrowClicks(): Observable<Any> = RxView.clicks(downArrow)
 
     /**
      * Half progress, 50 of 100, together with the partial transfer icon.

@@ -17,11 +17,11 @@ import android.widget.RelativeLayout
 import com.fendevex.shindan.R
 
 import unnamed.Customization
-import unnamed.Observable
 import unnamed.PauseDialogFragmentBinding
-import unnamed.PublishSubject
 import unnamed.ReceivingExitData
-import unnamed.RxView
+import io.reactivex.Observable
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Pause dialog; setData should be called before the view is created, because both values are
@@ -41,7 +41,7 @@ class PauseDialog : DialogFragment() {
         binding!!.data = data
         binding!!.customize = customize
         // titleData is null when setData was never called.
-        binding!!.contentList.setTitleData(data?.titleData)
+        binding!!.contentList.setData(data?.titleData)
         return view
     }
 
