@@ -51,18 +51,18 @@ class AnimationHelper(private val activity: Activity) {
         // This listener stays attached to the layout's animator after the animation, until another
         // call replaces it.
         layoutView.animate().setDuration(duration).translationY(0F).setListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 arrowDown.visibility = View.GONE
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 arrowUp.visibility = View.VISIBLE
                 arrowDown.animate().alpha(0F).setDuration(duration).start()
                 arrowUp.animate().alpha(1F).setDuration(duration).start()
@@ -74,18 +74,18 @@ class AnimationHelper(private val activity: Activity) {
         // Slides the layout up by 185 dp, for example 555 px at a density of 3. The arrows fade
         // over the full 700 ms, so their fade outlasts the 600 ms slide.
         layoutView.animate().setDuration(duration-100).translationY((-185F).dpToPx().toFloat()).setListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 arrowUp.visibility = View.GONE
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 arrowDown.visibility = View.VISIBLE
                 arrowDown.animate().alpha(1F).setDuration(duration).start()
                 arrowUp.animate().alpha(0F).setDuration(duration).start()
@@ -103,40 +103,40 @@ class AnimationHelper(private val activity: Activity) {
     }
 
     class ViewShowListener(private val animatingView: View) : Animator.AnimatorListener {
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
 
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             // Clears any legacy View Animation. This is separate from the property animator that
             // has just finished.
             animatingView.setAnimation(null)
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
         }
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             // The view is made visible at the start so the fade-in can be seen.
             animatingView.visibility = View.VISIBLE
         }
     }
 
     class ViewHideListener(private val animatingView: View) : Animator.AnimatorListener {
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
 
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             // The view becomes INVISIBLE, not GONE, so it keeps its layout space. A cancelled hide
             // never reaches this point and stays visible.
             animatingView.visibility = View.INVISIBLE
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
         }
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
 
         }
 

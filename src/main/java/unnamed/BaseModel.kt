@@ -15,10 +15,10 @@ import rx.schedulers.Schedulers
 /**
  * Base mvp model.
  */
-internal abstract class BaseModel(val activity: Activity) {
+abstract class BaseModel(val activity: Activity) {
     val startLevel = 1
     private var progressDialog: ProgressDialog? = null
-    var currentStage: Int = 0
+    var stage: Int = 0
 
     private val TAG = "BaseModel"
 
@@ -50,19 +50,13 @@ internal abstract class BaseModel(val activity: Activity) {
     fun subscribeToNextAction() {
         Bonsai.d(TAG, "listenToNextAction")
 
-        val observable = ServiceLocator.getInstance().workflowEngine.nextAction
+        val observable = ServiceLocator.getInstance().workflowEngine.interactions()
 
         // Only the latest subscriber is kept, so calling this again leaves any earlier
         // subscription active and unreachable.
         subscriber = object : Subscriber<Interaction>() {
             override fun onError(e: Throwable) {
                 onFinished()
-            }
-
-            // Tells the engine a listener is attached before any item is delivered.
-            override fun onStart() {
-                super.onStart()
-                ServiceLocator.getInstance().workflowEngine.onSubscribed()
             }
 
             override fun onNext(interaction: Interaction?) {
@@ -79,8 +73,8 @@ internal abstract class BaseModel(val activity: Activity) {
                 onFinished()
                 // An interaction without a screen is treated as an error; with a null interaction,
                 // showError receives null and shows nothing.
-                if (interaction?.screen != null) {
-                    if (interaction.screen?.request?.interactionId != null) {
+                if (interaction?.screenModel != null) {
+                    if (interaction.screenModel?.request?.screenId != null) {
                         Bonsai.d(TAG, "before startNextActivity")
 
                         startNextActivity(interaction)
@@ -125,7 +119,7 @@ internal abstract class BaseModel(val activity: Activity) {
      * this model gets no more actions, then finishes the current activity.
      */
     private fun startNextActivity(interaction: Interaction) {
-        val methodName = interaction.screen!!.request.interactionId
+        val methodName = interaction.screenModel!!.request.screenId
 
         if (methodName != null) {
             // fromName throws IllegalArgumentException for an unknown id, which ends this call

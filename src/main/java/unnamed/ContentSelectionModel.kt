@@ -14,7 +14,7 @@ class ContentSelectionModel(activity: Activity) : BaseModel(activity) {
      * This is read once, when the model is constructed, from the current session interaction. It
      * is null when there is no interaction.
      */
-    private val contentService: ScreenModel? = SessionHolder.instance.currentInteraction?.pairingInfo
+    private val contentService: ScreenModel? = TransferState.currentInteraction?.screenModel
     private val targetTitleKey = "TargetDeviceTitleID"
     private val sourceTitleKey = "SourceDeviceTitleID"
     private val buttonStartTextKey = "ButtonStartTextID"
@@ -25,7 +25,7 @@ class ContentSelectionModel(activity: Activity) : BaseModel(activity) {
 
     val selectedRows = mutableListOf<ContentSelectionRowData>()
 
-    override fun getScreenData(): Any {
+    fun getScreenData(): Any {
         if (screenData == null) {
             // Runs only on the first call. The rows must be loaded before they are copied into the
             // set below.
@@ -57,7 +57,7 @@ class ContentSelectionModel(activity: Activity) : BaseModel(activity) {
         val payload = Payload(
                 listOf(ActionRequest(contentTableKey, toJsonArray(selectedContent), null)),
                 Payload.EventSource.USER_SELECTION)
-        AppServices.instance.eventBus.send(payload)
+        ServiceLocator.get().events().send(payload)
     }
 
     private fun toJsonArray(list: List<String>): String {

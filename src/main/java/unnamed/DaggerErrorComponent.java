@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import com.welvalor.transfer.application.presentation.errormvp.ErrorActivity;
 import com.welvalor.transfer.application.presentation.errormvp.mvp.ErrorView;
 
@@ -34,11 +37,11 @@ public final class DaggerErrorComponent implements ErrorComponent {
    * must be assigned first or it would hold nulls.
    */
   private void initialize(final Builder builder) {  
-     this.viewProvider = CachingProvider.of(ErrorViewFactory.create(builder.errorModule));
-    this.interactorProvider = CachingProvider.of(ErrorInteractorFactory.create(builder.errorModule));
+     this.viewProvider = DoubleCheck.provider(ErrorViewFactory.create(builder.errorModule));
+    this.interactorProvider = DoubleCheck.provider(ErrorInteractorFactory.create(builder.errorModule));
     // The presenter and the activity share the same cached view instance because both read the one
     // viewProvider.
-    this.presenterProvider = CachingProvider.of(ErrorPresenterFactory.create(builder.errorModule, viewProvider, interactorProvider));
+    this.presenterProvider = DoubleCheck.provider(ErrorPresenterFactory.create(builder.errorModule, viewProvider, interactorProvider));
     this.membersInjector = ErrorActivityMembersInjector.create(viewProvider, presenterProvider);
   }
   

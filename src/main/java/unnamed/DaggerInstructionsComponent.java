@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import com.welvalor.transfer.application.presentation.instructionsmvp.InstructionsActivity;
 import com.welvalor.transfer.application.presentation.instructionsmvp.mvp.InstructionsView;
 
@@ -30,11 +33,11 @@ public final class DaggerInstructionsComponent implements InstructionsComponent 
    * references.
    */
   private void initialize(final Builder builder) {  
-    this.viewProvider = CachingProvider.of(InstructionsViewFactory.create(builder.instructionsModule));
-    this.interactorProvider = CachingProvider.of(InstructionsInteractorFactory.create(builder.instructionsModule));
+    this.viewProvider = DoubleCheck.provider(InstructionsViewFactory.create(builder.instructionsModule));
+    this.interactorProvider = DoubleCheck.provider(InstructionsInteractorFactory.create(builder.instructionsModule));
     // Presenter depends on the cached view and model, so all three are single instances per
     // component.
-    this.presenterProvider = CachingProvider.of(InstructionsPresenterFactory.create(builder.instructionsModule, viewProvider, interactorProvider));
+    this.presenterProvider = DoubleCheck.provider(InstructionsPresenterFactory.create(builder.instructionsModule, viewProvider, interactorProvider));
     // Injector reuses the same cached providers, giving the activity the objects the presenter
     // already holds.
     this.membersInjector = InstructionsActivityMembersInjector.create(viewProvider, presenterProvider);

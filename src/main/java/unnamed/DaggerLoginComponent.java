@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import com.welvalor.transfer.application.presentation.loginmvp.LoginActivity;
 import com.welvalor.transfer.application.presentation.loginmvp.mvp.LoginView;
 
@@ -30,10 +33,10 @@ public final class DaggerLoginComponent implements LoginComponent {
    * assigned first.
    */
   private void initialize(final Builder builder) {  
-    this.viewProvider = CachingProvider.of(LoginViewFactory.create(builder.loginModule));
-    this.interactorProvider = CachingProvider.of(LoginInteractorFactory.create(builder.loginModule));
+    this.viewProvider = DoubleCheck.provider(LoginViewFactory.create(builder.loginModule));
+    this.interactorProvider = DoubleCheck.provider(LoginInteractorFactory.create(builder.loginModule));
     // All three providers are cached, giving one view, model and presenter per component.
-    this.presenterProvider = CachingProvider.of(LoginPresenterFactory2.create(builder.loginModule, viewProvider, interactorProvider));
+    this.presenterProvider = DoubleCheck.provider(LoginPresenterFactory2.create(builder.loginModule, viewProvider, interactorProvider));
     this.membersInjector = LoginActivityMembersInjector.create(viewProvider, presenterProvider);
   }
   

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import com.welvalor.transfer.application.presentation.paircommonmvp.PairCommonActivity;
 import com.welvalor.transfer.application.presentation.paircommonmvp.mvp.PairCommonView;
 
@@ -30,10 +33,10 @@ public final class DaggerPairCommonComponent implements PairCommonComponent {
    * it.
    */
   private void initialize(final Builder builder) {  
-    this.viewProvider = CachingProvider.of(PairCommonViewFactory.create(builder.pairCommonModule));
-    this.interactorProvider = CachingProvider.of(PairCommonInteractorFactory.create(builder.pairCommonModule));
+    this.viewProvider = DoubleCheck.provider(PairCommonViewFactory.create(builder.pairCommonModule));
+    this.interactorProvider = DoubleCheck.provider(PairCommonInteractorFactory.create(builder.pairCommonModule));
     // Caching makes the view, model and presenter single instances per component.
-    this.presenterProvider = CachingProvider.of(PairCommonPresenterFactory.create(builder.pairCommonModule, viewProvider, interactorProvider));
+    this.presenterProvider = DoubleCheck.provider(PairCommonPresenterFactory.create(builder.pairCommonModule, viewProvider, interactorProvider));
     // The injector shares the cached providers, so the activity gets the presenter's own view.
     this.membersInjector = PairCommonActivityMembersInjector.create(viewProvider, presenterProvider);
   }

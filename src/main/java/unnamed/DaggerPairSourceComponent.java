@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import com.welvalor.transfer.application.presentation.pairsourcemvp.PairSourceActivity;
 import com.welvalor.transfer.application.presentation.pairsourcemvp.mvp.PairSourceView;
 
@@ -29,10 +32,10 @@ public final class DaggerPairSourceComponent implements PairSourceComponent {
    * View and model providers must exist before the presenter factory that captures them.
    */
   private void initialize(final Builder builder) {  
-    this.viewProvider = CachingProvider.of(PairSourceViewFactory.create(builder.pairSourceModule));
-    this.interactorProvider = CachingProvider.of(PairSourceInteractorFactory.create(builder.pairSourceModule));
+    this.viewProvider = DoubleCheck.provider(PairSourceViewFactory.create(builder.pairSourceModule));
+    this.interactorProvider = DoubleCheck.provider(PairSourceInteractorFactory.create(builder.pairSourceModule));
     // Caching makes the view, model and presenter single instances per component.
-    this.presenterProvider = CachingProvider.of(PairSourcePresenterFactory.create(builder.pairSourceModule, viewProvider, interactorProvider));
+    this.presenterProvider = DoubleCheck.provider(PairSourcePresenterFactory.create(builder.pairSourceModule, viewProvider, interactorProvider));
     // The injector shares the cached providers, so the activity gets the presenter's own view.
     this.membersInjector = PairSourceActivityMembersInjector.create(viewProvider, presenterProvider);
   }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import com.welvalor.transfer.application.presentation.pairtargetmvp.PairTargetActivity;
 import com.welvalor.transfer.application.presentation.pairtargetmvp.mvp.PairTargetView;
 
@@ -29,10 +32,10 @@ public final class DaggerPairTargetComponent implements PairTargetComponent {
    * View and model providers must exist before the presenter factory that captures them.
    */
   private void initialize(final Builder builder) {  
-    this.viewProvider = CachingProvider.of(PairTargetViewFactory.create(builder.pairTargetModule));
-    this.interactorProvider = CachingProvider.of(PairTargetInteractorFactory.create(builder.pairTargetModule));
+    this.viewProvider = DoubleCheck.provider(PairTargetViewFactory.create(builder.pairTargetModule));
+    this.interactorProvider = DoubleCheck.provider(PairTargetViewModelFactory.create(builder.pairTargetModule));
     // Caching makes the view, model and presenter single instances per component.
-    this.presenterProvider = CachingProvider.of(PairTargetPresenterFactory.create(builder.pairTargetModule, viewProvider, interactorProvider));
+    this.presenterProvider = DoubleCheck.provider(PairTargetPresenterFactory.create(builder.pairTargetModule, viewProvider, interactorProvider));
     // The injector shares the cached providers, so the activity gets the presenter's own view.
     this.membersInjector = PairTargetActivityMembersInjector.create(viewProvider, presenterProvider);
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import com.welvalor.transfer.application.presentation.receivingmvp.ReceivingDataActivity;
 import com.welvalor.transfer.application.presentation.receivingmvp.mvp.ReceivingDataView;
 
@@ -32,11 +34,11 @@ public final class DaggerReceivingDataComponent implements ReceivingDataComponen
    * takes the view and presenter providers, so each must exist before it is passed on.
    */
   private void initialize(final Builder builder) {  
-    this.viewProvider = btw.a(ReceivingDataViewFactory.create(builder.receivingDataModule));
-    this.interactorProvider = btw.a(InteractorFactory.create(builder.receivingDataModule));
-    this.repositoryProvider = btw.a(RepositoryFactory.create(builder.receivingDataModule));
+    this.viewProvider = DoubleCheck.provider(ReceivingDataViewFactory.create(builder.receivingDataModule));
+    this.interactorProvider = DoubleCheck.provider(InteractorFactory.create(builder.receivingDataModule));
+    this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(builder.receivingDataModule));
     this.presenterProvider =
-        btw.a(
+        DoubleCheck.provider(
             ReceivingPresenterFactory.create(
                 builder.receivingDataModule,
                 viewProvider,

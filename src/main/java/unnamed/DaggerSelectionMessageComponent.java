@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import com.welvalor.transfer.application.presentation.selectionmessagemvp.SelectionMessageActivity;
 import com.welvalor.transfer.application.presentation.selectionmessagemvp.mvp.SelectionMessageView;
 
@@ -31,10 +33,10 @@ public final class DaggerSelectionMessageComponent implements SelectionMessageCo
    * the view and presenter providers, so this order is required.
    */
   private void initialize(final Builder builder) {  
-    this.viewProvider = btw.a(SelectionMessageViewFactory.create(builder.selectionMessageModule));
-    this.modelProvider = btw.a(SelectionModelFactory.create(builder.selectionMessageModule));
+    this.viewProvider = DoubleCheck.provider(SelectionMessageViewFactory.create(builder.selectionMessageModule));
+    this.modelProvider = DoubleCheck.provider(SelectionModelFactory.create(builder.selectionMessageModule));
     this.presenterProvider =
-        btw.a(
+        DoubleCheck.provider(
             SelectionPresenterFactory.create(
                 builder.selectionMessageModule, viewProvider, modelProvider));
     this.selectionMessageActivityMembersInjector =

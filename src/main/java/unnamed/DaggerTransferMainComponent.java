@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import com.welvalor.transfer.application.presentation.transfermaimvp.TransferMainActivity;
 import com.welvalor.transfer.application.presentation.transfermaimvp.mvp.TransferMainView;
 
@@ -31,10 +33,10 @@ public final class DaggerTransferMainComponent implements TransferMainComponent 
    * takes the view and presenter providers, so the order is fixed.
    */
   private void initialize(final Builder builder) {  
-    this.viewProvider = btw.a(TransferMainViewFactory.create(builder.transferMainModule));
-    this.repositoryProvider = btw.a(TransferRepositoryFactory.create(builder.transferMainModule));
+    this.viewProvider = DoubleCheck.provider(TransferMainViewFactory.create(builder.transferMainModule));
+    this.repositoryProvider = DoubleCheck.provider(TransferRepositoryFactory.create(builder.transferMainModule));
     this.presenterProvider =
-        btw.a(
+        DoubleCheck.provider(
             TransferPresenterFactory.create(
                 builder.transferMainModule, viewProvider, repositoryProvider));
     this.transferMainActivityMembersInjector =

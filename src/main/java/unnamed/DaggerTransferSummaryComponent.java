@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import com.welvalor.transfer.application.presentation.transfersummarymvp.TransferSummaryActivity;
 import com.welvalor.transfer.application.presentation.transfersummarymvp.mvp.TransferSummaryView;
 
@@ -32,11 +34,11 @@ public final class DaggerTransferSummaryComponent implements TransferSummaryComp
    * and presenter providers, so each must be assigned first.
    */
   private void initialize(final Builder builder) {  
-    this.viewProvider = btw.a(TransferSummaryViewFactory.create(builder.summaryModule));
-    this.interactorProvider = btw.a(SummaryInteractorFactory.create(builder.summaryModule));
-    this.repositoryProvider = btw.a(SummaryRepositoryFactory.create(builder.summaryModule));
+    this.viewProvider = DoubleCheck.provider(TransferSummaryViewFactory.create(builder.summaryModule));
+    this.interactorProvider = DoubleCheck.provider(SummaryInteractorFactory.create(builder.summaryModule));
+    this.repositoryProvider = DoubleCheck.provider(SummaryRepositoryFactory.create(builder.summaryModule));
     this.presenterProvider =
-        btw.a(
+        DoubleCheck.provider(
             SummaryPresenterFactory.create(
                 builder.summaryModule, viewProvider, interactorProvider, repositoryProvider));
     this.transferSummaryActivityMembersInjector =

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import com.welvalor.transfer.application.presentation.trasferringmvp.TransferringActivity;
 import com.welvalor.transfer.application.presentation.trasferringmvp.mvp.TransferringView;
 
@@ -31,11 +33,11 @@ public final class DaggerTransferringComponent implements TransferringComponent 
    * view and presenter, so this order must hold.
    */
   private void initialize(final Builder builder) {  
-    this.viewProvider = btw.a(TransferringViewFactory.create(builder.transferringModule));
-    this.interactorProvider = btw.a(TransferringInteractorFactory.create(builder.transferringModule));
+    this.viewProvider = DoubleCheck.provider(TransferringViewFactory.create(builder.transferringModule));
+    this.interactorProvider = DoubleCheck.provider(TransferringInteractorFactory.create(builder.transferringModule));
     // This factory takes the model provider before the view provider, unlike the other screens.
     this.presenterProvider =
-        btw.a(
+        DoubleCheck.provider(
             TransferringPresenterFactory.create(
                 builder.transferringModule, interactorProvider, viewProvider));
     this.transferringActivityMembersInjector =

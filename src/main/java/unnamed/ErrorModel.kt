@@ -6,7 +6,7 @@ class ErrorModel(private val activity: Activity) {
     /**
      * Read once at construction; a later change of current interaction is not seen by this model.
      */
-    private val transferInfo: ScreenModel? = TransferState.getCurrentInteraction()?.screenModel
+    private val transferInfo: ScreenModel? = TransferState.currentInteraction?.screenModel
 
     fun getErrorData(): Any {
         // Falls back to an empty title when there is no interaction, request or title.

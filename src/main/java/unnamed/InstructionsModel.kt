@@ -24,7 +24,7 @@ class InstructionsModel(activity: Activity) : BaseModel(activity), AtomicActivit
     private val networkCellKey = "NetworkSelectionCell"
     private val passwordCellKey = "PasswordCell"
 
-    private val session: ScreenModel? = TransferState.getCurrentInteraction()?.screenModel
+    private val session: ScreenModel? = TransferState.currentInteraction?.screenModel
 
     var instructions = ObservableArrayList<InstructionsRowData>()
 
@@ -85,7 +85,7 @@ class InstructionsModel(activity: Activity) : BaseModel(activity), AtomicActivit
     }
 
     fun registerCallback() {
-        workflowEngine.dispatch(Payload(this, Payload.EventSource.AA_SET_CALLBACK, stage))
+        workflowEngine.sendPayload(Payload(this, Payload.EventSource.AA_SET_CALLBACK).apply { status = stage })
     }
 
     private fun applyGroupInfo(group: WifiP2pGroup) {
@@ -110,8 +110,8 @@ class InstructionsModel(activity: Activity) : BaseModel(activity), AtomicActivit
      * cleanup calls.
      */
     private fun cleanUp() {
-        workflowEngine.dispatch(Payload(this, Payload.EventSource.AA_SET_CALLBACK, startLevel))
-        workflowEngine.dispatch(Payload.CLEAR)
+        workflowEngine.sendPayload(Payload(this, Payload.EventSource.AA_SET_CALLBACK).apply { status = startLevel })
+        workflowEngine.sendPayload(Payload<Any?>(null, Payload.EventSource.EMPTY))
         subscriptions.clear()
     }
 

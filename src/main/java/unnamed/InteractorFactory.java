@@ -19,7 +19,7 @@ public final class InteractorFactory implements dagger.internal.Factory<Receivin
 
   public ReceivingDataModel provideInteractor() {
     return dagger.internal.Preconditions.checkNotNull(
-      module.provideModel(), "Cannot return null from a non-@Nullable @Provides method");
+      module.provideReceivingDataModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<ReceivingDataModel> create(ReceivingDataModule module) {

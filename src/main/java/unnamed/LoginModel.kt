@@ -15,7 +15,7 @@ class LoginModel(activity: Activity):BaseModel(activity) {
     var loggerInitialized = false
 
     fun submitAuthenticationCode(code: String) {
-        ServiceLocator.get().events().send(Payload(actionItem = code, eventId = Payload.EventSource.AUTHENTICATION_CODE))
+        ServiceLocator.get().events().send(Payload(code, Payload.EventSource.AUTHENTICATION_CODE))
     }
 
     /**

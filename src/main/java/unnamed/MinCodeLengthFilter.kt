@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Predicate
+
 /**
  * Passes text of 4 or more characters, the same threshold the presenter checks on click.
  */

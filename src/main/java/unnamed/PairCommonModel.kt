@@ -7,7 +7,7 @@ import android.app.Activity
  * an empty string.
  */
 class PairCommonModel(activity: Activity) : BaseModel(activity) {
-    private val pairingInfo = TransferState.currentInteraction?.screenModel()
+    private val pairingInfo = TransferState.currentInteraction?.screenModel
     private val descriptionTextId: String = "DescriptionCommonTextID"
     private val targetReadOnlyButtonId: String = "TargetReadOnlyButtonID";
     private val sourceReadOnlyButtonId: String = "SourceReadOnlyButtonID"
@@ -36,6 +36,6 @@ class PairCommonModel(activity: Activity) : BaseModel(activity) {
      * Sends an event with no payload.
      */
     fun submitEmptyEvent() {
-        ServiceLocator.get().events().send(Payload(actionItem = null, eventId = Payload.EventSource.EMPTY))
+        ServiceLocator.get().events().send(Payload<Any?>(null, Payload.EventSource.EMPTY))
     }
 }

@@ -9,7 +9,7 @@ class PairCommonPresenter(private val view: PairCommonView,
                           private val model: PairCommonModel) {
 
     fun start() {
-        view.selectedRole = model.selectedRole
+        view.setSelectedRole(model.selectedRole)
         // Binding variable id 26 must match the id generated for the layout variable that receives
         // this data.
         view.binding.setVariable(26, model.getPairCommonData())

@@ -9,7 +9,7 @@ import java.util.ArrayList
  */
 class PairSourceModel(activity: Activity): BaseModel(activity) {
 
-    private val pairingInfo = TransferState.currentInteraction?.screenModel()
+    private val pairingInfo = TransferState.currentInteraction?.screenModel
     private val deviceTitleId: String = "SourceDeviceTitleID"
     private val enterPairCodeTextId: String = "SourceEnterParingCodeTextID"
     private val pairInstructionTextId : String = "SourcePairInstructionTextID"
@@ -42,6 +42,6 @@ class PairSourceModel(activity: Activity): BaseModel(activity) {
     fun submitPairingCode(pairingCode: String) {
         val action = ArrayList<ActionRequest>(1)
         action.add(ActionRequest(deviceName, pairingCode, null))
-        ServiceLocator.get().events().send(Payload(actionItem = action, eventId = Payload.EventSource.USER_SELECTION))
+        ServiceLocator.get().events().send(Payload(action, Payload.EventSource.USER_SELECTION))
     }
 }

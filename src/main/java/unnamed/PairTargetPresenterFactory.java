@@ -34,7 +34,7 @@ public final class PairTargetPresenterFactory implements dagger.internal.Factory
     // Both providers are read before the module runs, so a failure in either surfaces before the
     // presenter is made.
     return dagger.internal.Preconditions.checkNotNull(
-      module.providePresenter(viewProvider.get(), viewModelProvider.get()),
+      module.providePairTargetPresenter(viewProvider.get(), viewModelProvider.get()),
       "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -21,7 +21,7 @@ public final class PairTargetViewFactory implements dagger.internal.Factory<Pair
 
   public PairTargetView providePairTargetView() {
     return dagger.internal.Preconditions.checkNotNull(
-      module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+      module.providePairTargetView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<PairTargetView> create(PairTargetModule module) {

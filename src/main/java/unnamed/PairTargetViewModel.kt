@@ -18,7 +18,7 @@ class PairTargetViewModel(context: Activity): BaseModel(context) {
      * Computed once when the model is built, not on each onFinished call.
      */
     private val pairCode = screenModel?.request?.screenId ?: ""
-    override fun onFinished(): Any {
+    fun onFinished(): Any {
         val title = screenModel?.request?.title?.text?: ""
         val targetTitle = screenModel?.findStringItem(targetTitleKey)?: ""
         val instruction = screenModel?.findStringItem(instructionKey)?:""

@@ -20,7 +20,7 @@ public final class PairTargetViewModelFactory implements dagger.internal.Factory
   public PairTargetViewModel provideViewModel() {
     // A null from the module fails here with the given message instead of reaching the presenter.
     return dagger.internal.Preconditions.checkNotNull(
-      module.provideViewModel(), "Cannot return null from a non-@Nullable @Provides method");
+      module.providePairTargetModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<PairTargetViewModel> create(PairTargetModule module) {

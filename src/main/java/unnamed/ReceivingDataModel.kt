@@ -35,7 +35,7 @@ class ReceivingDataModel(activity: Activity): BaseModel(activity) {
      * Captured once at construction; later interaction changes are not seen by this model.
      */
     private val screenModel =
-            TransferState.getCurrentInteraction()?.getScreenModel()
+            TransferState.currentInteraction?.screenModel
 
     val selectedContent = mutableListOf<ImageProgressData>()
 
@@ -51,16 +51,15 @@ class ReceivingDataModel(activity: Activity): BaseModel(activity) {
                 Bonsai.d(modelKey, "onSetFinished")
                 val payload = Payload(
                         this,
-                        EventSource.AA_SET_CALLBACK,
-                        startLevel
-                )
+                        EventSource.AA_SET_CALLBACK
+                ).apply { status = startLevel }
                 ServiceLocator.get().bus().post(payload)
             }
 
             override fun onActivityEvent(atomicActivity: AtomicActivity) {
                 Bonsai.d(modelKey, "onProgress")
             }
-        }, EventSource.AA_SET_CALLBACK, stage)
+        }, EventSource.AA_SET_CALLBACK).apply { status = stage }
         ServiceLocator.get().bus().post(payload)
     }
 

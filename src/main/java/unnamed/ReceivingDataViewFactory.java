@@ -21,7 +21,7 @@ public final class ReceivingDataViewFactory implements dagger.internal.Factory<R
 
   public ReceivingDataView provideView() {
     return dagger.internal.Preconditions.checkNotNull(
-      module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+      module.provideReceivingDataView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<ReceivingDataView> create(ReceivingDataModule module) {

@@ -38,7 +38,7 @@ public final class ReceivingPresenterFactory implements dagger.internal.Factory<
     // The three providers are read in argument order before the module call; a null presenter from
     // the module fails in Preconditions.checkNotNull.
     return dagger.internal.Preconditions.checkNotNull(
-      module.providePresenter(viewProvider.get(), interactorProvider.get(), repositoryProvider.get()),
+      module.provideReceivingDataPresenter(viewProvider.get(), interactorProvider.get(), repositoryProvider.get()),
       "Cannot return null from a non-@Nullable @Provides method");
   }
 

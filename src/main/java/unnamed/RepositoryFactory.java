@@ -18,7 +18,7 @@ public final class RepositoryFactory implements dagger.internal.Factory<ViewAnim
 
   public ViewAnimator provideRepository() {
     return dagger.internal.Preconditions.checkNotNull(
-      module.provideViewAnimator(), "Cannot return null from a non-@Nullable @Provides method");
+      module.provideReceivingDataAnimation(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<ViewAnimator> create(ReceivingDataModule module) {

@@ -7,7 +7,7 @@ import unnamed.Payload.EventSource
 class SelectionMessageModel(activity: Activity): BaseModel(activity) {
 
     private val screenModel =
-            TransferState.getCurrentInteraction()?.getScreenModel()
+            TransferState.currentInteraction?.screenModel
 
     private val targetDeviceTitleId = "TargetDeviceTitleID"
     private val alertImageUrlId = "AlertImageUrlID"
@@ -24,7 +24,7 @@ class SelectionMessageModel(activity: Activity): BaseModel(activity) {
      * Rebuilt on every read, so each access queries the screen model again; missing values become
      * empty strings.
      */
-    override val onFinished: Any
+    val onFinished: Any
         get() {
             val title = screenModel?.findField(messageId)?.title?.text?:""
             val targetTitle = screenModel?.findStringItem(targetDeviceTitleId)?:""

@@ -21,7 +21,7 @@ public final class SelectionMessageViewFactory implements dagger.internal.Factor
 
   public SelectionMessageView provideView() {
     return dagger.internal.Preconditions.checkNotNull(
-      module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+      module.provideSelectionMessageView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<SelectionMessageView> create(SelectionMessageModule module) {

@@ -18,7 +18,7 @@ public final class SelectionModelFactory implements dagger.internal.Factory<Sele
 
   public SelectionMessageModel provideModel() {
     return dagger.internal.Preconditions.checkNotNull(
-      module.provideModel(), "Cannot return null from a non-@Nullable @Provides method");
+      module.provideSelectionMessageModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<SelectionMessageModel> create(SelectionMessageModule module) {

@@ -34,7 +34,7 @@ public final class SelectionPresenterFactory implements dagger.internal.Factory<
     // A null presenter from the module fails in Preconditions.checkNotNull with the given message rather than being
     // injected.
     return dagger.internal.Preconditions.checkNotNull(
-      module.providePresenter(viewProvider.get(), modelProvider.get()),
+      module.provideSelectionMessagePresenter(viewProvider.get(), modelProvider.get()),
       "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -15,7 +15,7 @@ class TransferMainModel(activity: Activity) : BaseModel(activity) {
      * The interaction is read once, at construction. If none is current, every text built below
      * falls back to an empty string.
      */
-    private val transferConfig: ScreenModel? = TransferState.getCurrentInteraction()?.screenModel
+    private val transferConfig: ScreenModel? = TransferState.currentInteraction?.screenModel
 
     private val appNameTitleKey = "AppNameTitleID"
     private val headerTitleKey = "HeaderTitleID"
@@ -36,7 +36,7 @@ class TransferMainModel(activity: Activity) : BaseModel(activity) {
     /**
      * Build initial value of object holding [TransferMainPresenter] transfer main ui
      */
-    override fun buildTransferMainData(): Any {
+    fun buildTransferMainData(): Any {
         val title = transferConfig?.request?.title?.text ?: ""
         val headerTitle: String = transferConfig?.findStringItem(headerTitleKey) ?: ""
         val instructionText: String = transferConfig?.findStringItem(instructionTitleKey) ?: ""

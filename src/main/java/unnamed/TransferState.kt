@@ -24,3 +24,9 @@ object TransferState {
     var pendingInteractionId: String? = null
     lateinit var session: ISession
 }
+
+/**
+ * The server's screen model an interaction carries.
+ */
+val Interaction.screenModel: ScreenModel?
+    get() = data as? ScreenModel

@@ -54,7 +54,7 @@ class TransferSummaryModel(activity: Activity) : BaseModel(activity) {
         return summaryItems
     }
 
-    override fun getViewData(): Any {
+    fun getViewData(): Any {
         // The summary data is built only once
         if (summaryData == null) {
             // Rows are built only on the target; the source shows an empty detail list.

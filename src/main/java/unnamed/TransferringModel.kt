@@ -5,8 +5,8 @@ import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivitySet
 import com.dordefen.bonsai.Bonsai
 import java.util.Locale
-import unnamed.Payload.EventType.AA_SET_CALLBACK
-import unnamed.Payload.EventType.SCHEDULED_DISCONNECT_EVENT
+import unnamed.Payload.EventSource.AA_SET_CALLBACK
+import unnamed.Payload.EventSource.SCHEDULED_DISCONNECT_EVENT
 
 class TransferringModel(activity: Activity) : BaseModel(activity) {
 
@@ -29,7 +29,7 @@ class TransferringModel(activity: Activity) : BaseModel(activity) {
     /**
      * Builds the data on the first call only and returns the same object afterwards.
      */
-    override fun loadData(): Any {
+    fun loadData(): Any {
 
         if (cachedData == null) {
 
@@ -68,16 +68,16 @@ class TransferringModel(activity: Activity) : BaseModel(activity) {
 
             override fun onFinished() {
                 Bonsai.d(onFinished, "onSetFinished")
-                val payload = Payload(this, AA_SET_CALLBACK, startLevel)
-                ServiceLocator.getInstance().eventBus.event(payload)
+                val payload = Payload(this, AA_SET_CALLBACK).apply { status = startLevel }
+                ServiceLocator.getInstance().eventBus.post(payload)
             }
 
             override fun onActivityEvent(atomicActivity: AtomicActivity) {
                 Bonsai.d(onFinished, "onProgress")
             }
         }
-        val payload = Payload(callback, AA_SET_CALLBACK, stage)
-        ServiceLocator.getInstance().eventBus.event(payload)
+        val payload = Payload(callback, AA_SET_CALLBACK).apply { status = stage }
+        ServiceLocator.getInstance().eventBus.post(payload)
     }
 
     /**
@@ -85,6 +85,6 @@ class TransferringModel(activity: Activity) : BaseModel(activity) {
      */
     fun scheduleDisconnect() {
         val payload = Payload(null, SCHEDULED_DISCONNECT_EVENT)
-        ServiceLocator.getInstance().eventBus.event(payload)
+        ServiceLocator.getInstance().eventBus.post(payload)
     }
 }

@@ -39,17 +39,17 @@ class ViewAnimator(private val activity: Activity) {
      */
     fun showArrowUp(layoutView: View, arrowUp: View, arrowDown: View) {
         layoutView.animate().setDuration(duration).translationY(0f).setListener(object: Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 arrowDown.visibility = View.INVISIBLE
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 arrowUp.visibility = View.VISIBLE
                 arrowDown.animate().alpha(0f).setDuration(duration).start()
                 arrowUp.animate().alpha(1f).setDuration(duration).start()
@@ -64,17 +64,17 @@ class ViewAnimator(private val activity: Activity) {
         // The slide takes 600 ms while the arrow fades take 700 ms, so the fades finish after the
         // slide ends.
         layoutView.animate().setDuration(duration - 100).translationY(targetY.toFloat()).setListener(object: Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 arrowUp.visibility = View.INVISIBLE
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 arrowDown.visibility = View.VISIBLE
                 arrowDown.animate().alpha(1f).setDuration(duration).start()
                 arrowUp.animate().alpha(0f).setDuration(duration).start()
@@ -92,17 +92,17 @@ class ViewAnimator(private val activity: Activity) {
                 .translationX(0.0f).translationY(0.0f)
                 .setDuration(duration)
                 .setListener(object: Animator.AnimatorListener {
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
 
                     }
 
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
 
                     }
 
                     // Clears leftover animations on all three views before showing the lottie view
                     // again.
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         progressView.setAnimation(null)
                         textView.setAnimation(null)
                         layoutView.setAnimation(null)
@@ -111,7 +111,7 @@ class ViewAnimator(private val activity: Activity) {
                         lottiView.animate().setDuration((duration * 0.3).toLong()).alpha(1.0f).start()
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
                 })
@@ -134,10 +134,10 @@ class ViewAnimator(private val activity: Activity) {
         progressView.animate().setDuration(duration).scaleX(0.4f).scaleY(0.4f)
                 .translationY(translationY.toFloat()).translationX(translationX.toFloat())
                 .setListener(object: Animator.AnimatorListener {
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         lottiView.visibility = View.INVISIBLE
 
                         progressView.setAnimation(null)
@@ -145,10 +145,10 @@ class ViewAnimator(private val activity: Activity) {
                         layoutView.setAnimation(null)
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                         lottiView.animate().setDuration((duration * 0.5).toLong()).alpha(0f).start()
 
                     }

@@ -30,15 +30,15 @@ class ViewScaleAnimator(private val smallView: View, private val bigView: View) 
         bigAnimatorSet.play(scaleXBigAnimation).with(scaleYBigAnimation)
 
         bigAnimatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationEnd(animation: Animator?) {}
+            override fun onAnimationEnd(animation: Animator) {}
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
             // The small view's animation is chained to the start, not the end, so the two
             // animations overlap.
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 bounceInSmallView()
             }
         })
@@ -66,15 +66,15 @@ class ViewScaleAnimator(private val smallView: View, private val bigView: View) 
                         val bigAnimatorSet = AnimatorSet()
                         bigAnimatorSet.play(scaleXMiniAnimation).with(scaleYMiniAnimation)
                         bigAnimatorSet.addListener(object : Animator.AnimatorListener {
-                            override fun onAnimationRepeat(animation: Animator?) {}
+                            override fun onAnimationRepeat(animation: Animator) {}
 
-                            override fun onAnimationEnd(animation: Animator?) {}
+                            override fun onAnimationEnd(animation: Animator) {}
 
-                            override fun onAnimationCancel(animation: Animator?) {}
+                            override fun onAnimationCancel(animation: Animator) {}
 
                             // The view is shown only once its animation begins, when its scale is
                             // already 0.
-                            override fun onAnimationStart(animation: Animator?) {
+                            override fun onAnimationStart(animation: Animator) {
                                 smallView.visibility = View.VISIBLE
                             }
                         })

@@ -3,7 +3,6 @@ package com.welvalor.transfer.application.presentation
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.widget.Toast
-import unnamed.AuthError
 import unnamed.ErrorCode
 
 /**
@@ -29,13 +28,13 @@ abstract class BaseActivity : AppCompatActivity() {
     protected open fun setupView() {}
     protected open fun initViews() {}
 
-    open fun onError(error: AuthError) {}
+    open fun onError(error: ErrorCode) {}
 
     fun showMessage(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
     fun handleError(error: ErrorCode) {
-        onError(AuthError(error))
+        onError(error)
     }
 }

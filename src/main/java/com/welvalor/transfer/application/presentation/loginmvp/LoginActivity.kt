@@ -4,8 +4,7 @@ import com.fendevex.shindan.proCare.application.App
 import com.welvalor.transfer.application.presentation.BaseActivity
 import com.welvalor.transfer.application.presentation.loginmvp.mvp.LoginView
 import javax.inject.Inject
-import unnamed.AuthError
-import unnamed.AuthError.ConnectionType
+import unnamed.ErrorCode
 import unnamed.DaggerLoginComponent
 import unnamed.LoginModule
 import unnamed.LoginPresenter2
@@ -43,11 +42,12 @@ class LoginActivity : BaseActivity() {
         loginPresenter.stop()
     }
 
-    override fun onError(error: AuthError) {
-        when (error.connectionType) {
+    override fun onError(error: ErrorCode) {
+        when (error.category) {
             // Only authentication and network failures reach the presenter; other connection types
             // are ignored here.
-            ConnectionType.AUTHENTICATION, ConnectionType.NETWORK -> loginPresenter.onAuthenticationError(error)
+            ErrorCode.Category.AUTHENTICATION, ErrorCode.Category.NETWORK -> loginPresenter.onAuthenticationError(error)
+            else -> {}
         }
     }
 

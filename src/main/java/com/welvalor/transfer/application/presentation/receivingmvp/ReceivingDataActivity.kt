@@ -31,8 +31,8 @@ class ReceivingDataActivity : BaseActivity() {
 
     override fun initInjection() {
         DaggerReceivingDataComponent.builder()
-                .module(ReceivingDataModule(this))
-                .appComponent((application as App).component)
+                .setModule(ReceivingDataModule(this))
+                .setAppComponent((application as App).component)
                 .build().inject(this)
     }
 

@@ -64,7 +64,7 @@ class PauseDialog : DialogFragment() {
     private val screenSize: Point
         get() {
             // Needs an attached activity; calling it while detached fails.
-            val wm = activity.windowManager
+            val wm = activity!!.windowManager
             val display = wm.defaultDisplay
             val size = Point()
             display.getSize(size)
@@ -78,7 +78,7 @@ class PauseDialog : DialogFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
         )
         layout.layoutParams = linearLayout
-        val newDialog = Dialog(activity)
+        val newDialog = Dialog(activity!!)
         newDialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         newDialog.setContentView(layout)
         newDialog.window!!.setLayout(width, height)
