@@ -238,8 +238,8 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 	 */
 	private fun subscribeArrowClicks() =
 			view.upArrowClicks()
-					.map({ (view as View).findViewById<ImageView>(R.id.upArrow).isClickable = false })
-					.map({ (view as View).findViewById<ImageView>(R.id.downArrow).isClickable = true })
+					.map({ (view as View).findViewById<ImageView>(R.id.upArrow)!!.isClickable = false })
+					.map({ (view as View).findViewById<ImageView>(R.id.downArrow)!!.isClickable = true })
 					.map({ hideProgressView() })
 					.map({ hideArrowsView() })
 					.map({ hideDetailList() })
@@ -249,8 +249,8 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 
 	private fun subscribeArrowState() =
 			view.downArrowClicks()
-					.map({ (view as View).findViewById<ImageView>(R.id.upArrow).isClickable = true })
-					.map({ (view as View).findViewById<ImageView>(R.id.downArrow).isClickable = false })
+					.map({ (view as View).findViewById<ImageView>(R.id.upArrow)!!.isClickable = true })
+					.map({ (view as View).findViewById<ImageView>(R.id.downArrow)!!.isClickable = false })
 					.map({ showProgressView() })
 					.map({ showArrowsView() })
 					.map({ showDetailList() })

@@ -76,8 +76,8 @@ class TransferSummaryPresenter(val view: TransferSummaryView, private val model:
     }
 
     private fun startStatusIconAnimation() {
-        val statusIcon = view.findViewById<ImageView>(R.id.transferStatusImage)
-        val phone = view.findViewById<ProgressPhone>(R.id.statusPhoneImage)
+        val statusIcon = view.findViewById<ImageView>(R.id.transferStatusImage)!!
+        val phone = view.findViewById<ProgressPhone>(R.id.statusPhoneImage)!!
         ViewScaleAnimator(statusIcon, phone).start()
         startFadeIn()
     }
@@ -101,7 +101,7 @@ class TransferSummaryPresenter(val view: TransferSummaryView, private val model:
                 .subscribe()
     }
 
-    private fun observeDownArrowClicks(): Disposable? {
+    private fun observeDownArrowClicks(): Disposable {
         return view.downArrowClicks()
                 .map { view.upArrow.isClickable = true }
                 .map { view.downArrow.isClickable = false }
