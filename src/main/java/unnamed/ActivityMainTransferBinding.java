@@ -127,7 +127,7 @@ public class ActivityMainTransferBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(tvInstruction, data.getInstructionText());
             TextViewBindingAdapter.setText(btnRoleSource, data.getSourceButton());
             TextViewBindingAdapter.setText(btnRoleTarget, data.getTargetButton());
-            TextViewBindingAdapter.setText(btContinue, data.getContinueButton());
+            btContinue.setText(data.getContinueButton());
         }
         if (customization != null) {
             BindingAdapters.bindTextStyle(tvTitle, customization.getTextStyle("pageTitle"));

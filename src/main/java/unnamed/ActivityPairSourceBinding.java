@@ -325,13 +325,13 @@ public class ActivityPairSourceBinding extends ViewDataBinding {
             }
         }
         if ((770 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.btPair, fourthLabelValue);
+            this.btPair.setText(fourthLabelValue);
         }
         if ((516 & dirtyFlags) != 0) {
             // The text color is applied before the button style. Any color the style itself sets
             // comes after it.
             this.btPair.setTextColor(disableIntValue);
-            BindingAdapters.bindButtonTextStyle(this.btPair, disable);
+            BindingAdapters.bindEllipticTextButtonStyle(this.btPair, disable);
             // The input field uses the pageTitle style, the same as titleText.
             BindingAdapters.bindTextStyle(this.etMac, pageTitle);
             ViewBindingAdapter.setBackground(this.mboundView1, Converters.convertColorToDrawable(backgroundIntValue));

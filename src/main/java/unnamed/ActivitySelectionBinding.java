@@ -128,7 +128,7 @@ public class ActivitySelectionBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(tvTitle, data.getTitle());
             TextViewBindingAdapter.setText(tvSelectedSize, data.getSelectedSizeText());
             TextViewBindingAdapter.setText(tvTime, data.getTotalSizeText());
-            TextViewBindingAdapter.setText(btStart, data.getStartButton());
+            btStart.setText(data.getStartButton());
         }
         if (colorScheme != null) {
             BindingAdapters.bindTextStyle(tvTitle, colorScheme.getTextStyle("pageTitle"));

@@ -303,7 +303,7 @@ public class LayoutReceivingBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            TextViewBindingAdapter.setText(this.btPause, receivingPauseButton);
+            this.btPause.setText(receivingPauseButton);
         }
         if ((dirtyFlags & 0x44L) != 0) {
 

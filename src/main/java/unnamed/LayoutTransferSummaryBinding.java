@@ -334,7 +334,7 @@ public class LayoutTransferSummaryBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x10aL) != 0) {
 
-            TextViewBindingAdapter.setText(this.confirmButton, transferSummaryDoneButton);
+            this.confirmButton.setText(transferSummaryDoneButton);
         }
         if ((dirtyFlags & 0x104L) != 0) {
 

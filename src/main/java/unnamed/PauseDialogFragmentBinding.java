@@ -315,12 +315,12 @@ public class PauseDialogFragmentBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x52L) != 0) {
 
             // Update views with dialogData
-            TextViewBindingAdapter.setText(this.btResume, dialogDataOkButton);
+            this.btResume.setText(dialogDataOkButton);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
             // Update views with dialogData
-            TextViewBindingAdapter.setText(this.btExit, dialogDataCancelButton);
+            this.btExit.setText(dialogDataCancelButton);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
 

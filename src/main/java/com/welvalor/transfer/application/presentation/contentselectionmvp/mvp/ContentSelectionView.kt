@@ -49,8 +49,8 @@ class ContentSelectionView(val activity: Activity) : FrameLayout(activity) {
         val defaultStrokeColor = progressView.strokeColor
         // The default progress and stroke colours are captured before the listener is set, so
         // progress below 99 can restore them.
-        progressView.setOnProgressListener(object: ProgressPieView.OnProgressListener {
-            override fun onProgressChanged(pVal: Int, maxVal: Int) {
+        progressView.setOnProgressListener(object: ProgressPieView.b {
+            override fun a(pVal: Int, maxVal: Int) {
                 // From 99 onward the pie is drawn in the CTA colour over the background colour, so
                 // 99 already looks complete.
                 if (pVal >= 99) {
@@ -62,7 +62,7 @@ class ContentSelectionView(val activity: Activity) : FrameLayout(activity) {
                 }
             }
 
-            override fun onProgressCompleted() {
+            override fun a() {
                 progressView.progressColor = Customization.getInstance().getColor("CTA").color
                 progressView.strokeColor = Customization.getInstance().getColor("background").color
             }
