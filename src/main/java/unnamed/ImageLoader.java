@@ -48,11 +48,11 @@ public class ImageLoader {
         resourceIds.put("CosmeticConditionDamaged", R.drawable.ic_i_damaged);
         resourceIds.put("Check", R.drawable.ic_i_v);
         resourceIds.put("phoneImage", R.drawable.generic_android);
-        resourceIds.put(ImageKeys.Okay.toString(), R.drawable.ic_i_v_green);
-        resourceIds.put(ImageKeys.Error.toString(), R.drawable.ic_i_fail);
-        resourceIds.put(ImageKeys.Info.toString(), R.drawable.ic_i_icon);
-        resourceIds.put(ImageKeys.Info_Pressed.toString(), R.drawable.ic_i_icon_pressed);
-        resourceIds.put(ImageKeys.Warning.toString(), R.drawable.ic_i_fair);
+        resourceIds.put(MessageLevel.Okay.toString(), R.drawable.ic_i_v_green);
+        resourceIds.put(MessageLevel.Error.toString(), R.drawable.ic_i_fail);
+        resourceIds.put(MessageLevel.Info.toString(), R.drawable.ic_i_icon);
+        resourceIds.put(MessageLevel.Info_Pressed.toString(), R.drawable.ic_i_icon_pressed);
+        resourceIds.put(MessageLevel.Warning.toString(), R.drawable.ic_i_fair);
         resourceIds.put("PhysicalDamage", R.drawable.ic_android_physical);
         resourceIds.put("LiquidDamage", R.drawable.ic_android_liquid);
         resourceIds.put("RemovingAndroidLock", R.drawable.ic_android_lock);

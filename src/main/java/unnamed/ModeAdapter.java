@@ -81,9 +81,9 @@ public class ModeAdapter extends RecyclerView.Adapter {
 
 		holder.binding.button.setInnerColor(buttonStyle.getFillColor().getValue());
 		holder.binding.button.setInnerColorClick(buttonStyle.getFillColorHover().getValue());
-		holder.binding.button.setTextColor(buttonStyle.getTextStyle().getTextColor().getValue());
+		holder.binding.button.setTextColor(buttonStyle.getTextStyle().getColor().getValue());
 		// Text size is interpreted in sp, so it follows the user's font scale.
-		holder.binding.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonStyle.getTextStyle().getTextSize());
+		holder.binding.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonStyle.getTextStyle().getSize());
 
 		// Applies binding changes now, so a recycled row does not briefly show the previous item.
 		holder.getBinding().executePendingBindings();

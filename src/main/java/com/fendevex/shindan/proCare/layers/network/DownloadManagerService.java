@@ -14,9 +14,12 @@ import com.dordefen.bonsai.Bonsai;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
 import unnamed.ImageCache;
-import unnamed.ImageLoader;
-import unnamed.CacheMode;
 
 /**
  * An {@link IntentService} subclass that downloads images into the image cache
@@ -68,10 +71,10 @@ public class DownloadManagerService extends IntentService{
     private boolean downloadImage(ImageDescriptor imageDescriptor, Messenger callback) {
         boolean restult = false;
         try {
-            // Blocks this thread until the load finishes; -1, -1 is passed as the requested size,
+            // Blocks this thread until the load finishes at the image's own size,
             // and disk and memory caching in the loader are both turned off, since the bitmap goes
             // into ImageCache.
-            Bitmap bitmap = ImageLoader.with(getApplicationContext()).load(imageDescriptor.url).asBitmap().cacheMode(CacheMode.NONE).skipMemoryCache(true).submit(-1, -1).get();
+            Bitmap bitmap = Glide.with(getApplicationContext()).asBitmap().load(imageDescriptor.url).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).skipMemoryCache(true)).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             Bonsai.d("customization", "downloaded =" + imageDescriptor.url);
             ImageCache.getInstance().put(imageDescriptor.key, bitmap);
             Bonsai.d("customization" ,"put in Image cache =" + imageDescriptor.url);

@@ -77,7 +77,7 @@ public class TestDescriptionDialog extends DialogFragment {
     public static void applyTextStyle(TextView textView, TextStyle textStyle) {
         if (textStyle != null) {
             textView.setTextColor(textStyle.getColor().getValue());
-            textView.setTypeface(null, textStyle.getTypefaceStyle());
+            textView.setTypeface(null, textStyle.getWeight());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textStyle.getSize());
         }
     }

@@ -119,8 +119,8 @@ public class EndSessionFragment extends BaseFragment implements EndSessionView {
         // here.
         ButtonStyle bs = Customization.getInstance().getButton("btn_secondary");
 
-        binding.textButton.setInnerColor(bs.getInnerColor().getValue());
-        binding.textButton.setInnerColorClick(bs.getInnerClickColor().getValue());
+        binding.textButton.setInnerColor(bs.getFillColor().getValue());
+        binding.textButton.setInnerColorClick(bs.getFillColorHover().getValue());
         binding.textButton.setExternalBorderColor(bs.getBorderColor().getValue());
         binding.textButton.setInnerBorderColor(Customization.getInstance().getColor("divider2").getValue());
         binding.textButton.setTextColor(bs.getTextStyle().getColor().getValue());

@@ -70,8 +70,8 @@ public class ErrorFragment extends BaseFragment {
         if (Customization.isInitialized()) {
             ButtonStyle bs = Customization.getInstance().getButton("btn_secondary");
 
-            binding.closeButton.setInnerColor(bs.getInnerColor().getValue());
-            binding.closeButton.setInnerColorClick(bs.getInnerClickColor().getValue());
+            binding.closeButton.setInnerColor(bs.getFillColor().getValue());
+            binding.closeButton.setInnerColorClick(bs.getFillColorHover().getValue());
             binding.closeButton.setExternalBorderColor(bs.getBorderColor().getValue());
             binding.closeButton.setInnerBorderColor(Customization.getInstance().getColor("divider2").getValue());
             binding.closeButton.setTextColor(bs.getTextStyle().getColor().getValue());
