@@ -22,7 +22,7 @@ public class AppFeaturesModel extends ScreenModel {
     private void loadAppFeatures() throws NullPointerException {
         appFeatures = new ArrayList<>();
 
-        OptionItem optionItem = findOption(AppFeatureId.LIST_APP_DESCRIPTION.toString());
+        TableDefinition optionItem = findOption(AppFeatureId.LIST_APP_DESCRIPTION.toString());
         for (ContentRow content : optionItem.getRows()) {
             ModeItem item = new ModeItem(content.getId(), content.getValue());
             appFeatures.add(item);

@@ -185,7 +185,7 @@ public class DeviceInfoBinding2 extends DeviceInfoBinding  {
         Customization themeResources = mThemeResources;
         // themeResources.getTextStyle("link")
         TextStyle themeResourcesTextStyleLink = null;
-        // themeResources.getColor("background").getColorValue()
+        // themeResources.getColor("background").getColor()
         int themeResourcesColorBackgroundColorValue = 0;
         // themeResources.getColor("background")
         ColorValue themeResourcesColorBackground = null;
@@ -229,7 +229,7 @@ public class DeviceInfoBinding2 extends DeviceInfoBinding  {
                 if (themeResourcesColorBackground != null) {
                     // Stays 0 when the theme has no background colour, so the background becomes a
                     // colour drawable of value 0.
-                    themeResourcesColorBackgroundColorValue = themeResourcesColorBackground.getColorValue();
+                    themeResourcesColorBackgroundColorValue = themeResourcesColorBackground.getColor();
                 }
         }
         // Null model yields null strings, clearing every text view.

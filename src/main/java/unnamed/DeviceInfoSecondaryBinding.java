@@ -176,7 +176,7 @@ public class DeviceInfoSecondaryBinding extends DeviceInfoBinding  {
         Customization themeResources = mThemeResources;
         // themeResources.getTextStyle("link")
         TextStyle themeResourcesTextStyleLink = null;
-        // themeResources.getColor("background").getColorValue()
+        // themeResources.getColor("background").getColor()
         int themeResourcesColorBackgroundColorValue = 0;
         // themeResources.getColor("background")
         ColorValue themeResourcesColorBackground = null;
@@ -216,7 +216,7 @@ public class DeviceInfoSecondaryBinding extends DeviceInfoBinding  {
 
 
                 if (themeResourcesColorBackground != null) {
-                    themeResourcesColorBackgroundColorValue = themeResourcesColorBackground.getColorValue();
+                    themeResourcesColorBackgroundColorValue = themeResourcesColorBackground.getColor();
                 }
         }
         // Null model clears all five text views.

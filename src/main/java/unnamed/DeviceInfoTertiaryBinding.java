@@ -178,7 +178,7 @@ public class DeviceInfoTertiaryBinding extends DeviceInfoBinding {
         TextStyle themeResourcesTextStyleLink = null;
         // pageViewModel.getSubtitle()
         String pageViewModelSubtitle = null;
-        // themeResources.getColor("background").getColorValue()
+        // themeResources.getColor("background").getColor()
         int themeResourcesColorBackgroundColorValue = 0;
         // themeResources.getColor("background")
         ColorValue themeResourcesColorBackground = null;
@@ -229,7 +229,7 @@ public class DeviceInfoTertiaryBinding extends DeviceInfoBinding {
 
 
             if (themeResourcesColorBackground != null) {
-                themeResourcesColorBackgroundColorValue = themeResourcesColorBackground.getColorValue();
+                themeResourcesColorBackgroundColorValue = themeResourcesColorBackground.getColor();
             }
         }
         // A null model leaves null strings and clears the text views.

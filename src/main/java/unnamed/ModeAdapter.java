@@ -79,9 +79,9 @@ public class ModeAdapter extends RecyclerView.Adapter {
 		// The result of this call is discarded.
 		Customization.getInstance().getTextStyle("btn_secondary");
 
-		holder.binding.button.setInnerColor(buttonStyle.getFillColor().getValue());
-		holder.binding.button.setInnerColorClick(buttonStyle.getFillColorHover().getValue());
-		holder.binding.button.setTextColor(buttonStyle.getTextStyle().getColor().getValue());
+		holder.binding.button.setInnerColor(buttonStyle.getFillColor().getColor());
+		holder.binding.button.setInnerColorClick(buttonStyle.getFillColorHover().getColor());
+		holder.binding.button.setTextColor(buttonStyle.getTextStyle().getColor().getColor());
 		// Text size is interpreted in sp, so it follows the user's font scale.
 		holder.binding.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonStyle.getTextStyle().getSize());
 

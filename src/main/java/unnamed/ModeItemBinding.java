@@ -2,7 +2,6 @@ package unnamed;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +9,7 @@ import android.widget.FrameLayout;
 import cmc.com.ensoview.CustomElipticFourLayersTextButtonNoGradient;
 
 /**
- * Binds one mode item, placing the item's button title on titleButton.
+ * Binds one mode item, placing the item's button title on button.
  */
 public class ModeItemBinding extends ViewDataBinding {
 
@@ -21,7 +20,7 @@ public class ModeItemBinding extends ViewDataBinding {
      */
     private static final SparseIntArray sViewsWithIds = null;
 
-    public final CustomElipticFourLayersTextButtonNoGradient titleButton;
+    public final CustomElipticFourLayersTextButtonNoGradient button;
     public final FrameLayout rootFrame;
     private ModeItem modeItem;
     private Customization theme;
@@ -31,8 +30,8 @@ public class ModeItemBinding extends ViewDataBinding {
     public ModeItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.titleButton = (CustomElipticFourLayersTextButtonNoGradient) bindings[1];
-        this.titleButton.setTag(null);
+        this.button = (CustomElipticFourLayersTextButtonNoGradient) bindings[1];
+        this.button.setTag(null);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         setRootTag(root);
@@ -64,7 +63,7 @@ public class ModeItemBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             case 7:
-                setModeItem((ModeItem) variable);
+                setItem((ModeItem) variable);
                 break;
             case 6:
                 setTheme((Customization) variable);
@@ -75,7 +74,7 @@ public class ModeItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setModeItem(ModeItem modeItem) {
+    public void setItem(ModeItem modeItem) {
         // The item is not observed. Later changes inside it show only after another setModeItem or
         // invalidateAll.
         this.modeItem = modeItem;
@@ -116,13 +115,13 @@ public class ModeItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
             if (modeItem != null) {
-                // read modeItem.titleButton
+                // read modeItem.button
                 modeItemTitleButton = modeItem.getTitleButton();
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleButton, modeItemTitleButton);
+            this.button.setText(modeItemTitleButton);
         }
     }
 

@@ -204,11 +204,11 @@ public class PairingCodeBinding extends ViewDataBinding {
             // A missing color stays 0, which as an ARGB int is fully transparent. A null theme
             // therefore gives a transparent background and transparent hint text.
             if (themeColorValueBackground != null) {
-                themeColorValueBackgroundAndroid = themeColorValueBackground.getAndroidColor();
+                themeColorValueBackgroundAndroid = themeColorValueBackground.getColor();
             }
 
             if (themeColorValueTextPrimary != null) {
-                themeColorValueTextPrimaryAndroid = themeColorValueTextPrimary.getAndroidColor();
+                themeColorValueTextPrimaryAndroid = themeColorValueTextPrimary.getColor();
             }
         }
         if ((dirtyFlags & 0x6L) != 0L) {

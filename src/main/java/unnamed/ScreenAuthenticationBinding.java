@@ -16,7 +16,7 @@ import cmc.com.ensoview.CustomElipticFourLayersButtonNoGradient;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fendevex.shindan.R;
-import com.fendevex.shindan.proCare.presentation.CustomScrollView;
+import com.welvalor.transfer.application.presentation.CustomScrollView;
 
 /**
  * Binds the authentication screen into the view fields of LoginBinding. No value is bound from
@@ -79,7 +79,7 @@ public class ScreenAuthenticationBinding extends LoginBinding {
                 , (TextView) bindings[6]
         );
         // The root's layout tag is cleared, then setRootTag ties this binding to the view.
-        this.rootLayout.setTag(null);
+        this.mainLayout.setTag(null);
         setRootTag(root);
 
         invalidateAll();

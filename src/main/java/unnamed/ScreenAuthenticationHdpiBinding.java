@@ -16,7 +16,7 @@ import cmc.com.ensoview.CustomElipticFourLayersButtonNoGradient;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fendevex.shindan.R;
-import com.fendevex.shindan.proCare.presentation.CustomScrollView;
+import com.welvalor.transfer.application.presentation.CustomScrollView;
 
 /**
  * Binds the authentication screen into the view fields of LoginBinding. No view value is bound
@@ -79,7 +79,7 @@ public class ScreenAuthenticationHdpiBinding extends LoginBinding {
                 , (TextView) bindings[6]
         );
         // Clears the layout tag on the root before setRootTag ties this binding to it.
-        this.rootLayout.setTag(null);
+        this.mainLayout.setTag(null);
         setRootTag(root);
 
         invalidateAll();

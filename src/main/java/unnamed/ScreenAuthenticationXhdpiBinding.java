@@ -16,7 +16,7 @@ import cmc.com.ensoview.CustomElipticFourLayersButtonNoGradient;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fendevex.shindan.R;
-import com.fendevex.shindan.proCare.presentation.CustomScrollView;
+import com.welvalor.transfer.application.presentation.CustomScrollView;
 
 /**
  * Binds the authentication screen into LoginBinding's view fields. Nothing is bound from data, so
@@ -79,7 +79,7 @@ public class ScreenAuthenticationXhdpiBinding extends LoginBinding {
                 , (TextView) bindings[6]
         );
         // Clears the root's layout tag so setRootTag can tie this binding to it.
-        this.rootLayout.setTag(null);
+        this.mainLayout.setTag(null);
         setRootTag(root);
 
         invalidateAll();

@@ -147,11 +147,11 @@ public class ScreenEndSessionBinding  extends ViewDataBinding {
         TextStyle themeResourcesTextStyleLarge = null;
         // themeResources.getColor("background")
         ColorValue themeResourcesColorBackground = null;
-        // themeResources.getColor("textPrimary").getColorValue()
+        // themeResources.getColor("textPrimary").getColor()
         int themeResourcesColorTextPrimaryColorValue = 0;
         // themeResources.getColor("textPrimary")
         ColorValue themeResourcesColorTextPrimary = null;
-        // themeResources.getColor("background").getColorValue()
+        // themeResources.getColor("background").getColor()
         int themeResourcesColorBackgroundColorValue = 0;
 
         // Model or full change; a null model leaves all three texts null.
@@ -180,12 +180,12 @@ public class ScreenEndSessionBinding  extends ViewDataBinding {
 
 
                 if (themeResourcesColorBackground != null) {
-                    themeResourcesColorBackgroundColorValue = themeResourcesColorBackground.getColorValue();
+                    themeResourcesColorBackgroundColorValue = themeResourcesColorBackground.getColor();
                 }
 
 
                 if (themeResourcesColorTextPrimary != null) {
-                    themeResourcesColorTextPrimaryColorValue = themeResourcesColorTextPrimary.getColorValue();
+                    themeResourcesColorTextPrimaryColorValue = themeResourcesColorTextPrimary.getColor();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -22,20 +22,20 @@ import com.fendevex.shindan.R;
 public class ScreenSelectModeBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
-    public final LottieAnimationView animationViewIn;
+    public final LottieAnimationView introAnimation;
     public final LottieAnimationView animationViewOut;
-    public final ImageView horizontalPartingLine;
-    public final ImageView logoImageView;
-    private final RelativeLayout rootLayout;
-    public final RecyclerView modesRecyclerView;
+    public final ImageView listHeader;
+    public final ImageView logoImage;
+    public final RelativeLayout rootLayout;
+    public final RecyclerView modeList;
     public final PercentRelativeLayout contentLayout;
-    public final TextView titleText;
+    public final TextView captionView;
     private long dirtyFlags = -1L;
     private AppFeaturesModel modeSelectData;
     private Customization theme;
 
     static {
-        // Slots 3 to 7 are id-only views. Slots 0 to 2 are contentLayout, titleText and
+        // Slots 3 to 7 are id-only views. Slots 0 to 2 are contentLayout, captionView and
         // rootLayout.
         viewIdMap.put(R.id.animation_view_out, 3);
         viewIdMap.put(R.id.animation_view_in, 4);
@@ -49,17 +49,17 @@ public class ScreenSelectModeBinding extends ViewDataBinding {
         // Slot 0 is the inflated root, which is contentLayout. The field named rootLayout is the
         // tagged child in slot 2.
         final Object[] bindings = mapBindings(bindingComponent, root, 8, includes, viewIdMap);
-        this.animationViewIn = (LottieAnimationView) bindings[4];
+        this.introAnimation = (LottieAnimationView) bindings[4];
         this.animationViewOut = (LottieAnimationView) bindings[3];
-        this.horizontalPartingLine = (ImageView) bindings[6];
-        this.logoImageView = (ImageView) bindings[5];
+        this.listHeader = (ImageView) bindings[6];
+        this.logoImage = (ImageView) bindings[5];
         this.rootLayout = (RelativeLayout) bindings[2];
         this.rootLayout.setTag(null);
-        this.modesRecyclerView = (RecyclerView) bindings[7];
+        this.modeList = (RecyclerView) bindings[7];
         this.contentLayout = (PercentRelativeLayout) bindings[0];
         this.contentLayout.setTag(null);
-        this.titleText = (TextView) bindings[1];
-        this.titleText.setTag(null);
+        this.captionView = (TextView) bindings[1];
+        this.captionView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -134,17 +134,17 @@ public class ScreenSelectModeBinding extends ViewDataBinding {
                 themeColorValueTextPrimary = theme.getColor("textPrimary");
             }
             if (themeColorValueBackground != null) {
-                themeColorValueBackgroundAndroid = themeColorValueBackground.getAndroidColor();
+                themeColorValueBackgroundAndroid = themeColorValueBackground.getColor();
             }
             if (themeColorValueTextPrimary != null) {
-                themeColorValueTextPrimaryAndroid = themeColorValueTextPrimary.getAndroidColor();
+                themeColorValueTextPrimaryAndroid = themeColorValueTextPrimary.getColor();
             }
         }
         if ((dirtyFlags & 0x5L) != 0L) {
             // Both layouts get the same background color, so neither shows through the other.
             ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(themeColorValueBackgroundAndroid));
             ViewBindingAdapter.setBackground(this.contentLayout, Converters.convertColorToDrawable(themeColorValueBackgroundAndroid));
-            this.titleText.setTextColor(themeColorValueTextPrimaryAndroid);
+            this.captionView.setTextColor(themeColorValueTextPrimaryAndroid);
         }
     }
 

@@ -179,7 +179,7 @@ public class CosmeticConditionFragment extends BaseFragment implements AlertView
     }
 
     public void setupAnimations() {
-        binding.introAnimation.setAnimationListener(new Animator.AnimatorListener() {
+        binding.introAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 binding.confirmButton.animate().alpha(1.0f).setDuration(0);
@@ -200,7 +200,7 @@ public class CosmeticConditionFragment extends BaseFragment implements AlertView
             @Override
             public void onAnimationRepeat(Animator animation) {}
         });
-        binding.introAnimation.start();
+        binding.introAnimation.playAnimation();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class CosmeticConditionFragment extends BaseFragment implements AlertView
         binding.outroAnimation.setVisibility(View.VISIBLE);
         new FadeOutAnimator().animateOut(binding.confirmButton);
 
-        binding.outroAnimation.setAnimationListener(new Animator.AnimatorListener() {
+        binding.outroAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 binding.content.animate().alpha(0).setDuration(700);
@@ -237,7 +237,7 @@ public class CosmeticConditionFragment extends BaseFragment implements AlertView
             public void onAnimationRepeat(Animator animation) {}
         });
 
-        binding.outroAnimation.start();
+        binding.outroAnimation.playAnimation();
     }
 
     private void setupRecyclerView() {

@@ -103,7 +103,7 @@ public class DeviceInfoFragment extends BaseFragment implements ContentView {
 
     public void setupAnimations() {
 
-        binding.introAnimation.setAnimationListener(new Animator.AnimatorListener() {
+        binding.introAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 binding.header.animate().alpha(1).setDuration(0);
@@ -127,13 +127,13 @@ public class DeviceInfoFragment extends BaseFragment implements ContentView {
             public void onAnimationRepeat(Animator animation) {}
         });
 
-        binding.introAnimation.start();
+        binding.introAnimation.playAnimation();
     }
 
     @Override
     public void onViewReady() {
         binding.outroAnimation.setVisibility(View.VISIBLE);
-        binding.outroAnimation.setAnimationListener(new Animator.AnimatorListener() {
+        binding.outroAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Hides the intro at once so it does not overlap the outro.
@@ -153,7 +153,7 @@ public class DeviceInfoFragment extends BaseFragment implements ContentView {
             public void onAnimationRepeat(Animator animation) {}
         });
 
-        binding.outroAnimation.start();
+        binding.outroAnimation.playAnimation();
     }
 
     public void bindData() {

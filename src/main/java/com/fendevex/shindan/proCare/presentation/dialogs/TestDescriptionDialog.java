@@ -76,7 +76,7 @@ public class TestDescriptionDialog extends DialogFragment {
      */
     public static void applyTextStyle(TextView textView, TextStyle textStyle) {
         if (textStyle != null) {
-            textView.setTextColor(textStyle.getColor().getValue());
+            textView.setTextColor(textStyle.getColor().getColor());
             textView.setTypeface(null, textStyle.getWeight());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textStyle.getSize());
         }

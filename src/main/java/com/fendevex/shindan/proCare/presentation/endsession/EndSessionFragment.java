@@ -82,13 +82,13 @@ public class EndSessionFragment extends BaseFragment implements EndSessionView {
         }
 
         ColorFilter colorFilter = new PorterDuffColorFilter(Customization.getInstance()
-                .getColor("elastic").getValue(), PorterDuff.Mode.SRC_ATOP);
+                .getColor("elastic").getColor(), PorterDuff.Mode.SRC_ATOP);
 
-        view.a(colorFilter);
+        view.addColorFilter(colorFilter);
 
         // The logo slides in when the animation starts; the title, subtitle and button stay hidden
         // until it ends.
-        view.a(new Animator.AnimatorListener() {
+        view.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.move_down);
@@ -113,17 +113,17 @@ public class EndSessionFragment extends BaseFragment implements EndSessionView {
 
             }
         });
-        view.c();
+        view.playAnimation();
 
         // Styling assumes "btn_secondary" exists in Customization; a missing entry would throw
         // here.
         ButtonStyle bs = Customization.getInstance().getButton("btn_secondary");
 
-        binding.textButton.setInnerColor(bs.getFillColor().getValue());
-        binding.textButton.setInnerColorClick(bs.getFillColorHover().getValue());
-        binding.textButton.setExternalBorderColor(bs.getBorderColor().getValue());
-        binding.textButton.setInnerBorderColor(Customization.getInstance().getColor("divider2").getValue());
-        binding.textButton.setTextColor(bs.getTextStyle().getColor().getValue());
+        binding.textButton.setInnerColor(bs.getFillColor().getColor());
+        binding.textButton.setInnerColorClick(bs.getFillColorHover().getColor());
+        binding.textButton.setExternalBorderColor(bs.getBorderColor().getColor());
+        binding.textButton.setInnerBorderColor(Customization.getInstance().getColor("divider2").getColor());
+        binding.textButton.setTextColor(bs.getTextStyle().getColor().getColor());
 
 
         binding.textButton.setOnClickListener(new View.OnClickListener() {

@@ -70,14 +70,14 @@ public class ErrorFragment extends BaseFragment {
         if (Customization.isInitialized()) {
             ButtonStyle bs = Customization.getInstance().getButton("btn_secondary");
 
-            binding.closeButton.setInnerColor(bs.getFillColor().getValue());
-            binding.closeButton.setInnerColorClick(bs.getFillColorHover().getValue());
-            binding.closeButton.setExternalBorderColor(bs.getBorderColor().getValue());
-            binding.closeButton.setInnerBorderColor(Customization.getInstance().getColor("divider2").getValue());
-            binding.closeButton.setTextColor(bs.getTextStyle().getColor().getValue());
+            binding.closeButton.setInnerColor(bs.getFillColor().getColor());
+            binding.closeButton.setInnerColorClick(bs.getFillColorHover().getColor());
+            binding.closeButton.setExternalBorderColor(bs.getBorderColor().getColor());
+            binding.closeButton.setInnerBorderColor(Customization.getInstance().getColor("divider2").getColor());
+            binding.closeButton.setTextColor(bs.getTextStyle().getColor().getColor());
 
-            binding.titleText.setTextColor(Customization.getInstance().getColor("textTitle").getValue());
-            binding.messageText.setTextColor(Customization.getInstance().getColor("textPrimary").getValue());
+            binding.titleText.setTextColor(Customization.getInstance().getColor("textTitle").getColor());
+            binding.messageText.setTextColor(Customization.getInstance().getColor("textPrimary").getColor());
 
         }
     }

@@ -69,7 +69,7 @@ public class LoadingFragment extends BaseFragment implements InfoView {
         presenter.postPayload(payload);
 
         ConstraintLayout relayel = view.findViewById(R.id.relay_main);
-        relayel.setBackgroundColor(Customization.getInstance().getColor("background").getValue());
+        relayel.setBackgroundColor(Customization.getInstance().getColor("background").getColor());
 
         // Both logo views get the image, whichever one is visible.
         ImageView abc = view.findViewById(R.id.celle_image_low_lvl);

@@ -63,17 +63,17 @@ public class LoginFragment extends BaseFragment implements LoginView2 {
 
     @Inject
     public LoginPresenter<LoginView2> presenter;
-    @BindView
+    @BindView(R.id.animation_view_in)
     LottieAnimationView animViewIn;
-    @BindView
+    @BindView(R.id.animation_view_out)
     LottieAnimationView animViewOut;
-    @BindView
+    @BindView(R.id.center_authentication_edit_text)
     TextInputEditText mAuthCode;
-    @BindView
+    @BindView(R.id.bottom_agreement_text_view)
     TextView agreement;
-    @BindView
+    @BindView(R.id.authentication_button)
     CustomElipticFourLayersButtonNoGradient mContinueButton;
-    @BindView
+    @BindView(R.id.authentication_button_text_view)
     TextView buttonText;
     boolean firstLayout = true;
     private int initialHeight = 0;
@@ -161,7 +161,7 @@ public class LoginFragment extends BaseFragment implements LoginView2 {
     }
 
     private void playSplashAnimation() {
-        binding.animationViewInLowLvl.a(new Animator.AnimatorListener() {
+        binding.animationViewInLowLvl.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -181,7 +181,7 @@ public class LoginFragment extends BaseFragment implements LoginView2 {
             }
         });
 
-        binding.animationViewInLowLvl.c();
+        binding.animationViewInLowLvl.playAnimation();
     }
 
     void setupEditorActions() {
@@ -206,7 +206,7 @@ public class LoginFragment extends BaseFragment implements LoginView2 {
 
     public void playLoadingAnimation() {
 
-        binding.animationViewIn.a(new Animator.AnimatorListener() {
+        binding.animationViewIn.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -226,7 +226,7 @@ public class LoginFragment extends BaseFragment implements LoginView2 {
             }
         });
 
-        binding.animationViewIn.c();
+        binding.animationViewIn.playAnimation();
     }
 
     @OnClick
@@ -336,8 +336,8 @@ public class LoginFragment extends BaseFragment implements LoginView2 {
 
         // The listener is added after the animation starts; the event fires when it ends and tells
         // the subscribers that the view may move on.
-        animViewOut.c();
-        animViewOut.a(new Animator.AnimatorListener() {
+        animViewOut.playAnimation();
+        animViewOut.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }

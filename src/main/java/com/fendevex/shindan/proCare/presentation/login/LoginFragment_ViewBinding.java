@@ -15,8 +15,8 @@ import cmc.com.ensoview.CustomElipticFourLayersButtonNoGradient;
 import com.airbnb.lottie.LottieAnimationView;
 import com.fendevex.shindan.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LoginFragment's fields and listeners to a view tree. unbind() undoes all of it and may be
@@ -44,17 +44,17 @@ public class LoginFragment_ViewBinding implements Unbinder {
     View view;
     // The description string is used only in the error raised when the id is missing or has the
     // wrong type.
-    view = ViewUtils.findRequiredView(source, R.id.authentication_button, "field 'mContinueButton' and method 'onAuthenticateClick'");
-    target.mContinueButton = ViewUtils.castView(view, R.id.authentication_button, "field 'mContinueButton'", CustomElipticFourLayersButtonNoGradient.class);
+    view = Utils.findRequiredView(source, R.id.authentication_button, "field 'mContinueButton' and method 'onAuthenticateClick'");
+    target.mContinueButton = Utils.castView(view, R.id.authentication_button, "field 'mContinueButton'", CustomElipticFourLayersButtonNoGradient.class);
     authenticationButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAuthenticateClick(clicked);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.center_authentication_edit_text, "field 'mAuthCode', method 'onFocusChange', and method 'textChanged'");
-    target.mAuthCode = ViewUtils.castView(view, R.id.center_authentication_edit_text, "field 'mAuthCode'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.center_authentication_edit_text, "field 'mAuthCode', method 'onFocusChange', and method 'textChanged'");
+    target.mAuthCode = Utils.castView(view, R.id.center_authentication_edit_text, "field 'mAuthCode'", TextInputEditText.class);
     authCodeView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -79,10 +79,10 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(authCodeTextWatcher);
-    target.agreement = ViewUtils.findRequiredViewAsType(source, R.id.bottom_agreement_text_view, "field 'agreement'", TextView.class);
-    target.buttonText = ViewUtils.findRequiredViewAsType(source, R.id.authentication_button_text_view, "field 'buttonText'", TextView.class);
-    target.animViewIn = ViewUtils.findRequiredViewAsType(source, R.id.animation_view_in, "field 'animViewIn'", LottieAnimationView.class);
-    target.animViewOut = ViewUtils.findRequiredViewAsType(source, R.id.animation_view_out, "field 'animViewOut'", LottieAnimationView.class);
+    target.agreement = Utils.findRequiredViewAsType(source, R.id.bottom_agreement_text_view, "field 'agreement'", TextView.class);
+    target.buttonText = Utils.findRequiredViewAsType(source, R.id.authentication_button_text_view, "field 'buttonText'", TextView.class);
+    target.animViewIn = Utils.findRequiredViewAsType(source, R.id.animation_view_in, "field 'animViewIn'", LottieAnimationView.class);
+    target.animViewOut = Utils.findRequiredViewAsType(source, R.id.animation_view_out, "field 'animViewOut'", LottieAnimationView.class);
   }
 
   @Override

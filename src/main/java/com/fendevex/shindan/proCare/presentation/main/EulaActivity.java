@@ -22,13 +22,13 @@ import com.fendevex.shindan.proCare.presentation.base.BaseActivity;
  * Shows the EULA page bundled with the app in a WebView, with a progress bar while the page loads.
  */
 public class EulaActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.eula_webview)
     WebView m_eulaView;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar mPbar;
 
-    @BindView
+    @BindView(R.id.web_view_title)
     TextView mTitle;
 
     public static void start(Context context ) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.fendevex.shindan.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of the shared webview layout into EulaActivity. unbind() may run only once.
@@ -28,15 +28,15 @@ public class EulaActivity_ViewBinding implements Unbinder {
 
     // These ids belong to the same layout that HelpActivity and PrivacyPolicyActivity use. Only
     // the field names differ.
-    target.mPbar = ViewUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'mPbar'", ProgressBar.class);
-    target.m_eulaView = ViewUtils.findRequiredViewAsType(source, R.id.eula_webview, "field 'm_eulaView'", WebView.class);
-    target.mTitle = ViewUtils.findRequiredViewAsType(source, R.id.web_view_title, "field 'mTitle'", TextView.class);
+    target.mPbar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mPbar'", ProgressBar.class);
+    target.m_eulaView = Utils.findRequiredViewAsType(source, R.id.eula_webview, "field 'm_eulaView'", WebView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.web_view_title, "field 'mTitle'", TextView.class);
     View view;
     // The cancel button has no field, so only its click is bound. The view is kept so unbind() can
     // remove the listener.
-    view = ViewUtils.findRequiredView(source, R.id.button, "method 'cancelButton'");
+    view = Utils.findRequiredView(source, R.id.button, "method 'cancelButton'");
     cancelButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.cancelButton(clicked);

@@ -22,13 +22,13 @@ import com.fendevex.shindan.proCare.presentation.base.BaseActivity;
  * Shows the bundled help page in the shared webview layout, with a progress bar while it loads.
  */
 public class HelpActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.eula_webview)
     WebView mEulaView;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar mPbar;
 
-    @BindView
+    @BindView(R.id.web_view_title)
     TextView mTitle;
 
     public static void start(Context context ) {

@@ -311,13 +311,13 @@ public class MainActivity extends BaseActivity implements MainView {
 				tag.equals("EndSessionFragment")) {
 			int elasticColor = ! Customization.isInitialized()
 					? ContextCompat.getColor( this, R.color.elastic )
-					: Customization.getInstance().getColor( "elastic" ).getValue();
+					: Customization.getInstance().getColor( "elastic" ).getColor();
 
 			setStatusBarColor( elasticColor );
 		} else {
 			int backgroundColor = ! Customization.isInitialized()
 					? ContextCompat.getColor(this, R.color.background)
-					: Customization.getInstance().getColor( "background" ).getValue();
+					: Customization.getInstance().getColor( "background" ).getColor();
 
 			setStatusBarColor( backgroundColor );
 		}

@@ -23,13 +23,13 @@ import com.fendevex.shindan.proCare.presentation.base.BaseActivity;
  * loads.
  */
 public class PrivacyPolicyActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.eula_webview)
     WebView mEulaView;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar mPbar;
 
-    @BindView
+    @BindView(R.id.web_view_title)
     TextView mTitle;
 
     public static void start(Context context ) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.fendevex.shindan.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the shared webview layout into PrivacyPolicyActivity. The WebView field is named mEulaView
@@ -27,15 +27,15 @@ public class PrivacyPolicyActivity_ViewBinding implements Unbinder {
   public PrivacyPolicyActivity_ViewBinding(final PrivacyPolicyActivity target, View source) {
     this.target = target;
 
-    target.mPbar = ViewUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'mPbar'", ProgressBar.class);
-    target.mEulaView = ViewUtils.findRequiredViewAsType(source, R.id.eula_webview, "field 'mEulaView'", WebView.class);
-    target.mTitle = ViewUtils.findRequiredViewAsType(source, R.id.web_view_title, "field 'mTitle'", TextView.class);
+    target.mPbar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mPbar'", ProgressBar.class);
+    target.mEulaView = Utils.findRequiredViewAsType(source, R.id.eula_webview, "field 'mEulaView'", WebView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.web_view_title, "field 'mTitle'", TextView.class);
     View view;
     // The cancel button is bound only for its click. The view is kept so unbind() can detach the
     // listener.
-    view = ViewUtils.findRequiredView(source, R.id.button, "method 'cancelButton'");
+    view = Utils.findRequiredView(source, R.id.button, "method 'cancelButton'");
     cancelButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.cancelButton(clicked);

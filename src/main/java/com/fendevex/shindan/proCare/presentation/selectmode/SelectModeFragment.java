@@ -123,7 +123,7 @@ public class SelectModeFragment extends BaseFragment implements SelectModeView{
 				List<ActionRequest> actionRequestList = new ArrayList<>(1);
 				actionRequestList.add(new ActionRequest(AppFeatureId.LIST_APP_DESCRIPTION.toString(), id, null));
 				Payload payload = new Payload(actionRequestList, Payload.EventSource.USER_SELECTION);
-				presenter.onAction(payload);
+				presenter.postPayload(payload);
 			}
 		}));
 	}
@@ -163,7 +163,7 @@ public class SelectModeFragment extends BaseFragment implements SelectModeView{
 									public void onAnimationEnd(Animation animation) {
 										binding.modeList.setVisibility(View.INVISIBLE);
 										binding.listHeader.setVisibility(View.INVISIBLE);
-										presenter.onExitAnimationFinished(container);
+										presenter.renderIn(container);
 									}
 
 									@Override

@@ -184,13 +184,13 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
         LayerDrawable layerDrawable = (LayerDrawable)binding.b.getBackground();
         GradientDrawable gradientDrawable = (GradientDrawable)layerDrawable.findDrawableByLayerId(R.id.divider_1);
         gradientDrawable.setColors(CustomizationUtils.triple(
-                Customization.getInstance().getColor("divider2").getValue(),
-                Customization.getInstance().getColor("divider1").getValue(),
-                Customization.getInstance().getColor("divider2").getValue()));
+                Customization.getInstance().getColor("divider2").getColor(),
+                Customization.getInstance().getColor("divider1").getColor(),
+                Customization.getInstance().getColor("divider2").getColor()));
         GradientDrawable gradientDrawable2 = (GradientDrawable)layerDrawable.findDrawableByLayerId(R.id.divider_2);
         gradientDrawable2.setColors(CustomizationUtils.triple(
                 ContextCompat.getColor(getContext(), R.color.transparent),
-                Customization.getInstance().getColor("divider2").getValue(),
+                Customization.getInstance().getColor("divider2").getColor(),
                 ContextCompat.getColor(getContext(), R.color.transparent)));
     }
 
@@ -310,7 +310,7 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
         // From API 18 the view in binding.e is used. Older versions show binding.g instead, with
         // its own listener.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            binding.e.b(true);
+            binding.e.loop(true);
             lottieView = binding.e;
         } else {
             binding.g.setVisibility(View.VISIBLE);
@@ -320,12 +320,12 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
         }
 
         // Tints the "Btn_BG" layer with the customization background colour.
-        lottieView.addColorFilterToLayer("Btn_BG", new PorterDuffColorFilter(Customization.getInstance().getColor("background").getValue(), PorterDuff.Mode.SRC_ATOP));
+        lottieView.addColorFilterToLayer("Btn_BG", new PorterDuffColorFilter(Customization.getInstance().getColor("background").getColor(), PorterDuff.Mode.SRC_ATOP));
     }
 
     private void startLottie() {
-        lottieView.b(true);
-        lottieView.c();
+        lottieView.loop(true);
+        lottieView.playAnimation();
     }
 
     /**

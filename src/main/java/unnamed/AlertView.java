@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * View of the single-choice question screen.
+ */
+public interface AlertView extends DeviceView {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * View of the device info screen.
+ */
+public interface ContentView extends DeviceView {
+}

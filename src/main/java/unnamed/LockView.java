@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * View of the locked status screen.
+ */
+public interface LockView extends DeviceView {
+}
