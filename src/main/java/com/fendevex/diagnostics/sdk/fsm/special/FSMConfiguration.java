@@ -76,7 +76,7 @@ public class FSMConfiguration<S, T> {
         }
 
         // The argument classes are taken loosely (a generic class such as Payload.class for an
-        // Operation1<Payload<?>>); the event checks the arguments when it is fired.
+        // Operation2<Payload<?>, ...>); the event checks the arguments when it is fired.
         public StateConfiguration<S, T> onEntryFrom(EventWithParameters1<?> event, Operation1<?> operation,
                 Class<?> argClass) {
             Operation1 op = operation;
