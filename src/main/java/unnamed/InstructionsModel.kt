@@ -5,7 +5,8 @@ import android.databinding.ObservableArrayList
 import android.net.wifi.p2p.WifiP2pGroup
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivitySet
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class InstructionsModel(activity: Activity) : BaseModel(activity), AtomicActivityListener {
 
@@ -23,7 +24,7 @@ class InstructionsModel(activity: Activity) : BaseModel(activity), AtomicActivit
     private val networkCellKey = "NetworkSelectionCell"
     private val passwordCellKey = "PasswordCell"
 
-    private val session: ScreenModel? = TransferState.getCurrentInteraction()?.screenModel
+    private val session: ScreenModel? = TransferState.currentInteraction?.screenModel
 
     var instructions = ObservableArrayList<InstructionsRowData>()
 
@@ -78,13 +79,13 @@ class InstructionsModel(activity: Activity) : BaseModel(activity), AtomicActivit
     init {
         // Subscribes at construction, before getInstructionsData may have run; applyGroupInfo then
         // fails on the null instructionsData.
-        TransferSdkFacade.instance.observeGroupInfo().subscribe { g -> applyGroupInfo(g) }.addTo(subscriptions)
+        TransferSdkFacade.observeGroupInfo().subscribe { g -> applyGroupInfo(g) }.addTo(subscriptions)
         // Only a true connected value triggers cleanup; false emissions are ignored.
-        TransferSdkFacade.instance.observeConnectedToGroup().filter { it }.subscribe { cleanUp() }.addTo(subscriptions)
+        TransferSdkFacade.observeConnectedToGroup().filter { it }.subscribe { cleanUp() }.addTo(subscriptions)
     }
 
     fun registerCallback() {
-        workflowEngine.dispatch(Payload(this, Payload.EventSource.AA_SET_CALLBACK, stage))
+        workflowEngine.sendPayload(Payload(this, Payload.EventSource.AA_SET_CALLBACK).apply { status = stage })
     }
 
     private fun applyGroupInfo(group: WifiP2pGroup) {
@@ -109,8 +110,8 @@ class InstructionsModel(activity: Activity) : BaseModel(activity), AtomicActivit
      * cleanup calls.
      */
     private fun cleanUp() {
-        workflowEngine.dispatch(Payload(this, Payload.EventSource.AA_SET_CALLBACK, startLevel))
-        workflowEngine.dispatch(Payload.CLEAR)
+        workflowEngine.sendPayload(Payload(this, Payload.EventSource.AA_SET_CALLBACK).apply { status = startLevel })
+        workflowEngine.sendPayload(Payload<Any?>(null, Payload.EventSource.EMPTY))
         subscriptions.clear()
     }
 

@@ -122,8 +122,8 @@ public class SelectModeFragment extends BaseFragment implements SelectModeView{
 				AppState.selectedModeId = Integer.valueOf(id);
 				List<ActionRequest> actionRequestList = new ArrayList<>(1);
 				actionRequestList.add(new ActionRequest(AppFeatureId.LIST_APP_DESCRIPTION.toString(), id, null));
-				Payload payload = new Payload(actionRequestList, Payload.UiEventType.USER_SELECTION);
-				presenter.onAction(payload);
+				Payload payload = new Payload(actionRequestList, Payload.EventSource.USER_SELECTION);
+				presenter.postPayload(payload);
 			}
 		}));
 	}
@@ -163,7 +163,7 @@ public class SelectModeFragment extends BaseFragment implements SelectModeView{
 									public void onAnimationEnd(Animation animation) {
 										binding.modeList.setVisibility(View.INVISIBLE);
 										binding.listHeader.setVisibility(View.INVISIBLE);
-										presenter.onExitAnimationFinished(container);
+										presenter.renderIn(container);
 									}
 
 									@Override
