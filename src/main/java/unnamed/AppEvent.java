@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Base event type shared by ANR and crash records.
  */
-public class AppEvent implements CrashEventSet, Serializable {
+public class AppEvent implements CrashEventSet, EventInfo, Serializable {
 
     private String eventType;
     private long timestamp;
