@@ -41,7 +41,7 @@ public class CallAction extends ActionUI<CallActionInputs, CallResult> {
         super.preActionChecks();
 
         // verify no airplane mode.
-        if (AirplaneModeUtils.isAirplaneModeOn()) {
+        if (SettingsHelper.isAirplaneModeOn()) {
             Bonsai.i(tag, "preActionChecks failed - device in airplane mode");
             throw new PreConditionActionException(AtomicActivityError.AIR_PLANE_MODE);
         }
@@ -50,7 +50,7 @@ public class CallAction extends ActionUI<CallActionInputs, CallResult> {
         // throws if the thread already has a Looper, so this check can run only once per thread.
         Looper.prepare();
         // verify phone in service.
-        if (TelephonyUtils.getInstance().getServiceState().getState() != ServiceState.STATE_IN_SERVICE) {
+        if (PhoneState.getInstance().getServiceState().getState() != ServiceState.STATE_IN_SERVICE) {
             Bonsai.i(tag, "preActionChecks failed - device in out of service");
             throw new PreConditionActionException(AtomicActivityError.PHONE_NOT_IN_SERVICE);
         }

@@ -76,9 +76,9 @@ public class NmeaSentenceListener implements GpsStatus.NmeaListener {
             sentence = new GgaSentence();
             sentence.time = time;
             sentence.latitude = latitude;
-            sentence.northing = northing;
+            sentence.latitudeDirection = northing;
             sentence.longitude = longitude;
-            sentence.easting = easting;
+            sentence.longitudeDirection = easting;
             // A non-numeric fix quality or satellite count throws NumberFormatException here.
             sentence.setFixQuality(Integer.parseInt(fixQuality));
             sentence.satellites = Integer.parseInt(satellites);

@@ -40,25 +40,25 @@ public class SetCallForwardingAction extends
   public void preActionChecks() throws PreConditionActionException, NotSupportedActionException {
     super.preActionChecks();
 
-    if (AirplaneModeUtils.isAirplaneModeOn()) {
+    if (SettingsHelper.isAirplaneModeOn()) {
       Bonsai.i(actionName, "preActionChecks failed - device in airplane mode");
       throw new PreConditionActionException(AtomicActivityError.AIR_PLANE_MODE);
     }
 
-    // Prepares a Looper on this thread before TelephonyUtils is queried; Looper.prepare throws if
+    // Prepares a Looper on this thread before PhoneState is queried; Looper.prepare throws if
     // the thread already has one, so this method may run only once per thread.
     Looper.prepare();
 
     // Any state other than in-service, such as emergency-only or power-off, fails the
     // precondition.
-    if (TelephonyUtils.getInstance().getServiceState().getState() != ServiceState.STATE_IN_SERVICE) {
+    if (PhoneState.getInstance().getServiceState().getState() != ServiceState.STATE_IN_SERVICE) {
       Bonsai.i(actionName, "preActionChecks failed - device in out of service");
       throw new PreConditionActionException(AtomicActivityError.PHONE_NOT_IN_SERVICE);
     }
 
     // When forwarding is not available, a success result is submitted right away and no exception
     // is thrown.
-    if (!TelephonyUtils.getInstance().isCallForwardingAvailable()) {
+    if (!PhoneState.getInstance().isCallForwarding()) {
       SetCallForwardingResults res = new SetCallForwardingResults();
       res.success = true;
       submitResults(res);

@@ -11,6 +11,7 @@ public class TypingActionResults extends ActionResults {
 	public boolean textMatches = false;
 	public String typedText = "";
 	public String typedExtra = "";
+	public String keyboardPackage = "";
 
 	@Override
 	public Set getOutputValues() {

@@ -38,7 +38,7 @@ public abstract class BaseActivityActionUIHolder extends FragmentActivity {
      * </ul>
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bonsai.d(logTag, "onCreate");
 

@@ -28,7 +28,7 @@ public abstract class BaseActivityActionUIHolderScheduled extends BaseActivityAc
      * </ul>
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bonsai.d(logTag, "onCreate");
 

@@ -17,7 +17,7 @@ import com.fendevex.diagnostics.sdk.businessComponents.base.ActionResults;
 import com.dordefen.bonsai.Bonsai;
 
 import unnamed.BrandingConfig;
-import unnamed.MessageStyle;
+import unnamed.TextStyle2;
 import unnamed.TitleStyle;
 import unnamed.UiTestsSettings;
 
@@ -84,8 +84,8 @@ public abstract class BaseGenericActionFragment<T extends ActionResults> extends
         headerLayout = (RelativeLayout) rootView.findViewById(R.id.generic_header);
         headerLayout.setBackgroundColor(headerStyle.backgroundColor);
         headerText = (TextView) rootView.findViewById(R.id.generic_header_text);
-        headerText.setTextSize(headerStyle.textSize);
-        headerText.setTypeface(null, headerStyle.typefaceStyle);
+        headerText.setTextSize(headerStyle.fontSize);
+        headerText.setTypeface(null, headerStyle.fontStyle);
         headerText.setTextColor(headerStyle.textColor);
         headerText.setText(headerStyle.text);
         RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) headerText.getLayoutParams();
@@ -146,18 +146,18 @@ public abstract class BaseGenericActionFragment<T extends ActionResults> extends
         descriptionLayout = (RelativeLayout) rootView.findViewById(R.id.generic_description);
         descriptionLayout.setBackgroundColor(uiTestsSettings.getDescriptionBackgroundColor());
 
-        MessageStyle descriptionTitleStyle = uiTestsSettings.getDescriptionTitleStyle();
+        TextStyle2 descriptionTitleStyle = uiTestsSettings.getDescriptionTitleStyle();
         // titleText and descriptionText are looked up again and now get branding styles; only
         // their text was set above.
         titleText = (TextView) rootView.findViewById(R.id.generic_title_text);
-        titleText.setTextSize(descriptionTitleStyle.textSize);
-        titleText.setTypeface(null, descriptionTitleStyle.typefaceStyle);
+        titleText.setTextSize(descriptionTitleStyle.fontSize);
+        titleText.setTypeface(null, descriptionTitleStyle.fontStyle);
         titleText.setTextColor(descriptionTitleStyle.textColor);
 
-        MessageStyle descriptionInstructionStyle = uiTestsSettings.getDescriptionInstructionsStyle();
+        TextStyle2 descriptionInstructionStyle = uiTestsSettings.getDescriptionInstructionsStyle();
         descriptionText = (TextView) rootView.findViewById(R.id.generic_description_text);
-        descriptionText.setTextSize(descriptionInstructionStyle.textSize);
-        descriptionText.setTypeface(null,descriptionInstructionStyle.typefaceStyle);
+        descriptionText.setTextSize(descriptionInstructionStyle.fontSize);
+        descriptionText.setTypeface(null,descriptionInstructionStyle.fontStyle);
         descriptionText.setTextColor(descriptionInstructionStyle.textColor);
 
 

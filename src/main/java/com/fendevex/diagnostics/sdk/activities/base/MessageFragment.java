@@ -20,7 +20,7 @@ import com.dordefen.bonsai.Bonsai;
 import unnamed.BrandingConfig;
 import unnamed.ButtonStyle2;
 import unnamed.DeviceBrightnessSupport;
-import unnamed.MessageStyle;
+import unnamed.TextStyle2;
 import unnamed.ResultListener;
 import unnamed.VideoStage;
 
@@ -153,8 +153,8 @@ public class MessageFragment extends BaseFragment {
                 }
             }
         });
-        MessageStyle titleStyle;
-        MessageStyle messageStyle;
+        TextStyle2 titleStyle;
+        TextStyle2 messageStyle;
         ButtonStyle2 buttonStyle;
 
         switch (messageType) {
@@ -181,23 +181,23 @@ public class MessageFragment extends BaseFragment {
         }
         titleTextView.setBackgroundColor(titleStyle.backgroundColor);
         titleTextView.setTextColor(titleStyle.textColor);
-        titleTextView.setTextSize(titleStyle.textSize);
-        titleTextView.setTypeface(Typeface.defaultFromStyle(titleStyle.typefaceStyle));
+        titleTextView.setTextSize(titleStyle.fontSize);
+        titleTextView.setTypeface(Typeface.defaultFromStyle(titleStyle.fontStyle));
 
         mainLinearLayout.setBackgroundColor(messageStyle.backgroundColor);
         messageTextView.setTextColor(messageStyle.textColor);
-        messageTextView.setTextSize(messageStyle.textSize);
-        messageTextView.setTypeface(Typeface.defaultFromStyle(messageStyle.typefaceStyle));
+        messageTextView.setTextSize(messageStyle.fontSize);
+        messageTextView.setTypeface(Typeface.defaultFromStyle(messageStyle.fontStyle));
 
         yesButton.setBackgroundColor(buttonStyle.backgroundColor);
         yesButton.setTextColor(buttonStyle.textColor);
-        yesButton.setTextSize(buttonStyle.textSize);
-        yesButton.setTypeface(Typeface.defaultFromStyle(buttonStyle.typefaceStyle));
+        yesButton.setTextSize(buttonStyle.fontSize);
+        yesButton.setTypeface(Typeface.defaultFromStyle(buttonStyle.fontStyle));
 
         noButton.setBackgroundColor(buttonStyle.backgroundColor);
         noButton.setTextColor(buttonStyle.textColor);
-        noButton.setTextSize(buttonStyle.textSize);
-        noButton.setTypeface(Typeface.defaultFromStyle(buttonStyle.typefaceStyle));
+        noButton.setTextSize(buttonStyle.fontSize);
+        noButton.setTypeface(Typeface.defaultFromStyle(buttonStyle.fontStyle));
 
     }
 

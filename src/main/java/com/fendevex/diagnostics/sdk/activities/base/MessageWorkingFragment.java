@@ -16,7 +16,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.BrandingConfig;
-import unnamed.MessageStyle;
+import unnamed.TextStyle2;
 
 /**
  * Used to notify user that something is working
@@ -228,8 +228,8 @@ public class MessageWorkingFragment extends BaseFragment {
 
         // Title and message styles come from the shared branding configuration, so every instance
         // looks alike.
-        MessageStyle titleSettings = BrandingConfig.getInstance().getInstructionSettings().getTitleStyle();
-        MessageStyle messageSettings = BrandingConfig.getInstance().getInstructionSettings().getMessageStyle();
+        TextStyle2 titleSettings = BrandingConfig.getInstance().getInstructionSettings().getTitleStyle();
+        TextStyle2 messageSettings = BrandingConfig.getInstance().getInstructionSettings().getMessageStyle();
 
         titleTextView.setBackgroundColor(titleSettings.backgroundColor);
         titleTextView.setTextColor(titleSettings.textColor);

@@ -91,14 +91,14 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       animationView.setAnimation("Sivuvator_Inverted_QA_10.json");
-      animationView.b(true);
-      animationView.c();
+      animationView.loop(true);
+      animationView.playAnimation();
     } else {
       animationView.setVisibility(View.INVISIBLE);
       lowLevelAnimationView.setVisibility(View.VISIBLE);
       lowLevelAnimationView.setAnimation("Sivuvator_Inverted_QA_10.json");
-      lowLevelAnimationView.b(true);
-      lowLevelAnimationView.c();
+      lowLevelAnimationView.loop(true);
+      lowLevelAnimationView.playAnimation();
     }
     return contentView;
   }
@@ -192,7 +192,7 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
 
             // With server checking the result is reported from the response callback; otherwise it
             // is reported straight away.
-            if (sharedInputs.useServerCheck) {
+            if (sharedInputs.enabled) {
               checkResultsWithServer(runnerResult);
             } else {
               onResultReceived(sharedResults);
@@ -212,11 +212,11 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
   private void stopAnimations() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       if (animationView != null) {
-        animationView.d();
+        animationView.cancelAnimation();
       }
     } else {
       if (lowLevelAnimationView != null) {
-        lowLevelAnimationView.d();
+        lowLevelAnimationView.cancelAnimation();
       }
     }
   }

@@ -162,9 +162,9 @@ public class VideoRecordActionActivityHolder extends BaseActivityActionUIHolder 
         analyzeOperation = new Operation1() {
             @Override
             public void perform(Object in) {
-                // showEpilogue decides whether the user gets the accept/deny screen or goes
+                // flag2Set decides whether the user gets the accept/deny screen or goes
                 // straight to EXIT.
-                stateMachine.fire(showEpilogue ? ActivityEvent.show_epilogue : ActivityEvent.end);
+                stateMachine.fire(flag2Set ? ActivityEvent.show_epilogue : ActivityEvent.end);
             }
         };
 

@@ -218,9 +218,9 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
 
         fsm = new FSM<FlowState, Trigger>(FlowState.ENTRY, configuration);
 
-        // The first trigger depends on showInstructions. False skips DISPLAY_INSTRUCTIONS and goes
+        // The first trigger depends on flag1Set. False skips DISPLAY_INSTRUCTIONS and goes
         // straight to CHECK_INITIAL_STATE.
-        fsm.fire(showInstructions ? Trigger.start : Trigger.skip_instructions);
+        fsm.fire(flag1Set ? Trigger.start : Trigger.skip_instructions);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
                 Bonsai.d(logTag, "gps initial state is off");
                 // Without instructions the prologue is skipped too, and the flow opens the
                 // location settings directly.
-                if (showInstructions) {
+                if (flag1Set) {
                     fsm.fire(Trigger.init_state_not_sufficient);
                 } else {
                     fsm.fire(Trigger.init_state_not_sufficient_skip_prologue);
@@ -480,8 +480,8 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
             result.fixSuccessful = isGpsFix(fixProvider);
 
             result.status = status;
-            result.location.setLatitude(parseLongitude(longitude, lonDir));
-            result.location.setLongitude(parseLatitude(latitude, latDir));
+            result.location.setLatitude(parseLatitude(latitude, latDir));
+            result.location.setLongitude(parseLongitude(longitude, lonDir));
             // The fix time is stored as the message text, for example "093015.00" becomes
             // "09:30:15".
             result.message = formatTime(time);
@@ -526,17 +526,17 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
 
     private double parseLatitude(String latitude, String latitudeDirection) {
         if (latitudeDirection.equalsIgnoreCase(southCode)) {
-            return NmeaMessage.parseLongitude(latitude) * -1;
+            return NmeaMessage.parseLatitude(latitude) * -1;
         } else {
-            return NmeaMessage.parseLongitude(latitude);
+            return NmeaMessage.parseLatitude(latitude);
         }
     }
 
     private double parseLongitude(String longitude, String longitudeDirection) {
         if (longitudeDirection.equalsIgnoreCase(westCode)) {
-            return NmeaMessage.parseLatitude(longitude) * -1;
+            return NmeaMessage.parseLongitude(longitude) * -1;
         } else {
-            return NmeaMessage.parseLatitude(longitude);
+            return NmeaMessage.parseLongitude(longitude);
         }
     }
 
@@ -548,7 +548,7 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
     // UI: Cancel button
 
     @Override
-    public void onWorkingFragmentCanceled() {
+    public void onCancel() {
         Bonsai.d(logTag, "onWorkingFragmentCanceled");
         // The flag is set before firing so the posted result reports the cancel.
         result.hasUserCanceled = true;
@@ -558,7 +558,7 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
 
     // Called when the working fragment's time is out
     @Override
-    public void onWorkingFragmentFinished() {
+    public void onOk() {
         Bonsai.d(logTag, "onWorkingFragmentFinished");
         // A timeout goes straight to finishAction without firing a trigger, so the FSM stays in
         // its current state.

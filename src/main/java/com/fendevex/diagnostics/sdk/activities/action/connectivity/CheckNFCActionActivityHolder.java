@@ -69,9 +69,9 @@ public class CheckNFCActionActivityHolder extends BaseActivityActionUIHolder imp
 			if (!nfcAdapter.isEnabled())
 			{
 				Bonsai.i(logTag, "NFC initial state is: OFF, sending user to Settings");
-				// showPrologue decides whether the user sees the explanation screen or is sent
+				// flag1Set decides whether the user sees the explanation screen or is sent
 				// straight to settings.
-				fsm.fire(showPrologue ? ActionEvent.init_state_not_sufficient : ActionEvent.init_state_not_sufficient_skip_prologue);
+				fsm.fire(flag1Set ? ActionEvent.init_state_not_sufficient : ActionEvent.init_state_not_sufficient_skip_prologue);
 			}
 			else
 			{
@@ -312,7 +312,7 @@ public class CheckNFCActionActivityHolder extends BaseActivityActionUIHolder imp
 
 		fsm = new FSM<>(ActionState.ENTRY, configuration);
 		// Starting immediately runs checkInitialStateOp inside onCreate, so inputs and
-		// showPrologue must already be set by then.
+		// flag1Set must already be set by then.
 		fsm.fire(ActionEvent.start);
 	}
 

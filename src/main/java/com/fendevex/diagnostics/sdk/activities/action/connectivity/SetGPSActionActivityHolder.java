@@ -201,9 +201,9 @@ public class SetGPSActionActivityHolder extends BaseActivityActionUIHolder imple
                 results.enabled = true;
                 fsm.fire(Trigger.init_state_sufficient);
             } else {
-                // showPrologue decides whether the explanation screen is shown first or the
+                // flag1Set decides whether the explanation screen is shown first or the
                 // settings open right away.
-                fsm.fire(showPrologue? Trigger.init_state_not_sufficient : Trigger.init_state_not_sufficient_skip_prologue);
+                fsm.fire(flag1Set? Trigger.init_state_not_sufficient : Trigger.init_state_not_sufficient_skip_prologue);
             }
 
         }

@@ -135,7 +135,7 @@ public class DisplayTestMessageFragment extends BaseFragment {
 		// before attachment completes.
 		FragmentActivity fragmentActivity = getActivity();
 		if (fragmentActivity != null) {
-			DeviceBrightnessSupport.attach(fragmentActivity);
+			DeviceBrightnessSupport.apply(fragmentActivity);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class DisplayTestMessageFragment extends BaseFragment {
 		if (null != activity && activity instanceof BaseActivityActionUIHolder &&
 				((BaseActivityActionUIHolder)activity).isFullscreen()) {
 
-			DeviceBrightnessSupport.detach(activity);
+			DeviceBrightnessSupport.restore(activity);
 		}
 	}
 

@@ -128,8 +128,8 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
             sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         }
         // When no change was seen, the current default input method is reported.
-        if (TextUtils.isEmpty(result.inputMethodPackage)) {
-            result.inputMethodPackage = InputMethodUtil.getDefaultInputMethodPackage(inputMethodManager);
+        if (TextUtils.isEmpty(result.value)) {
+            result.value = InputMethodUtil.getDefaultInputMethodPackage(inputMethodManager);
         }
         EventBus.getDefault()
                 .post(result);
@@ -164,7 +164,7 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
                                 super.onChange(selfChange);
                                 String packageName = InputMethodUtil.getDefaultInputMethodPackage(inputMethodManager);
                                 Bonsai.d(tag, "default input method changed, new value: " + packageName);
-                                result.inputMethodPackage = packageName;
+                                result.value = packageName;
                                 getContentResolver().unregisterContentObserver(this);
 
                                 stopTimer();

@@ -101,7 +101,7 @@ public class MotionSensorActionTiltFragmentScreen extends MotionSensorActionBase
 		float sensorsViewXValue = Math.abs(xValue) < accelThresholds[0] ? 0 : xValue;
 		float sensorsViewYValue = !(Math.abs(yValue) < accelThresholds[1]) ? yValue : 0;
 
-		if (sensorsView.updatePosition(Math.round(sensorsViewXValue), Math.round(sensorsViewYValue))) {
+		if (sensorsView.moveBy(Math.round(sensorsViewXValue), Math.round(sensorsViewYValue))) {
 
 			result.extraResult = true;
 			onResultReceived(result);

@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.AudioEarpieceResults;
 import unnamed.ResultListener;
-import unnamed.Stage;
+import unnamed.VideoStage;
 
 /**
  * Hosts the earpiece sound test as a state machine: ENTRY, PERFORM_ACTION, then ANALYZE_ACTION,
@@ -141,7 +141,7 @@ public class AudioEarpieceActionActivityHolder extends BaseActivityActionUIHolde
         @Override
         public void perform() {
             MessageFragment epilogueScreen = MessageFragment
-                    .newInstance(Stage.EPILOGUE, getString(R.string.sound_earpiece_test_title), getString(R.string.sound_earpiece_epilogue), new View.OnClickListener() {
+                    .newInstance(VideoStage.EPILOGUE, getString(R.string.sound_earpiece_test_title), getString(R.string.sound_earpiece_epilogue), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Bonsai.d(tag, "accepted");

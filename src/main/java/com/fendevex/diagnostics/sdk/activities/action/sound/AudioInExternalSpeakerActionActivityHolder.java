@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.AudioInExternalSpeakerResults;
 import unnamed.ResultListener;
-import unnamed.Stage;
+import unnamed.VideoStage;
 
 /**
  * Hosts the external speaker sound test with the same state flow as the earpiece holder: perform,
@@ -135,7 +135,7 @@ public class AudioInExternalSpeakerActionActivityHolder extends BaseActivityActi
         @Override
         public void perform() {
             MessageFragment epilogueScreen = MessageFragment
-                    .newInstance(Stage.EPILOGUE, getString(R.string.sound_external_test_title), getString(R.string.sound_test_epilogue), new View.OnClickListener() {
+                    .newInstance(VideoStage.EPILOGUE, getString(R.string.sound_external_test_title), getString(R.string.sound_test_epilogue), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Bonsai.d(tag, "accepted");

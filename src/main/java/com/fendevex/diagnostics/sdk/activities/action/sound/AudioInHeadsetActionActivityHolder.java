@@ -95,7 +95,7 @@ public class AudioInHeadsetActionActivityHolder extends BaseActivityActionUIHold
     stateMachine = new FSM<State, Event>(State.ENTRY, fsmConfig);
     // The first event is fired during onCreate, so entry operations run before the activity is
     // resumed.
-    stateMachine.fire(showPrologue ? Event.start : Event.skip_prologue);
+    stateMachine.fire(flag1Set ? Event.start : Event.skip_prologue);
   }
 
   @Override
@@ -167,7 +167,7 @@ public class AudioInHeadsetActionActivityHolder extends BaseActivityActionUIHold
     public void perform(Object parameter)
     {
       // Runs while ANALYZE_ACTION is being entered, firing the next transition at once.
-      stateMachine.fire(showEpilogue ? Event.show_epilogue : Event.end);
+      stateMachine.fire(flag2Set ? Event.show_epilogue : Event.end);
     }
   };
   

@@ -182,8 +182,8 @@ public class AudioRecordActionFragmentScreen extends BaseGenericActionFragment<F
     }
 
     private void stopRecording() {
-        recorder.stop();
-        SoundHelper.stopPlayback();
+        recorder.cancelRecording();
+        SoundHelper.stopSound();
     }
 
     /**

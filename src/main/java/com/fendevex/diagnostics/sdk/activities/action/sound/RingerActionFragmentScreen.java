@@ -74,7 +74,7 @@ public class RingerActionFragmentScreen extends BaseGenericActionFragment<Ringer
         // A silent ringtone setting is swapped for the default ringtone so that the test can
         // actually be heard.
         if (silentRingtone) {
-            SoundHelper.setRingtone(getActivity(), SoundHelper.getDefaultRingtoneUri(getActivity()));
+            SoundHelper.setDefaultRingtone(getActivity(), SoundHelper.getDefaultRingtoneUri(getActivity()));
         }
     }
 
@@ -142,7 +142,7 @@ public class RingerActionFragmentScreen extends BaseGenericActionFragment<Ringer
             if (silentRingtone)
             {
                 // Passing null resets the ringtone that onCreate replaced.
-                SoundHelper.setRingtone(getActivity(), null);
+                SoundHelper.setDefaultRingtone(getActivity(), null);
             }
             SoundHelper.setRingerMode(originalRingerMode);
             SoundHelper.setRingVolume(originalRingVolume);

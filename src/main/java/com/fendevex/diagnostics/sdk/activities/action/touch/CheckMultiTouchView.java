@@ -36,7 +36,7 @@ public class CheckMultiTouchView extends View {
     private boolean testCompleted;
     private SparseArray<PointF> activePointers;
     private SparseArray<PointF> targetPointers;
-    private CheckMultiTouchResults results;
+    protected CheckMultiTouchResults results;
     private InputSettings.MultitouchSettings multitouchSettings;
     private CompletionListener listener;
     /**
@@ -201,7 +201,7 @@ public class CheckMultiTouchView extends View {
         metrics = new Metrics(viewWidth, viewHeight);
         this.pointerCount = pointerCount;
         this.listener = listener;
-        this.multitouchSettings = settings == null ? null : settings.multitouch;
+        this.multitouchSettings = settings == null ? null : settings.getMultitouchSettings();
         placeholders = new Circle[pointerCount];
         activePointers = new SparseArray<>();
         targetPointers = new SparseArray<>();
