@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Point;
 import android.view.WindowManager;
 
 /**
  * Raises the window of a test screen to full brightness while a message or display test shows,
- * and puts the window's own brightness back afterwards.
+ * and puts the window's own brightness back afterwards; gives the screen size the recorder fits its preview to.
  */
 public class DeviceBrightnessSupport {
 
@@ -16,6 +17,13 @@ public class DeviceBrightnessSupport {
         savedBrightness = params.screenBrightness;
         params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         activity.getWindow().setAttributes(params);
+    }
+
+    /** The size of the activity's display in pixels. */
+    public static Point getScreenSize(Activity activity) {
+        Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(size);
+        return size;
     }
 
     public static void restore(Activity activity) {

@@ -81,15 +81,15 @@ public class VideoRecordActionFragmentScreen extends BaseFragmentActionUI<VideoR
         timerView = (TextView) rootView.findViewById(R.id.video_record_timer);
         timerView.setText(String.format(getString(R.string.camera_video_test_recording_description, secondsLeft)));
         recorder = new AudioRecorder();
-        recorder.setOutputFile(outputFile);
+        recorder.setVideoOutput(outputFile);
         RelativeLayout rellayout = rootView.findViewById(R.id.video_record_rellayout);
-        recorder.setDisplay(rellayout);
+        recorder.setPreviewContainer(rellayout);
         AudioRecorder.RecordingSource audioSource = AudioRecorder.RecordingSource.VIDEO;
         // The listener is an inner class of this recorder instance. requireNonNull only guards
         // against an unassigned recorder.
-        recorder.start(audioSource, inputs.quality, Objects.requireNonNull(recorder).new RecorderListener() {
+        recorder.startRecording(audioSource, inputs.quality, Objects.requireNonNull(recorder).new RecorderListener() {
             @Override
-            public void onComplete() {
+            public void onFinished() {
                 Bonsai.i("VideoRecordActionScreen", "onComplete - complete record video, start playing");
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(outputFile.getAbsolutePath());
@@ -122,7 +122,7 @@ public class VideoRecordActionFragmentScreen extends BaseFragmentActionUI<VideoR
             }
 
             @Override
-            public void onError(int what) {
+            public void onFailure(int what) {
                 Bonsai.i("VideoRecordActionFragmentScreen", "onError - error occurred while recording video");
                 result.setLogicalFail(true);
                 result.saved = true;
@@ -138,7 +138,7 @@ public class VideoRecordActionFragmentScreen extends BaseFragmentActionUI<VideoR
         // Stopping here releases the recorder when the screen leaves. onResume builds a new one,
         // so recording restarts on return.
         if (null != recorder) {
-            recorder.stop();
+            recorder.cancelRecording();
         }
         super.onPause();
     }

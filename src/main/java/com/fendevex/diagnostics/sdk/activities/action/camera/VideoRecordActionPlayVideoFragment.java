@@ -104,7 +104,7 @@ public class VideoRecordActionPlayVideoFragment extends BaseFragment implements 
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.stop();
+            player.cancelRecording();
         }
     }
 
@@ -150,16 +150,16 @@ public class VideoRecordActionPlayVideoFragment extends BaseFragment implements 
         SoundHelper.setMaxMusicVolume();
 
         player = new AudioRecorder();
-        player.setOutputFile(file);
-        player.setDisplay(videoContainer);
+        player.setVideoOutput(file);
+        player.setPreviewContainer(videoContainer);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        player.play(getActivity(), Objects.requireNonNull(player).new RecorderListener() {
+        player.playVideo(getActivity(), Objects.requireNonNull(player).new RecorderListener() {
             @Override
-            public void onComplete() {
+            public void onFinished() {
                 Bonsai.i(tag, "playVideo - finish play video....");
                 // cancelled is true when playback completes and false when it errors.
                 result.cancelled = true;
@@ -172,7 +172,7 @@ public class VideoRecordActionPlayVideoFragment extends BaseFragment implements 
             }
 
             @Override
-            public void onError(int what) {
+            public void onFailure(int what) {
                 Bonsai.e(tag, "playVideo - onError error while playing video....");
                 result.cancelled = false;
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
