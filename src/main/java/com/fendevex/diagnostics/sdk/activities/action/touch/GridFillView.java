@@ -111,7 +111,7 @@ public class GridFillView extends View implements View.OnTouchListener {
         linePaint = new Paint();
         linePaint.setStrokeWidth(getResources().getDimension(R.dimen.line_thickness));
         cellPaint = new Paint();
-        cellPaint.setColor(BrandingConfig.getInstance().getInputOverrides().getPalette().primaryColor);
+        cellPaint.setColor(BrandingConfig.getInstance().getInputOverrides().getGridSettings().foregroundColor);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             fingerBitmap = loadBitmap(R.drawable.finger_touch_pre_api_21);
         } else {

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Converts density-independent pixels to pixels of the device's display. */
+public class DisplayUtils {
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
