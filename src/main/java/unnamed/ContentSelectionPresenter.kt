@@ -13,6 +13,7 @@ class ContentSelectionPresenter(val view: ContentSelectionView, val model: Conte
     lateinit var screenData: ContentSelectionData
     private val subscriptions = CompositeDisposable()
     val selectedContents = mutableListOf<String>()
+    private var startClicks: Disposable? = null
     private val colorScheme = Customization.getInstance()
 
     /**
@@ -121,8 +122,6 @@ class ContentSelectionPresenter(val view: ContentSelectionView, val model: Conte
     private fun updateFooterState() {
         if (screenData.selectedBytes < screenData.freeSpace) {
             view.applyEnabledStyle()
-            // Every call while under the limit adds another start-click subscription, so one click
-            // can submit once per subscription.
             observeStartClick().addTo(subscriptions)
         } else {
             view.applyDisabledStyle()
@@ -146,9 +145,12 @@ class ContentSelectionPresenter(val view: ContentSelectionView, val model: Conte
      * the current list is submitted.
      */
     fun observeStartClick(): Disposable {
-        return view.startClicks
+        // One Start subscription at a time, so a tap submits the selection once.
+        startClicks?.dispose()
+        startClicks = view.startClicks
                 .filter { selectedContents.size > 0 }
                 .map { view.applyDisabledStyle() }
                 .subscribe { model.submitSelection(selectedContents) }
+        return startClicks!!
     }
 }

@@ -9,11 +9,12 @@ class PairSourcePresenter(val view: PairSourceView, val model: PairSourceModel) 
     private val codeLength = 6
 
     /**
-     * Holds every subscription made here, including the click subscriptions added each time the
-     * code becomes long enough.
+     * Holds every subscription made here, including the click subscription made once the code is
+     * long enough.
      */
     private var disposables = CompositeDisposable()
     var mPairingCode = ""
+    private var pairClicks: Disposable? = null
 
     fun onCreate() {}
 
@@ -40,12 +41,15 @@ class PairSourcePresenter(val view: PairSourceView, val model: PairSourceModel) 
      * network is up; otherwise it is dropped, with a network error shown in the second case.
      */
     fun observePairClicks(): Disposable {
-        return view.pairClicks()
+        // One Pair subscription at a time, so a tap sends the code once however often it was edited.
+        pairClicks?.dispose()
+        pairClicks = view.pairClicks()
                 .filter { mPairingCode.length >= codeLength } //at least 6 characters to be valid submit
                 .filter { if (!view.isNetworkAvailable()) view.showNetworkError(); view.isNetworkAvailable() }
                 .map { view.disablePairButton() }
                 .map { view.hideKeyboard() }
                 .subscribe { model.submitPairingCode(mPairingCode) }
+        return pairClicks!!
     }
 
     /**

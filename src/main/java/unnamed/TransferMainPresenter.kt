@@ -20,6 +20,7 @@ class TransferMainPresenter(val view: TransferMainView, val model: TransferMainM
     private val subscriptions: CompositeSubscription = CompositeSubscription()
 
     private var selectedRoleKey: String = ""
+    private var continueClicks: Disposable? = null
 
     /**
      * The binding must be set before the subscriptions start, so that role and logo updates reach
@@ -36,14 +37,16 @@ class TransferMainPresenter(val view: TransferMainView, val model: TransferMainM
     }
 
     /**
-     * Each role pick subscribes to continue clicks again. Earlier subscriptions stay in
-     * loadingState until unbind, so one click can run the handler more than once.
+     * Each role pick subscribes to continue clicks again, replacing the earlier subscription.
      */
     private fun subscribeToContinueClick(): Disposable? {
-        return view.continueClicks()
+        // One Continue subscription at a time, so a click posts the last chosen role once.
+        continueClicks?.dispose()
+        continueClicks = view.continueClicks()
                 .subscribe(Consumer<Any> {
                     model.submitUserSelection(buildUserSelections())
                 })
+        return continueClicks
     }
 
     /**
