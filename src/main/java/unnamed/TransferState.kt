@@ -14,7 +14,7 @@ object TransferState {
      * Set by BaseModel just before the next screen's activity is started.
      */
     var currentInteraction: Interaction? = null
-    var contentProgress: HashMap<ContentType, Pair<Int, Int>> = HashMap()
+    var overallTotalItemsTransfer: HashMap<ContentType, Pair<Int, Int>> = HashMap()
     /**
      * Both lateinit fields throw if read before being assigned.
      */
@@ -24,3 +24,9 @@ object TransferState {
     var pendingInteractionId: String? = null
     lateinit var session: ISession
 }
+
+/**
+ * The server's screen model an interaction carries.
+ */
+val Interaction.screenModel: ScreenModel?
+    get() = data as? ScreenModel

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.SessionPersistentItemDao;
-import unnamed.SessionPersistentItemDao_Impl;
+import unnamed.SessionPersistentItemDaoImpl;
 
 public class TensoAppDb_Impl extends TensoAppDb {
     private volatile SessionPersistentItemDao _sessionPersistentItemDao;
@@ -99,6 +99,19 @@ public class TensoAppDb_Impl extends TensoAppDb {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `SessionPersistentItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
     @NotNull
     public SessionPersistentItemDao sessionPersistentItemDao() {
         // Double-checked locking; the volatile field lets the unsynchronized read see a fully
@@ -108,7 +121,7 @@ public class TensoAppDb_Impl extends TensoAppDb {
         } else {
             synchronized(this) {
                 if(_sessionPersistentItemDao == null) {
-                    _sessionPersistentItemDao = new SessionPersistentItemDao_Impl(this);
+                    _sessionPersistentItemDao = new SessionPersistentItemDaoImpl(this);
                 }
                 return _sessionPersistentItemDao;
             }
