@@ -72,7 +72,7 @@ public class BatteryRemovableAction extends ActionNotify<ActionInputsWithTimeout
 
         new HidokiPostJsonRequest("https://api.example/DiagnosticsApiService.svc/IsBatteryRemovable") {
             @Override
-            public Object getData() {
+            public JSONObject getData() {
                 return getRequestBody();
             }
 

@@ -69,7 +69,7 @@ public class MaliciousApplicationAction extends ActionNotify<ActionInputsWithTim
 		new HidokiPostJsonRequest("https://diagnostics.example/DiagnosticsApiService.svc/GetMaliciousApplications") {
 			
 			@Override
-			public Object getData() {
+			public JSONObject getData() {
 				return requestBody();
 			}
 			

@@ -63,7 +63,7 @@ public class RemovableStorageAction extends ActionNotify<ActionInputsWithTimeout
             }
 
             @Override
-            public Object getData() {
+            public JSONObject getData() {
                 return getRequestBody();
             }
 

@@ -71,7 +71,7 @@ public class SendReportAction extends ActionNotify<SendReportInputs, SendReportR
                 HidokiPostJsonRequest request = new HidokiPostJsonRequest("https://reports.example/DiagnosticsApiService.svc/ReportRemoteSession") {
 
                     @Override
-                    public Object getData() {
+                    public JSONObject getData() {
                         return buildRequestJson();
                     }
 
