@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The keys of the values the app stores.
+ */
+public enum StorageKey {
+    TOKEN, USER_ID
+}
