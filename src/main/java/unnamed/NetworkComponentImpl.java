@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.MembersInjector;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -18,10 +19,10 @@ public final class NetworkComponentImpl implements NetworkComponent {
     }
 
     /**
-     * The provider is wrapped by btw.a before it is handed to the members injector.
+     * The provider is wrapped by DoubleCheck.provider before it is handed to the members injector.
      */
     private void initialize(final Builder builder) {
-        this.networkManagerProvider = btw.a(NetworkModuleProvidesFactory.create(builder.networkModule));
+        this.networkManagerProvider = dagger.internal.DoubleCheck.provider(NetworkModuleProvidesFactory.create(builder.networkModule));
         this.networkFacadeMembersInjector = NetworkFacadeMembersInjector.create(this.networkManagerProvider);
     }
 

@@ -55,7 +55,7 @@ public class PipeManager {
                 }
 
                 Log.d("PipeManager", decoration);
-                sink.e();
+                sink.emit();
 
                 // Running byte total. It is kept but never read.
                 blocks[0] += lastSize;
