@@ -40,7 +40,7 @@ class TransferServerManager(protocolServer: ITransferServer,
     /**
      * Creates and holds the active transfer session.
      */
-    private val sessionManager: SessionFactory
+    override val sessionManager: SessionFactory
 
     /**
      * Server that supplies the media files.
@@ -83,7 +83,7 @@ class TransferServerManager(protocolServer: ITransferServer,
             progressTimer = Timer()
             // Fixed-rate schedule: after the first delay the task repeats every interval until
             // shutdownProgressTimer cancels it, which onSessionReady does when the session ends.
-            progressTimer!!.scheduleAtFixedRate(MediaProgressTask(), ConfigMembers.getMEDIA_PROGRESS_FIRST_TIME_DELAY(), ConfigMembers.getMEDIA_PROGRESS_INTERVAL_MILLIS())
+            progressTimer!!.scheduleAtFixedRate(MediaProgressTask(), ConfigMembers.MEDIA_PROGRESS_FIRST_TIME_DELAY, ConfigMembers.MEDIA_PROGRESS_INTERVAL_MILLIS)
         }
     }
 
@@ -100,7 +100,7 @@ class TransferServerManager(protocolServer: ITransferServer,
      */
     private fun startMediaServer() {
         Bonsai.d(logTag, "startMediaServer")
-        (mediaServer as ITransferMediaSupplier).setMediaTransferListener(this)
+        (mediaServer as ITransferMediaSupplier).setTransferListener(this)
         mediaServer.start()
     }
 
@@ -115,7 +115,7 @@ class TransferServerManager(protocolServer: ITransferServer,
      * Handles CommandRequest messages, creates runnables for them through CommandRunnableFactory.
      */
     override fun onCommandRequest(msg: CommandRequest) {
-        if (ConfigMembers.getPrintSocketMessage()) Bonsai.d(logTag, "onCommandRequest: msg = $msg")
+        if (ConfigMembers.printSocketMessage) Bonsai.d(logTag, "onCommandRequest: msg = $msg")
         when (msg.commandType) {
             CommandType.start -> {
                 Bonsai.d(logTag, "onCommandRequest: got start command, starting transfer session")
@@ -134,13 +134,13 @@ class TransferServerManager(protocolServer: ITransferServer,
                 // media executables held by the media server.
                 BusinessFacade.getInstance()?.transferElement?.activeSession?.firePendingCmdReq()
                 val server = BusinessFacade.getInstance()?.transferElement?.getServer(MediaCategory.MEDIA)
-                (server as ITransferMediaSupplier).firePendingExecutables()
+                (server as ITransferMediaSupplier).firePendingActionsIfExist()
             }
             else -> {}
         }
         // The runnable is created for every command type, including start and readyForTransfer
         // after their session handling above, and listeners are notified last.
-        val runnable = CommandRunnableFactory.getInstance().createRunnable(msg)
+        val runnable = CommandRunnableFactory.instance.createRunnable(msg)
         if (runnable != null) BusinessFacade.getInstance()?.mExecutionManager?.addForExecution(runnable)
         // internalTransferListener is lateinit; a message arriving before
         // setInternalTransferListener throws.
@@ -151,7 +151,7 @@ class TransferServerManager(protocolServer: ITransferServer,
      * Handles CommandResponse messages.
      */
     override fun onCommandResponse(msg: CommandResponse) {
-        if (ConfigMembers.getPrintSocketMessage()) Bonsai.d(logTag, "onCommandResponse: msg = $msg")
+        if (ConfigMembers.printSocketMessage) Bonsai.d(logTag, "onCommandResponse: msg = $msg")
         when (msg.commandType) {
             CommandType.details -> {
                 Bonsai.d(logTag, "onCommandResponse: case details")
@@ -168,7 +168,7 @@ class TransferServerManager(protocolServer: ITransferServer,
                 // The media executables held back for an Android peer in persistence mode are
                 // released only once this response arrives from the source.
                 val server = BusinessFacade.getInstance()?.transferElement?.getServer(MediaCategory.MEDIA)
-                (server as ITransferMediaSupplier).firePendingExecutables()
+                (server as ITransferMediaSupplier).firePendingActionsIfExist()
             }
             else -> {}
         }
@@ -179,8 +179,8 @@ class TransferServerManager(protocolServer: ITransferServer,
      * Handles DataResponse messages.
      */
     override fun onDataResponse(msg: DataResponse) {
-        if (ConfigMembers.getPrintSocketMessage()) Bonsai.d(logTag, "onDataResponse: msg = $msg")
-        val runnable = InsertRunnableFactory.getInstance().createRunnable(msg.responseDetails.contentType, msg, this)
+        if (ConfigMembers.printSocketMessage) Bonsai.d(logTag, "onDataResponse: msg = $msg")
+        val runnable = InsertRunnableFactory.instance.createRunnable(msg.responseDetails.contentType, msg, this)
         if (runnable != null) {
             // An MMS insert waits while the SMS table is in use, and an SMS insert waits while the
             // MMS table is in use; waiting runnables go to the shared pending queue instead of
@@ -203,7 +203,7 @@ class TransferServerManager(protocolServer: ITransferServer,
      */
     override fun startTransferSession(contentType: Array<ContentType>, role: TransferRole) {
         transferContentTypes = contentType
-        if (ConfigMembers.getPrintSocketMessage()) Bonsai.d(logTag, "startTransferSession")
+        if (ConfigMembers.printSocketMessage) Bonsai.d(logTag, "startTransferSession")
         sessionManager.createSession(contentType, role, this)
     }
 
@@ -229,7 +229,7 @@ class TransferServerManager(protocolServer: ITransferServer,
     private fun scheduleServersShutdown() {
         Bonsai.d(logTag, "scheduleServersShutdown")
         shutdownTimer = Timer()
-        shutdownTimer!!.schedule(ServerShutdownTask(), ConfigMembers.getServerShutdownTimerTaskDelay())
+        shutdownTimer!!.schedule(ServerShutdownTask(), ConfigMembers.ServerShutdownTimerTaskDelay)
         Bonsai.d(logTag, "scheduleServersShutdown - task was scheduled")
     }
 
@@ -254,10 +254,6 @@ class TransferServerManager(protocolServer: ITransferServer,
         // The session finish event goes through onSessionReady, which stops the progress timer,
         // cleans up on the target and schedules the server shutdown.
         onSessionReady(session)
-    }
-
-    override fun getSessionManager(): SessionFactory {
-        return sessionManager
     }
 
     override fun getServerForCategory(contentCategory: MediaCategory): ITransferServer {
@@ -342,7 +338,7 @@ class TransferServerManager(protocolServer: ITransferServer,
         Bonsai.d(logTag, "onTransferFinishedMessageReceived: msg =$msg")
         // The completion status from the peer's summary is set on the active session before
         // finishing, so the success check in onSessionReady reads the peer's status.
-        BusinessFacade.getInstance()?.transferElement?.activeSession?.setCompletionStatus(msg.transferCompletionStatus)
+        BusinessFacade.getInstance()?.transferElement?.activeSession?.completionStatus = msg.transferCompletionStatus
         // Throws NullPointerException when there is no active session.
         onTransferFinished(BusinessFacade.getInstance()?.transferElement?.activeSession!!)
     }
@@ -416,17 +412,17 @@ class TransferServerManager(protocolServer: ITransferServer,
                         when (BusinessFacade.getInstance()!!.mTransferRole.peerPlatform) {
                             PeerPlatform.IOS -> {
                                 Bonsai.d(logTag, "onFinishedHandleDetails: working against iOS, firing media executables (assuming input for media read is blocking)")
-                                for (r in list) server.fireExecutable(r)
+                                for (r in list) server.addForExecution(r)
                             }
                             PeerPlatform.Android -> {
                                 Bonsai.d(logTag, "onFinishedHandleDetails: working against Android, inserting media executables to pending queue, waiting for persistent data response from source")
-                                server.addPendingExecutables(list)
+                                server.addPendingActions(list)
                             }
                             else -> {}
                         }
                     } else {
                         Bonsai.d(logTag, "onFinishedHandleDetails: data persistence mode DISABLED, start running media executables")
-                        for (r in list) server.fireExecutable(r)
+                        for (r in list) server.addForExecution(r)
                     }
                 } catch (e: ClassCastException) {
                     Bonsai.e(logTag, "onFinishedHandleDetails(): unable to cast media server to ITransferMediaSupplier!", e)
@@ -482,7 +478,7 @@ class TransferServerManager(protocolServer: ITransferServer,
             if (BusinessFacade.getInstance()?.mTransferRole?.endPoint == EndPoint.SOURCE) {
                 Bonsai.d(logTag, "onDeviceDetails: I am source - sending device details response")
                 val controlPointsMessages = MessageFactory.getInstance()
-                BusinessFacade.getInstance()?.sendMessage(controlPointsMessages?.createDeviceDetailsMessage(DeviceIdProvider.getDeviceDetails(BusinessFacade.getInstance()!!.mAppCtxt.get()!!)))
+                BusinessFacade.getInstance()?.sendMessage(controlPointsMessages?.createDeviceDetailsMessage(DeviceIdProvider.getDeviceId2(BusinessFacade.getInstance()!!.mAppCtxt.get()!!)))
             }
         }
     }
@@ -516,7 +512,7 @@ class TransferServerManager(protocolServer: ITransferServer,
         if (!list.isEmpty()) {
             try {
                 val server = BusinessFacade.getInstance()?.transferElement?.getServer(MediaCategory.MEDIA)
-                (server as ITransferMediaSupplier).addPendingExecutables(list)
+                (server as ITransferMediaSupplier).addPendingActions(list)
             } catch (e: ClassCastException) {
                 Bonsai.e(logTag, "prepareForMediaContentTransfer(): unable to cast media server to ITransferMediaSupplier!", e)
             } catch (e: Exception) {
@@ -584,7 +580,7 @@ class TransferServerManager(protocolServer: ITransferServer,
         // manager as its event listener.
         if (protocolServer is ITransferProtocolServer) {
             protocolServer.setBehaviorSubject(behaviorSubject)
-            protocolServer.setTransferEventListener(this)
+            protocolServer.setEventListener(this)
         }
     }
 }
