@@ -45,6 +45,8 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        String steps = System.getProperty("steps", "");
+        System.out.println("== steps: " + steps);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -57,7 +59,6 @@ public class AppRunner {
         settle(Long.getLong("settle", 2000));
         show("start");
 
-        String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.isEmpty()) {
