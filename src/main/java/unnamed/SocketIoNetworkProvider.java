@@ -281,13 +281,13 @@ public class SocketIoNetworkProvider extends NetworkProvider {
                         NetworkFacade.getInstance().clearToken();
                         notifyListeners("endSession", null);
                         // session ended
-                    } else if (responseEnvelope != null && responseEnvelope.getContext() != null && !TextUtils.isEmpty(responseEnvelope.getContext().getToken())) {
-                        // A non-empty token in the reply context replaces the stored token; the
-                        // user id is replaced only when it is non-empty too.
-                        NetworkFacade.getInstance().setToken(responseEnvelope.getContext().getToken());
+                    } else if (responseEnvelope != null && responseEnvelope.getContext() != null && !TextUtils.isEmpty(responseEnvelope.getContext().getSessionId())) {
+                        // A non-empty session id in the reply context replaces the stored token (the
+                        // report's sessionId); the peer id replaces the user id when non-empty.
+                        NetworkFacade.getInstance().setToken(responseEnvelope.getContext().getSessionId());
 
-                        if (!TextUtils.isEmpty(responseEnvelope.getContext().getUserId())) {
-                            NetworkFacade.getInstance().setUserId(responseEnvelope.getContext().getUserId());
+                        if (!TextUtils.isEmpty(responseEnvelope.getContext().getPeerId())) {
+                            NetworkFacade.getInstance().setUserId(responseEnvelope.getContext().getPeerId());
                         }
 
                         notifyListeners("workloadUpdated", responseEnvelope);
