@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -97,6 +98,20 @@ public class ActionPipelineTest {
         Recorder bad = run(activity(new SoundSettingsAction(), 10070, inputs));
         assertNull(bad.finished);
         assertSame(AtomicActivityError.GENERAL_ERROR, bad.error);
+    }
+
+    @Test
+    public void notifyActionEndsAtItsTimeoutWithWhatItHas() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        HashMap<String, String> inputs = new HashMap<>();
+        inputs.put("0", "300");
+
+        Recorder bluetooth = run(activity(new BluetoothAction(), 430, inputs));
+
+        FlagActionResults results = (FlagActionResults) bluetooth.finished.action.actionResults;
+        assertTrue(results.timedOut);
+        assertTrue(results.firstFlag);
+        assertFalse(results.thirdFlag);
     }
 
     private static AtomicActivity activity(Action<?, ?> action, int id) {
