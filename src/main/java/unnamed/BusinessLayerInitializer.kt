@@ -60,12 +60,12 @@ class BusinessLayerInitializer(input: BusinessLayerInput, private val layerInitL
         }
     }
 
-    fun initialize() {
+    override fun initialize() {
         Bonsai.d(logTag,  "initialize")
         // Reads appContext from LayerInput rather than appContext2; a null there throws and ends
         // initialization before the network is built.
-        BusinessFacade.instance?.setAppContext(this.input.appContext ?: throw NullPointerException())
-        mNetworkComponent = DaggerNetworkComponent.builder().networkModule(NetworkComponent.NetworkModule(context,
+        BusinessFacade.instance?.setAppContext(this.input.appCtxt ?: throw NullPointerException())
+        mNetworkComponent = DaggerNetworkComponent.builder().setModule(NetworkComponent.NetworkModule(context,
                 connectionConfig, BusinessFacade.instance as IConnectionProviderCallback)).build()
         // Registers this class as the facade callback before the network starts, so init events
         // reach onInitSuccess and onInitError from the first one.
@@ -74,22 +74,22 @@ class BusinessLayerInitializer(input: BusinessLayerInput, private val layerInitL
 
         BusinessFacade.instance!!.transferRole = this.input.connectionConfig.transferRole
 
-        val taskLinkedBlockingQueueFactory = DaggerTaskQueueComponent.builder().taskQueueModule(TaskQueueComponent.TaskQueueModule(Config.CMD_WORK_QUEUE_CAPACITY)).build()
+        val taskLinkedBlockingQueueFactory = BlockingQueueComponentImpl.builder().setModule(PriorityQueueComponent.PriorityQueueModule(Config.CMD_WORK_QUEUE_CAPACITY)).build()
 
         // The command pool's maximum size follows the CPU count of the device, while the other
         // pool settings come from Config.
-        val execManager = DaggerExecutionManagerComponent.builder().executionManagerModule(ExecutionManagerComponent.ExecutionManagerModule(
+        val execManager = ExecutionManagerComponentImpl.builder().setModule(ExecutionManagerModule(
                 Config.CMD_THREAD_POOL_TYPE,
                 Config.CMD_CORE_POOL_SIZE,
                 Runtime.getRuntime().availableProcessors(),
                 Config.CMD_KEEP_ALIVE_TIME,
                 Config.CMD_KEEP_ALIVE_TIME_UNIT,
-                taskLinkedBlockingQueueFactory.taskQueue,
+                taskLinkedBlockingQueueFactory.getQueue(),
                 TypedRejectionHandler.ExecutorType.NON_MEDIA,
                 Config.RETRY_DELAY_MILLIS,
                 Config.MAX_RETRIES_ATTEMPTS
         )).build()
-        BusinessFacade.instance!!.executionManager = execManager.executionManager
+        BusinessFacade.instance!!.executionManager = execManager.getExecutionManager()
 
         // Reports the Business layer as complete once network and command execution are set up;
         // the transfer layer is not built yet.
@@ -153,20 +153,20 @@ class BusinessLayerInitializer(input: BusinessLayerInput, private val layerInitL
                 Config.ProtocolType,
                 keepAliveComponent)).build()
 
-        val messagesTaskLinkedBlockingQueueFactory = DaggerTaskQueueComponent.builder().taskQueueModule(
-                TaskQueueComponent.TaskQueueModule(Config.IM_WORK_QUEUE_CAPACITY)).build()
+        val messagesTaskLinkedBlockingQueueFactory = BlockingQueueComponentImpl.builder().setModule(
+                PriorityQueueComponent.PriorityQueueModule(Config.IM_WORK_QUEUE_CAPACITY)).build()
 
 
         // Messages get their own queue and pool, typed MEDIA, kept apart from the command pool
         // built in initialize.
-        val messagesExecManager = DaggerExecutionManagerComponent.builder().executionManagerModule(
-                ExecutionManagerComponent.ExecutionManagerModule(
+        val messagesExecManager = ExecutionManagerComponentImpl.builder().setModule(
+                ExecutionManagerModule(
                         Config.IM_THREAD_POOL_TYPE,
                         Config.IM_CORE_POOL_SIZE,
                         Config.IM_CORE_MAX_POOL_SIZE,
                         Config.IM_KEEP_ALIVE_TIME,
                         Config.IM_KEEP_ALIVE_TIME_UNIT,
-                        messagesTaskLinkedBlockingQueueFactory.taskQueue,
+                        messagesTaskLinkedBlockingQueueFactory.getQueue(),
                         TypedRejectionHandler.ExecutorType.MEDIA,
                         Config.RETRY_DELAY_MILLIS,
                         Config.MAX_RETRIES_ATTEMPTS)
@@ -175,10 +175,10 @@ class BusinessLayerInitializer(input: BusinessLayerInput, private val layerInitL
         val mediaComponent = TaskComponentImpl.builder().setModule(MediaComponent.MediaModule(context,
                                                                   socketsPair.second,
                                                                   BusinessFacade.instance?.mTransferRole?.getMediaType ?: throw NullPointerException(),
-                                                                  messagesExecManager.executionManager ?: throw NullPointerException()
+                                                                  messagesExecManager.getExecutionManager() ?: throw NullPointerException()
         )).build()
 
-        val outboxMsgQueue = protocolComponent.messageSubject
+        val outboxMsgQueue = protocolComponent.getMessageSubject()
 
         // The factory may return null for the configured type, and then an in-memory handler is
         // used instead.
@@ -192,7 +192,7 @@ class BusinessLayerInitializer(input: BusinessLayerInput, private val layerInitL
 
         val serverComponent = CacheComponentImpl.builder().setModule((CacheComponent.CacheModule(protocolComponent, mediaComponent, sessionHandler, context, socketsPair.second))).build()
 
-        mBroadcastManagerComponent = DaggerBroadcastManagerComponent.builder().build()
+        mBroadcastManagerComponent = BroadcastManagerComponentImpl.builder().build()
 
         mTransferComponent = DaggerTransferComponent.builder().transferComponentModule(TransferComponent.TransferComponentModule(serverComponent, protocolComponent, mBroadcastManagerComponent, outboxMsgQueue)).build()
 

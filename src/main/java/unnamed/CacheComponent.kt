@@ -39,12 +39,12 @@ interface CacheComponent {
         @Named("protocol_server")
         fun provideProtocolServer(): ITransferServer {
             // Throws NullPointerException if transport is still null when this is requested.
-            return ProtocolServer(protocolComponent.transport!!)
+            return ProtocolServer(protocolComponent.getTransport()!!)
         }
         @Provides @Named("media_server")
         fun provideMediaServer(): ITransferServer {
             // Both mediaServer and mediaClient must be non-null here, or the provider throws.
-            return MediaSupplier(context, socket, mediaComponent.mediaServer!!, mediaComponent.mediaClient!!)
+            return MediaSupplier(context, socket, mediaComponent.getMediaServer()!!, mediaComponent.getMediaClient()!!)
         }
         @Provides
         fun provideSessionHandler(): SessionFactory {

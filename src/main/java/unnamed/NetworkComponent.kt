@@ -12,7 +12,7 @@ import javax.inject.Singleton
  * Singleton scope means every NetworkElement injected from one component shares a single
  * connection provider.
  */
-@Component(modules = arrayOf(NetworkModule::class))
+@Component(modules = arrayOf(NetworkComponent.NetworkModule::class))
 @Singleton
 interface NetworkComponent {
     fun inject(networkElement: NetworkElement)

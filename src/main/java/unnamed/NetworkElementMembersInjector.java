@@ -30,6 +30,6 @@ public final class NetworkElementMembersInjector implements MembersInjector<Netw
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.connectionProvider = this.connectionProvider.get();
+        instance.mConnectionProvider = this.connectionProvider.get();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Every get() calls the module again. The result is passed through Preconditions.checkNotNull.
  */

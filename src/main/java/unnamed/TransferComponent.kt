@@ -30,10 +30,10 @@ interface TransferComponent {
             // A new TransferServerManager is built on every request because this provider is
             // unscoped.
             return TransferServerManager(
-                    serverType = serversComponent.getServerType(),
-                    connectivityProviderType = serversComponent.getConnectivityProviderType(),
-                    socketMessagesProviderType = outboxMsgQueue,
-                    socketConfig = serversComponent.getSocketConfig()
+                    protocolServer = serversComponent.protocolServer(),
+                    mediaServer = serversComponent.mediaServer(),
+                    behaviorSubject = outboxMsgQueue,
+                    sessionManager = serversComponent.sessionHandler()
             )
         }
 
@@ -51,12 +51,12 @@ interface TransferComponent {
 
         @Provides
         fun provideControlMessages(): MessageFactory {
-            return protocolComponent.getControlMessage()
+            return protocolComponent.getStateTracker()
         }
 
         @Provides
         fun provideBroadcastManager(): BroadcastRegistry {
-            return broadcastManagerComponent.getBroadcastManager()
+            return broadcastManagerComponent.getBroadcastRegistry()
         }
     }
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class NetworkComponentImpl implements NetworkComponent {
+public final class DaggerNetworkComponent implements NetworkComponent {
 
     private Provider<ConnectionProvider> connectionProvider;
     private MembersInjector<NetworkElement> membersInjector;
 
-    private NetworkComponentImpl(Builder builder) {
+    private DaggerNetworkComponent(Builder builder) {
         assert builder != null;
         initialize(builder);
     }
@@ -20,9 +22,9 @@ public final class NetworkComponentImpl implements NetworkComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
-        // The injector receives this same ScopedProvider wrapper, so every injection goes through
+        // The injector receives this same DoubleCheck wrapper, so every injection goes through
         // it rather than through the bare factory.
-        this.connectionProvider = ScopedProvider.create(ProvideConnectionProviderFactory.create(builder.module));
+        this.connectionProvider = DoubleCheck.provider(ProvideConnectionProviderFactory.create(builder.module));
         this.membersInjector = NetworkElementMembersInjector.create(connectionProvider);
     }
 
@@ -45,7 +47,7 @@ public final class NetworkComponentImpl implements NetworkComponent {
             if (module == null) {
                 throw new IllegalStateException(NetworkComponent.NetworkModule.class.getCanonicalName() + " must be set");
             }
-            return new NetworkComponentImpl(this);
+            return new DaggerNetworkComponent(this);
         }
 
         /**
