@@ -10,6 +10,7 @@ import com.dordefen.bonsai.Bonsai
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 
 import unnamed.Payload.EventSource
+import io.reactivex.Observable
 
 /**
  * Supplies the receiving screen with data read from the current interaction's screen model and
@@ -34,7 +35,7 @@ class ReceivingDataModel(activity: Activity): BaseModel(activity) {
      * Captured once at construction; later interaction changes are not seen by this model.
      */
     private val screenModel =
-            TransferState.getCurrentInteraction()?.getScreenModel()
+            TransferState.currentInteraction?.screenModel
 
     val selectedContent = mutableListOf<ImageProgressData>()
 
@@ -50,16 +51,15 @@ class ReceivingDataModel(activity: Activity): BaseModel(activity) {
                 Bonsai.d(modelKey, "onSetFinished")
                 val payload = Payload(
                         this,
-                        EventSource.AA_SET_CALLBACK,
-                        startLevel
-                )
+                        EventSource.AA_SET_CALLBACK
+                ).apply { status = startLevel }
                 ServiceLocator.get().bus().post(payload)
             }
 
             override fun onActivityEvent(atomicActivity: AtomicActivity) {
                 Bonsai.d(modelKey, "onProgress")
             }
-        }, EventSource.AA_SET_CALLBACK, stage)
+        }, EventSource.AA_SET_CALLBACK).apply { status = stage }
         ServiceLocator.get().bus().post(payload)
     }
 
@@ -73,8 +73,8 @@ class ReceivingDataModel(activity: Activity): BaseModel(activity) {
         val progressTable = screenModel?.findOption(contentProgressTableId)!!
         for (row in progressTable.rows) {
             val selectionRow = row.contentSelectionRow
-            if (selectionRow.selected) {
-                val image = ImageCache.getInstance().getBitmap(selectionRow.imageUrl)
+            if (selectionRow.isSelected) {
+                val image = ImageLoader.getInstance().getBitmap(selectionRow.imageUrl)
                 val value = selectionRow.value ?: ""
                 val content = selectionRow.contentDetails ?: ""
                 val type = selectionRow.type ?: ""
@@ -158,11 +158,11 @@ class ReceivingDataModel(activity: Activity): BaseModel(activity) {
     }
 
 
-    fun getContentProgress(): Observable2<UpdateProgressData> {
+    fun getContentProgress(): Observable<UpdateProgressData> {
         return TransferSdkFacade.observeTransferProgress()
     }
 
-    fun getContentSizes(): Observable2<Long> {
+    fun getContentSizes(): Observable<Long> {
         return TransferSdkFacade.observeTotalSize()
     }
 

@@ -85,7 +85,7 @@ public class DeviceInfoFragment extends BaseFragment implements ContentView {
                 // both must be non-null when the button is pressed.
                 value.add(new ActionRequest(model.getItemType().toString(), model.getValue(), null));
                 Payload payload =
-                        new Payload(value, Payload.UiEventType.USER_SELECTION);
+                        new Payload(value, Payload.EventSource.USER_SELECTION);
                 // The payload is posted before the outro starts, so the presenter may move on
                 // while the animation is still playing.
                 presenter.postPayload(payload);
@@ -103,7 +103,7 @@ public class DeviceInfoFragment extends BaseFragment implements ContentView {
 
     public void setupAnimations() {
 
-        binding.introAnimation.setAnimationListener(new Animator.AnimatorListener() {
+        binding.introAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 binding.header.animate().alpha(1).setDuration(0);
@@ -127,13 +127,13 @@ public class DeviceInfoFragment extends BaseFragment implements ContentView {
             public void onAnimationRepeat(Animator animation) {}
         });
 
-        binding.introAnimation.start();
+        binding.introAnimation.playAnimation();
     }
 
     @Override
     public void onViewReady() {
         binding.outroAnimation.setVisibility(View.VISIBLE);
-        binding.outroAnimation.setAnimationListener(new Animator.AnimatorListener() {
+        binding.outroAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Hides the intro at once so it does not overlap the outro.
@@ -153,7 +153,7 @@ public class DeviceInfoFragment extends BaseFragment implements ContentView {
             public void onAnimationRepeat(Animator animation) {}
         });
 
-        binding.outroAnimation.start();
+        binding.outroAnimation.playAnimation();
     }
 
     public void bindData() {
