@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;import io.reactivex.subjects.PublishSubject;
+
 import com.squareup.moshi.Moshi;
 
 import javax.inject.Provider;
@@ -13,7 +16,7 @@ import unnamed.TransportComponent.TransportModule;
 public final class ApiComponentImpl implements TransportComponent {
     private Provider<AbstractTransport<SocketMessage>> apiServiceProvider;
     private Provider<Moshi> moshiProvider;
-    private Provider<MessageSubject<SocketMessage>> httpClientProvider;
+    private Provider<PublishSubject<SocketMessage>> httpClientProvider;
     private Provider<MessageFactory> repositoryProvider;
 
     private ApiComponentImpl(Builder builder) {
@@ -46,7 +49,7 @@ public final class ApiComponentImpl implements TransportComponent {
     }
 
     @Override
-    public MessageSubject<SocketMessage> getMessageSubject() {
+    public PublishSubject<SocketMessage> getMessageSubject() {
         return httpClientProvider.get();
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import java.util.concurrent.BlockingQueue;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the Runnable queue through a ScopedProvider built from the required
+ * Supplies the Runnable queue through a DoubleCheck provider built from the required
  * PriorityQueueModule.
  */
 public final class BlockingQueueComponentImpl implements PriorityQueueComponent {
@@ -23,8 +25,8 @@ public final class BlockingQueueComponentImpl implements PriorityQueueComponent 
 
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
-        // The provider comes from ThreadPoolModule.create and is wrapped in ScopedProvider.
-        this.queueProvider = ScopedProvider.create(ThreadPoolModule.create(builder.module));
+        // The provider comes from ProvidePriorityQueueFactory.create and is wrapped in DoubleCheck.
+        this.queueProvider = DoubleCheck.provider(ProvidePriorityQueueFactory.create(builder.module));
     }
 
     @Override

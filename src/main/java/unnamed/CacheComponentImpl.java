@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import unnamed.CacheComponent.CacheModule;
@@ -35,17 +36,17 @@ public final class CacheComponentImpl implements CacheComponent {
     }
 
     @Override
-    public ITransferServer primaryCache() {
+    public ITransferServer protocolServer() {
         return primaryCacheProvider.get();
     }
 
     @Override
-    public ITransferServer secondaryCache() {
+    public ITransferServer mediaServer() {
         return secondaryCacheProvider.get();
     }
 
     @Override
-    public SessionFactory stats() {
+    public SessionFactory sessionHandler() {
         return statsProvider.get();
     }
 

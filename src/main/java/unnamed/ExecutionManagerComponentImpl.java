@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import com.dordefen.tensosdk.layers.business.threadPool.IExecutionManager;
 
 import javax.inject.Provider;
@@ -19,8 +21,8 @@ public final class ExecutionManagerComponentImpl implements ExecutionManagerComp
 
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
-        // The module's provider is wrapped in ScopedProvider before being stored.
-        this.executionManagerProvider = ScopedProvider.create(ExecutionManagerFactory2.create(builder.module));
+        // The module's provider is wrapped in DoubleCheck before being stored.
+        this.executionManagerProvider = DoubleCheck.provider(ExecutionManagerFactory2.create(builder.module));
     }
 
     @Override

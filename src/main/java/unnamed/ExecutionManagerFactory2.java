@@ -1,14 +1,15 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import com.dordefen.tensosdk.layers.business.threadPool.IExecutionManager;
 
 import org.jetbrains.annotations.Nullable;
 
 public final class ExecutionManagerFactory2 implements Factory<IExecutionManager> {
 
-    private final ExecutionManagerComponent.ExecutionManagerModule module;
+    private final ExecutionManagerModule module;
 
-    public ExecutionManagerFactory2(ExecutionManagerComponent.ExecutionManagerModule module) {
+    public ExecutionManagerFactory2(ExecutionManagerModule module) {
         assert module != null;
         this.module = module;
     }
@@ -25,7 +26,7 @@ public final class ExecutionManagerFactory2 implements Factory<IExecutionManager
         return module.provideExecutionManager();
     }
 
-    public static Factory<IExecutionManager> create(ExecutionManagerComponent.ExecutionManagerModule module) {
+    public static Factory<IExecutionManager> create(ExecutionManagerModule module) {
         return new ExecutionManagerFactory2(module);
     }
 }

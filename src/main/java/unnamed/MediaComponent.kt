@@ -13,7 +13,7 @@ import javax.inject.Singleton
  * execution manager.
  */
 @Singleton
-@Component(modules = [(MediaModule::class)])
+@Component(modules = [(MediaComponent.MediaModule::class)])
 interface MediaComponent {
 
     fun getMediaServer(): SocketWorker?

@@ -42,7 +42,7 @@ class MediaSupplier(
      * lock.
      */
     private val pendingActions: BlockingQueue<Runnable> = LinkedBlockingQueue<Runnable>(
-            Config.ConfigMembers.mediaServerPendingQueueCapacity)
+            Config.ConfigMembers.MediaServerPendingQueueCapacity)
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     /**
@@ -56,7 +56,7 @@ class MediaSupplier(
         this.transferListener = mediaTransferListener
     }
 
-    override fun start2() {
+    override fun start() {
 
         Bonsai.d(tag, "start()")
         // Throws if BusinessFacade.instance is null; the transfer role decides the single thread
@@ -161,6 +161,13 @@ class MediaSupplier(
             Bonsai.e(tag, "putMedia: called when serving as Media server!")
         }
     }
+
+    /** Hands one file to the peer; its path stands as its id. */
+    override fun sendMedia(mtype: ContentType, uri: String) = putMedia(mtype, listOf(Pair(uri, uri)))
+
+    override fun writeMetadata(mtype: ContentType, mediaMetadata: List<Pair<String, String>>) = putMedia(mtype, mediaMetadata)
+
+    override fun finish() = stop()
 
     override fun onRetrieveFileFinished(fileId:String, localPath: String?, contentTypeStr:String?) {
         // The listener is optional; callbacks arriving before setTransferListener are dropped

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.squareup.moshi.Moshi;
 
 import unnamed.TransportComponent.TransportModule;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Every get() calls the module again; nothing is cached. The result is passed through
  * Preconditions.checkNotNull.

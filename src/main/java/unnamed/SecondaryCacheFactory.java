@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.CacheComponent.CacheModule;
 
 /**
@@ -17,7 +19,7 @@ public final class SecondaryCacheFactory implements Factory<ITransferServer> {
   public ITransferServer get() {
     // A null from the module becomes an exception here instead of a null cache.
     return Preconditions.checkNotNull(
-        module.provideSecondaryCache(),
+        module.provideProtocolServer(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

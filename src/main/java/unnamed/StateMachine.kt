@@ -16,6 +16,7 @@ open class StateMachine(private val name: String) {
     private var currentState: State? = null
     private var pendingState: State? = null
 
+    @set:JvmName("assignInitialState")
     var initialState: State? = null
 
     fun addState(state: State) {

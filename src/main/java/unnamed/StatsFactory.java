@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.CacheComponent.CacheModule;
 
 /**
@@ -17,7 +19,7 @@ public final class StatsFactory implements Factory<SessionFactory> {
   public SessionFactory get() {
     // A null from the module becomes an exception rather than being returned.
     return Preconditions.checkNotNull(
-        module.provideStats(),
+        module.provideSessionHandler(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import com.dordefen.tensosdk.layers.business.threadPool.IExecutionManager;
 
 import javax.inject.Provider;

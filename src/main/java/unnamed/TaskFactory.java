@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.MediaComponent.MediaModule;

@@ -24,7 +24,7 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
 
 
     private var calendarId: Long = -1
-    var items2:Array<CalendarItem>? = null
+    private var items2:Array<CalendarItem>? = null
     private val itemAdapter = Moshi.Builder()
         .add(KotlinJsonAdapterFactory())
         .build()

@@ -130,7 +130,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
         // loadFromCursor applies the requested window of the cursor. An empty result makes read
         // return null instead of the content.
         mCalendarContent?.loadFromCursor(cursor, startPosition, lastIndex)
-        if (mCalendarContent?.items2 == null || mCalendarContent?.items2!!.isEmpty()) {
+        if (mCalendarContent?.getItems2() == null || mCalendarContent?.getItems2()!!.isEmpty()) {
             Bonsai.e(TAG, "read: items list is null or empty")
             return null
         }

@@ -1,5 +1,7 @@
 package com.dordefen.tensosdk.layers.data.dagger;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import com.dordefen.tensosdk.layers.data.DataFacade;
 import com.dordefen.tensosdk.layers.data.manager.base.IContentManagerBase;
 
@@ -10,8 +12,6 @@ import javax.inject.Provider;
 import unnamed.ApplicationDatabaseComponent;
 import unnamed.AppDatabaseFactory;
 import unnamed.DataFacadeMembersInjector;
-import unnamed.DoubleCheck;
-import unnamed.Preconditions;
 import unnamed.SessionDatabase;
 
 public final class DaggerDataComponent implements DataComponent {

@@ -1,9 +1,9 @@
 package com.dordefen.tensosdk.layers.data.dagger;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.dordefen.tensosdk.layers.data.manager.base.IContentManagerBase;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
 
 public final class DataComponent_DataModule_ProvideContentManagerFactory implements Factory<IContentManagerBase> {
     private final DataComponent.DataModule module;

@@ -64,7 +64,7 @@ abstract class ExtractContentBaseRunnable : TensoBaseRunnable(UUID.randomUUID())
      * into a set drops duplicates.
      */
     private fun buildCalendarMessage(result: Jsonable?): SocketMessage? {
-        val items = (result as CalendarContent).items2
+        val items = (result as CalendarContent).getItems2()
         return ControlMessagesFactory.getInstance()?.getExtractCalendarResponseSocketMessagePayLoad(items!!.toSet())
     }
 }
