@@ -1,0 +1,195 @@
+package com.dordefen.tensosdk.layers.data.dal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CallLog;
+
+import com.dordefen.tensosdk.api.ConectionUtils.ApplicationMode;
+import com.dordefen.tensosdk.api.ConectionUtils.EndPoint;
+import com.dordefen.tensosdk.api.ConectionUtils.TransferRole;
+import com.dordefen.tensosdk.api.devices.TransferDevice;
+import com.dordefen.tensosdk.api.devices.devicecallback.InitCallback;
+import com.dordefen.tensosdk.api.devices.events.DeviceInitError;
+import com.dordefen.tensosdk.api.devices.events.DeviceInitEvent;
+import com.dordefen.tensosdk.layers.business.BusinessFacade;
+import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertCallLogRunnable;
+import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertSmsRunnable;
+import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.base.InsertDataRunnableBase;
+import com.dordefen.tensosdk.layers.business.transfer.session.base.ISession;
+import com.dordefen.tensosdk.layers.data.DataFacade;
+import com.dordefen.tensosdk.layers.data.dal.base.ContentType;
+import com.dordefen.tensosdk.layers.data.manager.ContentManager;
+import com.dordefen.tensosdk.parser.ContentDetails;
+import com.dordefen.tensosdk.parser.InfoResponseDetails;
+import com.dordefen.tensosdk.parser.entities.DataResponse;
+import com.dordefen.tensosdk.utils.PeerPlatform;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTelephony;
+
+import unnamed.DataResponseParser;
+import unnamed.JsonSerializer;
+import unnamed.MessageFactory;
+import unnamed.SocketMessage;
+import unnamed.TransferListener;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A phone's call log and SMS: counted by selfCount, read into the messages the peer receives, and
+ * written by the receiving side's insert runnables into an empty provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NonMediaTransferTest {
+    private static final Uri SMS = Uri.parse("content://sms");
+    private Application app;
+    private ContentResolver resolver;
+
+    private final TransferListener listener = new TransferListener() {
+        @Override public void onSessionReady(ISession session) {}
+        @Override public void onSessionDone() {}
+        @Override public void onTransferProgress(ContentType c, int n, int t, long b, long tb) {}
+        @Override public void onCategoryDone(ContentType contentType) {}
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        resolver = app.getContentResolver();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
+                Manifest.permission.READ_SMS);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        Robolectric.setupContentProvider(TableProvider.CallLog.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(TableProvider.Sms.class, "sms");
+        for (int i = 1; i <= 3; i++) {
+            ContentValues call = new ContentValues();
+            call.put("number", "+3312345678" + i);
+            call.put("date", 1_600_000_000_000L + i);
+            call.put("duration", 60L * i);
+            call.put("type", i);
+            call.put("new", 0);
+            call.put("name", "Caller " + i);
+            resolver.insert(CallLog.Calls.CONTENT_URI, call);
+            ContentValues sms = new ContentValues();
+            sms.put("address", "+4477009000" + i);
+            sms.put("body", "message " + i + " é");
+            sms.put("date", 1_700_000_000_000L + i);
+            sms.put("date_sent", 1_700_000_000_000L);
+            sms.put("type", 1);
+            sms.put("read", 1);
+            sms.put("seen", 1);
+            sms.put("status", -1);
+            sms.put("locked", 0);
+            resolver.insert(SMS, sms);
+        }
+        BusinessFacade.getInstance().setAppContext(app);
+        BusinessFacade.getInstance().setTransferRole(
+                new TransferRole(EndPoint.SOURCE, PeerPlatform.Android, ApplicationMode.Standalone, false));
+    }
+
+    @Test(timeout = 20000)
+    public void selfCountWaitsForTheDataLayerAndSkipsExcludedIds() throws Exception {
+        TransferDevice device = new TransferDevice(new InitCallback() {
+            @Override public void onInitSuccess(DeviceInitEvent event) {}
+            @Override public void onInitProgress(DeviceInitEvent event) {}
+            @Override public void onInitError(DeviceInitError err) {}
+        });
+        device.init(app, false);
+
+        HashMap<ContentType, Collection<String>> request = new HashMap<>();
+        request.put(ContentType.calllogs, Collections.<String>emptyList());
+        request.put(ContentType.sms, Collections.singletonList("2"));
+        ArrayList<InfoResponseDetails> counts = device.selfCount(request);
+
+        assertEquals(2, counts.size());
+        for (InfoResponseDetails details : counts) {
+            List<String> ids = new ArrayList<>();
+            for (ContentDetails d : details.getInfoResponseData().getDetails()) ids.add(d.getId());
+            Collections.sort(ids);
+            if (details.getContentType() == ContentType.calllogs) {
+                assertEquals(3, (int) details.getInfoResponseData().getCount());
+                assertEquals(Arrays.asList("1", "2", "3"), ids);
+            } else {
+                assertEquals(2, (int) details.getInfoResponseData().getCount());
+                assertEquals(Arrays.asList("1", "3"), ids);
+            }
+        }
+    }
+
+    private List<String> rows(Uri uri, String... columns) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = resolver.query(uri, columns, null, null, "_id")) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < columns.length; i++) row.append(c.getString(i)).append('|');
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
+    /** Extracts the type in batches of two, as messages, the way the source sends them. */
+    private List<SocketMessage> extract(ContentManager manager, ContentType type) {
+        List<SocketMessage> messages = new ArrayList<>();
+        for (int start = 1; start <= 3; start += 2) {
+            JsonSerializer batch = manager.extractData(type, start, Math.min(2, 3 - start + 1));
+            messages.add(MessageFactory.getInstance().getExtractDataResponseSocketMessagePayLoad(type, batch));
+        }
+        return messages;
+    }
+
+    private void receive(List<SocketMessage> messages, ContentType type) throws Exception {
+        for (SocketMessage message : messages) {
+            JSONObject envelope = new JSONObject(new String(message.getData(), "UTF-8"));
+            assertEquals("dataResponse", envelope.getString("type"));
+            DataResponse response = (DataResponse) new DataResponseParser()
+                    .deserialize(MessageFactory.getInstance().getMoshi(), envelope.getJSONObject("data"));
+            InsertDataRunnableBase insert = type == ContentType.sms
+                    ? new InsertSmsRunnable(listener) : new InsertCallLogRunnable(listener);
+            insert.initData(response);
+            insert.run();
+        }
+    }
+
+    @Test
+    public void extractedBatchesAreWrittenAsTheSameRowsOnAnEmptyPhone() throws Exception {
+        ContentManager manager = new ContentManager(app);
+        DataFacade.getInstance().mContentManager = manager;
+        String[] callColumns = {"number", "date", "duration", "type", "new", "name"};
+        String[] smsColumns = {"address", "body", "date", "date_sent", "type", "read", "seen", "status", "locked"};
+        List<String> calls = rows(CallLog.Calls.CONTENT_URI, callColumns);
+        List<String> sms = rows(SMS, smsColumns);
+
+        List<SocketMessage> callMessages = extract(manager, ContentType.calllogs);
+        List<SocketMessage> smsMessages = extract(manager, ContentType.sms);
+        resolver.delete(CallLog.Calls.CONTENT_URI, null, null);
+        resolver.delete(SMS, null, null);
+        receive(callMessages, ContentType.calllogs);
+        receive(smsMessages, ContentType.sms);
+
+        assertEquals(calls, rows(CallLog.Calls.CONTENT_URI, callColumns));
+        assertEquals(sms, rows(SMS, smsColumns));
+    }
+}
