@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.provider.CallLog;
 
 import com.dordefen.tensosdk.api.ConectionUtils.ApplicationMode;
@@ -18,6 +19,7 @@ import com.dordefen.tensosdk.api.devices.devicecallback.InitCallback;
 import com.dordefen.tensosdk.api.devices.events.DeviceInitError;
 import com.dordefen.tensosdk.api.devices.events.DeviceInitEvent;
 import com.dordefen.tensosdk.layers.business.BusinessFacade;
+import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertCalendarRunnable;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertCallLogRunnable;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertSmsRunnable;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.base.InsertDataRunnableBase;
@@ -153,8 +155,9 @@ public class NonMediaTransferTest {
     /** Extracts the type in batches of two, as messages, the way the source sends them. */
     private List<SocketMessage> extract(ContentManager manager, ContentType type) {
         List<SocketMessage> messages = new ArrayList<>();
-        for (int start = 1; start <= 3; start += 2) {
-            JsonSerializer batch = manager.extractData(type, start, Math.min(2, 3 - start + 1));
+        int total = manager.getCount(new ContentType[]{type}).get(0).getInfoResponseData().getCount();
+        for (int start = 1; start <= total; start += 2) {
+            JsonSerializer batch = manager.extractData(type, start, Math.min(2, total - start + 1));
             messages.add(MessageFactory.getInstance().getExtractDataResponseSocketMessagePayLoad(type, batch));
         }
         return messages;
@@ -166,8 +169,8 @@ public class NonMediaTransferTest {
             assertEquals("dataResponse", envelope.getString("type"));
             DataResponse response = (DataResponse) new DataResponseParser()
                     .deserialize(MessageFactory.getInstance().getMoshi(), envelope.getJSONObject("data"));
-            InsertDataRunnableBase insert = type == ContentType.sms
-                    ? new InsertSmsRunnable(listener) : new InsertCallLogRunnable(listener);
+            InsertDataRunnableBase insert = type == ContentType.sms ? new InsertSmsRunnable(listener)
+                    : type == ContentType.calendar ? new InsertCalendarRunnable(listener) : new InsertCallLogRunnable(listener);
             insert.initData(response);
             insert.run();
         }
@@ -191,5 +194,54 @@ public class NonMediaTransferTest {
 
         assertEquals(calls, rows(CallLog.Calls.CONTENT_URI, callColumns));
         assertEquals(sms, rows(SMS, smsColumns));
+    }
+
+    @Test
+    public void calendarEventsAndTheirRemindersAreWrittenAgainOnAnEmptyPhone() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(TableProvider.Calendar.class, CalendarContract.AUTHORITY);
+        for (int i = 1; i <= 3; i++) {
+            ContentValues event = new ContentValues();
+            event.put("calendar_id", 1);
+            event.put("title", "Meeting " + i);
+            event.put("description", "about " + i);
+            event.put("eventLocation", "Room " + i);
+            event.put("dtstart", 1_700_000_000_000L + i * 3_600_000L);
+            event.put("dtend", 1_700_000_000_000L + i * 3_600_000L + 1_800_000L);
+            event.put("eventTimezone", "Europe/Paris");
+            event.put("allDay", 0);
+            event.put("hasAlarm", i == 2 ? 1 : 0);
+            resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+        }
+        ContentValues reminder = new ContentValues();
+        reminder.put("event_id", 2);
+        reminder.put("method", 1);
+        reminder.put("minutes", 15);
+        resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
+        ContentManager manager = new ContentManager(app);
+        DataFacade.getInstance().mContentManager = manager;
+        String[] eventColumns = {"title", "description", "eventLocation", "dtstart", "dtend", "eventTimezone", "allDay", "hasAlarm"};
+        List<String> events = rows(CalendarContract.Events.CONTENT_URI, eventColumns);
+
+        List<SocketMessage> messages = extract(manager, ContentType.calendar);
+        resolver.delete(CalendarContract.Events.CONTENT_URI, null, null);
+        resolver.delete(CalendarContract.Reminders.CONTENT_URI, null, null);
+        receive(messages, ContentType.calendar);
+
+        assertEquals(events, rows(CalendarContract.Events.CONTENT_URI, eventColumns));
+        assertEquals(Collections.singletonList("1|15|Meeting 2|"), reminderRows());
+    }
+
+    private List<String> reminderRows() {
+        List<String> rows = new ArrayList<>();
+        for (String row : rows(CalendarContract.Reminders.CONTENT_URI, "method", "minutes", "event_id")) {
+            String[] f = row.split("\\|");
+            try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"title"}, "_id = ?",
+                    new String[]{f[2]}, null)) {
+                c.moveToFirst();
+                rows.add(f[0] + "|" + f[1] + "|" + c.getString(0) + "|");
+            }
+        }
+        return rows;
     }
 }

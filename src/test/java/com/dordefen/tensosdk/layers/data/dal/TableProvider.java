@@ -7,19 +7,19 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-/** A phone's provider table for tests: one SQLite table named by the uri's first path segment. */
+/** A phone's provider for tests: SQLite tables, each named by the uri's first path segment. */
 public abstract class TableProvider extends ContentProvider {
-    private final String ddl;
+    private final String[] ddl;
     SQLiteDatabase db;
 
-    protected TableProvider(String ddl) {
+    protected TableProvider(String... ddl) {
         this.ddl = ddl;
     }
 
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL(ddl);
+        for (String table : ddl) db.execSQL(table);
         return true;
     }
 
@@ -64,6 +64,20 @@ public abstract class TableProvider extends ContentProvider {
             super("CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT, body TEXT, date INTEGER,"
                     + " date_sent INTEGER, type INTEGER, read INTEGER, seen INTEGER, status INTEGER, subject TEXT,"
                     + " locked INTEGER)");
+        }
+    }
+
+    public static class Calendar extends TableProvider {
+        public Calendar() {
+            super("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_id INTEGER, title TEXT,"
+                            + " description TEXT, eventLocation TEXT, dtstart INTEGER, dtend INTEGER, eventTimezone TEXT,"
+                            + " allDay INTEGER, hasAlarm INTEGER, rrule TEXT, duration TEXT,"
+                            + " account_type TEXT DEFAULT 'LOCAL', deleted INTEGER DEFAULT 0)",
+                    "CREATE TABLE reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, method INTEGER,"
+                            + " minutes INTEGER)",
+                    "CREATE TABLE calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT, account_type TEXT,"
+                            + " name TEXT, calendar_displayName TEXT, ownerAccount TEXT, sync_events INTEGER,"
+                            + " calendar_timezone TEXT, calendar_color INTEGER, calendar_access_level INTEGER, visible INTEGER)");
         }
     }
 }
