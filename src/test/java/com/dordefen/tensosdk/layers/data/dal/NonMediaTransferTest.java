@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.provider.CallLog;
 
 import com.dordefen.tensosdk.api.ConectionUtils.ApplicationMode;
@@ -19,7 +20,10 @@ import com.dordefen.tensosdk.api.devices.devicecallback.InitCallback;
 import com.dordefen.tensosdk.api.devices.events.DeviceInitError;
 import com.dordefen.tensosdk.api.devices.events.DeviceInitEvent;
 import com.dordefen.tensosdk.layers.business.BusinessFacade;
+import com.dordefen.contactsutil.ExportVCardListener;
+import com.dordefen.contactsutil.FakeContactsProvider;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertCalendarRunnable;
+import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertContactsRunnable;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertCallLogRunnable;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertSmsRunnable;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.base.InsertDataRunnableBase;
@@ -170,7 +174,8 @@ public class NonMediaTransferTest {
             DataResponse response = (DataResponse) new DataResponseParser()
                     .deserialize(MessageFactory.getInstance().getMoshi(), envelope.getJSONObject("data"));
             InsertDataRunnableBase insert = type == ContentType.sms ? new InsertSmsRunnable(listener)
-                    : type == ContentType.calendar ? new InsertCalendarRunnable(listener) : new InsertCallLogRunnable(listener);
+                    : type == ContentType.calendar ? new InsertCalendarRunnable(listener)
+                    : type == ContentType.contacts ? new InsertContactsRunnable(listener) : new InsertCallLogRunnable(listener);
             insert.initData(response);
             insert.run();
         }
@@ -243,5 +248,53 @@ public class NonMediaTransferTest {
             }
         }
         return rows;
+    }
+
+    private void addContact(String name, String phone) {
+        ContentValues raw = new ContentValues();
+        raw.putNull("account_type");
+        Uri rawUri = resolver.insert(ContactsContract.RawContacts.CONTENT_URI, raw);
+        String[][] rows = {{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, name},
+                {ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, phone}};
+        for (String[] row : rows) {
+            ContentValues data = new ContentValues();
+            data.put("raw_contact_id", Long.parseLong(rawUri.getLastPathSegment()));
+            data.put("mimetype", row[0]);
+            data.put("data1", row[1]);
+            data.put("data2", "2");
+            resolver.insert(ContactsContract.Data.CONTENT_URI, data);
+        }
+    }
+
+    @Test
+    public void exportedContactsAreImportedOnAnEmptyPhone() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        addContact("Ada Lovelace", "+44 20 7946 0001");
+        addContact("Grace Hopper", "555-0100");
+        ContentManager manager = new ContentManager(app);
+        DataFacade.getInstance().mContentManager = manager;
+        String[] dataColumns = {"mimetype", "data1"};
+        List<String> source = rows(ContactsContract.Data.CONTENT_URI, dataColumns);
+        assertEquals(2, (int) manager.getCount(new ContentType[]{ContentType.contacts}).get(0).getInfoResponseData().getCount());
+
+        final List<SocketMessage> messages = new ArrayList<>();
+        ((ContactsContentInteractor) manager.getContentInteractor(ContentType.contacts)).exportVCardsToString(
+                com.dordefen.tensosdk.config.Config.ConfigMembers.getVCARD_IMPORTER_NOTIFY_THRESHOLD(),
+                com.dordefen.tensosdk.config.Config.ConfigMembers.getMEMORY_ALLOCATED_BYTES(),
+                new ExportVCardListener() {
+                    @Override public void onExportFailed() {}
+                    @Override public void onExportFinished(Integer count) {}
+                    @Override public void onExportBatchFinished(int count, String vcards) {
+                        messages.add(MessageFactory.getInstance().newExtractMessage4ContactsExport(vcards));
+                    }
+                    @Override public void onExportBatchError(int count) {}
+                    @Override public void onExportContactsIds(String[] ids, boolean linked) {}
+                });
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        receive(messages, ContentType.contacts);
+
+        assertEquals(1, messages.size());
+        assertEquals(new TreeSet<>(source), new TreeSet<>(rows(ContactsContract.Data.CONTENT_URI, dataColumns)));
     }
 }
