@@ -57,7 +57,7 @@ public class BatteryHealthSupportedAction extends ActionNotify<ActionInputsWithT
 
     @Override
     protected void executeCodeBeforeWait() throws Exception {
-        String url = "https://api.example/DiagnosticsApiService.svc/GetBatteryHealthSupported";
+        String url = NetworkInfoHelper.serverUrl("https://api.example/DiagnosticsApiService.svc/GetBatteryHealthSupported");
 
         // Each callback path ends in exactly one submitResults call, either through parseResponse
         // or reportError.

@@ -70,7 +70,7 @@ public class BatteryRemovableAction extends ActionNotify<ActionInputsWithTimeout
     protected void executeCodeBeforeWait() throws Exception {
         final JSONObject jsonRequest = buildRequestJson();
 
-        new HidokiPostJsonRequest("https://api.example/DiagnosticsApiService.svc/IsBatteryRemovable") {
+        new HidokiPostJsonRequest(NetworkInfoHelper.serverUrl("https://api.example/DiagnosticsApiService.svc/IsBatteryRemovable")) {
             @Override
             public JSONObject getData() {
                 return getRequestBody();

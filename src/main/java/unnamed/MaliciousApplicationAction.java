@@ -66,7 +66,7 @@ public class MaliciousApplicationAction extends ActionNotify<ActionInputsWithTim
 		// Building the request also fills versionsByPackage, which setResults later needs to add
 		// versions, so it must run before the response is handled.
 		final JSONObject requestJSON = buildRequestJson(candidateApps);
-		new HidokiPostJsonRequest("https://diagnostics.example/DiagnosticsApiService.svc/GetMaliciousApplications") {
+		new HidokiPostJsonRequest(NetworkInfoHelper.serverUrl("https://diagnostics.example/DiagnosticsApiService.svc/GetMaliciousApplications")) {
 			
 			@Override
 			public JSONObject getData() {

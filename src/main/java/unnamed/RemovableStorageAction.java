@@ -56,7 +56,7 @@ public class RemovableStorageAction extends ActionNotify<ActionInputsWithTimeout
         // Built once, before the request, so getRequestBody and getData both return the same
         // object.
         final JSONObject requestBody = buildRequestBody();
-        HidokiPostJsonRequest hidokiPostJsonRequest = new HidokiPostJsonRequest("https://api.example/DiagnosticsApiService.svc/HasSDSlot") {
+        HidokiPostJsonRequest hidokiPostJsonRequest = new HidokiPostJsonRequest(NetworkInfoHelper.serverUrl("https://api.example/DiagnosticsApiService.svc/HasSDSlot")) {
 
             public JSONObject getRequestBody() {
                 return requestBody;

@@ -68,7 +68,7 @@ public class SendReportAction extends ActionNotify<SendReportInputs, SendReportR
 
                 // The callbacks below are the only path that submits results after the request
                 // starts; each one either submits results or reports an error.
-                HidokiPostJsonRequest request = new HidokiPostJsonRequest("https://reports.example/DiagnosticsApiService.svc/ReportRemoteSession") {
+                HidokiPostJsonRequest request = new HidokiPostJsonRequest(NetworkInfoHelper.serverUrl("https://reports.example/DiagnosticsApiService.svc/ReportRemoteSession")) {
 
                     @Override
                     public JSONObject getData() {

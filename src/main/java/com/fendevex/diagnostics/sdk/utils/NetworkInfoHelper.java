@@ -14,6 +14,7 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
+import com.fendevex.diagnostics.sdk.R;
 import com.dordefen.bonsai.Bonsai;
 
 import java.lang.reflect.Method;
@@ -183,7 +184,7 @@ public class NetworkInfoHelper {
     public static boolean isInternetAvailable() {
         boolean available = false;
         try {
-            InetAddress ipAddress = InetAddress.getByName("google.com");
+            InetAddress ipAddress = InetAddress.getByName(Uri.parse(serverUrl("https://google.com/")).getHost());
             if (!ipAddress.equals("")) {
                 available = true;
             }
@@ -192,6 +193,15 @@ public class NetworkInfoHelper {
         }
 
         return available;
+    }
+
+    /**
+     * The URL with its scheme and host (and port) replaced by the setting diagnostics_server_url
+     * (string resource; a system property of the same name overrides it); unchanged when it is empty.
+     */
+    public static String serverUrl(String url) {
+        String base = System.getProperty("diagnostics_server_url", DiagnosticsSDK.getContext().getString(R.string.diagnostics_server_url));
+        return base.isEmpty() ? url : base + url.substring(url.indexOf('/', url.indexOf("://") + 3));
     }
 
     public static boolean isNetworkAvailable() {

@@ -13,6 +13,7 @@ import com.fendevex.diagnostics.sdk.activities.base.BaseFragmentActionUI;
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.action.battery.BatteryHealthInputs;
 import com.fendevex.diagnostics.sdk.businessComponents.action.battery.BatteryHealthResults;
+import com.fendevex.diagnostics.sdk.utils.NetworkInfoHelper;
 import com.dordefen.bonsai.Bonsai;
 import com.dordefen.hidoki.HidokiBaseResponse;
 import com.dordefen.yosoku.Yosoku;
@@ -222,7 +223,7 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
   }
 
   private void checkResultsWithServer(YosokuRunnerResult result) {
-    yosoku.checkResultsWithServer(result, "https://diagnostics-server.example/DiagnosticsApiService.svc/GetBatteryHealth", new IServerResultCallback() {
+    yosoku.checkResultsWithServer(result, NetworkInfoHelper.serverUrl("https://diagnostics-server.example/DiagnosticsApiService.svc/GetBatteryHealth"), new IServerResultCallback() {
       @Override public void onResponseOK(HidokiBaseResponse response) {
         try {
           JSONObject obj = new JSONObject(response.data);
