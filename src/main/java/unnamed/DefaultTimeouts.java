@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TimeConstants {
+public class DefaultTimeouts {
   /**
    * 60000 milliseconds in one minute.
    */
