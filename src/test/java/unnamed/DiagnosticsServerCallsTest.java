@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.os.Parcel;
+
+import com.dordefen.hidoki.HidokiBaseResponse;
+import com.dordefen.yosoku.runner.YosokuRunner;
+import com.dordefen.yosoku.runner.ext.BatteryParams;
+import com.dordefen.yosoku.runner.ext.IServerResultCallback;
+import com.dordefen.yosoku.runner.ext.PowerCalculator;
+import com.dordefen.yosoku.runner.ext.YosokuRunnerResult;
+import com.dordefen.yosoku.utils.DeviceIdHelper;
+import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
+import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
+import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
+import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
+import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
+import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
+import com.fendevex.diagnostics.sdk.utils.NetworkInfoHelper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import diagnosticsserver.DiagnosticsServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The SDK's calls to the diagnostics servers, made by the actions and yosoku against the
+ * stand-in server (stubs/diagnosticsserver) that the setting diagnostics_server_url points them at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosticsServerCallsTest {
+
+    private DiagnosticsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        DiagnosticsSDK.init(RuntimeEnvironment.getApplication(), false);
+        server = new DiagnosticsServer(new File("../stubs/diagnosticsserver"), 0);
+        server.start();
+        System.setProperty("diagnostics_server_url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("diagnostics_server_url");
+    }
+
+    @Test
+    public void batteryRemovableIsLookedUpByModelAndUnknownModelsAreNotSupported() throws Exception {
+        device("samsung", "SM-J500F");
+        assertEquals("true", ((BatteryRemovableResults) run(new BatteryRemovableAction(), 10020).finished.action.actionResults).status);
+
+        device("Acme", "Phone 1");
+        assertEquals("notSupported", ((BatteryRemovableResults) run(new BatteryRemovableAction(), 10020).finished.action.actionResults).status);
+    }
+
+    @Test
+    public void sdSlotIsLookedUpByModel() throws Exception {
+        device("Google", "Pixel 4a");
+        assertEquals("false", ((RemovableStorageResult) run(new RemovableStorageAction(), 10140).finished.action.actionResults).value);
+    }
+
+    @Test
+    public void batteryHealthSupportAndVerdictComeFromTheDeviceDataAndSamples() throws Exception {
+        device("Google", "Pixel 4a");
+        BatteryParams params = new BatteryParams("3140", "bq27421", "8", 2208000, "120");
+        Reply supported = new Reply();
+        YosokuRunner.uploadBatteryParams(params, NetworkInfoHelper.serverUrl("https://api.example/DiagnosticsApiService.svc/GetBatteryHealthSupported"), supported);
+        assertTrue(supported.json().getBoolean("IsSupported"));
+        assertEquals(3140 * 60, supported.json().getLong("BatteryAnalysisTimeout"));
+
+        // 30 mAh drawn for 0.012 V: 2500 mAh over the cell's range, 80% of 3140 mAh
+        DeviceIdHelper.initTelephony(RuntimeEnvironment.getApplication());
+        YosokuRunnerResult samples = new YosokuRunnerResult();
+        sample(samples, 4.100, 4.094, 20, 0);
+        sample(samples, 4.094, 4.088, 0, 10);
+        Reply health = new Reply();
+        YosokuRunner.checkResultsWithServer(samples, NetworkInfoHelper.serverUrl("https://diagnostics-server.example/DiagnosticsApiService.svc/GetBatteryHealth"), params, health);
+        assertEquals("Fair", health.json().getString("BatteryHealth"));
+
+        device("Acme", "Phone 1");
+        Reply unknown = new Reply();
+        YosokuRunner.uploadBatteryParams(params, NetworkInfoHelper.serverUrl("https://api.example/DiagnosticsApiService.svc/GetBatteryHealthSupported"), unknown);
+        assertFalse(unknown.json().getBoolean("IsSupported"));
+    }
+
+    @Test
+    public void reportIsDeliveredAndKeptOrEndsInAnErrorWithTheServerDown() throws Exception {
+        HashMap<String, String> inputs = new HashMap<>();
+        inputs.put("101300", "{\"DeviceModel\":\"Pixel 4a\",\"Tests\":[{\"Name\":\"Battery\",\"Result\":\"Pass\"}]}");
+        Recorder sent = run(new SendReportAction(), 10130, inputs);
+        assertTrue(((SendReportResults) sent.finished.action.actionResults).success);
+        assertEquals(1, server.reports.size());
+        assertEquals("Pixel 4a", server.reports.get(0).path("DeviceModel").asText());
+        assertTrue(server.reports.get(0).hasNonNull("SessionId"));
+
+        server.stop();
+        Recorder down = run(new SendReportAction(), 10130, inputs);
+        assertNull(down.finished);
+        assertSame(AtomicActivityError.GENERAL_ERROR, down.error);
+    }
+
+    private static void device(String vendor, String model) {
+        ShadowBuild.setManufacturer(vendor);
+        ShadowBuild.setModel(model);
+    }
+
+    private static void sample(YosokuRunnerResult result, double start, double end, double cpuMah, double wifiMah) {
+        Parcel drawn = Parcel.obtain();
+        drawn.writeDouble(wifiMah);
+        drawn.writeDouble(0);
+        drawn.writeDouble(0);
+        drawn.writeDouble(cpuMah);
+        drawn.setDataPosition(0);
+        result.mStartVoltages.add(start);
+        result.mEndVoltages.add(end);
+        result.mTimeInterval.add(60000L);
+        result.mTimestamps.add(System.currentTimeMillis());
+        result.mPowerConsumption.add(new PowerCalculator(drawn));
+    }
+
+    private static Recorder run(Action<?, ?> action, int id) throws InterruptedException {
+        return run(action, id, new HashMap<String, String>());
+    }
+
+    /** Sets the action up as ActionsFactory does and runs it through the scheduler. */
+    private static Recorder run(Action<?, ?> action, int id, HashMap<String, String> inputs) throws InterruptedException {
+        action.actionID = id;
+        action.inputValues = new InputValues(inputs);
+        action.inputValues.addInput(InputValues.KEY_ACTION_ID, String.valueOf(id));
+        AtomicActivity activity = new AtomicActivity(UUID.randomUUID().toString(), action);
+        Recorder recorder = new Recorder();
+        activity.setAtomicActivityCallback(recorder);
+        ThreadPoolManager.getInstance().enqueue(activity);
+        assertTrue(recorder.done.await(20, TimeUnit.SECONDS));
+        return recorder;
+    }
+
+    private static class Reply implements IServerResultCallback {
+        final CountDownLatch done = new CountDownLatch(1);
+        volatile String data;
+
+        JSONObject json() throws Exception {
+            assertTrue(done.await(20, TimeUnit.SECONDS));
+            return new JSONObject(data);
+        }
+
+        @Override
+        public void onResponseOK(HidokiBaseResponse response) {
+            data = response.data;
+            done.countDown();
+        }
+
+        @Override
+        public void onResponseError(HidokiBaseResponse response) {
+            done.countDown();
+        }
+
+        @Override
+        public void onError(Exception e) {
+            done.countDown();
+        }
+    }
+
+    private static class Recorder implements IAtomicActivityCallback {
+        final CountDownLatch done = new CountDownLatch(1);
+        volatile AtomicActivity finished;
+        volatile AtomicActivityError error;
+
+        @Override
+        public void onAtomicActivityStarted(AtomicActivity atomicActivity) {
+        }
+
+        @Override
+        public void onAtomicActivityFinished(AtomicActivity atomicActivity) {
+            finished = atomicActivity;
+            done.countDown();
+        }
+
+        @Override
+        public void onAtomicActivityError(AtomicActivity atomicActivity, AtomicActivityError error) {
+            this.error = error;
+            done.countDown();
+        }
+
+        @Override
+        public AtomicActivityElementStatus getAtomicActivityStatus(String atomicActivityID) {
+            return null;
+        }
+
+        @Override
+        public void saveAtomicActivityStatus(String atomicActivityID, AtomicActivityElementStatus state) {
+        }
+
+        @Override
+        public void saveAtomicActivity(AtomicActivity atomicActivity) {
+        }
+    }
+}
