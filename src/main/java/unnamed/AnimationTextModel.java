@@ -42,4 +42,11 @@ public class AnimationTextModel extends ScreenModel {
     public String getAnimationEndText() {
         return animationEndText;
     }
+
+    /**
+     * The screen's id; the testing screen reports its end under it.
+     */
+    public DialogId getId() {
+        return screenId;
+    }
 }

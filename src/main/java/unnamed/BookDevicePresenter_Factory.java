@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import dagger.MembersInjector;
 import unnamed.Factory;
 import dagger.internal.MembersInjectors;

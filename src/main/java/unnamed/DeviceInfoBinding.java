@@ -13,59 +13,59 @@ public abstract class DeviceInfoBinding extends ViewDataBinding {
 
 public final android.widget.RelativeLayout animationLayout;
 public final android.widget.LinearLayout buttonLayout;
-public final com.airbnb.lottie.LottieAnimationView deviceInfoAnimViewIn;
-public final com.airbnb.lottie.LottieAnimationView deviceInfoAnimViewOut;
+public final com.airbnb.lottie.LottieAnimationView introAnimation;
+public final com.airbnb.lottie.LottieAnimationView outroAnimation;
 public final android.widget.TextView titleText;
-public final cmc.com.ensoview.CustomRingThreeLayersButtonSmall actionButton;
+public final cmc.com.ensoview.CustomRingThreeLayersButtonSmall confirmButton;
 public final android.widget.TextView subtitleText;
-public final android.widget.ImageView logoImage;
+public final android.widget.ImageView header;
 public final android.widget.TextView descriptionText;
 public final android.widget.TextView linkText;
 public final android.widget.TextView actionText;
-public final android.support.v7.widget.RecyclerView descriptionList;
+public final android.support.v7.widget.RecyclerView infoList;
 public final android.widget.ImageView iconImage;
 public final android.support.constraint.ConstraintLayout rootLayout;
-public final android.widget.ImageView staticWave;
+public final android.widget.ImageView fallbackView;
 protected DeviceInfoBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
 , android.widget.RelativeLayout animationLayout
 , android.widget.LinearLayout buttonLayout
-, com.airbnb.lottie.LottieAnimationView deviceInfoAnimViewIn
-, com.airbnb.lottie.LottieAnimationView deviceInfoAnimViewOut
+, com.airbnb.lottie.LottieAnimationView introAnimation
+, com.airbnb.lottie.LottieAnimationView outroAnimation
 , android.widget.TextView titleText
-, cmc.com.ensoview.CustomRingThreeLayersButtonSmall actionButton
+, cmc.com.ensoview.CustomRingThreeLayersButtonSmall confirmButton
 , android.widget.TextView subtitleText
-, android.widget.ImageView logoImage
+, android.widget.ImageView header
 , android.widget.TextView descriptionText
 , android.widget.TextView linkText
 , android.widget.TextView actionText
-, android.support.v7.widget.RecyclerView descriptionList
+, android.support.v7.widget.RecyclerView infoList
 , android.widget.ImageView iconImage
 , android.support.constraint.ConstraintLayout rootLayout
-, android.widget.ImageView staticWave
+, android.widget.ImageView fallbackView
 ) {
 // localFieldCount is the number of observable slots the subclass watches. The subclasses here pass
 // 1, for content.img.
 super(bindingComponent, root, localFieldCount);
 this.animationLayout = animationLayout;
 this.buttonLayout = buttonLayout;
-this.deviceInfoAnimViewIn = deviceInfoAnimViewIn;
-this.deviceInfoAnimViewOut = deviceInfoAnimViewOut;
+this.introAnimation = introAnimation;
+this.outroAnimation = outroAnimation;
 this.titleText = titleText;
-this.actionButton = actionButton;
+this.confirmButton = confirmButton;
 this.subtitleText = subtitleText;
-this.logoImage = logoImage;
+this.header = header;
 this.descriptionText = descriptionText;
 this.linkText = linkText;
 this.actionText = actionText;
-this.descriptionList = descriptionList;
+this.infoList = infoList;
 this.iconImage = iconImage;
 this.rootLayout = rootLayout;
-this.staticWave = staticWave;
+this.fallbackView = fallbackView;
 }
 /**
  * Implementations store the value, mark it dirty and request a rebind. Null is accepted and clears
  * the bound texts.
  */
-public abstract void setContent(DeviceInfoModel Content);
-public abstract void setPage(Customization Page);
+public abstract void setModel(DeviceInfoModel Content);
+public abstract void setCustomization(Customization Page);
 }

@@ -60,7 +60,7 @@ public class DeviceInfoBinding2 extends DeviceInfoBinding  {
         // other use.
         this.titleText.setTag(null);
         this.primaryButton.setTag(null);
-        this.actionButton.setTag(null);
+        this.confirmButton.setTag(null);
         this.icon.setTag(null);
         this.subtitleText.setTag(null);
         this.labelText.setTag(null);
@@ -177,7 +177,7 @@ public class DeviceInfoBinding2 extends DeviceInfoBinding  {
         android.databinding.ObservableField<android.graphics.Bitmap> pageViewModelIcon = null;
         // themeResources.getTextStyle("default")
         TextStyle themeResourcesTextStyleDefault = null;
-        // themeResources.getButtonStyle("btn_action")
+        // themeResources.getButton("btn_action")
         ButtonStyle themeResourcesButtonStyleBtnAction = null;
         // themeResources.getTextStyle("pageTitle")
         TextStyle themeResourcesTextStylePageTitle = null;
@@ -222,7 +222,7 @@ public class DeviceInfoBinding2 extends DeviceInfoBinding  {
                     themeResourcesColorBackground = themeResources.getColor("background");
                     themeResourcesTextStyleDefault = themeResources.getTextStyle("default");
                     themeResourcesTextStyleLink = themeResources.getTextStyle("link");
-                    themeResourcesButtonStyleBtnAction = themeResources.getButtonStyle("btn_action");
+                    themeResourcesButtonStyleBtnAction = themeResources.getButton("btn_action");
                 }
 
 
@@ -236,7 +236,7 @@ public class DeviceInfoBinding2 extends DeviceInfoBinding  {
         if ((dirtyFlags & 0xaL) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, pageViewModelTitle);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, pageViewModelButtonText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, pageViewModelButtonText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, pageViewModelSubtitle);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, pageViewModelLabelText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.pageTitleText, pageViewModelPageTitle);
@@ -245,7 +245,7 @@ public class DeviceInfoBinding2 extends DeviceInfoBinding  {
 
             BindingAdapters.bindTextStyle(this.titleText, themeResourcesTextStyleDefault);
             BindingAdapters.bindButtonTextStyle(this.primaryButton, themeResourcesButtonStyleBtnAction);
-            BindingAdapters.bindButtonTextStyle(this.actionButton, themeResourcesButtonStyleBtnAction);
+            BindingAdapters.bindButtonTextStyle(this.confirmButton, themeResourcesButtonStyleBtnAction);
             BindingAdapters.bindTextStyle(this.subtitleText, themeResourcesTextStyleDefault);
             BindingAdapters.bindTextStyle(this.labelText, themeResourcesTextStyleLink);
             BindingAdapters.bindTextStyle(this.pageTitleText, themeResourcesTextStylePageTitle);

@@ -62,7 +62,7 @@ public class DeviceInfoTertiaryBinding extends DeviceInfoBinding {
         // Tags are cleared once mapBindings has used them to find the views.
         this.titleText.setTag(null);
         this.primaryButton.setTag(null);
-        this.actionButton.setTag(null);
+        this.confirmButton.setTag(null);
         this.icon.setTag(null);
         this.subtitleText.setTag(null);
         this.labelText.setTag(null);
@@ -166,7 +166,7 @@ public class DeviceInfoTertiaryBinding extends DeviceInfoBinding {
         ObservableField<Bitmap> pageViewModelIcon = null;
         // themeResources.getTextStyle("default")
         TextStyle themeResourcesTextStyleDefault = null;
-        // themeResources.getButtonStyle("btn_action")
+        // themeResources.getButton("btn_action")
         ButtonStyle themeResourcesButtonStyleBtnAction = null;
         // pageViewModel.icon.get()
         Bitmap pageViewModelIconGet = null;
@@ -224,7 +224,7 @@ public class DeviceInfoTertiaryBinding extends DeviceInfoBinding {
                 themeResourcesColorBackground = themeResources.getColor("background");
                 themeResourcesTextStyleDefault = themeResources.getTextStyle("default");
                 themeResourcesTextStyleLink = themeResources.getTextStyle("link");
-                themeResourcesButtonStyleBtnAction = themeResources.getButtonStyle("btn_action");
+                themeResourcesButtonStyleBtnAction = themeResources.getButton("btn_action");
             }
 
 
@@ -236,7 +236,7 @@ public class DeviceInfoTertiaryBinding extends DeviceInfoBinding {
         if ((dirtyFlags & 0xaL) != 0) {
 
             TextViewBindingAdapter.setText(this.titleText, pageViewModelTitle);
-            TextViewBindingAdapter.setText(this.actionButton, pageViewModelButtonText);
+            TextViewBindingAdapter.setText(this.confirmButton, pageViewModelButtonText);
             TextViewBindingAdapter.setText(this.subtitleText, pageViewModelSubtitle);
             TextViewBindingAdapter.setText(this.labelText, pageViewModelLabelText);
             TextViewBindingAdapter.setText(this.pageTitleText, pageViewModelPageTitle);
@@ -245,7 +245,7 @@ public class DeviceInfoTertiaryBinding extends DeviceInfoBinding {
 
             BindingAdapters.bindTextStyle(this.titleText, themeResourcesTextStyleDefault);
             BindingAdapters.bindButtonTextStyle(this.primaryButton, themeResourcesButtonStyleBtnAction);
-            BindingAdapters.bindButtonTextStyle(this.actionButton, themeResourcesButtonStyleBtnAction);
+            BindingAdapters.bindButtonTextStyle(this.confirmButton, themeResourcesButtonStyleBtnAction);
             BindingAdapters.bindTextStyle(this.subtitleText, themeResourcesTextStyleDefault);
             BindingAdapters.bindTextStyle(this.labelText, themeResourcesTextStyleLink);
             BindingAdapters.bindTextStyle(this.pageTitleText, themeResourcesTextStylePageTitle);

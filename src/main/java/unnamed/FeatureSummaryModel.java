@@ -32,8 +32,8 @@ public class FeatureSummaryModel extends ScreenModel {
     }
 
     private void loadFeatureTitle() {
-        // Needs screenData and its feature to be set before initialising.
-        featureTitle = screenData.getFeature().getName();
+        // The feature's name is the screen's title.
+        featureTitle = request.getTitle() != null ? request.getTitle().getText() : "";
     }
 
     private void loadFeatureImage() {
@@ -53,7 +53,7 @@ public class FeatureSummaryModel extends ScreenModel {
     private void loadSummaryItems() throws NullPointerException {
         summaryItems = new ArrayList<>();
 
-        OptionItem optionItem = findOption(FeatureSummaryId.SUMMARY_ITEMS_ID.toString());
+        TableDefinition optionItem = findOption(FeatureSummaryId.SUMMARY_ITEMS_ID.toString());
 
         ListItem row = null;
         for (ContentRow content : optionItem.getRows()) {

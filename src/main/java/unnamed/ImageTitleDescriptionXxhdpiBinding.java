@@ -83,8 +83,8 @@ public class ImageTitleDescriptionXxhdpiBinding extends BaseImageTitleDescriptio
         // Mask 5 means the item changed or a full rebind is pending. A null item leaves both
         // strings null, which clears the texts.
         if((dirtyFlags & 5) != 0 && listItem != null) {
-            name = listItem.title;
-            description = listItem.description;
+            name = listItem.identifier;
+            description = listItem.category;
         }
         // Mask 6 means the presenter changed or a full rebind is pending. With no presenter the
         // style is null and is still applied to both views.

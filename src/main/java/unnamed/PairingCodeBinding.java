@@ -192,7 +192,7 @@ public class PairingCodeBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0L) {
 
             if (theme != null) {
-                themeBTNSecondary = theme.getButtonStyle("btn_secondary");
+                themeBTNSecondary = theme.getButton("btn_secondary");
                 themePageTitle = theme.getTextStyle("pageTitle");
                 themeColorValueBackground = theme.getColor("background");
                 themeLink = theme.getTextStyle("link");

@@ -18,7 +18,7 @@ private static final android.databinding.ViewDataBinding.IncludedLayouts sInclud
 private static final android.util.SparseIntArray sViewsWithIds;
 static {
 sViewsWithIds = new android.util.SparseIntArray();
-// The logo_image id fills slot 8, which becomes iconImage. The bitmap below goes to logoImage,
+// The logo_image id fills slot 8, which becomes iconImage. The bitmap below goes to header,
 // from slot 1.
 sViewsWithIds.put(R.id.logo_image, 8);
 sViewsWithIds.put(R.id.device_info_title_description_list, 9);
@@ -53,9 +53,9 @@ super(bindingComponent, root, 1
 , (android.widget.ImageView) bindings[13]
 );
 this.titleText.setTag(null);
-this.actionButton.setTag(null);
+this.confirmButton.setTag(null);
 this.subtitleText.setTag(null);
-this.logoImage.setTag(null);
+this.header.setTag(null);
 this.descriptionText.setTag(null);
 this.linkText.setTag(null);
 this.actionText.setTag(null);
@@ -89,10 +89,10 @@ boolean variableSet = true;
         // Ids 10 and 6 must match the ids sent by notifyPropertyChanged in the setters. Any other
         // id returns false.
         case 10 :
-            setContent((DeviceInfoModel) variable);
+            setModel((DeviceInfoModel) variable);
             break;
         case 6 :
-            setPage((Customization) variable);
+            setCustomization((Customization) variable);
             break;
         default:
             variableSet = false;
@@ -101,7 +101,7 @@ boolean variableSet = true;
     return variableSet;
 }
 @Override
-public void setContent(DeviceInfoModel Content) {
+public void setModel(DeviceInfoModel Content) {
     this.mContent = Content;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -110,7 +110,7 @@ public void setContent(DeviceInfoModel Content) {
     super.requestRebind();
 }
 @Override
-public void setPage(Customization Page) {
+public void setCustomization(Customization Page) {
     this.mPage = Page;
     synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -209,13 +209,13 @@ synchronized(this) {
 
             if (page != null) {
                 // read page.btn_action
-                pageBtnPrimary = page.getButtonStyle("btn_action");
+                pageBtnPrimary = page.getButton("btn_action");
                 // read page.link
                 pageLink = page.getTextStyle("link");
                 // read page.default
                 pageDefault = page.getTextStyle("default");
                 // read page.background
-                pageBackground = page.getColorValue("background");
+                pageBackground = page.getColor("background");
                 // read page.pageTitle
                 pagePageTitle = page.getTextStyle("pageTitle");
             }
@@ -237,9 +237,9 @@ synchronized(this) {
     if ((dirtyFlags & 0xcL) != 0) {
 
         // titleText takes the "default" style and actionText the "pageTitle" style. "btn_action"
-        // styles both actionButton and subtitleText.
+        // styles both confirmButton and subtitleText.
         BindingAdapters.bindTextStyle(this.titleText, pageDefault);
-        BindingAdapters.bindRingButtonStyle(this.actionButton, pageBtnPrimary);
+        BindingAdapters.bindRingButtonStyle(this.confirmButton, pageBtnPrimary);
         BindingAdapters.bindButtonTextStyle(this.subtitleText, pageBtnPrimary);
         BindingAdapters.bindTextStyle(this.descriptionText, pageDefault);
         BindingAdapters.bindTextStyle(this.linkText, pageLink);
@@ -249,7 +249,7 @@ synchronized(this) {
     if ((dirtyFlags & 0xbL) != 0) {
 
         // A null model or null img passes null to the adapter.
-        BindingAdapters.bindImageBitmap(this.logoImage, contentImgGet);
+        BindingAdapters.bindImageBitmap(this.header, contentImgGet);
     }
 }
 

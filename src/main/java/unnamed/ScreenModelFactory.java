@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fendevex.shindan.proCare.presentation.error.ErrorData;
 import com.dordefen.bonsai.Bonsai;
 
 import java.util.HashMap;

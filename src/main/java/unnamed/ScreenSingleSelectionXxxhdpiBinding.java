@@ -38,10 +38,10 @@ super(bindingComponent, root, 0
 , (android.widget.ImageView) bindings[6]
 );
 // Clears the tags used to find bound views during mapping.
-this.backgroundLayout.setTag(null);
+this.content.setTag(null);
 this.titleText = (android.widget.TextView) bindings[1];
 this.titleText.setTag(null);
-this.actionButton.setTag(null);
+this.confirmButton.setTag(null);
 this.subtitleText.setTag(null);
 setRootTag(root);
 // Replaces the initial all-ones flags with bit 2 only. Bit 2 is in both masks below, so the first
@@ -73,10 +73,10 @@ boolean variableSet = true;
         // Ids 5 and 6 must match the ids sent by notifyPropertyChanged in the setters. Any other
         // id returns false, so the caller knows it was not taken.
         case 5 :
-            setItem((CosmeticConditionModel) variable);
+            setModel((CosmeticConditionModel) variable);
             break;
         case 6 :
-            setPage((Customization) variable);
+            setCustomization((Customization) variable);
             break;
         default:
             variableSet = false;
@@ -85,7 +85,7 @@ boolean variableSet = true;
     return variableSet;
 }
 @Override
-public void setItem(CosmeticConditionModel Item) {
+public void setModel(CosmeticConditionModel Item) {
     this.mItem = Item;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -94,7 +94,7 @@ public void setItem(CosmeticConditionModel Item) {
     super.requestRebind();
 }
 @Override
-public void setPage(Customization Page) {
+public void setCustomization(Customization Page) {
     this.mPage = Page;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -148,9 +148,9 @@ synchronized(this) {
                 // read page.pageTitle
                 pagePageTitle = page.getTextStyle("pageTitle");
                 // read page.background
-                pageBackground = page.getColorValue("background");
+                pageBackground = page.getColor("background");
                 // read page.btn_action
-                pageBtnAction = page.getButtonStyle("btn_action");
+                pageBtnAction = page.getButton("btn_action");
             }
 
 
@@ -161,9 +161,9 @@ synchronized(this) {
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-        android.databinding.adapters.ViewBindingAdapter.setBackground(this.backgroundLayout, android.databinding.adapters.Converters.convertColorToDrawable(pageBackgroundValueColorParsed));
+        android.databinding.adapters.ViewBindingAdapter.setBackground(this.content, android.databinding.adapters.Converters.convertColorToDrawable(pageBackgroundValueColorParsed));
         BindingAdapters.bindTextStyle(this.titleText, pagePageTitle);
-        BindingAdapters.bindRingButtonStyle(this.actionButton, pageBtnAction);
+        BindingAdapters.bindRingButtonStyle(this.confirmButton, pageBtnAction);
     }
     if ((dirtyFlags & 0x5L) != 0) {
 

@@ -614,6 +614,7 @@ public class WorkFlowEngine implements EngineApi{
         if(aas!=null){
             Bonsai.d(TAG, "Running tests: " + Arrays.toString(aas.getActionIds().toArray()));
             testExecutor.setRunningAASet(aas);
+            TestPresenterImpl.onTestsStarted(aas.getAtomicActivitiesNames());
             // The set goes both to the executor and to the runner, whose results arrive through
             // testResultCallback.
             AtomicActivitySetRunner.getInstance().run(aas, testResultCallback);

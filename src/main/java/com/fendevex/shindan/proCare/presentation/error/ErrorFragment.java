@@ -14,7 +14,6 @@ import com.fendevex.shindan.proCare.presentation.base.BaseFragment;
 import unnamed.ButtonStyle;
 import unnamed.Customization;
 import unnamed.ErrorBinding;
-import unnamed.ErrorData;
 
 /**
  * Error screen; its close button finishes the activity and ends the whole process.

@@ -45,7 +45,7 @@ import unnamed.CustomizationUtils;
 import unnamed.Payload;
 import unnamed.ScreenTestingBinding;
 import unnamed.ServiceLocator;
-import unnamed.Settings;
+import unnamed.Settings2;
 import unnamed.TestingPresenter;
 import unnamed.TestingView;
 import unnamed.ToggleItem;
