@@ -15,6 +15,13 @@ public class AppState {
     /** The only feature the login allows, when it allows exactly one. */
     public static Integer singleFeature;
 
+    /**
+     * Display settings: result rows at hiddenLevel are shown only when they carry a reason.
+     */
+    public static class config {
+        public static MessageLevel hiddenLevel = MessageLevel.Okay;
+    }
+
     public static class Severity {
         public static final com.dordefen.bonsai.Severity VERBOSE = com.dordefen.bonsai.Severity.VERBOSE;
     }

@@ -36,7 +36,7 @@ public abstract class BindingAdapters {
     @BindingAdapter("bind:textStyle")
     public static void bindTextStyle(TextView textView, TextStyle textStyle) {
         if (textStyle != null) {
-            textView.setTextColor(textStyle.getColor().getArgb());
+            textView.setTextColor(textStyle.getColor().getColor());
             // weight 11 selects the light font instead of a typeface style
             if (textStyle.getWeight() == 11) {
                 textView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
@@ -54,7 +54,7 @@ public abstract class BindingAdapters {
     @BindingAdapter("bind:buttonTextStyle")
     public static void bindButtonTextStyle(TextView textView, ButtonStyle buttonStyle) {
         if (buttonStyle != null) {
-            textView.setTextColor(buttonStyle.getTextStyle().getColor().getArgb());
+            textView.setTextColor(buttonStyle.getTextStyle().getColor().getColor());
             // Unlike the text style adapter, weight 11 has no special case here.
             textView.setTypeface(null, buttonStyle.getTextStyle().getWeight());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) buttonStyle.getTextStyle().getSize());
@@ -68,9 +68,9 @@ public abstract class BindingAdapters {
     @BindingAdapter("bind:buttonStyle")
     public static void bindRingButtonStyle(CustomRingThreeLayersButtonSmall buttonView, ButtonStyle buttonStyle) {
         if (buttonStyle != null) {
-            buttonView.setClickEffect(buttonStyle.getFillColorHover().getArgb());
-            buttonView.setInnerColorDisable(buttonStyle.getFillColor().getArgb());
-            buttonView.setInnerColor(buttonStyle.getFillColor().getArgb());
+            buttonView.setClickEffect(buttonStyle.getFillColorHover().getColor());
+            buttonView.setInnerColorDisable(buttonStyle.getFillColor().getColor());
+            buttonView.setInnerColor(buttonStyle.getFillColor().getColor());
 
         }
     }
@@ -78,18 +78,18 @@ public abstract class BindingAdapters {
     @BindingAdapter("bind:buttonStyle")
     public static void bindEllipticButtonStyle(CustomElipticFourLayersButtonNoGradient buttonView, ButtonStyle buttonStyle) {
         if (buttonStyle != null) {
-            buttonView.setInnerColorDisable(buttonStyle.getFillColor().getArgb());
-            buttonView.setInnerColor(buttonStyle.getFillColor().getArgb());
-            buttonView.setInnerColorClick(buttonStyle.getFillColorHover().getArgb());
+            buttonView.setInnerColorDisable(buttonStyle.getFillColor().getColor());
+            buttonView.setInnerColor(buttonStyle.getFillColor().getColor());
+            buttonView.setInnerColorClick(buttonStyle.getFillColorHover().getColor());
         }
     }
 
     @BindingAdapter("bind:buttonStyle")
     public static void bindEllipticTextButtonStyle(CustomElipticFourLayersTextButtonNoGradient buttonView, ButtonStyle buttonStyle) {
         if (buttonStyle != null) {
-            buttonView.setInnerColorDisable(buttonStyle.getFillColor().getArgb());
-            buttonView.setInnerColor(buttonStyle.getFillColor().getArgb());
-            buttonView.setInnerColorClick(buttonStyle.getFillColorHover().getArgb());
+            buttonView.setInnerColorDisable(buttonStyle.getFillColor().getColor());
+            buttonView.setInnerColor(buttonStyle.getFillColor().getColor());
+            buttonView.setInnerColorClick(buttonStyle.getFillColorHover().getColor());
         }
     }
 

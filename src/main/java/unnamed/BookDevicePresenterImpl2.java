@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
-public class BookDevicePresenterImpl2<V extends BookDeviceView2> extends BasePresenter<V> implements BookDevicePresenter2 {
+public class BookDevicePresenterImpl2<V extends BookDeviceView2> extends BasePresenter<V> implements BookDevicePresenter2<V> {
 
     @Inject
     public BookDevicePresenterImpl2()

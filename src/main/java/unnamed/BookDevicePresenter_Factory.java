@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Factory;
 
 import dagger.MembersInjector;
-import unnamed.Factory;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 /**

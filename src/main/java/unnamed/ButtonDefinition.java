@@ -15,6 +15,12 @@ public class ButtonDefinition {
     private String id;
     @Json(name = "Text")
     private String text;
+    @Json(name = "Description")
+    private String description;
+    @Json(name = "Icon")
+    private String icon;
+    @Json(name = "Style")
+    private String style;
 
 
     public String getId() {
@@ -34,5 +40,17 @@ public class ButtonDefinition {
 
     public String getText() {
         return text;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getStyle() {
+        return style;
     }
 }

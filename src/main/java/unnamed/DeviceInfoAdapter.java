@@ -38,7 +38,7 @@ public class DeviceInfoAdapter extends RecyclerView.Adapter<DeviceInfoAdapter.Ro
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         holder.binding.setItem(items.get(position));
-        holder.binding.setResources(Customization.getInstance());
+        holder.binding.setCustomization(Customization.getInstance());
         holder.binding.executePendingBindings();
     }
 

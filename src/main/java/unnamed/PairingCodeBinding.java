@@ -214,17 +214,17 @@ public class PairingCodeBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0L) {
 
             // Update views with theme
-            ThemeAdapters.applyButtonStyle(this.secondaryButton, themeBTNSecondary);
-            ThemeAdapters.applyTextStyle(this.pageTitleText, themePageTitle);
-            ThemeAdapters.applyTextStyle(this.largeText, themeLargeText);
+            BindingAdapters.bindEllipticButtonStyle(this.secondaryButton, themeBTNSecondary);
+            BindingAdapters.bindTextStyle(this.pageTitleText, themePageTitle);
+            BindingAdapters.bindTextStyle(this.largeText, themeLargeText);
 
             ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(themeColorValueBackgroundAndroid));
 
             // The pairing code takes its text style from the secondary button style, not from a
             // text style.
-            ThemeAdapters.applyButtonTextStyle(this.pairingCodeText, themeBTNSecondary);
-            ThemeAdapters.applyTextStyle(this.linkText, themeLink);
-            ThemeAdapters.applyTextStyle(this.titleText, themePageTitle);
+            BindingAdapters.bindButtonTextStyle(this.pairingCodeText, themeBTNSecondary);
+            BindingAdapters.bindTextStyle(this.linkText, themeLink);
+            BindingAdapters.bindTextStyle(this.titleText, themePageTitle);
 
             this.hintText.setTextColor(themeColorValueTextPrimaryAndroid);
         }

@@ -162,7 +162,7 @@ public class PairingLoadingBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0L) {
 
             // Update views with theme
-            ThemeAdapters.applyTextStyle(this.subtitleText, themePageTitle);
+            BindingAdapters.bindTextStyle(this.subtitleText, themePageTitle);
         }
     }
 

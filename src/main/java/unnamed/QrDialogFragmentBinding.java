@@ -87,11 +87,11 @@ public class QrDialogFragmentBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0L) {
             // A null model leaves the source null, and that null is still passed to loadImage.
             if (qrDialogData != null) {
-                qrDialogDataQRImage = qrDialogData.getQrImage();
+                qrDialogDataQRImage = qrDialogData.getQrImageUrl();
             }
         }
         if ((dirtyFlags & 0x3L) != 0L) {
-            ThemeAdapters.loadImage(this.qrImage, qrDialogDataQRImage);
+            BindingAdapters.bindQrUrl(this.qrImage, qrDialogDataQRImage);
         }
     }
 

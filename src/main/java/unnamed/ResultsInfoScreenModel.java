@@ -122,35 +122,35 @@ public class ResultsInfoScreenModel extends ScreenModel {
      * on a null result.
      */
     private void loadCheckAgainButton() {
-        checkAgainTitle=findPanel(ResultsViewId.CHECK_AGAIN_BUTTON.toString()).getTitle();
+        checkAgainTitle=findPanel(ResultsViewId.CHECK_AGAIN_BUTTON.toString()).getText();
         checkAgainDescription=findPanel(ResultsViewId.CHECK_AGAIN_BUTTON.toString()).getDescription();
         checkAgainIcon=findPanel(ResultsViewId.CHECK_AGAIN_BUTTON.toString()).getIcon();
         checkAgainStyle=findPanel(ResultsViewId.CHECK_AGAIN_BUTTON.toString()).getStyle();
     }
 
     private void loadExitButton() {
-        exitTitle =findPanel(ResultsViewId.EXIT_BUTTON.toString()).getTitle();
+        exitTitle =findPanel(ResultsViewId.EXIT_BUTTON.toString()).getText();
         exitDescription=findPanel(ResultsViewId.EXIT_BUTTON.toString()).getDescription();
         exitIcon=findPanel(ResultsViewId.EXIT_BUTTON.toString()).getIcon();
         exitStyle=findPanel(ResultsViewId.EXIT_BUTTON.toString()).getStyle();
     }
 
     private void loadLocationButton2() {
-        locationTitle=findPanel(ResultsViewId.LOCATION_BUTTON.toString()).getTitle();
+        locationTitle=findPanel(ResultsViewId.LOCATION_BUTTON.toString()).getText();
         locationDescription=findPanel(ResultsViewId.LOCATION_BUTTON.toString()).getDescription();
         locationIcon=findPanel(ResultsViewId.LOCATION_BUTTON.toString()).getIcon();
         locationStyle=findPanel(ResultsViewId.LOCATION_BUTTON.toString()).getStyle();
     }
 
     private void loadReportButton() {
-        reportTitle=findPanel(ResultsViewId.REPORT_BUTTON.toString()).getTitle();
+        reportTitle=findPanel(ResultsViewId.REPORT_BUTTON.toString()).getText();
         reportDescription=findPanel(ResultsViewId.REPORT_BUTTON.toString()).getDescription();
         reportIcon=findPanel(ResultsViewId.REPORT_BUTTON.toString()).getIcon();
         reportStyle=findPanel(ResultsViewId.REPORT_BUTTON.toString()).getStyle();
     }
 
     private void loadMailButton() {
-        mailTitle=findPanel(ResultsViewId.MAIL_BUTTON.toString()).getTitle();
+        mailTitle=findPanel(ResultsViewId.MAIL_BUTTON.toString()).getText();
         mailDescription=findPanel(ResultsViewId.MAIL_BUTTON.toString()).getDescription();
         mailIcon=findPanel(ResultsViewId.MAIL_BUTTON.toString()).getIcon();
         mailStyle=findPanel(ResultsViewId.MAIL_BUTTON.toString()).getStyle();
@@ -223,7 +223,7 @@ public class ResultsInfoScreenModel extends ScreenModel {
     private void loadResultRows() throws NullPointerException {
         resultRows = new ArrayList<>();
 
-        OptionItem optionItem = findOption(ResultsViewId.LIST_IMAGE_TITLE_DESCRIPTION.toString());
+        TableDefinition optionItem = findOption(ResultsViewId.LIST_IMAGE_TITLE_DESCRIPTION.toString());
         for (ContentRow content : optionItem.getRows()) {
             String value = content.getValue();
             String id = content.getId();
@@ -282,7 +282,7 @@ public class ResultsInfoScreenModel extends ScreenModel {
 
     private void loadZoomButton() {
         zoomIcon = findPanel(ResultsViewId.ZOOM_QR_BUTTON.toString()).getIcon();
-        zoomTitle = findPanel(ResultsViewId.ZOOM_QR_BUTTON.toString()).getTitle();
+        zoomTitle = findPanel(ResultsViewId.ZOOM_QR_BUTTON.toString()).getText();
         zoomDescription = findPanel(ResultsViewId.ZOOM_QR_BUTTON.toString()).getDescription();
         zoomStyle = findPanel(ResultsViewId.ZOOM_QR_BUTTON.toString()).getStyle();
     }
@@ -329,5 +329,12 @@ public class ResultsInfoScreenModel extends ScreenModel {
 
     public String getDeviceValue() {
         return deviceValue;
+    }
+
+    /**
+     * The results screen's id; the exit choice is reported under it.
+     */
+    public DialogId getDeviceId() {
+        return screenId;
     }
 }

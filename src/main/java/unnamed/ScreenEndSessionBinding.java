@@ -191,13 +191,15 @@ public class ScreenEndSessionBinding  extends ViewDataBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
             // labelText gets no text here; only its colour is bound below.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textButton, statusViewModelButtonText);
+            this.textButton.setText(statusViewModelButtonText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, statusViewModelText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, statusViewModelSubText);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            BindingAdapters.bindTextStyle(this.textButton, themeResourcesTextStyleBtnSecondary);
+            if (themeResourcesTextStyleBtnSecondary != null && themeResourcesTextStyleBtnSecondary.getColor() != null) {
+                this.textButton.setTextColor(themeResourcesTextStyleBtnSecondary.getColor().getColor());
+            }
             BindingAdapters.bindTextStyle(this.titleText, themeResourcesTextStyleLarge);
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, android.databinding.adapters.Converters.convertColorToDrawable(themeResourcesColorBackgroundColorValue));
             BindingAdapters.bindTextStyle(this.subtitleText, themeResourcesTextStylePageTitle);

@@ -29,7 +29,7 @@ public class TestDescriptionDialogBinding extends ViewDataBinding  {
 
     private ClickableSummaryDialog dialogModel;
 
-    public final android.widget.TextView descriptionView;
+    public final android.widget.TextView dialogText;
 
     private long mDirtyFlags = 0xffff_ffff_ffff_ffffL;
 
@@ -43,7 +43,7 @@ public class TestDescriptionDialogBinding extends ViewDataBinding  {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // This view is found by id rather than by binding tag, so no tag is cleared.
-        this.descriptionView = (android.widget.TextView) bindings[2];
+        this.dialogText = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -74,7 +74,7 @@ public class TestDescriptionDialogBinding extends ViewDataBinding  {
             setResources((Customization) variable);
         }
         else if (58 == variableId) {
-            setDialogModel((ClickableSummaryDialog) variable);
+            setContent((ClickableSummaryDialog) variable);
         }
         else {
             variableSet = false;
@@ -82,7 +82,7 @@ public class TestDescriptionDialogBinding extends ViewDataBinding  {
             return variableSet;
     }
 
-    public void setDialogModel(ClickableSummaryDialog DialogModel) {
+    public void setContent(ClickableSummaryDialog DialogModel) {
         this.dialogModel = DialogModel;
     }
     public void setResources(Customization Resources) {

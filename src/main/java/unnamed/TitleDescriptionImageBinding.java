@@ -27,7 +27,7 @@ public class TitleDescriptionImageBinding extends ViewDataBinding  {
     }
 
     public final android.widget.TextView titleView;
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView image;
     public final android.widget.LinearLayout layoutView;
     private Customization resources;
 
@@ -47,7 +47,7 @@ public class TitleDescriptionImageBinding extends ViewDataBinding  {
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.titleView = (android.widget.TextView) bindings[2];
         this.titleView.setTag(null);
-        this.imageView = (android.widget.ImageView) bindings[4];
+        this.image = (android.widget.ImageView) bindings[4];
         this.layoutView = (android.widget.LinearLayout) bindings[3];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -81,7 +81,7 @@ public class TitleDescriptionImageBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
-            setResources((Customization) variable);
+            setCustomization((Customization) variable);
         }
         else if (7 == variableId) {
             setItem((ListItem) variable);
@@ -102,7 +102,7 @@ public class TitleDescriptionImageBinding extends ViewDataBinding  {
         notifyPropertyChanged(7);
         super.requestRebind();
     }
-    public void setResources(Customization Resources) {
+    public void setCustomization(Customization Resources) {
         this.resources = Resources;
     }
 

@@ -43,6 +43,11 @@ public class CustomElipticFourLayersTextButtonNoGradient extends CustomElipticFo
         invalidate();
     }
 
+    public void setTextSize(int unit, float size) {
+        textPaint.setTextSize(TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));
+        invalidate();
+    }
+
     public int getTextColor() {
         return textPaint.getColor();
     }

@@ -3,10 +3,16 @@ package com.fendevex.shindan.proCare.presentation.base;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
+import com.fendevex.shindan.proCare.presentation.dialogs.TestDescriptionDialog;
+
 import butterknife.Unbinder;
 import io.reactivex.subjects.PublishSubject;
+import unnamed.ClickableSummaryDialog;
 import unnamed.DeviceView;
+import unnamed.DialogCallback;
+import unnamed.DialogRegistry;
 import unnamed.ScreenComponent;
+import unnamed.ScreenModel;
 
 /**
  * Base of the screens: reaches the host activity for the component, messages and the loading
@@ -88,6 +94,17 @@ public abstract class BaseFragment extends Fragment implements DeviceView {
 
     public void hideLoading() {
         hideProgress();
+    }
+
+    /**
+     * Opens the test-description dialog registered for the model's screen id with the model's
+     * description; the callback is told when it closes.
+     */
+    public void showTestDescription(ScreenModel model, DialogCallback callback) {
+        TestDescriptionDialog dialog = (TestDescriptionDialog) DialogRegistry.getInstance().getDialog(model.getScreenId().toString());
+        dialog.setContent((ClickableSummaryDialog) model);
+        dialog.setDismissListener(callback);
+        dialog.show(getFragmentManager(), model.getScreenId().toString());
     }
 
     @Override

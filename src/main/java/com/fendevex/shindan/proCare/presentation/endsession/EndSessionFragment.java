@@ -15,6 +15,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.fendevex.shindan.R;
 import com.fendevex.shindan.proCare.presentation.base.BaseFragment;
 import com.fendevex.shindan.proCare.presentation.main.MainActivity;
@@ -84,7 +87,7 @@ public class EndSessionFragment extends BaseFragment implements EndSessionView {
         ColorFilter colorFilter = new PorterDuffColorFilter(Customization.getInstance()
                 .getColor("elastic").getColor(), PorterDuff.Mode.SRC_ATOP);
 
-        view.addColorFilter(colorFilter);
+        view.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>(colorFilter));
 
         // The logo slides in when the animation starts; the title, subtitle and button stay hidden
         // until it ends.

@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 rootView.setBackgroundColor( !Customization.isInitialized()
                                                      ? ContextCompat.getColor( this, R.color.background )
                                                      : Customization.getInstance().getColor( "background" )
-                                                       .getValue() );
+                                                       .getColor() );
                 showSnackbar( tag );
                 fragmentTransaction.commit();
                 // fragmentName changes only after commit() succeeds. On an exception the previous

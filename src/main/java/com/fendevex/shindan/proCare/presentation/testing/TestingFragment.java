@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
+import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.GradientDrawable;
@@ -25,6 +26,9 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.fendevex.shindan.R;
 import com.fendevex.shindan.proCare.presentation.base.BaseFragment;
 import com.fendevex.shindan.proCare.presentation.main.MainActivity;
@@ -145,7 +149,7 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.screen_testing, container, false);
-        binding.setCustomization(Customization.getInstance());
+        binding.setResources(Customization.getInstance());
 
         getComponent().inject(this);
 
@@ -158,13 +162,13 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
 
         // labelOffset is the label's measured height, read once after the first layout. Before
         // that it is 0, so animations started earlier do not move the label.
-        binding.i.getViewTreeObserver().addOnGlobalLayoutListener(
+        binding.largeTextView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        labelOffset = binding.i.getHeight();
-                        binding.i.setAlpha(0);
-                        binding.i.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        labelOffset = binding.largeTextView.getHeight();
+                        binding.largeTextView.setAlpha(0);
+                        binding.largeTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
 
@@ -181,7 +185,7 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
     }
 
     private void setupBackground() {
-        LayerDrawable layerDrawable = (LayerDrawable)binding.b.getBackground();
+        LayerDrawable layerDrawable = (LayerDrawable)binding.verticalDivider.getBackground();
         GradientDrawable gradientDrawable = (GradientDrawable)layerDrawable.findDrawableByLayerId(R.id.divider_1);
         gradientDrawable.setColors(CustomizationUtils.triple(
                 Customization.getInstance().getColor("divider2").getColor(),
@@ -205,8 +209,8 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
      * TimerTask can change them.
      */
     public void startAnimationLoop() {
-        binding.i.setAlpha(0);
-        binding.i.setTranslationY(labelOffset);
+        binding.largeTextView.setAlpha(0);
+        binding.largeTextView.setTranslationY(labelOffset);
         Timer timer = new Timer();
         // Each call makes a new Timer. Only testTimerTask is kept, and that is what
         // finalizeRunningTests cancels.
@@ -254,9 +258,9 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (label != null) binding.i.setText(label);
+                    if (label != null) binding.largeTextView.setText(label);
                     // Animate in
-                    binding.i.animate()
+                    binding.largeTextView.animate()
                             .alpha(1)
                             .translationY(-labelOffset * 0.5f)
                             .setDuration(animationDuration)
@@ -265,7 +269,7 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
                                 public void run() {
                                     if (!last) {
                                         // Animate out unless this is the last label
-                                        binding.i.animate()
+                                        binding.largeTextView.animate()
                                                 .setInterpolator(new AccelerateInterpolator())
                                                 .translationY(-labelOffset)
                                                 .alpha(0)
@@ -273,8 +277,8 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
                                                 .withEndAction(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        binding.i.setTranslationY(labelOffset);
-                                                        binding.i.setAlpha(0);
+                                                        binding.largeTextView.setTranslationY(labelOffset);
+                                                        binding.largeTextView.setAlpha(0);
                                                     }
                                                 });
                                     }
@@ -297,8 +301,8 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
                     if (!running) {
                         running = true;
                         startLottie();
-                        binding.h.setVisibility(View.VISIBLE);
-                        binding.h.setText(session.getAnimationStartText());
+                        binding.pageTitleView.setVisibility(View.VISIBLE);
+                        binding.pageTitleView.setText(session.getAnimationStartText());
                     }
                 }
             });
@@ -307,20 +311,20 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
 
     private void setupLottie(){
         lottieView = null;
-        // From API 18 the view in binding.e is used. Older versions show binding.g instead, with
+        // From API 18 the view in binding.sivuvatorImage is used. Older versions show binding.sivuvatorLowLevel instead, with
         // its own listener.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            binding.e.loop(true);
-            lottieView = binding.e;
+            binding.sivuvatorImage.loop(true);
+            lottieView = binding.sivuvatorImage;
         } else {
-            binding.g.setVisibility(View.VISIBLE);
-            binding.g.addAnimatorListener(this);
-            binding.e.setVisibility(View.INVISIBLE);
-            lottieView = binding.g;
+            binding.sivuvatorLowLevel.setVisibility(View.VISIBLE);
+            binding.sivuvatorLowLevel.addAnimatorListener(this);
+            binding.sivuvatorImage.setVisibility(View.INVISIBLE);
+            lottieView = binding.sivuvatorLowLevel;
         }
 
         // Tints the "Btn_BG" layer with the customization background colour.
-        lottieView.addColorFilterToLayer("Btn_BG", new PorterDuffColorFilter(Customization.getInstance().getColor("background").getColor(), PorterDuff.Mode.SRC_ATOP));
+        lottieView.addValueCallback(new KeyPath("Btn_BG"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>(new PorterDuffColorFilter(Customization.getInstance().getColor("background").getColor(), PorterDuff.Mode.SRC_ATOP)));
     }
 
     private void startLottie() {
@@ -339,15 +343,15 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
         if (!finalized) {
             finalized = true;
             presenter.refresh();
-            binding.i.setVisibility(View.INVISIBLE);
+            binding.largeTextView.setVisibility(View.INVISIBLE);
             if (testTimerTask != null) {
                 testTimerTask.cancel();
             }
             presenter.start();
 
-            binding.h.setText(session.getAnimationEndText());
-            binding.h.clearAnimation();
-            binding.h.animate()
+            binding.pageTitleView.setText(session.getAnimationEndText());
+            binding.pageTitleView.clearAnimation();
+            binding.pageTitleView.animate()
                     .alpha(0)
                     .setDuration(1000)
                     .withEndAction(new Runnable() {
@@ -441,7 +445,7 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
     private void animateLabelOut() {
         // The fade-out ends by calling finalizeRunningTests through the listener. The end action
         // also resets the label below its resting position, hidden.
-        binding.i.animate()
+        binding.largeTextView.animate()
                 .setInterpolator(new AccelerateInterpolator())
                 .translationY(-labelOffset)
                 .alpha(0)
@@ -449,8 +453,8 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        binding.i.setTranslationY(labelOffset);
-                        binding.i.setAlpha(0);
+                        binding.largeTextView.setTranslationY(labelOffset);
+                        binding.largeTextView.setAlpha(0);
                     }
                 })
                 .setListener(new Animator.AnimatorListener() {

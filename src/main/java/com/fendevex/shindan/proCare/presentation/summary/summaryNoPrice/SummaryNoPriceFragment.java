@@ -69,8 +69,8 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
         // renders into contentLayout and the retry path changes snapshotView's alpha.
         binding = DataBindingUtil.inflate(inflater, R.layout.screen_summary_second, container, false);
 
-        snapshotView = binding.c;
-        contentLayout = binding.j;
+        snapshotView = binding.blurImage;
+        contentLayout = binding.rootLayout;
 
         // Injection has to come before attachView, because presenter is null until inject runs.
         getComponent().inject(this);
@@ -84,7 +84,7 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
         setupRetryButtons();
         setupExitButton();
 
-        setupRetryButton(binding.e);
+        setupRetryButton(binding.actionLabel);
 
         // An empty payload with source EMPTY is posted once per view creation, after the presenter
         // is attached.
@@ -95,7 +95,7 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
     }
 
     private void setupExitButton() {
-        binding.m.setOnClickListener(new View.OnClickListener() {
+        binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bonsai.d("SummaryNoPriceFragment", "Exit button pressed");
@@ -117,8 +117,8 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
                 onRetryClicked();
             }
         };
-        binding.g.setOnClickListener(listener);
-        binding.k.setOnClickListener(listener);
+        binding.enlargeImage.setOnClickListener(listener);
+        binding.lastFrameImage.setOnClickListener(listener);
     }
 
     /**
@@ -128,7 +128,7 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
     private void onRetryClicked() {
         if (!reportEnabled) {
             reportEnabled = true;
-            contentLayout = binding.j;
+            contentLayout = binding.rootLayout;
             if (snapshot == null) {
                 new SnapshotTask().execute();
             } else {
@@ -176,17 +176,17 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
      * Update fragment view from properties of model class
      */
     public void bindSummaryData() {
-        binding.setCustomization(Customization.getInstance());
-        binding.setModel(model);
+        binding.setThemeResources(Customization.getInstance());
+        binding.setSummaryModel(model);
     }
 
     private void setupRecyclerView() {
         adapter = new DeviceListAdapter(getContext(), model.getResultRows());
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        binding.l.setLayoutManager(mLayoutManager);
-        binding.l.setAdapter(adapter);
-        recycler = binding.l;
-        binding.l.addOnItemTouchListener(new ItemTouchListener(getContext(), binding.l, new OnItemClickListener() {
+        binding.recyclerView.setLayoutManager(mLayoutManager);
+        binding.recyclerView.setAdapter(adapter);
+        recycler = binding.recyclerView;
+        binding.recyclerView.addOnItemTouchListener(new ItemTouchListener(getContext(), binding.recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // The last row never opens a dialog: only positions up to size - 2 pass. An empty

@@ -67,8 +67,8 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
         binding = DataBindingUtil.inflate(inflater, R.layout.screen_summary_first, container, false);
 
         // These fields must be assigned before reload or retry use them.
-        snapshotView = binding.c;
-        contentLayout = binding.j;
+        snapshotView = binding.blurImage;
+        contentLayout = binding.rootLayout;
 
         // The presenter is only available after injection, so inject must come before attachView.
         getComponent().inject(this);
@@ -82,7 +82,7 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
         setupRetryButtons();
         setupExitButton();
 
-        setupRetryButton(binding.e);
+        setupRetryButton(binding.actionLabel);
 
         // Posts an empty payload once each time the view is created.
         Payload<Object> payload = new Payload<>(null, Payload.EventSource.EMPTY);
@@ -98,7 +98,7 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
     }
 
     private void setupExitButton() {
-        binding.n.setOnClickListener(new View.OnClickListener() {
+        binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bonsai.d("SummaryWithPriceFragment", "Exit button pressed");
@@ -120,8 +120,8 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
                 onRetryClicked();
             }
         };
-        binding.g.setOnClickListener(listener);
-        binding.k.setOnClickListener(listener);
+        binding.enlargeImage.setOnClickListener(listener);
+        binding.lastFrameImage.setOnClickListener(listener);
     }
 
     /**
@@ -177,17 +177,17 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
      * Update fragment view from properties of model class
      */
     public void bindSummaryData() {
-        binding.setCustomization(Customization.getInstance());
-        binding.setModel(model);
+        binding.setThemeResources(Customization.getInstance());
+        binding.setSummaryModel(model);
     }
 
     private void setupRecyclerView() {
         adapter = new DeviceListAdapter(getContext(), model.getResultRows());
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        binding.l.setLayoutManager(mLayoutManager);
-        binding.l.setAdapter(adapter);
-        recycler = binding.l;
-        binding.l.addOnItemTouchListener(new ItemTouchListener(getContext(), binding.l, new OnItemClickListener() {
+        binding.recyclerView.setLayoutManager(mLayoutManager);
+        binding.recyclerView.setAdapter(adapter);
+        recycler = binding.recyclerView;
+        binding.recyclerView.addOnItemTouchListener(new ItemTouchListener(getContext(), binding.recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Only rows before the last one can be clicked. The last row and an empty list
