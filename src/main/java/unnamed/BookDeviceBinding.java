@@ -25,6 +25,7 @@ public class BookDeviceBinding extends ViewDataBinding {
 
     public final ImageView primaryImage;
     public final ImageView secondaryImage;
+    private boolean dirty;
     public final TextView titleText;
     public final TextView subtitleText;
     private final View root;
@@ -44,16 +45,17 @@ public class BookDeviceBinding extends ViewDataBinding {
 
     public void setCustomization(Customization customization) {
         this.customization = customization;
-        requestRebind();
+        invalidateAll();
     }
 
     public void setModel(BookDeviceModel model) {
         this.model = model;
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         if (customization != null) {
             root.setBackgroundColor(customization.getColor("background").getColor());
         }
@@ -63,12 +65,13 @@ public class BookDeviceBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override

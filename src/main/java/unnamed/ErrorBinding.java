@@ -24,6 +24,7 @@ public class ErrorBinding extends ViewDataBinding {
     }
 
     public final CustomElipticFourLayersTextButtonNoGradient closeButton;
+    private boolean dirty;
     public final TextView titleText;
     public final TextView messageText;
     private ErrorData viewModel;
@@ -39,11 +40,12 @@ public class ErrorBinding extends ViewDataBinding {
 
     public void setViewModel(ErrorData viewModel) {
         this.viewModel = viewModel;
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         ErrorData model = viewModel;
         titleText.setText(model != null ? model.getTitle() : null);
         messageText.setText(model != null ? model.getMessage() : null);
@@ -51,12 +53,13 @@ public class ErrorBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override

@@ -66,12 +66,17 @@ public abstract class BaseActivity extends AppCompatActivity implements DeviceVi
 
     @Override
     public void showInPanel(ViewGroup panel) {
-        setContentView(panel);
+        // A panel that is already laid out in the screen stays where it is.
+        if (panel.getParent() == null) {
+            setContentView(panel);
+        }
     }
 
     @Override
     public void showInContainer(ViewGroup container) {
-        setContentView(container);
+        if (container.getParent() == null) {
+            setContentView(container);
+        }
     }
 
     @Override

@@ -1,0 +1,61 @@
+package com.fendevex.shindan.proCare.presentation.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.fendevex.shindan.R;
+import com.fendevex.shindan.proCare.presentation.ScreenTestSupport;
+import com.fendevex.shindan.proCare.presentation.main.EulaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.Payload;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+
+    @Test
+    public void theCodeEnablesContinueAtFourCharactersAndGoesToTheEngine() {
+        ScreenTestSupport support = new ScreenTestSupport();
+        LoginFragment login = LoginFragment.newInstance();
+        ScreenTestSupport.Host host = support.show(login);
+
+        login.binding.authCodeInput.setText("123");
+        assertFalse(login.binding.continueButton.isClickable());
+        login.binding.authCodeInput.setText("1234");
+        assertTrue(login.binding.continueButton.isClickable());
+
+        login.presenter.submitAuthCode("", login.binding.mainLayout);
+        assertEquals(host.getString(R.string.empty_auth_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(support.sent.isEmpty());
+
+        login.presenter.submitAuthCode("1234", login.binding.mainLayout);
+        assertEquals(1, support.sent.size());
+        assertEquals("1234", support.sent.get(0).data);
+        assertEquals(Payload.EventSource.AUTHENTICATION_CODE, support.sent.get(0).source);
+    }
+
+    @Test
+    public void theAgreementsEulaLinkOpensTheEulaPage() {
+        ScreenTestSupport support = new ScreenTestSupport();
+        LoginFragment login = LoginFragment.newInstance();
+        ScreenTestSupport.Host host = support.show(login);
+
+        android.text.Spanned text = (android.text.Spanned) login.agreement.getText();
+        String eula = host.getString(R.string.eula);
+        int at = text.toString().indexOf(eula);
+        android.text.style.ClickableSpan[] spans = text.getSpans(at, at + eula.length(), android.text.style.ClickableSpan.class);
+        spans[0].onClick(login.agreement);
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(EulaActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
