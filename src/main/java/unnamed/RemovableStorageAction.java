@@ -56,14 +56,14 @@ public class RemovableStorageAction extends ActionNotify<ActionInputsWithTimeout
         // Built once, before the request, so getRequestBody and getData both return the same
         // object.
         final JSONObject requestBody = buildRequestBody();
-        HidokiPostJsonRequest hidokiPostJsonRequest = new HidokiPostJsonRequest("https://api.example/DiagnosticsApiService.svc/HasSDSlot") {
+        HidokiPostJsonRequest hidokiPostJsonRequest = new HidokiPostJsonRequest(NetworkInfoHelper.serverUrl("https://api.example/DiagnosticsApiService.svc/HasSDSlot")) {
 
             public JSONObject getRequestBody() {
                 return requestBody;
             }
 
             @Override
-            public Object getData() {
+            public JSONObject getData() {
                 return getRequestBody();
             }
 
