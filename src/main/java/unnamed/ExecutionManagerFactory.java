@@ -2,6 +2,7 @@ package unnamed;
 
 import com.dordefen.tensosdk.layers.business.threadPool.IExecutionManager;
 
+import dagger.internal.Factory;
 import unnamed.MediaComponent.MediaModule;
 
 /**

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.Nullable;
 
+import dagger.internal.Factory;
 import unnamed.MediaComponent.MediaModule;
 
 /**
