@@ -125,7 +125,7 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                 progressHandler.setListener(retrieveListener)
                 // A new task is scheduled per item; it is cancelled only on completion or on a bad
                 // file name.
-                timer.scheduleAtFixedRate(progressTask, Config.ConfigMembers.ProgressRate.a(), Config.ConfigMembers.ProgressRate.a())
+                timer.scheduleAtFixedRate(progressTask, Config.ConfigMembers.ProgressRate.timeInternalMillis, Config.ConfigMembers.ProgressRate.timeInternalMillis)
                 val start = SystemClock.elapsedRealtime()
                 if (null != item && null != item.totalSizeBytes) {
                     if (++counter >= folderSize) end = true
@@ -243,7 +243,7 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
      */
     private fun sendProgress(filetotalSide: Long, bytesTransferred: Long, contentTypeStr: String, fileName: String, fileId: String) {
         val msg = progressHandler.obtainMessage()
-        msg.what = ProgressHandler.what
+        msg.what = ProgressHandler.getWhat()
         msg.obj = ProgressEvent(filetotalSide, bytesTransferred, fileName, fileId, contentTypeStr)
         progressHandler.sendMessage(msg)
     }
