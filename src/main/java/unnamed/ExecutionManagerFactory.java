@@ -2,7 +2,6 @@ package unnamed;
 
 import com.dordefen.tensosdk.layers.business.threadPool.IExecutionManager;
 
-import dagger.internal.Factory;
 import unnamed.MediaComponent.MediaModule;
 
 /**

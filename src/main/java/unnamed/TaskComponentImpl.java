@@ -2,7 +2,6 @@ package unnamed;
 
 import com.dordefen.tensosdk.layers.business.threadPool.IExecutionManager;
 
-import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import unnamed.MediaComponent.MediaModule;

@@ -2,7 +2,6 @@ package unnamed;
 
 import org.jetbrains.annotations.Nullable;
 
-import dagger.internal.Factory;
 import unnamed.MediaComponent.MediaModule;
 
 /**
