@@ -2,7 +2,6 @@ package com.velviria.medialibrary.be.ppareit.swiftp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,12 +11,9 @@ import android.os.Environment;
 import android.util.Pair;
 
 import com.velviria.medialibrary.com.cmc.ftp.IFTPCallback;
-import com.velviria.medialibrary.com.cmc.ftpclient.runnable.FtpClientExtended;
-import com.velviria.medialibrary.com.cmc.ftpclient.runnable.FtpRetrMediaRunnable;
 import com.velviria.medialibrary.com.cmc.ftpclient.runnable.base.IFtpFileRetrieveListener;
 
-import org.apache.commons.net.ftp.FTP;
-import org.apache.commons.net.ftp.FTPCmd;
+import com.dordefen.tensosdk.layers.data.dal.base.ContentType;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +36,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ExecutionManager;
+import unnamed.FtpMediaClient;
+
 /**
  * A source device serves its media over the FTP session on one end of a loopback socket pair;
- * the target pulls each type over the other end.
+ * the target's FTP media client pulls each type over the other end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,7 +49,8 @@ public class FtpMediaTransferTest {
     private final Map<String, List<Pair<String, String>>> sourceMedia = new HashMap<>();
     private final List<String> done = new CopyOnWriteArrayList<>();
     private final List<Throwable> errors = new CopyOnWriteArrayList<>();
-    private FtpClientExtended client;
+    private FtpMediaClient client;
+    private Socket targetSide;
     private File targetDir;
 
     private final IFtpFileRetrieveListener listener = new IFtpFileRetrieveListener() {
@@ -85,7 +85,7 @@ public class FtpMediaTransferTest {
         targetDir = new File(context.getFilesDir(), "tenso");
 
         ServerSocket listening = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        Socket targetSide = new Socket(InetAddress.getLoopbackAddress(), listening.getLocalPort());
+        targetSide = new Socket(InetAddress.getLoopbackAddress(), listening.getLocalPort());
         Socket sourceSide = listening.accept();
         listening.close();
 
@@ -127,18 +127,14 @@ public class FtpMediaTransferTest {
         assertEquals(FsService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(FsService.class, started).create().startCommand(0, 1);
 
-        client = new FtpClientExtended();
-        client.connect(targetSide);
-        assertEquals(220, client.getReplyCode());
-        assertTrue(client.login("ftp", "ftp"));
-        assertTrue(client.setFileType(FTP.BINARY_FILE_TYPE));
-        client.enterLocalPassiveMode();
+        client = new FtpMediaClient(context, targetSide, new ExecutionManager(null));
+        client.start();
     }
 
     @After
     public void tearDown() throws Exception {
         FtpServerLibrary.getInstance().resume();
-        client.logout();
+        targetSide.close();
     }
 
     private void addMedia(String type, File dir, String id, String name, int size) throws Exception {
@@ -153,16 +149,22 @@ public class FtpMediaTransferTest {
         sourceMedia.get(type).add(Pair.create(id, file.getPath()));
     }
 
-    private FtpRetrMediaRunnable retrieve(String type) {
-        return new FtpRetrMediaRunnable(client, FTPCmd.RETRIEVE, listener, type,
-                new File(targetDir, type).getPath());
+    private void retrieve(String type) {
+        client.retrieveFile(ContentType.valueOf(type), new File(targetDir, type).getPath(), listener);
+    }
+
+    private void awaitReports(int count) throws InterruptedException {
+        for (int i = 0; i < 300 && done.size() + errors.size() < count; i++) {
+            Thread.sleep(50);
+        }
     }
 
     @Test
     public void targetWritesEachMediaTypeAndReportsIds() throws Exception {
         for (String type : Arrays.asList("photos", "videos", "audio")) {
-            retrieve(type).run();
+            retrieve(type);
         }
+        awaitReports(4);
 
         assertEquals(Collections.emptyList(), errors);
         assertEquals(Arrays.asList("p1", "p2", "v1", "s1"), done);
@@ -179,15 +181,13 @@ public class FtpMediaTransferTest {
     @Test
     public void pauseHoldsTheStreamAndResumeFinishesIt() throws Exception {
         FtpServerLibrary.getInstance().pause();
-        Thread transfer = new Thread(retrieve("videos"));
-        transfer.start();
-        transfer.join(1000);
+        retrieve("videos");
+        Thread.sleep(1000);
 
-        assertTrue(transfer.isAlive());
         assertEquals(Collections.emptyList(), done);
 
         FtpServerLibrary.getInstance().resume();
-        transfer.join(10000);
+        awaitReports(1);
         assertEquals(Collections.singletonList("v1"), done);
         assertEquals(200000, new File(targetDir, "videos/c.mp4").length());
     }
@@ -196,10 +196,10 @@ public class FtpMediaTransferTest {
     public void fileTheSourceDoesNotHaveEndsInAnError() throws Exception {
         sourceMedia.get("audio").add(Pair.create("s2", "/sdcard/none/e.mp3"));
 
-        retrieve("audio").run();
+        retrieve("audio");
+        awaitReports(1);
 
         assertEquals(Collections.emptyList(), done);
-        assertEquals(550, client.getReplyCode());
         assertEquals(1, errors.size());
         assertEquals("inputStream is null!", errors.get(0).getMessage());
     }
