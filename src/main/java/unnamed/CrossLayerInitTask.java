@@ -5,10 +5,10 @@ import android.content.Context;
 import com.fendevex.shindan.proCare.layers.network.RetrofitProtocol;
 import com.dordefen.bonsai.Bonsai;
 
-public class CrossLayerInitTask extends LayerInitTask<NetworkComponent> {
+public class CrossLayerInitTask extends LayerInitTask<NetworkFacadeComponent> {
 
 
-    private       NetworkComponent crossComponent;
+    private       NetworkFacadeComponent crossComponent;
     private final Context          context;
     private final String           logTag   = "CrossLayer";
 
@@ -32,10 +32,10 @@ public class CrossLayerInitTask extends LayerInitTask<NetworkComponent> {
 
     }
 
-    private NetworkComponent createCrossComponent() {
+    private NetworkFacadeComponent createCrossComponent() {
         SocketIoNetworkProvider provider = new SocketIoNetworkProvider(new RetrofitProtocol());
         return NetworkComponentImpl.builder()
-                                         .setModule(new NetworkComponent.NetworkModule(provider))
+                                         .setModule(new NetworkFacadeComponent.NetworkModule(provider))
                                          .build();
     }
 

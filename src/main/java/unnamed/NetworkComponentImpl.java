@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class NetworkComponentImpl implements NetworkComponent {
+public final class NetworkComponentImpl implements NetworkFacadeComponent {
     private Provider<NetworkProvider> networkManagerProvider;
     private MembersInjector<NetworkFacade> networkFacadeMembersInjector;
 
@@ -33,21 +33,21 @@ public final class NetworkComponentImpl implements NetworkComponent {
     }
 
     public static final class Builder {
-        private NetworkComponent.NetworkModule networkModule;
+        private NetworkFacadeComponent.NetworkModule networkModule;
 
         private Builder() {
         }
 
-        public NetworkComponent build() {
+        public NetworkFacadeComponent build() {
             // A module is required; building without one throws.
             if (this.networkModule == null) {
-                throw new IllegalStateException(NetworkComponent.NetworkModule.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(NetworkFacadeComponent.NetworkModule.class.getCanonicalName() + " must be set");
             } else {
                 return new NetworkComponentImpl(this);
             }
         }
 
-        public Builder setModule(NetworkComponent.NetworkModule module) {
+        public Builder setModule(NetworkFacadeComponent.NetworkModule module) {
             this.networkModule = Preconditions.checkNotNull(module);
             return this;
         }

@@ -42,7 +42,7 @@ public class NetworkFacade {
         return instance;
     }
 
-    public void injectDependencies(NetworkComponent dependencies) {
+    public void injectDependencies(NetworkFacadeComponent dependencies) {
         dependencies.injectInto(this);
     }
 

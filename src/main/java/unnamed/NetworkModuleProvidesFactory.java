@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
  */
 public final class NetworkModuleProvidesFactory implements Factory<NetworkProvider> {
 
-    private final NetworkComponent.NetworkModule module;
+    private final NetworkFacadeComponent.NetworkModule module;
 
-    public NetworkModuleProvidesFactory(NetworkComponent.NetworkModule module) {
+    public NetworkModuleProvidesFactory(NetworkFacadeComponent.NetworkModule module) {
         assert module != null;
         this.module = module;
     }
@@ -27,7 +27,7 @@ public final class NetworkModuleProvidesFactory implements Factory<NetworkProvid
     }
 
     public static Factory<NetworkProvider> create(
-            NetworkComponent.NetworkModule module) {
+            NetworkFacadeComponent.NetworkModule module) {
         return new NetworkModuleProvidesFactory(module);
     }
 

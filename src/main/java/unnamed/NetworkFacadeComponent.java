@@ -9,9 +9,9 @@ import javax.inject.Named;
  * Dagger component that injects the named network provider into NetworkFacade.
  */
 @Component(
-    modules = {NetworkComponent.NetworkModule.class}
+    modules = {NetworkFacadeComponent.NetworkModule.class}
 )
-public interface NetworkComponent {
+public interface NetworkFacadeComponent {
 
     
     NetworkFacade injectInto(NetworkFacade networkFacade);
