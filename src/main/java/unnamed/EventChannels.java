@@ -55,10 +55,12 @@ public class EventChannels implements KeyValueCallback {
         }
         switch (((SocketEvent) value).getType()) {
             case SocketConnected:
+                InitializationManager.networkState.onNext(true);
                 publish(Channels.MAIN_CHANNEL, new ConnectionState(wasConnected ? 2 : 0, null));
                 wasConnected = true;
                 break;
             case SocketDisconnected:
+                InitializationManager.networkState.onNext(false);
                 publish(Channels.MAIN_CHANNEL, new ConnectionState(1, null));
                 break;
             default:

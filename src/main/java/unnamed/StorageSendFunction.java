@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 /**
  * Map step that drains pending messages on every network state value, connected or not; the drain
  * loop itself stops when disconnected.

@@ -2,6 +2,8 @@ package com.fendevex.shindan;
 
 import android.app.Application;
 
+import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
+
 import unnamed.AppState;
 import unnamed.ImageLoader;
 
@@ -14,12 +16,13 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // TODO(diagnostics SDK issue): Diagnostics.init(this) goes here once the SDK core builds.
+        DiagnosticsSDK.init(this);
         AppState.ServerConfigValues.load(this);
         ImageLoader.init(this);
-        // TODO(issue 5): create and start the workflow here once WorkFlowEngine builds (it waits on the
-        // diagnostics core's AtomicActivitySet): CrossLayerInitTask, the engine with AuthService,
-        // WorkloadProcessor, EventChannels, the test executor, ConnectionMonitor and CustomizationService,
-        // engine.initialize(), AppServices.getInstance().setEngine(engine).
+        // TODO(issue 5): once the diagnostics core's DiagnosticsInternal and ResultsFactoryOFR build, run
+        // CrossLayerInitTask here, register a WorkloadProcessor (key 2) and EventChannels (key 7) on
+        // NetworkFacade, create WorkFlowEngine with AuthService, the WorkloadProcessor, EventChannels,
+        // AtomicActivityStorageObserver, ConnectionMonitor and CustomizationService, call initialize() and
+        // AppServices.getInstance().setEngine(engine).
     }
 }
