@@ -1,7 +1,6 @@
 package unnamed
 
 import com.fendevex.diagnostics.sdk.businessComponents.base.ActionNotify
-import com.fendevex.diagnostics.sdk.businessComponents.base.ActionResults
 import com.fendevex.diagnostics.sdk.businessComponents.base.exceptions.ParsingActionInputException
 import com.dordefen.bonsai.Bonsai
 import com.dordefen.tensosdk.api.ConectionUtils.EndPoint
@@ -9,6 +8,11 @@ import com.dordefen.tensosdk.layers.business.transfer.ITransferEventListener
 import com.dordefen.tensosdk.layers.business.transfer.session.base.ISession
 import com.dordefen.tensosdk.utils.PeerPlatform
 import com.welvalor.transfer.application.transferoperations.operations.ConnectToDeviceInputs
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Serial action that brings up the peer connection according to the local role, transport and peer
@@ -47,23 +51,23 @@ class ConnectToDeviceAction : ActionNotify<ConnectToDeviceInputs, EmptyResults>(
             // Over cable the results are submitted at once without waiting for a connection event.
             if (Settings2.transport === TransportType.CABLE) { //Cable
                 TransferSdkFacade.startWifiDirectConnection()
-                submitResults(actionResults as ActionResults)
+                submitResults(actionResults)
             } else if (TransferSdkFacade.transferRole!!.peerPlatform === PeerPlatform.IOS) {
                 val awaitIosPeerTransfer: Subscription2? = awaitIosPeerTransfer()
                 if (awaitIosPeerTransfer != null) {
-                    SubscriptionUtils.addTo(awaitIosPeerTransfer, submitter)
+                    awaitIosPeerTransfer.addTo(submitter)
                 }
             } else {
                 val awaitGroupResponse: Subscription2? = awaitGroupResponse()
                 if (awaitGroupResponse != null) {
-                    SubscriptionUtils.addTo(awaitGroupResponse, submitter)
+                    awaitGroupResponse.addTo(submitter)
                 }
             }
         } else {
-            Bonsai.d(tag, "MAC: " + actionInputs.macAddress)
+            Bonsai.d(tag, "MAC: " + actionInputs.getMacAddress())
             val connectToWifiDeviceSubscription: Subscription2? = awaitDeviceConnect()
             if (connectToWifiDeviceSubscription != null) {
-                SubscriptionUtils.addTo(connectToWifiDeviceSubscription, submitter)
+                connectToWifiDeviceSubscription.addTo(submitter)
             }
         }
     }
@@ -75,18 +79,18 @@ class ConnectToDeviceAction : ActionNotify<ConnectToDeviceInputs, EmptyResults>(
     private fun awaitIosPeerTransfer(): Subscription2? {
         return TransferSdkFacade.startWifiDirectConnection()
             .filter(TrueOnlyFilter)
-            .observeOn(MainScheduler.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Boolean?> {
                 override fun accept(ignored: Boolean?) {
                     // This action's own result is held back until the whole transfer ends.
                     if (TransferSdkFacade.transferRole?.endPoint === EndPoint.TARGET) {
-                        submitResults(actionResults as ActionResults)
+                        submitResults(actionResults)
                     } else if (Settings2.transport === TransportType.CABLE) {
-                        submitResults(actionResults as ActionResults)
+                        submitResults(actionResults)
                     } else {
                         val transferFinishObserver: Subscription2? = awaitTransferFinish()
                         if (transferFinishObserver != null) {
-                            SubscriptionUtils.addTo(transferFinishObserver, submitter)
+                            transferFinishObserver.addTo(submitter)
                         }
                     }
                 }
@@ -96,19 +100,19 @@ class ConnectToDeviceAction : ActionNotify<ConnectToDeviceInputs, EmptyResults>(
     private fun awaitDeviceConnect(): Subscription2? {
         // Uses the MAC from the action inputs; with a null transferRole no connection is started
         // and no value arrives.
-        return TransferSdkFacade.connectToWifiDevice(actionInputs.macAddress)
-            .observeOn(MainScheduler.main())
+        return TransferSdkFacade.connectToWifiDevice(actionInputs.getMacAddress())
+            .observeOn(AndroidSchedulers.mainThread())
             .filter(CommunicationReadyFilter)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(ignored: Boolean) {
                     Bonsai.d(tag, "Config.COMMUNICATION_MODE = " + Settings2.transport)
                     if (Settings2.transport === TransportType.CABLE) {
                         Bonsai.d(tag, "submitResults")
-                        submitResults(actionResults as ActionResults)
+                        submitResults(actionResults)
                     } else {
                         val transferFinishObserver: Subscription2? = awaitTransferFinish()
                         if (transferFinishObserver != null) {
-                            SubscriptionUtils.addTo(transferFinishObserver, submitter)
+                            transferFinishObserver.addTo(submitter)
                         }
                     }
                 }
@@ -125,7 +129,7 @@ class ConnectToDeviceAction : ActionNotify<ConnectToDeviceInputs, EmptyResults>(
             .subscribe(object : Consumer<Boolean?> {
                 override fun accept(ignored: Boolean?) {
                     Bonsai.d(tag, "submitResultswaitForGroupResponse()")
-                    submitResults(actionResults as ActionResults)
+                    submitResults(actionResults)
                 }
             })
     }
@@ -138,7 +142,7 @@ class ConnectToDeviceAction : ActionNotify<ConnectToDeviceInputs, EmptyResults>(
         Bonsai.d(tag, "waitForTransferFinish")
 
         return TransferSdkFacade.observeSessionFinished()
-            .observeOn(MainScheduler.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers2.computation())
             .subscribe(object : Consumer<ISession?> {
                 override fun accept(session: ISession?) {
@@ -174,7 +178,7 @@ class ConnectToDeviceAction : ActionNotify<ConnectToDeviceInputs, EmptyResults>(
                         )
                     }
 
-                    submitResults(actionResults as ActionResults)
+                    submitResults(actionResults)
                 }
             })
     }
@@ -188,24 +192,23 @@ class ConnectToDeviceAction : ActionNotify<ConnectToDeviceInputs, EmptyResults>(
 
     companion object {
         /**
-         * Passes only true values; a null value throws on the non-null assertion instead of being
-         * dropped. The other two filters behave identically.
+         * Passes only true values (Rx 2 emits no nulls). The other two filters behave identically.
          */
         private object TrueOnlyFilter : Predicate<Boolean?> {
-            override fun test(b: Boolean?): Boolean {
-                return b!!
+            override fun test(b: Boolean): Boolean {
+                return b
             }
         }
 
         private object CommunicationReadyFilter : Predicate<Boolean?> {
-            override fun test(b: Boolean?): Boolean {
-                return b!!
+            override fun test(b: Boolean): Boolean {
+                return b
             }
         }
 
         private object GroupResponseFilter : Predicate<Boolean?> {
-            override fun test(b: Boolean?): Boolean {
-                return b!!
+            override fun test(b: Boolean): Boolean {
+                return b
             }
         }
     }

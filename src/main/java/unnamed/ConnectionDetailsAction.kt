@@ -14,6 +14,7 @@ import com.dordefen.tensosdk.api.ConectionUtils.TransferRole
 import com.dordefen.tensosdk.utils.PeerPlatform
 import com.welvalor.transfer.application.transferoperations.operations.ConnectionDetailsInputs
 import com.welvalor.transfer.transferoperations.wifiDirect.WiFiDirectBroadcastReceiver
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * collects the WFD connection details when this device is the group owner:<br></br>
@@ -76,7 +77,7 @@ class ConnectionDetailsAction : ActionNotify<ConnectionDetailsInputs, Connection
         if (transferRole.isGroupOwner) {
             // Only an exact "IPHONE" switches to the iOS path; any other value, including unknown
             // platforms, keeps the Android default and yields a MAC address.
-            if (actionInputs.primaryValue == iosPlatformName) {
+            if (actionInputs.getPrimaryValue() == iosPlatformName) {
                 platform = PeerPlatform.IOS
             }
             setupGroupOwner()
@@ -156,7 +157,7 @@ class ConnectionDetailsAction : ActionNotify<ConnectionDetailsInputs, Connection
         val appMode = ApplicationMode.FlowsEngine
 
         // Any value other than "Source" is treated as a target endpoint.
-        endPoint = when (actionInputs.secondaryValue) {
+        endPoint = when (actionInputs.getSecondaryValue()) {
             sourceRole -> EndPoint.SOURCE
             targetRole -> EndPoint.TARGET
             else -> EndPoint.TARGET
@@ -164,7 +165,7 @@ class ConnectionDetailsAction : ActionNotify<ConnectionDetailsInputs, Connection
 
         // Unlike the platform check above, an unrecognised name maps to OTHER here rather than
         // Android.
-        targetPlatform = when (actionInputs.primaryValue) {
+        targetPlatform = when (actionInputs.getPrimaryValue()) {
             androidPlatformName -> PeerPlatform.Android
             iosPlatformName -> PeerPlatform.IOS
             else -> PeerPlatform.OTHER
@@ -185,7 +186,7 @@ class ConnectionDetailsAction : ActionNotify<ConnectionDetailsInputs, Connection
 
     override fun cancel() {}
 
-    override fun onConnectionConfig(connectionConfig: ConnectionConfig2) {
+    override fun onConfig(connectionConfig: ConnectionConfig2) {
         // Runs off the calling thread, so result fields are written and submitted on a new thread.
         Thread(Runnable {
             if (PeerPlatform.IOS == platform) {
@@ -201,8 +202,8 @@ class ConnectionDetailsAction : ActionNotify<ConnectionDetailsInputs, Connection
      */
 
     private fun onMacExtracted(connectionConfig: ConnectionConfig2) {
-        Bonsai.d(logTag, "onThisDeviceP2pMacExtracted: macAsString = " + connectionConfig.macAddress)
-        actionResults.macAddress = connectionConfig.macAddress
+        Bonsai.d(logTag, "onThisDeviceP2pMacExtracted: macAsString = " + connectionConfig.mac)
+        actionResults.macAddress = connectionConfig.mac
         unregisterReceiver()
         submitResults(actionResults)
     }

@@ -10,7 +10,7 @@ class DeviceInfoAction : Action<Any, DeviceInfoResults>() {
     override fun performAction() {
         actionResults = DeviceInfoResults()
         // An empty device id makes the output an error in DeviceInfoResults.
-        actionResults.value = TransferSdkFacade.getDeviceId()
+        actionResults.value = TransferSdkFacade.deviceId
     }
 
     override fun onCancel() {}

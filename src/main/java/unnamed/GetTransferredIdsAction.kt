@@ -31,7 +31,7 @@ class  GetTransferredIdsAction  : ActionNotify<GetTransferredIdsInputs, Transfer
      */
     override fun executeCodeBeforeWait() {
         actionResults = TransferActionResults()
-        TransferSdkFacade.instance.transferDevice.getPersistentDataItems(
+        TransferSdkFacade.transferDevice.getPersistentDataItems(
             actionInputs.getDeviceId(), getContentTypes(),
             object : IDbOperationListener {
                 override fun onQueryResult(
@@ -73,7 +73,7 @@ class  GetTransferredIdsAction  : ActionNotify<GetTransferredIdsInputs, Transfer
                     ids: Map<ContentType, Collection<String>>?
                 ) {
                     val adapter: JsonAdapter<ExcludedIndexesByContentTypeData> =
-                        TransferSdkFacade.instance.transferDevice.getMoshi().adapter<ExcludedIndexesByContentTypeData>(
+                        TransferSdkFacade.transferDevice.moshi.adapter<ExcludedIndexesByContentTypeData>(
                             ExcludedIndexesByContentTypeData::class.java
                         )
                     // A null map or a missing type yields an empty list, so all eight types always

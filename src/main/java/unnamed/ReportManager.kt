@@ -3,6 +3,8 @@ package unnamed
 import com.dordefen.bonsai.Bonsai
 import com.dordefen.tensosdk.layers.business.transfer.session.base.ISession
 import com.welvalor.transfer.application.report.entities.TransferResult
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.Executors
 
 /**
@@ -31,7 +33,7 @@ object ReportManager : ReportListener {
             .subscribe(::logSendError)
     }
 
-    private fun logSendError(status: Pair<TransferResult, Throwable>) {
+    private fun logSendError(status: Pair<TransferResult, Throwable?>) {
         Bonsai.d(TAG, "report sending error, status: ${status.first}")
     }
 
@@ -54,7 +56,7 @@ object ReportManager : ReportListener {
      * Session ID is read on the calling thread before the task is queued.
      */
     fun generateReport(session: ISession, correlationID: String) {
-        val sessionId = NetworkFacade.getInstance().getSessionID()
+        val sessionId = NetworkFacade.getInstance().getToken()
         executor.execute(ReportSenderTask(session, sessionId, this, correlationID))
     }
 }

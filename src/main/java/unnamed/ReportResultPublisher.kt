@@ -2,6 +2,7 @@ package unnamed
 
 import com.welvalor.transfer.application.report.entities.TransferResult
 import com.squareup.moshi.Moshi
+import io.reactivex.functions.Consumer
 
 /**
  * Subscribes to ReportManager.reportSubject when this object is first accessed; reports emitted
@@ -23,12 +24,12 @@ object ReportResultPublisher {
     }
 
     /**
-     * A null report is dropped, but a report whose getResult() is null is still forwarded.
+     * A null report, or one without a result yet, is dropped (Rx 2 carries no nulls).
      */
     private fun publishResult(report: TransferReport?) {
 
         if (report != null){
-            resultSubject.onNext(report.getResult())
+            report.result?.let { resultSubject.onNext(it) }
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import java.util.LinkedList
 import rx.Observer
+import io.reactivex.functions.Consumer
 
 /**
  * Queues results and sends them one at a time; connectivity changes trigger the next send.

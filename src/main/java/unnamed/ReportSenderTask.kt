@@ -43,12 +43,12 @@ class ReportSenderTask(private val session: ISession,
     private var completionStatus: ITransferEventListener.TransferCompletionStatus = ITransferEventListener.TransferCompletionStatus.Uninitialized
     /**
      * Seed values for every TransferItem; accumulateItems adds onto them, so a type with no items
-     * keeps -1.
+     * keeps 0.
      */
-    private val expectedSizeBytes = -1L
-    private val actualSizeBytes = -1L
-    private val expectedCount = -1L
-    private val actualCount = -1L
+    private val expectedSizeBytes = 0L
+    private val actualSizeBytes = 0L
+    private val expectedCount = 0L
+    private val actualCount = 0L
 
     override fun run() {
         session?.let {
@@ -68,7 +68,7 @@ class ReportSenderTask(private val session: ISession,
     /**
      * Seconds are cut by integer division: 2500 ms gives "2", and both -1 and -2 give "0".
      */
-    override fun getResult(): TransferResult? {
+    override val result: TransferResult? get() {
         return generatedItems?.let {
             val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             val itemType = Types.newParameterizedType(MutableList::class.java, TransferItem::class.java)
@@ -86,8 +86,8 @@ class ReportSenderTask(private val session: ISession,
                         Parameters(Param(jsonItems, 0), Param((totalTime / 1000).toInt().toString(), 0)),
                         listOf("MobileApp", "Target")),
                     "0",
-                    completionStatus == ITransferEventListener.TransferCompletionStatus.success)),
-                NetworkFacade.getInstance().getSessionID())
+                    completionStatus != ITransferEventListener.TransferCompletionStatus.success)),
+                NetworkFacade.getInstance().getToken())
         }
     }
 
@@ -132,9 +132,9 @@ class ReportSenderTask(private val session: ISession,
             return actualItems
         }
 
-        private fun extractResultMap(session: ISession?): MutableMap<ContentInteractorBase.OperationResult, MutableMap<ContentType, List<SessionTransferItem>>>? {
+        private fun extractResultMap(session: ISession?): Map<ContentInteractorBase.OperationResult, Map<ContentType, List<SessionTransferItem>>>? {
             Bonsai.d(logTag, "handleExtractResultMap - start")
-            var map: MutableMap<ContentInteractorBase.OperationResult, MutableMap<ContentType, List<SessionTransferItem>>>? = null
+            var map: Map<ContentInteractorBase.OperationResult, Map<ContentType, List<SessionTransferItem>>>? = null
 
             session?.let {
                 map = it.resultMap
@@ -207,25 +207,24 @@ class ReportSenderTask(private val session: ISession,
                 kv.value.forEach {
                     // Cannot be missing, because fillTransferItems seeds every ContentType.
                     val item = actualItems[kv.key]!!
-                    item.selected = true
+                    item.isSelected = true
                     item.permissionGranted = true
 
                     when (result) {
                         ContentInteractorBase.OperationResult.Successful -> {
-                            // Throws if totalSizeBytes is null. A null running total stays null
-                            // through ?.plus.
-                            item.expectedTotalSize = item.expectedTotalSize?.plus(it.totalSizeBytes!!)
-                            item.actualTotalSize = item.actualTotalSize?.plus(it.bytesTransferred)
+                            // Throws if totalSizeBytes is null.
+                            item.expectedTotalSize = item.expectedTotalSize.plus(it.totalSizeBytes!!)
+                            item.actualTotalSize = item.actualTotalSize.plus(it.bytesTransferred)
 
-                            item.expectedTotalCount = item.expectedTotalCount?.plus(1)
-                            item.actualTotalCount = item.actualTotalCount?.plus(1)
+                            item.expectedTotalCount = item.expectedTotalCount.plus(1)
+                            item.actualTotalCount = item.actualTotalCount.plus(1)
                         }
 
                         // Failed items add to the expected totals only, so actual totals stay
                         // below expected ones.
                         ContentInteractorBase.OperationResult.Unsuccessful -> {
-                            item.expectedTotalSize = item.expectedTotalSize?.plus(it.totalSizeBytes!!)
-                            item.expectedTotalCount = item.expectedTotalCount?.plus(1)
+                            item.expectedTotalSize = item.expectedTotalSize.plus(it.totalSizeBytes!!)
+                            item.expectedTotalCount = item.expectedTotalCount.plus(1)
                         }
                         else -> {
                         }

@@ -6,6 +6,9 @@ import com.dordefen.bonsai.Bonsai
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 import com.welvalor.transfer.application.transferoperations.TransferOperationFactory
 import com.welvalor.transfer.application.transferoperations.operations.TransferInputs
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * transfer starts here
@@ -33,9 +36,9 @@ class TransferAction : ActionNotify<TransferInputs, EmptyResults>() {
         actionResults = EmptyResults()
         Bonsai.d(logTag, "transfer...")
         val contentList = ArrayList<ContentType>()
-        val items = actionInputs.contentTypes
+        val items = actionInputs.ContentTypes
         // Matching is case-insensitive; for example "Pictures" and "PICTURES" both map to photos.
-        val toLowerItems = items.map { it.toLowerCase() }
+        val toLowerItems = items.map { it.lowercase() }
         for (item in toLowerItems) {
             when (item) {
                 "pictures" -> contentList.add(ContentType.photos)
@@ -55,7 +58,7 @@ class TransferAction : ActionNotify<TransferInputs, EmptyResults>() {
 
         // The session subscription is made before startTransfer so a quickly finishing session is
         // not missed.
-        SubscriptionUtils.add(createSessionSubscription(), helper)
+        helper.add(createSessionSubscription())
 
         TransferSdkFacade.startTransfer(contentList.toTypedArray())
     }
@@ -65,8 +68,8 @@ class TransferAction : ActionNotify<TransferInputs, EmptyResults>() {
      */
     private fun createSessionSubscription(): Subscription2 {
         return TransferSdkFacade.observeSessionFinished()
-                .observeOn(MainScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe { session ->
                     TransferState.completionStatus = session.completionStatus
                     // Results are submitted only when the session finishes; onTimeOut does

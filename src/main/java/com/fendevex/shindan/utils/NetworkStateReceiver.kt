@@ -85,8 +85,9 @@ class NetworkStateReceiver : BroadcastReceiver() {
         private val tag = "PingTimerTask"
 
         override fun run() {
-            // The ping only runs while the state is false; with null or true each tick just logs.
-            if (connected == false) {
+            // The ping runs until the state is known to be true (also before any verdict); with
+            // true each tick just logs.
+            if (connected != true) {
                 Bonsai.d(tag, "run - start")
 
                 // pingAttempts is never reset, so the limit of 10 counts ticks across all timers

@@ -28,7 +28,7 @@ class GetSelfCountInputs(inputValues: InputValues?) : ActionInputsWithTimeout() 
 			// A missing or empty value leaves all lists empty; a null result from fromJson does
 			// the same.
 			getRawValue(excludedIndexesKey)?.takeIf { !TextUtils.isEmpty(it) }?.let {
-				TransferSdkFacade.instance.transferDevice.moshi.adapter(ExcludedIndexesByContentTypeData::class.java).
+				TransferSdkFacade.transferDevice.moshi.adapter(ExcludedIndexesByContentTypeData::class.java).
 					fromJson(it)?.let {
 					// smsIds and mmsIds are parsed but never copied into the map.
 					idsByContentType[ContentType.contacts] = it.contactIds

@@ -5,6 +5,7 @@ import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityFlow;
 import com.fendevex.diagnostics.sdk.businessComponents.base.Flow;
 import com.dordefen.bonsai.Bonsai;
+import com.welvalor.transfer.application.transferoperations.TransferOperationFactory;
 
 import java.util.UUID;
 
@@ -20,6 +21,14 @@ public class AtomicActivitiesFactory {
     if (actionID == null) {
       Bonsai.e(TAG, "buildAtomicActivity - action ID is null!");
       throw new NullPointerException();
+    }
+
+    // Ids the SDK does not know may be the transfer operations the session server sends.
+    if (!ActionsFactory.SUPPORTED_ACTIONS.containsKey(actionID)) {
+      AtomicActivity transferOperation = TransferOperationFactory.INSTANCE.buildAtomicActivity(actionID, uid, label, values);
+      if (transferOperation != null) {
+        return transferOperation;
+      }
     }
 
     Action<?, ?> action = ActionsFactory.getAction( actionID, values );

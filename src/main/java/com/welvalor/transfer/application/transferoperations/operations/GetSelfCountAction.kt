@@ -28,7 +28,7 @@ class GetSelfCountAction : Action<GetSelfCountInputs, PeerIdResults>() {
         actionResults = peerIdResults
 
 
-        val infoResponseDetailsList = TransferSdkFacade.instance.getTransferDevice().selfCount(actionInputs.idsByContentType)
+        val infoResponseDetailsList = TransferSdkFacade.transferDevice.selfCount(actionInputs.getIdsByContentType())
         val countTestResults = mutableListOf<CountTestResult>()
 
         // A null response yields an empty JSON array rather than an error.
@@ -54,7 +54,7 @@ class GetSelfCountAction : Action<GetSelfCountInputs, PeerIdResults>() {
         }
         // Serialises through the device's Moshi instance, so field names follow the Json
         // annotations below.
-        val selfJsonAdapter: JsonAdapter<Array<CountTestResult>> = TransferSdkFacade.instance.getTransferDevice().getMoshi().adapter(Array<CountTestResult>::class.java)
+        val selfJsonAdapter: JsonAdapter<Array<CountTestResult>> = TransferSdkFacade.transferDevice.moshi.adapter(Array<CountTestResult>::class.java)
         val data = selfJsonAdapter.toJson(countTestResults.toTypedArray())
 
         peerIdResults.value = data.toString()

@@ -26,7 +26,7 @@ class TransferInputs @Throws(ParsingActionInputException::class) constructor(inp
         if (!TextUtils.isEmpty(currentInputValue)) {
             // Expects a JSON array of strings, e.g. ["photos","videos"]; malformed JSON throws
             // from fromJson.
-            val types = TransferSdkFacade.instance.getTransferDevice().getMoshi().adapter(Array<String>::class.java).fromJson(currentInputValue)
+            val types = TransferSdkFacade.transferDevice.moshi.adapter(Array<String>::class.java).fromJson(currentInputValue)
             // A literal JSON null parses to null and fails here with a NullPointerException.
             ContentTypes = types!!
         }
