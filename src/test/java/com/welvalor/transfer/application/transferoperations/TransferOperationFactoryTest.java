@@ -1,0 +1,148 @@
+package com.welvalor.transfer.application.transferoperations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+
+import com.dordefen.tensosdk.layers.data.dal.TableProvider;
+import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
+import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
+import com.fendevex.diagnostics.sdk.businessEntities.base.ActionOutput;
+import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
+import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.TransferSdkFacade;
+
+/**
+ * Operations the session server sends by id, built by the factory and run as the engine runs an
+ * AtomicActivity; the outputs are what goes back to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TransferOperationFactoryTest {
+
+    /** Records how the activity ended, as the engine's callback sees it. */
+    private static class Outcome implements IAtomicActivityCallback {
+        AtomicActivity finished;
+        AtomicActivityError error;
+        @Override public void onAtomicActivityStarted(AtomicActivity a) {}
+        @Override public void onAtomicActivityFinished(AtomicActivity a) { finished = a; }
+        @Override public void onAtomicActivityError(AtomicActivity a, AtomicActivityError e) { error = e; }
+        @Override public void saveAtomicActivityStatus(String id, AtomicActivityElementStatus s) {}
+        @Override public void saveAtomicActivity(AtomicActivity a) {}
+        @Override public AtomicActivityElementStatus getAtomicActivityStatus(String id) { return null; }
+    }
+
+    /** The phone's MMS provider, empty. */
+    public static class Mms extends TableProvider {
+        public Mms() {
+            super("CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, m_size INTEGER)");
+        }
+    }
+
+    private Outcome run(int opId, Map<String, String> inputs) {
+        AtomicActivity activity = TransferOperationFactory.INSTANCE.buildAtomicActivity(opId, "corr-" + opId, "op",
+                new InputValues(new HashMap<>(inputs)));
+        Outcome outcome = new Outcome();
+        activity.setAtomicActivityCallback(outcome);
+        activity.execute();
+        return outcome;
+    }
+
+    private static Map<Integer, String> outputs(Outcome outcome) {
+        assertEquals(null, outcome.error);
+        Map<Integer, String> values = new HashMap<>();
+        for (ActionOutput output : outcome.finished.action.actionResults.getOutputValues()) {
+            values.put(output.getID(), output.getValue());
+        }
+        return values;
+    }
+
+    private static Map<String, String> input(String key, String value) {
+        Map<String, String> inputs = new HashMap<>();
+        inputs.put(key, value);
+        return inputs;
+    }
+
+    @Test
+    public void platformOpAnswersAndroidAndAnUnknownIdBuildsNothing() {
+        Outcome outcome = run(3200, input("x", "y"));
+        assertEquals("ANDROID", outputs(outcome).get(32000));
+        assertNull(TransferOperationFactory.INSTANCE.buildAtomicActivity(4242, "u", "n"));
+    }
+
+    @Test(timeout = 20000)
+    public void deviceInfoAndSelfCountOpsAnswerFromThisPhone() throws Exception {
+        // TransferSdkFacade keeps the first context it is given, so one test initialises it.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_SMS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(TableProvider.CallLog.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(TableProvider.Sms.class, "sms");
+        Robolectric.setupContentProvider(Mms.class, "mms");
+        Robolectric.setupContentProvider(TableProvider.Calendar.class, CalendarContract.AUTHORITY);
+        for (int i = 1; i <= 3; i++) {
+            ContentValues call = new ContentValues();
+            call.put("number", "+3312345678" + i);
+            call.put("date", 1_600_000_000_000L + i);
+            call.put("duration", 60L * i);
+            call.put("type", 1);
+            app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+            ContentValues sms = new ContentValues();
+            sms.put("address", "+4477009000" + i);
+            sms.put("body", "message " + i);
+            sms.put("date", 1_700_000_000_000L + i);
+            sms.put("type", 1);
+            app.getContentResolver().insert(Uri.parse("content://sms"), sms);
+        }
+        TransferSdkFacade.INSTANCE.init(app);
+
+        assertEquals("356938035643809", outputs(run(8898, input("x", "y"))).get(88980));
+
+        // the ids the peer already has come in as input 88921; the counts go out as 88920
+        Outcome outcome = run(8892, input("88921", "{\"callLogsIds\":[\"2\"]}"));
+        if (outcome.error != null) { com.welvalor.transfer.application.transferoperations.operations.GetSelfCountAction g = new com.welvalor.transfer.application.transferoperations.operations.GetSelfCountAction(); g.inputValues = new InputValues(new HashMap<>(input("88921", "{\"callLogsIds\":[\"2\"]}")));
+          for (String mn : new String[]{"parseInputValues","performAction"}) { java.lang.reflect.Method m = g.getClass().getDeclaredMethod(mn); m.setAccessible(true); try { m.invoke(g); } catch (java.lang.reflect.InvocationTargetException e) { e.getCause().printStackTrace(System.out); } } }
+
+        JSONArray counts = new JSONArray(outputs(outcome).get(88920));
+        Map<String, Integer> byType = new HashMap<>();
+        for (int i = 0; i < counts.length(); i++) {
+            JSONObject count = counts.getJSONObject(i);
+            byType.put(count.getString("contentType"), count.getInt("count"));
+        }
+        assertEquals(Integer.valueOf(2), byType.get("Calllogs"));
+        assertEquals(Integer.valueOf(3), byType.get("Sms"));
+    }
+
+    @Test
+    public void connectionDetailsOpWithoutThePeerPlatformFailsOnItsInputs() {
+        Outcome outcome = run(8891, input("88915", "Target"));
+        assertNull(outcome.finished);
+        assertSame(AtomicActivityError.GENERAL_ERROR.getClass(), outcome.error.getClass());
+    }
+}
