@@ -59,7 +59,7 @@ public class AppEvent implements CrashEventSet, EventInfo, Serializable {
 
     public void setDetails(String details) {
         // Stores the app name looked up from the given text, not the text itself.
-        String appName = AppScanner.getAppName(details);
+        String appName = ProcessesHelper.getAppLabel(details);
         // An empty lookup result is stored as "Unknown".
         this.details = TextUtils.isEmpty(appName) ? "Unknown" : appName;
     }
@@ -71,7 +71,7 @@ public class AppEvent implements CrashEventSet, EventInfo, Serializable {
 
     public void setSource(String source) {
         // Stores the looked-up source name, not the raw value.
-        this.source = AppScanner.getSourceName(source);
+        this.source = ProcessesHelper.getPackageVersion(source);
     }
 
     public StringBuilder getDetailsBuffer() {

@@ -27,7 +27,7 @@ public class BatteryHealthSupportedResults extends ActionResults {
      */
     public BatteryHealthSupportedResults() {
         isSupported = false;
-        timeoutMs = DefaultTimeouts.MINUTE_MILLIS;
+        timeoutMs = TimeConstants.MINUTE_MILLIS;
     }
 
     /**

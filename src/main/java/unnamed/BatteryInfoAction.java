@@ -31,13 +31,13 @@ public class BatteryInfoAction extends ActionNotify<ActionInputsWithTimeout, Bat
 
     final String logTag = "BatteryInfoAction";
 
-    BatteryInfoData batteryInfo;
+    BatteryReading batteryInfo;
 
     private BatteryInfoResults batteryInfoResults;
     private Yosoku diagnosticsHelper;
 
     public BatteryInfoAction() {
-        batteryInfo = new BatteryInfoData();
+        batteryInfo = new BatteryReading();
         batteryInfoResults = new BatteryInfoResults();
     }
 
@@ -60,12 +60,12 @@ public class BatteryInfoAction extends ActionNotify<ActionInputsWithTimeout, Bat
     protected void executeCodeBeforeWait() throws Exception {
         try {
 
-            DeviceStatsReader statsReader = new DeviceStatsReader();
+            PowerProfileCollection statsReader = new PowerProfileCollection();
             Map<String, Object> profileValues = statsReader.getProfileValues();
-            Double powerProfileValue = statsReader.getPowerProfile().getValue();
+            Double powerProfileValue = statsReader.getPowerProfile().getBatteryCapacity();
 
-            batteryInfo.profileValues = profileValues;
-            batteryInfo.powerProfileValue = powerProfileValue;
+            batteryInfo.extras = profileValues;
+            batteryInfo.currentAverage = powerProfileValue;
 
         } catch (IllegalAccessException e) {
             Bonsai.e(logTag, "executeCodeBeforeWait", e);
@@ -80,12 +80,12 @@ public class BatteryInfoAction extends ActionNotify<ActionInputsWithTimeout, Bat
         }
 
         batteryInfo.model = diagnosticsHelper.getBatteryParams().getBatteryModel();
-        batteryInfo.batteryCurrent = DeviceInfoUtils.getBatteryCurrent();
+        batteryInfo.technology = BatteryHelper2.getBatteryCurrent();
 
         // On Motorola devices, level is preset from the charge counter. The receiver then
         // overwrites it only when the value is outside 0–100.
         if (Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("motorola")) {
-            String levelString = DeviceInfoUtils.getChargeCounter();
+            String levelString = BatteryHelper2.getChargeCounter();
             if (!TextUtils.isEmpty(levelString)) {
                 try {
                     batteryInfo.level = Integer.parseInt(levelString);
@@ -102,7 +102,7 @@ public class BatteryInfoAction extends ActionNotify<ActionInputsWithTimeout, Bat
         final Map<Long, Long> timeInState = new HashMap<>();
         // Each line is expected as "<frequency> <time>". Lines that fail to parse are logged and
         // skipped. Returning false from onOutputLine is the reader's per-line result.
-        LogcatReader stateReader = new LogcatReader("cat /sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state", null) {
+        ShellCommand2 stateReader = new ShellCommand2("cat /sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state", null) {
             @Override
             protected boolean onOutputLine(String line) {
                 Bonsai.d(logTag, "time: " + line);
@@ -120,11 +120,11 @@ public class BatteryInfoAction extends ActionNotify<ActionInputsWithTimeout, Bat
         };
         stateReader.run();
 
-        batteryInfo.cpuTimeInState = timeInState;
-        batteryInfo.cpuCoreCount = DeviceInfoUtils.getCpuCoreCount();
-        batteryInfo.cpuMaxFreq = diagnosticsHelper.getBatteryParams().getCpuMaxFreq();
+        batteryInfo.sensorTimes = timeInState;
+        batteryInfo.count = BatteryHelper2.getCpuCoreCount();
+        batteryInfo.elapsedMillis = diagnosticsHelper.getBatteryParams().getCpuMaxFreq();
         batteryInfoResults.enabled = diagnosticsHelper.checkSELinuxPermissions();
-        batteryInfo.batteryCycle = diagnosticsHelper.getBatteryParams().getBatteryCycle();
+        batteryInfo.serial = diagnosticsHelper.getBatteryParams().getBatteryCycle();
         // Registered last, so the receiver submits results only after all the fields above are
         // filled.
         DiagnosticsSDK.getContext().registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -183,19 +183,19 @@ public class BatteryInfoAction extends ActionNotify<ActionInputsWithTimeout, Bat
             batteryInfo.scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             batteryInfo.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
             batteryInfo.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
-            batteryInfo.plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
-            batteryInfo.health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
-            batteryInfo.present = intent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
+            batteryInfo.chargeCounter = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+            batteryInfo.capacity = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
+            batteryInfo.charging = intent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
 
             //we override the status manually ONLY when level reports 100
             if (batteryInfo.level == 100) {
-                batteryInfo.status = BatteryManager.BATTERY_STATUS_FULL;
+                batteryInfo.plugged = BatteryManager.BATTERY_STATUS_FULL;
             } else {
-                batteryInfo.status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                batteryInfo.plugged = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             }
 
-            batteryInfo.technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-            batteryInfo.iconSmall = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, -1);
+            batteryInfo.status = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+            batteryInfo.health = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, -1);
 
             try {
                 // Unregisters itself because only the first broadcast is needed.

@@ -18,14 +18,14 @@ import org.kxml2.kdom.Element;
 import org.kxml2.kdom.Node;
 
 /**
- * Builds the battery report outputs from a BatteryInfoData profile. Fields the profile could not
+ * Builds the battery report outputs from a BatteryReading profile. Fields the profile could not
  * read hold -1, or null/empty text, and those outputs are flagged as errors rather than left out.
  */
 public class BatteryInfoResults extends ActionResults {
     /**
      * Starts as EMPTY so getOutputValues has a profile to read even when none is passed in.
      */
-    public BatteryInfoData profile = BatteryInfoData.EMPTY;
+    public BatteryReading profile = BatteryReading.EMPTY;
     /**
      * Output ids 1000 to 1008. Higher ids are written inline in getOutputValues.
      */
@@ -56,12 +56,12 @@ public class BatteryInfoResults extends ActionResults {
 
     public BatteryInfoResults() {
         super();
-        profile = BatteryInfoData.EMPTY;
+        profile = BatteryReading.EMPTY;
     }
 
-    public BatteryInfoResults(BatteryInfoData profile) {
+    public BatteryInfoResults(BatteryReading profile) {
         super();
-        this.profile = BatteryInfoData.EMPTY;
+        this.profile = BatteryReading.EMPTY;
         // The profile argument replaces the EMPTY default as given, with no null check.
         this.profile = profile;
     }
@@ -100,12 +100,12 @@ public class BatteryInfoResults extends ActionResults {
         outputTmp.setIsError(errFlag);
         set.add(outputTmp);
 
-        outputTmp = new ActionOutput(idFifth, DeviceInfoUtils.getPlugTypeName(this.profile.chargeCounter));
+        outputTmp = new ActionOutput(idFifth, BatteryHelper2.getPlugTypeName(this.profile.chargeCounter));
         errFlag = this.profile.chargeCounter == -1;
         outputTmp.setIsError(errFlag);
         set.add(outputTmp);
 
-        outputTmp = new ActionOutput(idSixth, DeviceInfoUtils.getBatteryHealthName(this.profile.capacity));
+        outputTmp = new ActionOutput(idSixth, BatteryHelper2.getBatteryHealthName(this.profile.capacity));
         errFlag = this.profile.capacity == -1;
         outputTmp.setIsError(errFlag);
         set.add(outputTmp);
@@ -114,7 +114,7 @@ public class BatteryInfoResults extends ActionResults {
         outputTmp = new ActionOutput(idSeventh, this.profile.charging ? "true" : "false");
         set.add(outputTmp);
 
-        outputTmp = new ActionOutput(idEighth, DeviceInfoUtils.getChargingStatusName(this.profile.plugged));
+        outputTmp = new ActionOutput(idEighth, BatteryHelper2.getChargingStatusName(this.profile.plugged));
         errFlag = this.profile.plugged == -1;
         outputTmp.setIsError(errFlag);
         set.add(outputTmp);

@@ -58,7 +58,7 @@ public class BatteryStatsCollection
   private ClassLoader classLoader;
 
   private PowerProfileCollection powerProfileCollection;
-  private PowerProfile powerProfile;
+  private com.dordefen.yosoku.reflection.powerProfile.PowerProfileAdapter powerProfile;
 
   private boolean binderReady = false;
   private boolean statsReady = false;

@@ -76,9 +76,9 @@ public class CrashAppsInfoResults extends ActionResults {
 		for (String pid : events.keySet()) {
 			Element eventElement = XMLHelper.createElement(eventTag);
 			EventInfo item = this.events.get(pid);
-			if (item instanceof CrashEvent) {
+			if (item instanceof CrashEventRecord) {
 				Bonsai.d(this.getClass().getSimpleName(), "createEventsElement, crash element");
-				CrashEvent eventItem = (CrashEvent) item;
+				CrashEventRecord eventItem = (CrashEventRecord) item;
 				if (!TextUtils.isEmpty(eventItem.getTitle())) {
 					eventElement.setAttribute(null, typeTag, eventItem.getEventType());
 					eventElement.addChild(Element.ELEMENT, XMLHelper.createValueElement(subtypeTag, eventItem.getCrashTrace()));

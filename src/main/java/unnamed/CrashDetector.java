@@ -34,7 +34,7 @@ public class CrashDetector implements Runnable {
 	private final String logcatFilter = " *:E";
 	private CrashReportCallback listener;
 	/**
-	 * Keyed by pid; each value is a CrashEvent built from every AndroidRuntime line of that pid,
+	 * Keyed by pid; each value is a CrashEventRecord built from every AndroidRuntime line of that pid,
 	 * so lines from one crash merge into one event.
 	 */
 	private Map<String, EventInfo> suspectedEvents = new HashMap<String, EventInfo>();
@@ -147,16 +147,16 @@ public class CrashDetector implements Runnable {
 		if (m.find()) {
 			LogcatEntry curr = new LogcatEntry(line);
 			if (this.suspectedEvents.containsKey(curr.getPid())) {
-				// The cast holds because this method only ever puts CrashEvent values into the
+				// The cast holds because this method only ever puts CrashEventRecord values into the
 				// map.
-				CrashEvent data = (CrashEvent) this.suspectedEvents.get(curr.getPid());
+				CrashEventRecord data = (CrashEventRecord) this.suspectedEvents.get(curr.getPid());
 				
 				// append this line to the existing event of the same pid
 				data.appendSource(curr.getMessage(), true);
 				data.appendDetails(curr.getLine(), true);
 				this.suspectedEvents.put(curr.getPid(), data);
 			} else {
-				CrashEvent data = new CrashEvent(curr.getTimeMillis(),
+				CrashEventRecord data = new CrashEventRecord(curr.getTimeMillis(),
 						curr.getTimestamp(), curr.getPid());
 				data.appendSource(curr.getMessage(), true);
 				data.appendDetails(curr.getLine(), true);
@@ -186,7 +186,7 @@ public class CrashDetector implements Runnable {
 		for (String pid : suspectedEvents.keySet()) {
 			if (stopRequested)
 				return;
-			CrashEvent crash = (CrashEvent) suspectedEvents.get(pid);
+			CrashEventRecord crash = (CrashEventRecord) suspectedEvents.get(pid);
 			// Example: details holding "ComponentInfo{com.a.b/com.a.b.Main}" give "com.a.b", the
 			// text between the prefix and the first "/".
 			TextRange fullDetailsTR = new TextRange(crash.getDetailsBuffer().toString());

@@ -44,7 +44,7 @@ public class DisplayInfoAction extends Action<Object, DisplayInfoResults> {
             }
         }
 
-        results.displayType = TouchTypeDetector.getTouchType(DiagnosticsSDK.getContext());
+        results.displayType = TouchHelper.getTouchType(DiagnosticsSDK.getContext());
 
         actionResults = results;
     }

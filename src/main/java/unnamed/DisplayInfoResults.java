@@ -16,7 +16,7 @@ public class DisplayInfoResults extends ActionResults {
     public int brightness = -1;
     public final int maxBrightness = 255;
     public int screenOffTimeout = -99;
-    public TouchTypeDetector.TouchType displayType = null;
+    public TouchHelper.TouchType displayType = null;
     private final int defaultTimeout = 30000;//30 seconds
 
     @Override
@@ -51,7 +51,7 @@ public class DisplayInfoResults extends ActionResults {
         outputs.add(to);
 
         ActionOutput dt = new ActionOutput(10104,
-                (displayType != null ? displayType.toString() : TouchTypeDetector.TouchType.TYPE_NONE.toString()));
+                (displayType != null ? displayType.toString() : TouchHelper.TouchType.TYPE_NONE.toString()));
         dt.setIsError(displayType == null);
         outputs.add(dt);
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.dordefen.bonsai.Bonsai;
+import com.dordefen.yosoku.reflection.powerProfile.PowerProfileAdapter;
+import com.dordefen.yosoku.reflection.powerProfile.PowerProfileLoader;
+import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -8,14 +11,14 @@ import java.util.Map;
 
 public class PowerProfileCollection
 {
-  private PowerProfile powerProfile = null;
+  private PowerProfileAdapter powerProfile = null;
 
   public PowerProfileCollection() throws IllegalAccessException, ClassNotFoundException, NoSuchMethodException, InstantiationException, InvocationTargetException
   {
     initPowerProfile();
   }
 
-  public PowerProfile getPowerProfile()
+  public PowerProfileAdapter getPowerProfile()
   {
     return powerProfile;
   }
@@ -102,7 +105,7 @@ public class PowerProfileCollection
 
   private void initPowerProfile() throws IllegalAccessException, ClassNotFoundException, NoSuchMethodException, InvocationTargetException, InstantiationException
   {
-    powerProfile = new PowerProfileLoader().load();
+    powerProfile = new PowerProfileLoader(DiagnosticsSDK.getContext()).getAdapter();
   }
 
 }

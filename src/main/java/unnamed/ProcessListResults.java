@@ -57,7 +57,7 @@ public class ProcessListResults extends ActionResults
             appElement.addChild(Element.ELEMENT, XMLHelper.createValueElement("cpuUsage", String.valueOf(app.cpuUsage)));
             appElement.addChild(Element.ELEMENT, XMLHelper.createValueElement("privateMemoryUsage", String.valueOf(app.privateMemoryUsage)));
             appElement.addChild(Element.ELEMENT, XMLHelper.createValueElement("sharedMemoryUsage", String.valueOf(app.sharedMemoryUsage)));
-            appElement.addChild(Element.ELEMENT, XMLHelper.createValueElement("isSystem", Boolean.toString(app.system)));
+            appElement.addChild(Element.ELEMENT, XMLHelper.createValueElement("isSystem", Boolean.toString(app.isSystem)));
             return appElement;
     }
 }

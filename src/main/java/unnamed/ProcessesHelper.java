@@ -49,11 +49,11 @@ public class ProcessesHelper {
 
     private static PackageManager packageManager;
 
-    public static Vector<RunningProcess> getRunningProcesses2(int flag) {
+    public static Vector<ProcessInfo> getRunningProcesses2(int flag) {
         Context parentContext = DiagnosticsSDK.getContext();
-        CpuMonitor cPUMonitor = new CpuMonitor();
-        cPUMonitor.start();
-        Vector<RunningProcess> runningProcesses = new Vector<>();
+        CpuUsageMonitor cPUMonitor = new CpuUsageMonitor();
+        cPUMonitor.sampleCpuUsage();
+        Vector<ProcessInfo> runningProcesses = new Vector<>();
         ActivityManager am = (ActivityManager) parentContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         if (processInfos != null) {
@@ -72,10 +72,10 @@ public class ProcessesHelper {
                         }
                         // The monitor was started at method entry, so each reading covers the time
                         // since then.
-                        int cpu = cPUMonitor.getCpuUsage(processInfo.pid);
+                        int cpu = cPUMonitor.getUsage(processInfo.pid);
                         int PrivateDirty = getPrivateDirtyMemory(parentContext, processInfo.pid);
                         int SharedDirty = getSharedDirtyMemory(parentContext, processInfo.pid);
-                        RunningProcess process = new RunningProcess(processInfo.pid, String.valueOf(processInfo.uid), cpu, PrivateDirty, SharedDirty, appName, isSystemApp(info));
+                        ProcessInfo process = new ProcessInfo(processInfo.pid, String.valueOf(processInfo.uid), cpu, PrivateDirty, SharedDirty, appName, isSystemApp(info));
                         runningProcesses.add(process);
                         Bonsai.d("", "getRunningProcesses()- add new process:    pid: " + processInfo.pid + "   uid: " + processInfo.uid + "    name: " + appName);
                     }
@@ -92,7 +92,7 @@ public class ProcessesHelper {
         return ((pkgInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0);
     }
 
-    public static synchronized Vector<AppDetails> getInstalledApps(int filterType,
+    public static synchronized Vector<DataRecord> getInstalledApps(int filterType,
                                                             boolean fExtractMd5,
                                                             boolean bIgnoreBlackList,
                                                             boolean fExtractApkSize) {
@@ -175,7 +175,7 @@ public class ProcessesHelper {
 
     private static volatile int activeTasks = 0;
 
-    private static Vector<AppDetails> appResults;
+    private static Vector<DataRecord> appResults;
 
     private static volatile boolean finished = false;
 
@@ -231,7 +231,7 @@ public class ProcessesHelper {
 
             if (localPendingApp != null) {
 
-                AppDetails curApp = createAppInfo(localPendingApp, filterType, extractMd5, extractSize);
+                DataRecord curApp = createAppInfo(localPendingApp, filterType, extractMd5, extractSize);
                 if (curApp != null) {
                     // appResults is a Vector, so concurrent adds from workers are synchronized.
                     appResults.add(curApp);
@@ -427,21 +427,21 @@ public class ProcessesHelper {
         return 2 * cpuCount - 1;
     }
 
-    private static AppDetails createAppInfo(ApplicationInfo app,
+    private static DataRecord createAppInfo(ApplicationInfo app,
                                                             int filterType,
                                                             boolean fExtractMd5,
                                                             boolean fExtractSize) {
 
         // Returns null when the filter rejects the app or the package name is null; workers drop
         // null results.
-        AppDetails appInfo = null;
+        DataRecord appInfo = null;
 
         // filterType: 0 = all, 1 = system apps only, 2 = non-system apps only
         if (((filterType == 0) ||
                 (filterType == 2 && !isSystemApp(app)) ||
                 (filterType == 1 && isSystemApp(app)))
                 && app.packageName != null) {
-            appInfo = new AppDetails();
+            appInfo = new DataRecord();
             appInfo = fillAppInfo(appInfo, app);
             if (fExtractMd5) {
                 appInfo = computeMd5(appInfo, app);
@@ -458,7 +458,7 @@ public class ProcessesHelper {
         return appInfo;
     }
 
-    private static AppDetails fillAppInfo(AppDetails appInfo, ApplicationInfo app) {
+    private static DataRecord fillAppInfo(DataRecord appInfo, ApplicationInfo app) {
         if (appInfo != null && app != null) {
             try {
                 appInfo.summary = app.packageName;
@@ -476,7 +476,7 @@ public class ProcessesHelper {
         return appInfo;
     }
 
-    private static AppDetails computeMd5(AppDetails appInfo, ApplicationInfo app) {
+    private static DataRecord computeMd5(DataRecord appInfo, ApplicationInfo app) {
         if (appInfo != null) {
             // The stream is not closed on any path.
             File sourceFile = new File(app.sourceDir);
@@ -514,7 +514,7 @@ public class ProcessesHelper {
         return appInfo;
     }
 
-    private static AppDetails fillPackageSizes(final AppDetails appInfo) {
+    private static DataRecord fillPackageSizes(final DataRecord appInfo) {
         if (appInfo != null) {
             // Blocks the worker until the observer calls back; if the callback never arrives, the
             // worker and the whole scan wait forever.
@@ -564,7 +564,7 @@ public class ProcessesHelper {
         return appInfo;
     }
 
-    private static AppDetails fillLauncherFlag(AppDetails appInfo, ApplicationInfo app) {
+    private static DataRecord fillLauncherFlag(DataRecord appInfo, ApplicationInfo app) {
         if (appInfo != null) {
             if (isSystemApp(app)) {
                 try {

@@ -35,16 +35,14 @@ public class BatteryInfoResultsOFR extends BaseResultOFR {
 
         // -1 marks a value that could not be read
         JsonField jsonField = new JsonField("scale");
-        // The "scale" key takes the level value and "level" takes the scale value, so the output
-        // keys and source fields are crossed.
-        jsonField.setValue(String.valueOf(batteryInfoData.profile.level));
+        jsonField.setValue(String.valueOf(batteryInfoData.profile.scale));
 
-        jsonField.setFlag(batteryInfoData.profile.level == -1);
+        jsonField.setFlag(batteryInfoData.profile.scale == -1);
         analyzedResults.add(jsonField);
 
         jsonField = new JsonField("level");
-        jsonField.setValue(String.valueOf(batteryInfoData.profile.scale));
-        jsonField.setFlag(batteryInfoData.profile.scale == -1);
+        jsonField.setValue(String.valueOf(batteryInfoData.profile.level));
+        jsonField.setFlag(batteryInfoData.profile.level == -1);
         analyzedResults.add(jsonField);
 
         jsonField = new JsonField("voltage");

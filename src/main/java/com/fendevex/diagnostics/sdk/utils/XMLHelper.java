@@ -23,6 +23,15 @@ public class XMLHelper {
     }
 
     /**
+     * An element holding one child element.
+     */
+    public static Element createElement(String name, Element child) {
+        Element element = createElement(name);
+        element.addChild(Node.ELEMENT, child);
+        return element;
+    }
+
+    /**
      * An element holding one text value; a null value leaves it empty.
      */
     public static Element createValueElement(String name, String value) {
