@@ -1,8 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Point;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.WindowManager;
+
+import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 
 /**
  * Raises the window of a test screen to full brightness while a message or display test shows,
@@ -30,5 +35,16 @@ public class DeviceBrightnessSupport {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.screenBrightness = savedBrightness;
         activity.getWindow().setAttributes(params);
+    }
+
+    /** Automatic brightness follows the light sensor, so the device supports it when it has one. */
+    public static boolean isAutoBrightnessSupported() {
+        SensorManager manager = (SensorManager) DiagnosticsSDK.getContext().getSystemService(Context.SENSOR_SERVICE);
+        return manager != null && manager.getDefaultSensor(Sensor.TYPE_LIGHT) != null;
+    }
+
+    /** A screen-off timeout of Integer.MAX_VALUE or more stands for "never". */
+    public static boolean isNeverTimeout(long timeout) {
+        return timeout >= Integer.MAX_VALUE;
     }
 }
