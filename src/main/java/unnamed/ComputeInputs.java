@@ -30,7 +30,7 @@ public class ComputeInputs extends ActionInputsWithDefaults {
         String readString = inputValues.getRawValue("7903");
 
         if (!TextUtils.isEmpty(readString)) {
-            ParamValidator.checkInteger(readString);
+            InputValidator.checkInteger(readString);
             count = Integer.parseInt(readString);
         }
 
@@ -38,13 +38,13 @@ public class ComputeInputs extends ActionInputsWithDefaults {
         readString = inputValues.getRawValue("7904");
 
         if (!TextUtils.isEmpty(readString)) {
-            ParamValidator.checkInteger(readString);
+            InputValidator.checkInteger(readString);
             offset = Integer.parseInt(readString);
         }
 
         // Negative values are rejected after parsing, so both must be zero or more.
-        ParamValidator.checkUnsignedInteger(String.valueOf(count));
-        ParamValidator.checkUnsignedInteger(String.valueOf(offset));
+        InputValidator.checkUnsignedInteger(String.valueOf(count));
+        InputValidator.checkUnsignedInteger(String.valueOf(offset));
     }
 
     @Override

@@ -20,13 +20,13 @@ public class ComputeValuesAction extends Action<ComputeInputs, CallLogsResults> 
     protected void performAction() throws Exception {
         CallLogsResults results = new CallLogsResults();
 
-        long startTime = MathUtils2.timestampDaysAgo(actionInputs.count);
+        long startTime = TimeUtils.timestampDaysAgo(actionInputs.count);
 
-        results.callLogs = CalcUtils.getCallLogsWithMinDuration(startTime, actionInputs.offset);
+        results.callLogs = CallLogHelper.getCallLogsWithMinDuration(startTime, actionInputs.offset);
         // Incoming totals go into endTime and outgoing totals into startTime; consumers depend on
         // this mapping.
-        results.endTime = CalcUtils.getTotalCallDuration(CallLog.Calls.INCOMING_TYPE, startTime, actionInputs.offset);
-        results.startTime = CalcUtils.getTotalCallDuration(CallLog.Calls.OUTGOING_TYPE, startTime, actionInputs.offset);
+        results.endTime = CallLogHelper.getTotalCallDuration(CallLog.Calls.INCOMING_TYPE, startTime, actionInputs.offset);
+        results.startTime = CallLogHelper.getTotalCallDuration(CallLog.Calls.OUTGOING_TYPE, startTime, actionInputs.offset);
 
         actionResults = results;
     }

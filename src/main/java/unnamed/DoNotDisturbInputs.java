@@ -28,7 +28,7 @@ public class DoNotDisturbInputs extends ActionInputsWithDefaults {
       policy = inputValues.getRawValue("12000");
     }
     // Fails parsing when no policy is set at all.
-    ValidationUtils.checkNotEmpty(policy);
+    InputValidator.checkNotEmpty(policy);
     // Matching ignores case, so "always" and "ALWAYS" are equal.
     if (policy.equalsIgnoreCase("ALWAYS")) {
       if (Build.VERSION.SDK_INT >= 16) {

@@ -54,7 +54,7 @@ public class FileIoInputs extends ActionInputsWithDefaults {
         String readString = inputValues.getRawValue(totalSizeKey);
 
         if (!TextUtils.isEmpty(readString)) {
-            ParamValidator.checkInteger(readString);
+            InputValidator.checkInteger(readString);
             totalSize = Integer.parseInt(readString);
             // Multiplying by 1024 can overflow int for values above 2,097,151 KB, and the unsigned
             // check below would then reject the result.
@@ -65,7 +65,7 @@ public class FileIoInputs extends ActionInputsWithDefaults {
         readString = inputValues.getRawValue(blockSizeKey);
 
         if (!TextUtils.isEmpty(readString)) {
-            ParamValidator.checkInteger(readString);
+            InputValidator.checkInteger(readString);
             blockSize = Integer.parseInt(readString);
             blockSize *= bytesPerKb; // convert to bytes.
         }
@@ -74,14 +74,14 @@ public class FileIoInputs extends ActionInputsWithDefaults {
         readString = inputValues.getRawValue(syncWritesKey);
 
         if (!TextUtils.isEmpty(readString)) {
-            ParamValidator.checkBoolean(readString);
+            InputValidator.checkBoolean(readString);
             syncWrites = Boolean.parseBoolean(readString.toLowerCase());
         }
 
         // Checks the final values, defaults included, after conversion.
-        ParamValidator.checkUnsignedInteger(String.valueOf(totalSize));
-        ParamValidator.checkUnsignedInteger(String.valueOf(blockSize));
-        ParamValidator.checkBoolean(String.valueOf(syncWrites));
+        InputValidator.checkUnsignedInteger(String.valueOf(totalSize));
+        InputValidator.checkUnsignedInteger(String.valueOf(blockSize));
+        InputValidator.checkBoolean(String.valueOf(syncWrites));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MemoryHelper {
 
         FileCatCommand cmd = new FileCatCommand("/proc/meminfo") {
             @Override
-            protected boolean parseNewLine(String line) {
+            protected boolean onOutputLine(String line) {
                 if (line.contains("MemFree:")) {
                     return parseMemFree(line);
                 } else if (line.contains("Buffers:")) {
@@ -108,7 +108,7 @@ public class MemoryHelper {
 
         FileCatCommand cmd = new FileCatCommand("/proc/meminfo") {
             @Override
-            protected boolean parseNewLine(String line) {
+            protected boolean onOutputLine(String line) {
                 if (line.contains("MemTotal:")) {
                     String temp = line.substring("MemTotal:".length()).trim();
                     String value = temp.substring(0, temp.indexOf(' '));

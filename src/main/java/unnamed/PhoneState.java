@@ -87,6 +87,11 @@ public class PhoneState {
         return serviceState;
     }
 
+    /** Roaming, as the latest service state tells it. */
+    public synchronized boolean isRoaming() {
+        return getServiceState().getRoaming();
+    }
+
     /**
      * Unconditional forwarding status.
      *

@@ -20,6 +20,11 @@ public class StorageHelper {
         storageUtil = CellePack.getStorageUtil(context);
     }
 
+    /** Takes the storage helpers anew from the SDK's context before a volume is read again. */
+    public static void refreshStorageState() {
+        init(com.fendevex.diagnostics.sdk.DiagnosticsSDK.getContext());
+    }
+
     /**
      * Only valid if you've already called {@link #init(Context)} once.
      */
