@@ -123,7 +123,7 @@ public class BatteryHealthSupportedAction extends ActionNotify<ActionInputsWithT
 
             // If a key is missing, the defaults are used: one minute for the timeout and not
             // supported.
-            supportedResults.timeoutMs = response.optLong(timeoutKey, TimeConstants.MINUTE_MILLIS);
+            supportedResults.timeoutMs = response.optLong(timeoutKey, DefaultTimeouts.MINUTE_MILLIS);
             supportedResults.isSupported = response.optBoolean(supportedKey, false);
 
             // An unsupported device is reported as an error rather than as a plain false result.

@@ -27,7 +27,7 @@ public class BatteryHealthSupportedResults extends ActionResults {
      */
     public BatteryHealthSupportedResults() {
         isSupported = false;
-        timeoutMs = TimeConstants.MINUTE_MILLIS;
+        timeoutMs = DefaultTimeouts.MINUTE_MILLIS;
     }
 
     /**
