@@ -77,6 +77,9 @@ public class BatteryInfoAction extends ActionNotify<ActionInputsWithTimeout, Bat
             Bonsai.e(logTag, "executeCodeBeforeWait", e);
         } catch (InvocationTargetException e) {
             Bonsai.e(logTag, "executeCodeBeforeWait", e);
+        } catch (ClassCastException e) {
+            // the platform's power profile does not fit the shapes the loader knows
+            Bonsai.e(logTag, "executeCodeBeforeWait", e);
         }
 
         batteryInfo.model = diagnosticsHelper.getBatteryParams().getBatteryModel();
