@@ -1,11 +1,24 @@
 package com.fendevex.shindan;
 
 import android.app.Application;
+import android.provider.Settings.Secure;
 
-import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
+import com.fendevex.diagnostics.sdk.Diagnostics;
 
+import unnamed.AppServices;
 import unnamed.AppState;
+import unnamed.AtomicActivityStorage;
+import unnamed.AtomicActivityStorageObserver;
+import unnamed.AuthService;
+import unnamed.ConnectionMonitor;
+import unnamed.CrossLayerInitTask;
+import unnamed.CrossLayerParams;
+import unnamed.CustomizationService;
+import unnamed.EventChannels;
 import unnamed.ImageLoader;
+import unnamed.NetworkFacade;
+import unnamed.WorkFlowEngine;
+import unnamed.WorkloadProcessor;
 
 /**
  * Base of the app's Application class: the app's parts are created and joined here, before any
@@ -16,13 +29,20 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        DiagnosticsSDK.init(this);
+        Diagnostics.init(this);
         AppState.ServerConfigValues.load(this);
         ImageLoader.init(this);
-        // TODO(issue 5): once the diagnostics core's DiagnosticsInternal and ResultsFactoryOFR build, run
-        // CrossLayerInitTask here, register a WorkloadProcessor (key 2) and EventChannels (key 7) on
-        // NetworkFacade, create WorkFlowEngine with AuthService, the WorkloadProcessor, EventChannels,
-        // AtomicActivityStorageObserver, ConnectionMonitor and CustomizationService, call initialize() and
-        // AppServices.getInstance().setEngine(engine).
+        // The server link, then the session engine the screens reach through AppServices.
+        new CrossLayerInitTask(new CrossLayerParams(this), null).run();
+        WorkloadProcessor workloadProcessor = new WorkloadProcessor(
+                Secure.getString(getContentResolver(), Secure.ANDROID_ID));
+        NetworkFacade.getInstance().sendKeyValue(2, workloadProcessor);
+        NetworkFacade.getInstance().sendKeyValue(7, EventChannels.getInstance());
+        WorkFlowEngine engine = new WorkFlowEngine(new AuthService(this), workloadProcessor,
+                EventChannels.getInstance(),
+                new AtomicActivityStorageObserver(AtomicActivityStorage.getInstance()),
+                new ConnectionMonitor(), new CustomizationService());
+        engine.initialize();
+        AppServices.getInstance().setEngine(engine);
     }
 }
