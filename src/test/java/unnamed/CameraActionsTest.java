@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+
+import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
+import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
+import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
+import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
+import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
+import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The camera actions as the factory builds them and the scheduler runs them, on a device with only a back camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraActionsTest {
+
+    @Before
+    public void backCameraOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DiagnosticsSDK.init(app, false);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    @Test
+    public void cameraInfoReportsTheCamerasTheDeviceHas() throws Exception {
+        CameraInfoResults results = (CameraInfoResults) run(2400, new HashMap<String, String>()).action.actionResults;
+        assertTrue(results.backCameraSupported);
+        assertFalse(results.frontCameraSupported);
+        assertFalse(results.flashSupported);
+    }
+
+    @Test
+    public void autoSnapWithAMissingCameraEndsAtOnceWithNoPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        HashMap<String, String> inputs = new HashMap<>();
+        inputs.put("26000", "front");
+        CameraAutoSnapPhotoResults results = (CameraAutoSnapPhotoResults) run(2600, inputs).action.actionResults;
+        assertFalse(results.cameraAvailable);
+        assertFalse(results.pictureTaken);
+        assertFalse(results.backCamera);
+    }
+
+    private static AtomicActivity run(int id, HashMap<String, String> inputs) throws InterruptedException {
+        InputValues values = new InputValues(inputs);
+        values.addInput(InputValues.KEY_ACTION_ID, String.valueOf(id));
+        AtomicActivity activity = AtomicActivitiesFactory.buildAtomicActivity(id, values);
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicActivity[] finished = new AtomicActivity[1];
+        final AtomicActivityError[] error = new AtomicActivityError[1];
+        activity.setAtomicActivityCallback(new IAtomicActivityCallback() {
+            @Override
+            public void onAtomicActivityStarted(AtomicActivity atomicActivity) {
+            }
+
+            @Override
+            public void onAtomicActivityFinished(AtomicActivity atomicActivity) {
+                finished[0] = atomicActivity;
+                done.countDown();
+            }
+
+            @Override
+            public void onAtomicActivityError(AtomicActivity atomicActivity, AtomicActivityError e) {
+                error[0] = e;
+                done.countDown();
+            }
+
+            @Override
+            public AtomicActivityElementStatus getAtomicActivityStatus(String atomicActivityID) {
+                return null;
+            }
+
+            @Override
+            public void saveAtomicActivityStatus(String atomicActivityID, AtomicActivityElementStatus state) {
+            }
+
+            @Override
+            public void saveAtomicActivity(AtomicActivity atomicActivity) {
+            }
+        });
+        ThreadPoolManager.getInstance().enqueue(activity);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertNull(error[0]);
+        return finished[0];
+    }
+}
