@@ -26,8 +26,8 @@ public class Bonsai {
 			throw new InitializationException("init should be called with the same app context.");
 		}
 		if(appContext == null) {
-			appContext = context.getApplicationContext();
 			loggerDelegator = new LoggerDelegator();
+			appContext = context.getApplicationContext();
 		}
 	}
 	
