@@ -257,7 +257,7 @@ class MmsContent(context: Context) : BaseContent(context) {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
                 }
 
-                val address = MmsAddress(addressTump, addressCharsetTump, addressTypeTump)
+                val address = MmsAddress(addressTump, addressTypeTump, addressCharsetTump)
 
                 // The cursor advances before the address is stored, but the values have already
                 // been read, so the order of rows is kept.
@@ -471,7 +471,7 @@ class MmsContent(context: Context) : BaseContent(context) {
                 val buildUpon = threadIdUri.buildUpon()
                 // Every kept address becomes its own "recipient" query parameter. If none are
                 // kept, the lookup runs with no recipient at all.
-                for ((address, _, type) in addresses) {
+                for ((address, type) in addresses) {
                     // Entries whose address is exactly "insert-address-token" are never sent to
                     // the thread lookup, whatever their type.
                     if (address == "insert-address-token") continue

@@ -1,5 +1,6 @@
 package com.dordefen.tensosdk.layers.data.dal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
@@ -25,6 +26,7 @@ import com.dordefen.contactsutil.FakeContactsProvider;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertCalendarRunnable;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertContactsRunnable;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertCallLogRunnable;
+import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertMmsRunnable;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.InsertSmsRunnable;
 import com.dordefen.tensosdk.layers.business.threadPool.commandRunnable.contentRunnables.insert.base.InsertDataRunnableBase;
 import com.dordefen.tensosdk.layers.business.transfer.session.base.ISession;
@@ -36,6 +38,8 @@ import com.dordefen.tensosdk.parser.InfoResponseDetails;
 import com.dordefen.tensosdk.parser.entities.DataResponse;
 import com.dordefen.tensosdk.utils.PeerPlatform;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -175,7 +179,8 @@ public class NonMediaTransferTest {
                     .deserialize(MessageFactory.getInstance().getMoshi(), envelope.getJSONObject("data"));
             InsertDataRunnableBase insert = type == ContentType.sms ? new InsertSmsRunnable(listener)
                     : type == ContentType.calendar ? new InsertCalendarRunnable(listener)
-                    : type == ContentType.contacts ? new InsertContactsRunnable(listener) : new InsertCallLogRunnable(listener);
+                    : type == ContentType.contacts ? new InsertContactsRunnable(listener)
+                    : type == ContentType.mms ? new InsertMmsRunnable(listener) : new InsertCallLogRunnable(listener);
             insert.initData(response);
             insert.run();
         }
@@ -296,5 +301,80 @@ public class NonMediaTransferTest {
 
         assertEquals(1, messages.size());
         assertEquals(new TreeSet<>(source), new TreeSet<>(rows(ContactsContract.Data.CONTENT_URI, dataColumns)));
+    }
+
+    private static final Uri MMS = Uri.parse("content://mms");
+
+    private void addMms(int i, byte[] image) throws Exception {
+        ContentValues pdu = new ContentValues();
+        pdu.put("date", 1_700_000_000L + i);
+        pdu.put("msg_box", i);
+        pdu.put("sub", "photo " + i);
+        pdu.put("m_type", i == 1 ? 132 : 128);
+        pdu.put("m_size", 1000 * i);
+        String id = resolver.insert(MMS, pdu).getLastPathSegment();
+        String[][] addresses = {{"+15550100" + i, "137"}, {"insert-address-token", "151"}};
+        for (String[] address : addresses) {
+            ContentValues addr = new ContentValues();
+            addr.put("address", address[0]);
+            addr.put("type", Integer.parseInt(address[1]));
+            addr.put("charset", 106);
+            resolver.insert(Uri.parse("content://mms/" + id + "/addr"), addr);
+        }
+        ContentValues text = new ContentValues();
+        text.put("seq", 0);
+        text.put("ct", "text/plain");
+        text.put("text", "look " + i);
+        resolver.insert(Uri.parse("content://mms/" + id + "/part"), text);
+        ContentValues picture = new ContentValues();
+        picture.put("seq", 1);
+        picture.put("ct", "image/jpeg");
+        picture.put("name", "p" + i + ".jpg");
+        try (OutputStream out = resolver.openOutputStream(resolver.insert(Uri.parse("content://mms/" + id + "/part"), picture))) {
+            out.write(image);
+        }
+    }
+
+    private List<String> mmsRows() throws Exception {
+        List<String> rows = new ArrayList<>();
+        for (String pdu : rows(MMS, "_id", "date", "msg_box", "sub", "m_type", "m_size")) {
+            String id = pdu.substring(0, pdu.indexOf('|'));
+            rows.add(pdu.substring(id.length()));
+            rows.addAll(rows(Uri.parse("content://mms/" + id + "/addr"), "address", "type", "charset"));
+            for (String part : rows(Uri.parse("content://mms/" + id + "/part"), "_id", "seq", "ct", "text", "name")) {
+                String partId = part.substring(0, part.indexOf('|'));
+                rows.add(part.substring(partId.length()));
+                if (part.contains("image/jpeg")) {
+                    try (InputStream in = resolver.openInputStream(Uri.parse("content://mms/part/" + partId))) {
+                        byte[] data = new byte[100];
+                        rows.add("data " + in.read(data) + " " + data[99]);
+                    }
+                }
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void mmsWithTheirAddressesAndPartsAreWrittenAgainOnAnEmptyPhone() throws Exception {
+        Robolectric.setupContentProvider(MmsProvider.class, "mms");
+        byte[] image = new byte[100];
+        Arrays.fill(image, (byte) 7);
+        addMms(1, image);
+        addMms(2, image);
+        ContentManager manager = new ContentManager(app);
+        DataFacade.getInstance().mContentManager = manager;
+        InfoResponseDetails count = manager.getCount(new ContentType[]{ContentType.mms}).get(0);
+        assertEquals(2, (int) count.getInfoResponseData().getCount());
+        assertEquals(3000L, (long) count.getInfoResponseData().getSize());
+        List<String> source = mmsRows();
+
+        List<SocketMessage> messages = extract(manager, ContentType.mms);
+        Robolectric.setupContentProvider(MmsProvider.class, "mms");
+        Robolectric.setupContentProvider(MmsProvider.class, "mms-sms");
+        receive(messages, ContentType.mms);
+
+        assertEquals(12, source.size());
+        assertEquals(source, mmsRows());
     }
 }
