@@ -6,7 +6,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
@@ -17,9 +20,15 @@ import com.dordefen.tensosdk.api.ConectionUtils.TransferRole;
 import com.dordefen.tensosdk.layers.business.BusinessFacade;
 import com.dordefen.tensosdk.layers.data.dal.TableProvider;
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType;
+import com.dordefen.tensosdk.config.Config;
 import com.dordefen.tensosdk.utils.PeerPlatform;
+import com.velviria.medialibrary.be.ppareit.swiftp.FsService;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.net.Socket;
 import java.util.Collection;
 import java.util.HashMap;
@@ -32,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTelephony;
 
 /**
@@ -41,19 +49,29 @@ import org.robolectric.shadows.ShadowTelephony;
  * ({@link #source}) it is the source phone of {@link TwoPhonesTransferTest}, in a second process.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@org.robolectric.annotation.Config(application = Application.class)
 public class TransferPhone {
     static final Uri SMS = Uri.parse("content://sms");
 
-    static Application phone(String imei) {
+    static Application phone(String imei) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(imei);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         Robolectric.setupContentProvider(TableProvider.Sms.class, "sms");
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(TableProvider.Media.class, MediaStore.AUTHORITY);
+        // The phone's /sdcard is Robolectric's external storage.
+        Field photos = Config.class.getDeclaredField("MEDIA_LOCAL_PATH_PHOTOS");
+        photos.setAccessible(true);
+        photos.set(null, photosDir().getPath());
         return app;
+    }
+
+    static File photosDir() {
+        return new File(Environment.getExternalStorageDirectory(), "tenso/photos");
     }
 
     /** Starts the SDK in the given role and hands it the control and media sockets once its business layer is up. */
@@ -103,7 +121,7 @@ public class TransferPhone {
         }
     }
 
-    /** The source phone: two contacts and three SMS; serves the target that the port given as tenso.peer.port belongs to. */
+    /** The source phone: two contacts, three SMS and two photos; serves the target that the port given as tenso.peer.port belongs to. */
     @Test
     public void source() throws Exception {
         Application app = phone("source-imei");
@@ -119,9 +137,29 @@ public class TransferPhone {
             sms.put("read", 1);
             resolver.insert(SMS, sms);
         }
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        camera.mkdirs();
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(camera, "IMG_" + i + ".jpg");
+            byte[] bytes = new byte[20000 * i];
+            Arrays.fill(bytes, (byte) i);
+            Files.write(photo.toPath(), bytes);
+            ContentValues row = new ContentValues();
+            row.put("_data", photo.getPath());
+            row.put("_size", bytes.length);
+            row.put("_display_name", photo.getName());
+            row.put("bucket_display_name", "Camera");
+            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
         int port = Integer.getInteger("tenso.peer.port");
         connect(app, EndPoint.SOURCE, new Socket(InetAddress.getLoopbackAddress(), port),
                 new Socket(InetAddress.getLoopbackAddress(), port));
+        // The platform runs the FTP service the media server starts.
+        Intent ftp;
+        while ((ftp = shadowOf(app).getNextStartedService()) == null) {
+            Thread.sleep(100);
+        }
+        Robolectric.buildService(FsService.class, ftp).create().startCommand(0, 1);
         TransferSdkFacade.INSTANCE.observeSessionFinished().timeout(150, TimeUnit.SECONDS).blockingFirst();
     }
 }

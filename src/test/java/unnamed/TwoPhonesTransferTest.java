@@ -13,6 +13,7 @@ import com.dordefen.tensosdk.layers.data.dal.base.ContentType;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Two phones on this machine: this process is the empty target, a second Robolectric process
- * ({@link TransferPhone#source}) the source with contacts and SMS. They meet on two loopback sockets,
- * exchange device details and move the chosen content through the control protocol.
+ * ({@link TransferPhone#source}) the source with contacts, SMS and photos. They meet on two loopback sockets,
+ * exchange device details and move the chosen content through the control protocol and the FTP media session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,7 +71,7 @@ public class TwoPhonesTransferTest {
         }
         try {
             TransferPhone.connect(app, EndPoint.TARGET, control, media);
-            TransferSdkFacade.INSTANCE.startTransfer(new ContentType[]{ContentType.contacts, ContentType.sms});
+            TransferSdkFacade.INSTANCE.startTransfer(new ContentType[]{ContentType.contacts, ContentType.sms, ContentType.photos});
             ISession session = TransferSdkFacade.INSTANCE.observeSessionFinished().timeout(150, TimeUnit.SECONDS).blockingFirst();
             assertEquals(true, source.waitFor(60, TimeUnit.SECONDS));
             assertEquals(0, source.exitValue());
@@ -83,5 +84,10 @@ public class TwoPhonesTransferTest {
                         "vnd.android.cursor.item/phone_v2|+44 20 7946 0001|", "vnd.android.cursor.item/name|Grace Hopper|",
                         "vnd.android.cursor.item/phone_v2|555-0100|")),
                 new TreeSet<>(rows(app, ContactsContract.Data.CONTENT_URI, "mimetype", "data1")));
+        for (int i = 1; i <= 2; i++) {
+            byte[] photo = Files.readAllBytes(new File(TransferPhone.photosDir(), "IMG_" + i + ".jpg").toPath());
+            assertEquals(20000 * i, photo.length);
+            assertEquals(i, photo[photo.length - 1]);
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.util.List;
+
 /** A phone's provider for tests: SQLite tables, each named by the uri's first path segment. */
 public abstract class TableProvider extends ContentProvider {
     private final String[] ddl;
@@ -24,7 +26,8 @@ public abstract class TableProvider extends ContentProvider {
     }
 
     private static String table(Uri uri) {
-        return uri.getPathSegments().isEmpty() ? "sms" : uri.getPathSegments().get(0);
+        List<String> path = uri.getPathSegments();
+        return path.isEmpty() ? "sms" : path.get(0).equals("external") ? path.get(1) : path.get(0);
     }
 
     @Override
@@ -78,6 +81,18 @@ public abstract class TableProvider extends ContentProvider {
                     "CREATE TABLE calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT, account_type TEXT,"
                             + " name TEXT, calendar_displayName TEXT, ownerAccount TEXT, sync_events INTEGER,"
                             + " calendar_timezone TEXT, calendar_color INTEGER, calendar_access_level INTEGER, visible INTEGER)");
+        }
+    }
+
+    /** MediaStore's external images, video and audio (content://media/external/TYPE/media). */
+    public static class Media extends TableProvider {
+        public Media() {
+            super("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER,"
+                            + " _display_name TEXT, bucket_display_name TEXT)",
+                    "CREATE TABLE video (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER,"
+                            + " _display_name TEXT, album TEXT)",
+                    "CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER,"
+                            + " _display_name TEXT, album TEXT)");
         }
     }
 }
