@@ -154,9 +154,14 @@ public class TransferPhone {
         int port = Integer.getInteger("tenso.peer.port");
         connect(app, EndPoint.SOURCE, new Socket(InetAddress.getLoopbackAddress(), port),
                 new Socket(InetAddress.getLoopbackAddress(), port));
-        // The platform runs the FTP service the media server starts.
+        // The platform runs the FTP service the media server starts; asked to, only once the target's
+        // pause has reached this phone's session, so the pause comes while the media is still to move.
         Intent ftp;
         while ((ftp = shadowOf(app).getNextStartedService()) == null) {
+            Thread.sleep(100);
+        }
+        while (Boolean.getBoolean("tenso.peer.mediaAfterPause")
+                && !BusinessFacade.getInstance().getTransferElement().getActiveSession().isPaused()) {
             Thread.sleep(100);
         }
         Robolectric.buildService(FsService.class, ftp).create().startCommand(0, 1);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.dordefen.tensosdk.api.ConectionUtils.EndPoint;
+import com.dordefen.tensosdk.layers.business.transfer.ITransferEventListener;
 import com.dordefen.tensosdk.layers.business.transfer.session.base.ISession;
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType;
 
@@ -21,6 +22,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.observers.BaseTestConsumer;
+import io.reactivex.observers.TestObserver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +44,7 @@ public class TwoPhonesTransferTest {
         String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         File log = new File("target/source-phone.log");
         return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Drobolectric.usePreinstrumentedJars=false", "-Xmx1g", "-Dtenso.peer.port=" + port, "-Dtenso.debug=" + Boolean.getBoolean("tenso.debug"),
+                "-Drobolectric.usePreinstrumentedJars=false", "-Xmx1g", "-Dtenso.peer.port=" + port, "-Dtenso.peer.mediaAfterPause=true", "-Dtenso.debug=" + Boolean.getBoolean("tenso.debug"),
                 "-cp", classPath, "org.junit.runner.JUnitCore", TransferPhone.class.getName())
                 .redirectErrorStream(true).redirectOutput(log).start();
     }
@@ -58,7 +62,7 @@ public class TwoPhonesTransferTest {
     }
 
     @Test(timeout = 240000)
-    public void targetReceivesTheSourcesContactsAndSms() throws Exception {
+    public void targetReceivesTheSourcesContentAndAPauseHoldsItUntilResumed() throws Exception {
         Application app = TransferPhone.phone("target-imei");
         Process source;
         Socket control;
@@ -71,8 +75,18 @@ public class TwoPhonesTransferTest {
         }
         try {
             TransferPhone.connect(app, EndPoint.TARGET, control, media);
+            TestObserver<ISession> finished = TransferSdkFacade.INSTANCE.observeSessionFinished().test();
             TransferSdkFacade.INSTANCE.startTransfer(new ContentType[]{ContentType.contacts, ContentType.sms, ContentType.photos});
-            ISession session = TransferSdkFacade.INSTANCE.observeSessionFinished().timeout(150, TimeUnit.SECONDS).blockingFirst();
+            for (int i = 0; i < 600 && rows(app, TransferPhone.SMS, "body").size() < 3; i++) {
+                Thread.sleep(100);
+            }
+            TransferSdkFacade.INSTANCE.pauseTransfer();
+            Thread.sleep(2000);
+            // The paused source holds its media; the session waits for the photos.
+            finished.assertNoValues();
+            TransferSdkFacade.INSTANCE.resumeTransfer();
+            finished.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_100MS, 120000);
+            assertEquals(ITransferEventListener.TransferCompletionStatus.success, finished.values().get(0).getCompletionStatus());
             assertEquals(true, source.waitFor(60, TimeUnit.SECONDS));
             assertEquals(0, source.exitValue());
         } finally {
