@@ -7,8 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import java.util.List;
-
 /** A phone's provider for tests: SQLite tables, each named by the uri's first path segment. */
 public abstract class TableProvider extends ContentProvider {
     private final String[] ddl;
@@ -26,8 +24,7 @@ public abstract class TableProvider extends ContentProvider {
     }
 
     private static String table(Uri uri) {
-        List<String> path = uri.getPathSegments();
-        return path.isEmpty() ? "sms" : path.get(0).equals("external") ? path.get(1) : path.get(0);
+        return uri.getPathSegments().isEmpty() ? "sms" : uri.getPathSegments().get(0);
     }
 
     @Override
@@ -84,15 +81,11 @@ public abstract class TableProvider extends ContentProvider {
         }
     }
 
-    /** MediaStore's external images, video and audio (content://media/external/TYPE/media). */
+    /** MediaStore's external media (content://media/external/...), one table for photos, video and audio. */
     public static class Media extends TableProvider {
         public Media() {
-            super("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER,"
-                            + " _display_name TEXT, bucket_display_name TEXT)",
-                    "CREATE TABLE video (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER,"
-                            + " _display_name TEXT, album TEXT)",
-                    "CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER,"
-                            + " _display_name TEXT, album TEXT)");
+            super("CREATE TABLE external (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER,"
+                    + " _display_name TEXT, bucket_display_name TEXT)");
         }
     }
 }
