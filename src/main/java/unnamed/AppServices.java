@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import rx.Observable;
 
 /**
@@ -30,12 +32,23 @@ public class AppServices {
     /** The workflow under the names the screens call it by. */
     public class WorkflowService {
 
+        private final AtomicBoolean startRequested = new AtomicBoolean();
+
+        /**
+         * The main screen asks for the start before its subscription (made on a computation thread) exists: the
+         * engine starts once the subscription to its interactions is in place, so the first screen is not lost.
+         */
         public Observable<Interaction> getInteractions() {
-            return engine.interactions();
+            return Observable.merge(engine.interactions(), Observable.defer(() -> {
+                if (startRequested.getAndSet(false)) {
+                    engine.start();
+                }
+                return Observable.<Interaction>empty();
+            }));
         }
 
         public void start() {
-            engine.start();
+            startRequested.set(true);
         }
 
         public void postPayload(Payload<?> payload) {

@@ -63,9 +63,21 @@ this.rootLayout = rootLayout;
 this.fallbackView = fallbackView;
 }
 /**
- * Implementations store the value, mark it dirty and request a rebind. Null is accepted and clears
- * the bound texts.
+ * Implementations store the value, mark it dirty and request a rebind, each under one of the two names below. Null
+ * is accepted and clears the bound texts.
  */
-public abstract void setModel(DeviceInfoModel Content);
-public abstract void setCustomization(Customization Page);
+public void setModel(DeviceInfoModel Content) { setPageViewModel(Content); }
+public void setCustomization(Customization Page) { setThemeResources(Page); }
+
+// The xhdpi-and-up variants (DeviceInfoBinding2, DeviceInfoSecondaryBinding, DeviceInfoTertiaryBinding) set the same
+// two variables under these names, and bind these views of their own layouts.
+protected DeviceInfoModel mPageViewModel;
+protected Customization mThemeResources;
+public android.widget.TextView primaryButton;
+public android.widget.ImageView icon;
+public android.widget.TextView labelText;
+public android.widget.TextView pageTitleText;
+public View backgroundLayout;
+public void setPageViewModel(DeviceInfoModel PageViewModel) { setModel(PageViewModel); }
+public void setThemeResources(Customization ThemeResources) { setCustomization(ThemeResources); }
 }

@@ -13,6 +13,8 @@ import java.util.List;
  */
 public class DeviceInfoModel extends ScreenModel {
     public final ObservableField<Bitmap> img = new ObservableField<>();
+    /** The variant bindings' name for img. */
+    public final ObservableField<Bitmap> icon = img;
     private String infoTitle;
     private String infoDescription;
     private String tipsDescription;
@@ -76,5 +78,26 @@ public class DeviceInfoModel extends ScreenModel {
 
     public List<ListItem> getInfoItems() {
         return infoItems;
+    }
+
+    // The variant bindings' names for the same texts.
+    public String getTitle() {
+        return infoTitle;
+    }
+
+    public String getSubtitle() {
+        return infoDescription;
+    }
+
+    public String getLabelText() {
+        return linkLabel;
+    }
+
+    public String getPageTitle() {
+        return tipsDescription;
+    }
+
+    public String getButtonText() {
+        return buttonTitle;
     }
 }

@@ -107,12 +107,12 @@ public class ItemTestsSummaryBinding extends ViewDataBinding {
         String subtitle = null;
         String details = null;
         Customization customization = this.presenter;
-        // Mask 5 means the item changed or a full rebind is pending. The description fills
-        // subtitleText and getDetails() fills detailText. A null item clears all three texts.
+        // Mask 5 means the item changed or a full rebind is pending. The category fills
+        // subtitleText and the subtitle fills detailText. A null item clears all three texts.
         if((dirtyFlags & 5) != 0 && listItem != null) {
-            name = listItem.title;
-            subtitle = listItem.description;
-            details = listItem.getDetails();
+            name = listItem.identifier;
+            subtitle = listItem.category;
+            details = listItem.getSubtitle();
         }
         // Mask 6 means the presenter changed or a full rebind is pending. A null presenter applies
         // a null style to all three views.

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.TextView;
 
 /**
- * Base of the ring buttons: a clickable view whose inner ring shows innerRingColor, clickColor
+ * Base of the ring buttons: a clickable text view whose inner ring shows innerRingColor, clickColor
  * while pressed and disabledColor while disabled.
  */
-public abstract class RingButton extends View {
+public abstract class RingButton extends TextView {
 
     protected int innerRingColor;
     protected int clickColor;
