@@ -20,8 +20,8 @@ import unnamed.ScreenModel;
  */
 public abstract class BaseFragment extends Fragment implements DeviceView {
 
-    /** Set once the screen may take input again after a message. */
-    protected boolean ready;
+    /** True while the screen may take input: from its start, and again after a message. */
+    protected boolean ready = true;
 
     /** Emits when the screen has finished leaving (its exit animation); the host then replaces it. */
     public PublishSubject<Object> eventSubject = PublishSubject.create();
