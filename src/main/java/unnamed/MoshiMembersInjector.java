@@ -27,7 +27,7 @@ public final class MoshiMembersInjector implements MembersInjector<MessageFactor
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.moshi = moshiProvider.get();
+    instance.setMoshi(moshiProvider.get());
   }
 
   /**
@@ -37,7 +37,7 @@ public final class MoshiMembersInjector implements MembersInjector<MessageFactor
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.moshi = moshiProvider.get();
+    instance.setMoshi(moshiProvider.get());
   }
 
 }

@@ -16,6 +16,9 @@ enum class ContentType(val intValue: Int, val cateogry: MediaCategory) {
     photos(6, MediaCategory.MEDIA),
     videos(7, MediaCategory.MEDIA);
 
+    /** Media rows carry a file size (the store's size column); the other kinds have none. */
+    fun hasSizeColumn(): Boolean = cateogry == MediaCategory.MEDIA
+
     companion object {
         @JvmStatic
         fun fromIntValue(value: Int): ContentType? = values().firstOrNull { it.intValue == value }
