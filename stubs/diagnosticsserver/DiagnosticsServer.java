@@ -118,7 +118,7 @@ public class DiagnosticsServer {
                 for (JsonNode app : request.path("Applications")) {
                     for (String[] bad : maliciousApps) {
                         if (bad[0].equals(app.path("AppId").asText())) {
-                            found.addObject().put("PackageName", bad[0]).put("ApplicationName", bad[1]).put("Threat", bad[2]);
+                            found.addObject().put("PackageName", bad[0]).put("ApplicationName", bad[1]).put("Reputation", bad[2]);
                         }
                     }
                 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.BatteryManager;
 import android.os.Parcel;
 
 import com.dordefen.hidoki.HidokiBaseResponse;
@@ -8,7 +12,10 @@ import com.dordefen.yosoku.runner.ext.BatteryParams;
 import com.dordefen.yosoku.runner.ext.IServerResultCallback;
 import com.dordefen.yosoku.runner.ext.PowerCalculator;
 import com.dordefen.yosoku.runner.ext.YosokuRunnerResult;
+import com.dordefen.yosoku.utils.BatteryHelper;
 import com.dordefen.yosoku.utils.DeviceIdHelper;
+import com.fendevex.diagnostics.sdk.ApiCallback;
+import com.fendevex.diagnostics.sdk.Diagnostics;
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
@@ -16,8 +23,10 @@ import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
 import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
 import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
+import com.fendevex.diagnostics.sdk.api.inputs.report.Report;
 import com.fendevex.diagnostics.sdk.utils.NetworkInfoHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
@@ -40,6 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SDK's calls to the diagnostics servers, made by the actions and yosoku against the
@@ -104,19 +117,70 @@ public class DiagnosticsServerCallsTest {
     }
 
     @Test
-    public void reportIsDeliveredAndKeptOrEndsInAnErrorWithTheServerDown() throws Exception {
-        HashMap<String, String> inputs = new HashMap<>();
-        inputs.put("101300", "{\"DeviceModel\":\"Pixel 4a\",\"Tests\":[{\"Name\":\"Battery\",\"Result\":\"Pass\"}]}");
-        Recorder sent = run(new SendReportAction(), 10130, inputs);
-        assertTrue(((SendReportResults) sent.finished.action.actionResults).success);
+    public void reportSentThroughTheApiIsDeliveredAndKeptOrEndsInAnErrorWithTheServerDown() throws Exception {
+        Report report = new Report().put("DeviceModel", "Pixel 4a")
+                .put("Tests", new JSONArray("[{\"Name\":\"Battery\",\"Result\":\"Pass\"}]"));
+        ApiCallback sent = new ApiCallback();
+        Diagnostics.sendReport(report, sent);
+        assertEquals("true", sent.json("sendReport").getString("success"));
         assertEquals(1, server.reports.size());
         assertEquals("Pixel 4a", server.reports.get(0).path("DeviceModel").asText());
+        assertEquals("Pass", server.reports.get(0).path("Tests").get(0).path("Result").asText());
         assertTrue(server.reports.get(0).hasNonNull("SessionId"));
 
         server.stop();
-        Recorder down = run(new SendReportAction(), 10130, inputs);
-        assertNull(down.finished);
-        assertSame(AtomicActivityError.GENERAL_ERROR, down.error);
+        ApiCallback down = new ApiCallback();
+        Diagnostics.sendReport(report, down);
+        assertEquals("general_error", down.ended().error);
+    }
+
+    @Test
+    public void maliciousApplicationsAreTheInstalledPackagesTheServerLists() throws Exception {
+        install("com.example.flashlight.pro", "Torch");
+        install("com.example.notes", "Notes");
+        ApiCallback found = new ApiCallback();
+        Diagnostics.getApplicationTests().getMaliciousApplications(found);
+        JSONArray apps = new JSONObject(found.ended().result).getJSONArray("getMaliciousApplications");
+        assertEquals(1, apps.length());
+        assertEquals("com.example.flashlight.pro", apps.getJSONObject(0).getString("package"));
+        // the label installed on the phone wins over the server's name
+        assertEquals("Torch", apps.getJSONObject(0).getString("name"));
+        assertEquals("Trojan.Dropper", apps.getJSONObject(0).getString("severity"));
+    }
+
+    @Test
+    @Config(shadows = ShadowCpuFrequency.class)
+    public void batteryHealthSupportComesFromTheServerAndAnUnknownDeviceIsNotSupported() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4012).putExtra(BatteryManager.EXTRA_LEVEL, 80));
+        device("Google", "Pixel 4a");
+        BatteryHealthSupportedResults supported = (BatteryHealthSupportedResults) run(new BatteryHealthSupportedAction(), 10010).finished.action.actionResults;
+        assertTrue(supported.isSupported);
+        assertEquals(3140 * 60, supported.timeoutMs);
+
+        device("Acme", "Phone 1");
+        ApiCallback flow = new ApiCallback();
+        Diagnostics.getBatteryTests().getBatteryHealth(flow);
+        assertEquals("not_support_for_device", flow.ended().error);
+    }
+
+    /** The kernel's CPU frequency file, which this host's containers lack. */
+    @Implements(BatteryHelper.class)
+    public static class ShadowCpuFrequency {
+        @Implementation
+        protected static long getMaxFreq() {
+            return 2208000;
+        }
+    }
+
+    private static void install(String packageName, String label) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = File.createTempFile(packageName, ".apk").getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static void device(String vendor, String model) {
