@@ -49,8 +49,6 @@ import diagnosticsserver.DiagnosticsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,7 +162,7 @@ public class DiagnosticsServerCallsTest {
         assertEquals("not_support_for_device", flow.ended().error);
     }
 
-    /** The kernel's CPU frequency file, which this host's containers lack. */
+    /** The device's part: the kernel's CPU frequency that the battery-health pre-check reads (containers have no cpufreq). */
     @Implements(BatteryHelper.class)
     public static class ShadowCpuFrequency {
         @Implementation
