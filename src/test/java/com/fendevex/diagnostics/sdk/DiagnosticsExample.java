@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Build;
 
 import com.fendevex.diagnostics.sdk.api.inputs.SetVolumeLevelInput;
+import com.fendevex.diagnostics.sdk.api.inputs.report.Report;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,8 @@ public class DiagnosticsExample {
         call("getSoundInfo", cb -> Diagnostics.getSoundTests().getSoundInfo(cb));
         call("setMediaVolumeLevel", cb -> Diagnostics.getSoundTests().setMediaVolumeLevel(SetVolumeLevelInput.MAX, cb));
         call("getSoundInfo", cb -> Diagnostics.getSoundTests().getSoundInfo(cb));
+        // Needs the diagnostics server (or its stand-in, see README) at diagnostics_server_url.
+        call("sendReport", cb -> Diagnostics.sendReport(new Report().put("DeviceModel", Build.MODEL).put("Source", "DiagnosticsExample"), cb));
     }
 
     private interface Call {
