@@ -40,8 +40,10 @@ public class EventChannels implements KeyValueCallback {
         subscriptions.add(channel(name).subscribe(subscriber));
     }
 
+    /** Ends the engine's session: its subscribers go, and the next connection counts as a first one. */
     public synchronized void unsubscribe() {
         subscriptions.unsubscribe();
+        wasConnected = false;
     }
 
     public void publish(Channels name, ConnectionState state) {

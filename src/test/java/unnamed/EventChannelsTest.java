@@ -19,6 +19,7 @@ public class EventChannelsTest {
     public void socketEventsBecomeTheConnectionStatesTheEngineActsOn() {
         final List<Integer> states = new ArrayList<>();
         EventChannels channels = EventChannels.getInstance();
+        channels.unsubscribe(); // a session of an earlier test ends
         channels.subscribe(Channels.MAIN_CHANNEL, new Subscriber<ConnectionState>() {
             @Override
             public void onCompleted() {
