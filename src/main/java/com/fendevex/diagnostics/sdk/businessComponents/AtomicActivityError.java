@@ -13,16 +13,12 @@ public enum AtomicActivityError {
     FRONT_CAMERA_NOT_AVAILABLE("front_camera_not_available",
             "The device front camera is not available for running this test"),
     /**
-     * The tag here is "camera_flash_not_available", not the enum name, and the reason text
-     * mentions the front camera.
+     * The tag here is "camera_flash_not_available", not the enum name.
      */
     FLASH_CAMERA_NOT_AVAILABLE("camera_flash_not_available",
-            "The device front camera is not available for running this test"),
-    /**
-     * The reason text for this constant describes the camera flash, not storage.
-     */
-    INSUFFICIENT_STORAGE("insufficient_storage",
             "The device camera flash is not available for running this test"),
+    INSUFFICIENT_STORAGE("insufficient_storage",
+            "The device does not have enough free storage for running this test"),
 
     /* Sensors */
     SENSORS_NOT_AVAILABLE("sensors_not_available",
