@@ -36,8 +36,8 @@ public class ActivityRejectionHandler implements RejectedExecutionHandler {
                 ThreadPoolManager.getInstance().enqueue(activity);
             }
         } else {
-            // A first rejection only records the count and does not requeue the activity.
             retryCounts.put(actionId, 1);
+            ThreadPoolManager.getInstance().enqueue(activity);
         }
     }
 
