@@ -3,8 +3,13 @@ package unnamed;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
+import com.fendevex.diagnostics.sdk.R;
+import com.fendevex.diagnostics.sdk.activities.action.camera.CameraSnapPhotoActionActivityHolder;
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
 import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
@@ -12,6 +17,7 @@ import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementS
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFactory;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +72,33 @@ public class CameraActionsTest {
         assertFalse(results.cameraAvailable);
         assertFalse(results.pictureTaken);
         assertFalse(results.backCamera);
+    }
+
+    @Test
+    public void frontCameraPhotoIsTakenWhenTheUserTapsThePreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(250, Collections.singletonMap("2501", "front"), callback);
+
+        CameraSnapPhotoActionActivityHolder holder = ScreenDriver.screen(CameraSnapPhotoActionActivityHolder.class);
+        SurfaceView preview = (SurfaceView) ((ViewGroup) holder.findViewById(R.id.generic_free_section)).getChildAt(0);
+        for (SurfaceHolder.Callback surface : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            surface.surfaceCreated(preview.getHolder());
+        }
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        preview.performClick();
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 250"), callback.reports);
+        CameraSnapPhotoResults results = (CameraSnapPhotoResults) callback.last.action.actionResults;
+        assertTrue(results.frontCameraUsed);
+        assertFalse(results.photoTaken); // the shadow camera's JPEG has no bytes
+        JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkFrontCameraQuality");
+        assertEquals("true", json.getString("isDataReceived"));
+        assertTrue(holder.isFinishing());
     }
 
     private static AtomicActivity run(int id, HashMap<String, String> inputs) throws InterruptedException {

@@ -6,13 +6,14 @@ import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallb
 import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The caller's side of a flow: keeps what the flow reports, in order. */
 class RecordingCallback implements IAtomicActivityCallback {
 
-    final List<String> reports = new ArrayList<>();
-    AtomicActivity last;
+    final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
+    volatile AtomicActivity last;
 
     @Override
     public void onAtomicActivityStarted(AtomicActivity atomicActivity) {

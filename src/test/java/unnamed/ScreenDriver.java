@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
+import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
+import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs a test as the SDK does: the factory builds it, the scheduler's thread runs it and waits on its screen,
+ * while the test plays the user on the main looper.
+ */
+final class ScreenDriver {
+
+    private ScreenDriver() {
+    }
+
+    static AtomicActivity start(int id, Map<String, String> inputs, RecordingCallback callback) {
+        InputValues values = new InputValues(new HashMap<>(inputs));
+        values.addInput(InputValues.KEY_ACTION_ID, String.valueOf(id));
+        AtomicActivity activity = AtomicActivitiesFactory.buildAtomicActivity(id, values);
+        activity.setAtomicActivityCallback(callback);
+        ThreadPoolManager.getInstance().enqueue(activity);
+        return activity;
+    }
+
+    /** Waits for the screen the test starts and brings it up. */
+    static <T extends Activity> T screen(Class<T> type) throws InterruptedException {
+        Intent started;
+        long end = System.currentTimeMillis() + 10000;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
+            tick(end);
+        }
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Waits until the test reports its end to its caller. */
+    static void await(RecordingCallback callback) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (callback.reports.isEmpty()) {
+            tick(end);
+        }
+    }
+
+    private static void tick(long end) throws InterruptedException {
+        assertTrue("timed out", System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+    }
+}
