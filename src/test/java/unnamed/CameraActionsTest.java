@@ -3,12 +3,10 @@ package unnamed;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.ViewGroup;
 
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
-import com.fendevex.diagnostics.sdk.R;
+import com.fendevex.diagnostics.sdk.activities.action.camera.CameraFlashActionActivityHolder;
 import com.fendevex.diagnostics.sdk.activities.action.camera.CameraSnapPhotoActionActivityHolder;
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
@@ -23,10 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -84,10 +82,7 @@ public class CameraActionsTest {
         ScreenDriver.start(250, Collections.singletonMap("2501", "front"), callback);
 
         CameraSnapPhotoActionActivityHolder holder = ScreenDriver.screen(CameraSnapPhotoActionActivityHolder.class);
-        SurfaceView preview = (SurfaceView) ((ViewGroup) holder.findViewById(R.id.generic_free_section)).getChildAt(0);
-        for (SurfaceHolder.Callback surface : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
-            surface.surfaceCreated(preview.getHolder());
-        }
+        SurfaceView preview = ScreenDriver.createSurface(holder);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         preview.performClick();
         ScreenDriver.await(callback);
@@ -98,6 +93,24 @@ public class CameraActionsTest {
         assertFalse(results.photoTaken); // the shadow camera's JPEG has no bytes
         JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkFrontCameraQuality");
         assertEquals("true", json.getString("isDataReceived"));
+        assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ShadowTorchCamera.class)
+    public void flashTurnsTheTorchOnUntilTheScreenTimesOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(830, Collections.singletonMap("0", "2000"), callback);
+
+        CameraFlashActionActivityHolder holder = ScreenDriver.screen(CameraFlashActionActivityHolder.class);
+        ScreenDriver.createSurface(holder);
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 830"), callback.reports);
+        assertEquals("true", ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkFlash").getString("isFlashOn"));
         assertTrue(holder.isFinishing());
     }
 

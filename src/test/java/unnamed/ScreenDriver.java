@@ -3,6 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
@@ -11,6 +15,7 @@ import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFac
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +60,28 @@ final class ScreenDriver {
         while (callback.reports.isEmpty()) {
             tick(end);
         }
+    }
+
+    /** Brings up the preview surface the screen shows, as the system does once it is laid out. */
+    static SurfaceView createSurface(Activity screen) {
+        SurfaceView preview = find(screen.getWindow().getDecorView(), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        return preview;
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void tick(long end) throws InterruptedException {
