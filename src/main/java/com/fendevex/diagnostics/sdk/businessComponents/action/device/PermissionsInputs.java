@@ -61,9 +61,12 @@ public class PermissionsInputs extends ActionInputs implements Parcelable {
 
         // "All" selects the full permission list; otherwise map each value to its permission
         List<String> permissionList = new ArrayList<>();
-        // Every raw value is read as a permission name, not a keyed lookup. Values are processed
-        // in their input order.
+        // Every value under the permissions key is read as a permission name, in input order; the
+        // action id the factory appends is not one.
         for (RawValue rawValue : values.values) {
+            if (!permissionsKey.equals(rawValue.mInputID)) {
+                continue;
+            }
             // An "All" entry anywhere in the list wins. Entries collected before it are discarded
             // and the full required list is used.
             if (PermissionInput.PERMISSION_ALL.name().equals(rawValue.mInputValue)){
