@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -9,12 +11,14 @@ import android.content.pm.PackageInfo;
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.activities.action.application.UninstallApplicationsActionActivityHolder;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Collections;
@@ -44,6 +48,31 @@ public class ApplicationsActionsTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = name;
         packages.installPackage(info);
+    }
+
+    @Test
+    @Config(shadows = ShadowMemoryActivityManager.class)
+    public void applicationsAndProcessesAreListedFromThePackageManager() throws Exception {
+        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo("com.example.game", 12, null);
+        game.uid = 10012;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(game));
+
+        JSONArray installed = json(470).getJSONArray("getInstalledApplications");
+        assertEquals("com.example.game", installed.getJSONObject(1).getString("package"));
+        assertEquals("2", json(7700).getJSONObject("allApplicationsCount").getString("allApplicationsCount"));
+        JSONObject process = json(820).getJSONArray("runningProcesses").getJSONObject(0);
+        assertEquals("com.example.game", process.getString("name"));
+        assertEquals("10012", process.getString("uid"));
+        assertEquals(12 * 1024, process.getInt("privateMemoryUsage"));
+        assertEquals(12 * 512, process.getInt("sharedMemoryUsage"));
+    }
+
+    private static JSONObject json(int id) throws InterruptedException {
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(id, Collections.<String, String>emptyMap(), callback);
+        ScreenDriver.await(callback);
+        assertEquals(Collections.singletonList("finished " + id), callback.reports);
+        return ResultsFactoryOFR.getResultJson(callback.last.action);
     }
 
     @Test

@@ -1,6 +1,18 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.provider.Settings;
 import android.content.Intent;
 import android.os.BatteryManager;
 
@@ -17,10 +29,17 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -29,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The tests without a screen, by their API: each action runs through the scheduler and its result
@@ -69,6 +89,80 @@ public class DeviceStateActionsTest {
         assertEquals("77.00", json.getString("temperature"));
         assertEquals("true", json.getString("present"));
         assertEquals("Li-ion", json.getString("technology"));
+    }
+
+    @Test
+    public void soundReportsTheStreamsAndTheRingerMode() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        JSONObject json = json(230).getJSONObject("soundInfo");
+        assertEquals("5", json.getString("mediaLevel"));
+        assertEquals("15", json.getString("mediaScale"));
+        assertEquals("on", json.getString("silentMode"));
+    }
+
+    @Test
+    public void displayReportsTheBrightnessAndTimeoutSettings() throws Exception {
+        SettingsTableProvider settings = Robolectric.setupContentProvider(SettingsTableProvider.class, "settings");
+        settings.put(Settings.System.CONTENT_URI, Settings.System.SCREEN_BRIGHTNESS_MODE, "1");
+        settings.put(Settings.System.CONTENT_URI, Settings.System.SCREEN_BRIGHTNESS, "120");
+        settings.put(Settings.System.CONTENT_URI, Settings.System.SCREEN_OFF_TIMEOUT, "30000");
+        JSONObject json = json(1010).getJSONObject("displayInfo");
+        assertEquals("AUTO", json.getString("brightnessMode"));
+        assertEquals("120", json.getString("brightnessLevel"));
+        assertEquals("30000", json.getString("screenTimeout"));
+    }
+
+    @Test
+    public void connectivityReportsWifiBluetoothAndAirplaneMode() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("home");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Robolectric.setupContentProvider(SettingsTableProvider.class, "settings")
+                .put(Settings.Global.CONTENT_URI, Settings.Global.AIRPLANE_MODE_ON, "1");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        JSONObject json = json(210).getJSONObject("connectivityInfo");
+        assertEquals("true", json.getString("isWiFiConnected"));
+        assertEquals("home", json.getString("wifiConnectionName"));
+        assertEquals("true", json.getString("bluetooth"));
+        assertEquals("true", json.getString("airplaneMode"));
+    }
+
+    @Test
+    public void deviceReportsTheBuildTheIdAndTheSensors() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowBuild.setManufacturer("Google");
+        ShadowBuild.setModel("Pixel 4a");
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c");
+        assertEquals("Pixel 4a", json(170).getJSONObject("deviceInfo").getString("model"));
+        assertEquals("5f3a9c", json(4700).getJSONObject("deviceId").getString("deviceUniqueId"));
+        JSONObject sensorsJson = json(960).getJSONObject("getSensorsInfo");
+        assertEquals("true", sensorsJson.getString("isAccelerometerSupported"));
+        assertEquals("true", sensorsJson.getString("isGyroscopeSupported"));
+        assertEquals("false", sensorsJson.getString("isLightSupported"));
+    }
+
+    @Test
+    public void storageFallsBackToTheExternalStateWithoutTheHiddenVolumeList() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JSONObject json = json(150).getJSONObject("storageInfo");
+        assertEquals("MOUNTED", json.getString("externalState"));
+        assertEquals("-1", json.getString("internalTotal"));
+    }
+
+    private static JSONObject json(int id) throws InterruptedException {
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(id, Collections.<String, String>emptyMap(), callback);
+        ScreenDriver.await(callback);
+        assertEquals(Collections.singletonList("finished " + id), callback.reports);
+        return ResultsFactoryOFR.getResultJson(callback.last.action);
     }
 
     private static AtomicActivity activity(Action<?, ?> action, int id) {
