@@ -6,8 +6,11 @@ import android.hardware.Camera;
 import android.view.SurfaceView;
 
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
+import com.fendevex.diagnostics.sdk.R;
 import com.fendevex.diagnostics.sdk.activities.action.camera.CameraFlashActionActivityHolder;
 import com.fendevex.diagnostics.sdk.activities.action.camera.CameraSnapPhotoActionActivityHolder;
+import com.fendevex.diagnostics.sdk.activities.action.camera.VideoRecordActionActivityHolder;
+import com.fendevex.diagnostics.sdk.businessComponents.ActionFlags;
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
 import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
@@ -112,6 +115,34 @@ public class CameraActionsTest {
         assertEquals(Collections.singletonList("finished 830"), callback.reports);
         assertEquals("true", ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkFlash").getString("isFlashOn"));
         assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    public void videoRecordAnsweredNoAtItsPrologueIsCanceled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(410, Collections.<String, String>emptyMap(), callback, ActionFlags.SHOW_PROLOGUE);
+
+        VideoRecordActionActivityHolder holder = ScreenDriver.screen(VideoRecordActionActivityHolder.class);
+        holder.findViewById(R.id.negative_button).performClick();
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("error 410 ACTION_CANCELED"), callback.reports);
+        assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    public void autoVideoRecordsWithTheBackCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(3700, Collections.<String, String>emptyMap(), callback);
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 3700"), callback.reports);
+        JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkVideoAutoRecord");
+        assertEquals("true", json.getString("isCameraOpened"));
+        assertEquals("true", json.getString("isVideoRecorded"));
+        assertEquals("false", json.getString("isVideoSaved")); // the shadow recorder writes no file
     }
 
     private static AtomicActivity run(int id, HashMap<String, String> inputs) throws InterruptedException {

@@ -15,6 +15,7 @@ import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFac
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,10 +33,14 @@ final class ScreenDriver {
     private ScreenDriver() {
     }
 
-    static AtomicActivity start(int id, Map<String, String> inputs, RecordingCallback callback) {
+    /** Builds the test as the factory does for the API's call, with the action flags given, and schedules it. */
+    static AtomicActivity start(int id, Map<String, String> inputs, RecordingCallback callback, Integer... flags) {
         InputValues values = new InputValues(new HashMap<>(inputs));
         values.addInput(InputValues.KEY_ACTION_ID, String.valueOf(id));
-        AtomicActivity activity = AtomicActivitiesFactory.buildAtomicActivity(id, values);
+        Object[] factoryValues = new Object[flags.length + 1];
+        factoryValues[0] = values;
+        System.arraycopy(flags, 0, factoryValues, 1, flags.length);
+        AtomicActivity activity = AtomicActivitiesFactory.buildAtomicActivity(id, factoryValues);
         activity.setAtomicActivityCallback(callback);
         ThreadPoolManager.getInstance().enqueue(activity);
         return activity;
@@ -86,7 +91,7 @@ final class ScreenDriver {
 
     private static void tick(long end) throws InterruptedException {
         assertTrue("timed out", System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         Thread.sleep(10);
     }
 }

@@ -31,7 +31,7 @@ import unnamed.VideoRecordResults;
 public class VideoRecordActionActivityHolder extends BaseActivityActionUIHolder implements ResultListener {
     private final String tag = "VideoRecordActionActivityHolder";
     private VideoRecordInputs inputs;
-    private VideoRecordResults results;
+    private VideoRecordResults results = new VideoRecordResults();
 
     /*state machine Object */
     private FSM<ActivityState, ActivityEvent> stateMachine;
@@ -215,8 +215,8 @@ public class VideoRecordActionActivityHolder extends BaseActivityActionUIHolder 
     }
 
     /**
-     * Despite its name, this method builds the state machine and starts it. Each call makes a new
-     * machine and fires start again, which re-enters the prologue.
+     * Despite its name, this method builds the state machine and starts it: with the prologue when
+     * flag1Set, else straight at the recording.
      */
     public void installExceptionHandler() {
 
@@ -275,7 +275,7 @@ public class VideoRecordActionActivityHolder extends BaseActivityActionUIHolder 
         stateMachine = new FSM<>(ActivityState.ENTRY, fsmConfiguration);
 
         //kick start the state machine
-        stateMachine.fire(ActivityEvent.start);
+        stateMachine.fire(flag1Set ? ActivityEvent.start : ActivityEvent.skip_prologue);
     }
 
     @Override
