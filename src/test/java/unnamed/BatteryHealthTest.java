@@ -28,6 +28,7 @@ import diagnosticsserver.DiagnosticsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +94,18 @@ public class BatteryHealthTest {
         assertNotNull(results.runnerResult);
         assertEquals("Unknown", ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("getBatteryHealth").getString("batteryHealth"));
         assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    public void healthTestWhileChargingEndsBeforeItsScreen() throws Exception {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 250)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        ScreenDriver.start(4300, Collections.singletonMap("43009", "0"), callback);
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("error 4300 BATTERY_HEALTH_INVALID_CHARGE_STATE"), callback.reports);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -118,6 +118,16 @@ public class CameraActionsTest {
     }
 
     @Test
+    public void flashWithoutATorchModeIsNotSupported() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(830, Collections.<String, String>emptyMap(), callback);
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("error 830 FLASH_CAMERA_NOT_AVAILABLE"), callback.reports);
+    }
+
+    @Test
     public void videoRecordAnsweredNoAtItsPrologueIsCanceled() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         RecordingCallback callback = new RecordingCallback();
