@@ -92,7 +92,7 @@ public class DeviceStateActionsTest {
     }
 
     @Test
-    public void soundReportsTheStreamsAndTheRingerMode() throws Exception {
+    public void soundReportsTheStreamsAndTheRingerModeAndSetsALevel() throws Exception {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -100,6 +100,15 @@ public class DeviceStateActionsTest {
         assertEquals("5", json.getString("mediaLevel"));
         assertEquals("15", json.getString("mediaScale"));
         assertEquals("on", json.getString("silentMode"));
+
+        HashMap<String, String> level = new HashMap<>();
+        level.put("15000", "MUSIC");
+        level.put("15001", "7");
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(1500, level, callback);
+        ScreenDriver.await(callback);
+        assertEquals(7, ((SetSoundLevelResults) callback.last.action.actionResults).resultLevel);
+        assertEquals("true", ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("setMediaVolumeLevel").getString("success"));
     }
 
     @Test
