@@ -58,7 +58,8 @@ public class ApplicationsActionsTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(game));
 
         JSONArray installed = json(470).getJSONArray("getInstalledApplications");
-        assertEquals("com.example.game", installed.getJSONObject(1).getString("package"));
+        assertEquals(2, installed.length());
+        assertTrue(installed.toString().contains("\"package\":\"com.example.game\""));
         assertEquals("2", json(7700).getJSONObject("allApplicationsCount").getString("allApplicationsCount"));
         JSONObject process = json(820).getJSONArray("runningProcesses").getJSONObject(0);
         assertEquals("com.example.game", process.getString("name"));

@@ -106,7 +106,7 @@ public class CameraActionsTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         RecordingCallback callback = new RecordingCallback();
-        ScreenDriver.start(830, Collections.singletonMap("0", "2000"), callback);
+        ScreenDriver.start(830, Collections.singletonMap("0", "3000"), callback);
 
         CameraFlashActionActivityHolder holder = ScreenDriver.screen(CameraFlashActionActivityHolder.class);
         ScreenDriver.createSurface(holder);
