@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -64,16 +65,12 @@ public class TwoPhonesTransferTest {
     @Test(timeout = 240000)
     public void targetReceivesTheSourcesContentAndAPauseHoldsItUntilResumed() throws Exception {
         Application app = TransferPhone.phone("target-imei");
-        Process source;
-        Socket control;
-        Socket media;
-        try (ServerSocket listening = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
-            source = startSourcePhone(listening.getLocalPort());
-            listening.setSoTimeout(180000);
-            control = listening.accept();
-            media = listening.accept();
-        }
+        ServerSocket listening = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        Process source = startSourcePhone(listening.getLocalPort());
         try {
+            listening.setSoTimeout(180000);
+            Socket control = listening.accept();
+            Socket media = listening.accept();
             TransferPhone.connect(app, EndPoint.TARGET, control, media);
             TestObserver<ISession> finished = TransferSdkFacade.INSTANCE.observeSessionFinished().test();
             TransferSdkFacade.INSTANCE.startTransfer(new ContentType[]{ContentType.contacts, ContentType.sms, ContentType.photos});
@@ -85,12 +82,13 @@ public class TwoPhonesTransferTest {
             // The paused source holds its media; the session waits for the photos.
             finished.assertNoValues();
             TransferSdkFacade.INSTANCE.resumeTransfer();
-            finished.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_100MS, 120000);
+            finished.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_100MS, 120000).assertValueCount(1);
             assertEquals(ITransferEventListener.TransferCompletionStatus.success, finished.values().get(0).getCompletionStatus());
-            assertEquals(true, source.waitFor(60, TimeUnit.SECONDS));
+            assertTrue(source.waitFor(60, TimeUnit.SECONDS));
             assertEquals(0, source.exitValue());
         } finally {
             source.destroyForcibly();
+            listening.close();
         }
         assertEquals(Arrays.asList("+44770090001|message 1|1|", "+44770090002|message 2|1|", "+44770090003|message 3|1|"),
                 rows(app, TransferPhone.SMS, "address", "body", "type"));
