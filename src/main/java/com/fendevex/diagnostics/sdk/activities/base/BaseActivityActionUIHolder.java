@@ -87,6 +87,15 @@ public abstract class BaseActivityActionUIHolder extends FragmentActivity {
         }
     }
 
+    /** The SDK closes the screen this way when it cancels the test. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra(ActionUI.EXTRA_FINISH_ACTIVITY, false)) {
+            finish();
+        }
+    }
+
     /** Back button presses are ignored */
     @Override
     public void onBackPressed() {

@@ -118,6 +118,7 @@ public abstract class ActionUI<T extends ActionInputs, S extends ActionResults> 
     protected void onCancel() {
         // Cancel action
         cancelAction();
+        closeActivity("canceled");
         // Releases the thread waiting in performAction with whatever results are held, possibly
         // null.
         submitResults(mResults);
@@ -192,7 +193,8 @@ public abstract class ActionUI<T extends ActionInputs, S extends ActionResults> 
                 Bonsai.d(TAG, "closeActivity due to: " + reason);
                 final Intent i = new Intent(DiagnosticsSDK.getContext(), getScreen());
                 // reuse the screen instance already on top
-                i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.putExtra(EXTRA_FINISH_ACTIVITY, true);
                 DiagnosticsSDK.getContext().startActivity(i);
             }
         });
