@@ -357,6 +357,7 @@ public class CheckMultiTouchView extends View {
             Bonsai.d("MultiTouchView", "objective completed!");
             vibrator.vibrate(1000);
             results.testedPoints = testedPoints;
+            results.succeeded = true;
             listener.onCompleted(results);
             // testCompleted stops further drawing and checks, so the listener fires only once per
             // view.

@@ -1,0 +1,62 @@
+package com.fendevex.diagnostics.sdk.activities.action.sensors;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import com.fendevex.diagnostics.sdk.R;
+import com.fendevex.diagnostics.sdk.activities.action.ScreenRun;
+import com.fendevex.diagnostics.sdk.businessComponents.ActionFlags;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shake test on a phone with an accelerometer only: readings that swing on every axis pass it. */
+@RunWith(RobolectricTestRunner.class)
+public class MotionSensorActionActivityHolderTest {
+
+    private ShadowSensorManager sensors;
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+
+    @Before
+    public void accelerometerOnly() {
+        sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(accelerometer);
+    }
+
+    @Test
+    public void shakingOnEveryAxisPasses() throws Exception {
+        ScreenRun run = ScreenRun.start(1600, ActionFlags.EMPTY, "16006", "shake");
+        run.screen(MotionSensorActionActivityHolder.class);
+        Thread.sleep(100);
+        for (float value : new float[]{-2f, 2f}) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{value, value, value}).build());
+        }
+
+        JSONObject json = run.result().getJSONObject("checkMotionSensors");
+        assertEquals("true", json.getString("isAccelerometerSupported"));
+        assertEquals("true", json.getString("hasAccelerometerTestSucceeded"));
+        assertEquals("false", json.getString("isGyroscopeSupported"));
+        assertEquals("false", json.getString("timedOut"));
+    }
+
+    @Test
+    public void skipCancelsTheTest() throws Exception {
+        ScreenRun run = ScreenRun.start(1600, ActionFlags.EMPTY, "16006", "shake");
+        run.screen(MotionSensorActionActivityHolder.class).findViewById(R.id.skip_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("action_canceled", run.error());
+    }
+}
