@@ -8,6 +8,8 @@ import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.api.ApiHandler;
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityBase;
+import com.fendevex.diagnostics.sdk.businessComponents.base.Flow;
 import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
 import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 
 import unnamed.ResultsFactoryOFR;
+import unnamed.ThreadPoolManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,12 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ScreenRun implements IAtomicActivityCallback {
 
-    public final AtomicActivity activity;
+    public final AtomicActivityBase activity;
     private ActivityController<? extends Activity> screen;
     private volatile String json;
     private volatile String error;
 
-    private ScreenRun(AtomicActivity activity) {
+    private ScreenRun(AtomicActivityBase activity) {
         this.activity = activity;
     }
 
@@ -51,8 +54,22 @@ public class ScreenRun implements IAtomicActivityCallback {
             values.put(inputs[i], inputs[i + 1]);
         }
         ScreenRun run = new ScreenRun(AtomicActivitiesFactory.buildAtomicActivity(id, new InputValues(values), flags));
-        ApiHandler.execute(run.activity, run);
+        ApiHandler.execute((AtomicActivity) run.activity, run);
         return run;
+    }
+
+    /** Starts flow {@code id} as the API does. */
+    public static ScreenRun startFlow(int id, Flow flow) {
+        DiagnosticsSDK.init(RuntimeEnvironment.getApplication(), false);
+        ScreenRun run = new ScreenRun(AtomicActivitiesFactory.buildAtomicActivitySet(id, "flow", flow));
+        run.activity.setAtomicActivityCallback(run);
+        ThreadPoolManager.getInstance().enqueue(run.activity);
+        return run;
+    }
+
+    /** The SDK cancels the running test. */
+    public void cancel() {
+        ((AtomicActivity) activity).cancel();
     }
 
     /** Waits for the action to start its screen, and creates that screen from the intent it was given. */

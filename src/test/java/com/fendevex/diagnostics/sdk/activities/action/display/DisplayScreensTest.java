@@ -107,7 +107,7 @@ public class DisplayScreensTest {
     public void sdkCancelClosesTheScreenWithAnError() throws Exception {
         ScreenRun run = ScreenRun.start(370, ActionFlags.EMPTY);
         Activity screen = run.screen(ContrastActionActivityHolder.class);
-        run.activity.cancel();
+        run.cancel();
         assertEquals("general_error", run.error());
         run.deliverToScreen();
         assertTrue(screen.isFinishing());
