@@ -46,9 +46,10 @@ public class CallAction extends ActionUI<CallActionInputs, CallResult> {
             throw new PreConditionActionException(AtomicActivityError.AIR_PLANE_MODE);
         }
 
-        // Prepares a Looper on this thread before telephony state is queried. Looper.prepare
-        // throws if the thread already has a Looper, so this check can run only once per thread.
-        Looper.prepare();
+        // Prepares a Looper on this thread before telephony state is queried, once per thread.
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         // verify phone in service.
         if (PhoneState.getInstance().getServiceState().getState() != ServiceState.STATE_IN_SERVICE) {
             Bonsai.i(tag, "preActionChecks failed - device in out of service");

@@ -74,7 +74,7 @@ public class ScreenRun implements IAtomicActivityCallback {
 
     /** Waits for the action to start its screen, and creates that screen from the intent it was given. */
     public <A extends Activity> A screen(Class<A> type) throws InterruptedException {
-        Intent intent = nextStarted();
+        Intent intent = started();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         screen = controller;
@@ -82,13 +82,20 @@ public class ScreenRun implements IAtomicActivityCallback {
         return controller.get();
     }
 
-    /** Hands the screen the next intent started for it, as the system does for a single-top activity on top. */
-    public void deliverToScreen() throws InterruptedException {
-        screen.newIntent(nextStarted());
+    /** Hands the screen an intent, as the system does for a single-top activity on top. */
+    public void deliver(Intent intent) {
+        screen.newIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Intent nextStarted() throws InterruptedException {
+    /** The user comes back to the screen from the app it opened. */
+    public void returnToScreen() {
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next intent the app started, waiting for it. */
+    public static Intent started() throws InterruptedException {
         Intent intent = null;
         for (int i = 0; i < 200 && intent == null; i++) {
             idle();
@@ -114,6 +121,11 @@ public class ScreenRun implements IAtomicActivityCallback {
     private void await() throws InterruptedException {
         for (int i = 0; i < 200 && json == null && error == null; i++) {
             idle();
+        }
+        if (screen != null && screen.get().isFinishing()) {
+            // The system ends a finished screen.
+            screen.pause().stop().destroy();
+            screen = null;
         }
     }
 

@@ -109,7 +109,7 @@ public class DisplayScreensTest {
         Activity screen = run.screen(ContrastActionActivityHolder.class);
         run.cancel();
         assertEquals("general_error", run.error());
-        run.deliverToScreen();
+        run.deliver(ScreenRun.started());
         assertTrue(screen.isFinishing());
     }
 }
