@@ -183,10 +183,11 @@ public class PixelationActionFragmentScreen extends BaseFragmentActionUI<Pixelat
 					}
 					// View changes must run on the UI thread. The wait below starts without
 					// waiting for this runnable to complete.
+					final int shownIndex = i;
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							currentColor = colors[colorIndex];
+							currentColor = colors[shownIndex];
 							mainLayout.setBackgroundColor(currentColor);
 							Bonsai.i(tag, "changed bg to " + currentColor);
 							recordColor(currentColor);

@@ -64,6 +64,16 @@ public class KeyboardScreensTest {
     }
 
     @Test
+    public void nothingTypedInTimeIsReportedTimedOut() throws Exception {
+        ScreenRun run = ScreenRun.start(920, ActionFlags.EMPTY, "9200", "Hello there", "0", "300");
+        run.screen(TypingActionActivityHolder.class);
+
+        JSONObject json = run.result().getJSONObject("checkTyping");
+        assertEquals("false", json.getString("typingCorrect"));
+        assertEquals("true", json.getString("timedOut"));
+    }
+
+    @Test
     public void theInputMethodPickedInThePickerIsReported() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(

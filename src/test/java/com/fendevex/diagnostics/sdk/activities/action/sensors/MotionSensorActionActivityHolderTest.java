@@ -19,10 +19,13 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import unnamed.MotionSensorsResults;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shake test on a phone with an accelerometer only: readings that swing on every axis pass it. */
+/** The motion test on a phone with an accelerometer only: shaking on every axis, or tilting the ball round the maze. */
 @RunWith(RobolectricTestRunner.class)
 public class MotionSensorActionActivityHolderTest {
 
@@ -50,6 +53,28 @@ public class MotionSensorActionActivityHolderTest {
         assertEquals("true", json.getString("hasAccelerometerTestSucceeded"));
         assertEquals("false", json.getString("isGyroscopeSupported"));
         assertEquals("false", json.getString("timedOut"));
+    }
+
+    private void tilt(float x, float y) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{x, y, 9.8f}).build());
+        }
+        Thread.sleep(50);
+    }
+
+    @Test
+    public void tiltingTheBallRoundTheMazeReachesTheTarget() throws Exception {
+        ScreenRun run = ScreenRun.start(1600, ActionFlags.EMPTY);
+        run.screen(MotionSensorActionActivityHolder.class);
+        Thread.sleep(100);
+        tilt(-10f, 0f);
+        tilt(0f, 10f);
+        tilt(10f, 0f);
+        tilt(0f, -10f);
+
+        assertEquals("false", run.result().getJSONObject("checkMotionSensors").getString("timedOut"));
+        assertTrue(((MotionSensorsResults) run.activity.action.actionResults).extraResult);
     }
 
     @Test
