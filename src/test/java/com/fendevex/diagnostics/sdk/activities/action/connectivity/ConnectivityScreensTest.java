@@ -41,17 +41,22 @@ public class ConnectivityScreensTest {
         ShadowNfcAdapter.setNfcHardwareExists(true);
     }
 
+    private void gps(boolean on) {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
     private ShadowNfcAdapter nfc() {
         return shadowOf(NfcAdapter.getDefaultAdapter(app));
     }
 
     @Test
     public void gpsTurnedOnInTheSettingsSucceeds() throws Exception {
+        gps(false);
         ScreenRun run = ScreenRun.start(5100, ActionFlags.EMPTY, "51000", "true");
         run.screen(SetGPSActionActivityHolder.class);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, ScreenRun.started().getAction());
 
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps(true);
         run.returnToScreen();
 
         assertEquals("true", run.result().getJSONObject("setGPS").getString("success"));
@@ -59,6 +64,7 @@ public class ConnectivityScreensTest {
 
     @Test
     public void gpsPrologueDeniedIsCanceled() throws Exception {
+        gps(false);
         ScreenRun run = ScreenRun.start(5100, ActionFlags.SHOW_PROLOGUE, "51000", "true");
         run.screen(SetGPSActionActivityHolder.class).findViewById(R.id.result_recommend_action_button_no).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,5 +97,16 @@ public class ConnectivityScreensTest {
         JSONObject json = run.result().getJSONObject("checkNFC");
         assertEquals("true", json.getString("wasReadSuccessful"));
         assertEquals("true", json.getString("wasEnabled"));
+    }
+
+    @Test
+    public void noTagInTimeIsReportedTimedOutNotCanceled() throws Exception {
+        nfc().setEnabled(true);
+        ScreenRun run = ScreenRun.start(6200, ActionFlags.EMPTY, "62000", "device-check", "0", "300");
+        run.screen(CheckNFCActionActivityHolder.class);
+
+        JSONObject json = run.result().getJSONObject("checkNFC");
+        assertEquals("false", json.getString("wasReadSuccessful"));
+        assertEquals("true", json.getString("timedOut"));
     }
 }
