@@ -44,6 +44,10 @@ public abstract class ActionUI<T extends ActionInputs, S extends ActionResults> 
      * Results object holding the outcome of the started activity.
      */
     private S mResults;
+    /**
+     * Set once the screen is launched, so a cancel closes only a screen that was opened.
+     */
+    private volatile boolean mScreenLaunched;
 
     /**
      * Invoke the screen intent on the main thread.
@@ -52,6 +56,7 @@ public abstract class ActionUI<T extends ActionInputs, S extends ActionResults> 
      *               based on the input values.
      */
     protected void executeUiHolder(final Intent intent) throws Exception {
+        mScreenLaunched = true;
         mHandler.post(new Runnable() {
             public void run() {
                 Bonsai.d("ActionUI", "current thread name=" + Thread.currentThread().getName());
@@ -118,7 +123,9 @@ public abstract class ActionUI<T extends ActionInputs, S extends ActionResults> 
     protected void onCancel() {
         // Cancel action
         cancelAction();
-        closeActivity("canceled");
+        if (mScreenLaunched && mResults == null) {
+            closeActivity("canceled");
+        }
         // Releases the thread waiting in performAction with whatever results are held, possibly
         // null.
         submitResults(mResults);
