@@ -51,6 +51,16 @@ public class KeyboardScreensTest {
     }
 
     @Test
+    public void aKeyNotPressedInTimeIsReportedTimedOut() throws Exception {
+        ScreenRun run = ScreenRun.start(440, ActionFlags.EMPTY, "4400", String.valueOf(KeyEvent.KEYCODE_VOLUME_UP), "0", "300");
+        run.screen(KeyboardActionActivityHolder.class);
+
+        JSONObject json = run.result().getJSONObject("checkButtons");
+        assertEquals("false", json.getString("hasVolumeUpPressed"));
+        assertEquals("true", json.getString("timedOut"));
+    }
+
+    @Test
     public void typedTextMatchingTheAskedTextIsCorrect() throws Exception {
         ScreenRun run = ScreenRun.start(920, ActionFlags.EMPTY, "9200", "Hello there");
         TypingActionActivityHolder screen = run.screen(TypingActionActivityHolder.class);

@@ -3,6 +3,7 @@ package com.fendevex.diagnostics.sdk.activities.action.sound;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.fendevex.diagnostics.sdk.R;
@@ -52,6 +53,18 @@ public class SoundScreensTest {
         ScreenRun run = ScreenRun.start(5600, ActionFlags.SHOW_EPILOGUE);
         Activity screen = run.screen(AudioEarpieceActionActivityHolder.class);
         assertEquals("true", playAndAccept(run, screen, "checkEarpiece").getString("playing"));
+    }
+
+    @Test
+    public void aPlayerErrorIsReportedNotPlaying() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(100, 0);
+            broken.scheduleErrorAtOffset(10, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return broken;
+        });
+        ScreenRun run = ScreenRun.start(710, ActionFlags.SHOW_EPILOGUE);
+        Activity screen = run.screen(AudioInExternalSpeakerActionActivityHolder.class);
+        assertEquals("false", playAndAccept(run, screen, "checkMedia").getString("playing"));
     }
 
     @Test
