@@ -103,4 +103,14 @@ public class KeyboardScreensTest {
         assertEquals("false", json.getString("timedOut"));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void noInputMethodPickedInTimeKeepsTheDefaultAndTimesOut() throws Exception {
+        ScreenRun run = ScreenRun.start(10050, ActionFlags.EMPTY, "0", "300");
+        run.screen(SetKeypadActionActivityHolder.class);
+
+        JSONObject json = run.result().getJSONObject("setInputMethod");
+        assertEquals("", json.getString("selectedInputMethod"));
+        assertEquals("true", json.getString("timedOut"));
+    }
 }

@@ -65,6 +65,18 @@ public class CheckMultiTouchActionActivityHolderTest {
     }
 
     @Test
+    public void fingersNotBroughtInInTimeReportTheTimeout() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
+        ScreenRun run = ScreenRun.start(6300, ActionFlags.EMPTY, "0", "300");
+        run.screen(CheckMultiTouchActionActivityHolder.class);
+
+        JSONObject json = run.result().getJSONObject("checkMultiTouch");
+        assertEquals("false", json.getString("MultiTouchSucceeded"));
+        assertEquals("true", json.getString("timedOut"));
+    }
+
+    @Test
     public void aScreenWithoutMultiTouchIsNotSupported() throws Exception {
         assertEquals("multi_touch_not_supported", ScreenRun.start(6300, ActionFlags.EMPTY).error());
     }
