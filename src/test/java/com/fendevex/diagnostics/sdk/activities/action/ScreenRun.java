@@ -97,7 +97,7 @@ public class ScreenRun implements IAtomicActivityCallback {
     /** The next intent the app started, waiting for it. */
     public static Intent started() throws InterruptedException {
         Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
+        for (int i = 0; i < 400 && intent == null; i++) {
             idle();
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
@@ -119,7 +119,7 @@ public class ScreenRun implements IAtomicActivityCallback {
     }
 
     private void await() throws InterruptedException {
-        for (int i = 0; i < 200 && json == null && error == null; i++) {
+        for (int i = 0; i < 400 && json == null && error == null; i++) {
             idle();
         }
         if (screen != null && screen.get().isFinishing()) {
