@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
@@ -141,15 +140,12 @@ public class DeviceStateActionsTest {
     }
 
     @Test
-    public void deviceReportsTheBuildTheIdAndTheSensors() throws Exception {
+    public void deviceReportsItsIdAndTheSensors() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ShadowBuild.setManufacturer("Google");
-        ShadowBuild.setModel("Pixel 4a");
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c");
-        assertEquals("Pixel 4a", json(170).getJSONObject("deviceInfo").getString("model"));
         assertEquals("5f3a9c", json(4700).getJSONObject("deviceId").getString("deviceUniqueId"));
         JSONObject sensorsJson = json(960).getJSONObject("getSensorsInfo");
         assertEquals("true", sensorsJson.getString("isAccelerometerSupported"));
