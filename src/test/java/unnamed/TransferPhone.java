@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,12 +25,25 @@ import com.dordefen.tensosdk.config.Config;
 import com.dordefen.tensosdk.utils.PeerPlatform;
 import com.velviria.medialibrary.be.ppareit.swiftp.FsService;
 
+import android.database.Cursor;
+
+import com.dordefen.tensosdk.layers.business.transfer.ITransferEventListener;
+import com.dordefen.tensosdk.layers.business.transfer.session.base.ISession;
+
+import io.reactivex.observers.BaseTestConsumer;
+import io.reactivex.observers.TestObserver;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +51,10 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Pair;
 
 import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +63,8 @@ import org.robolectric.shadows.ShadowTelephony;
 
 /**
  * One phone of a transfer, as the host app drives the SDK: its providers, TransferSdkFacade with a role, and
- * the two loopback sockets handed in where the Wi-Fi Direct group would give them. Run on its own
- * ({@link #source}) it is the source phone of {@link TwoPhonesTransferTest}, in a second process.
+ * the two loopback sockets handed in where the Wi-Fi Direct group would give them. {@link TwoPhonesTransferTest}
+ * runs the {@link #source} and the {@link #target} phone each in its own process ({@link #main}).
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
@@ -121,7 +139,7 @@ public class TransferPhone {
         }
     }
 
-    /** The source phone: two contacts, three SMS and two photos; serves the target that the port given as tenso.peer.port belongs to. */
+    /** The source phone: two contacts, three SMS and two photos; serves the target whose port is in tenso.peer.portFile. */
     @Test
     public void source() throws Exception {
         Application app = phone("source-imei");
@@ -151,20 +169,87 @@ public class TransferPhone {
             row.put("bucket_display_name", "Camera");
             resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         }
-        int port = Integer.getInteger("tenso.peer.port");
+        File portFile = new File(System.getProperty("tenso.peer.portFile"));
+        while (!portFile.exists()) {
+            Thread.sleep(100);
+        }
+        int port = Integer.parseInt(new String(Files.readAllBytes(portFile.toPath()), StandardCharsets.UTF_8));
         connect(app, EndPoint.SOURCE, new Socket(InetAddress.getLoopbackAddress(), port),
                 new Socket(InetAddress.getLoopbackAddress(), port));
-        // The platform runs the FTP service the media server starts; asked to, only once the target's
-        // pause has reached this phone's session, so the pause comes while the media is still to move.
+        // The platform runs the FTP service the media server starts; here once the target's pause has
+        // reached this phone's session, so the pause comes while the media is still to move.
         Intent ftp;
         while ((ftp = shadowOf(app).getNextStartedService()) == null) {
             Thread.sleep(100);
         }
-        while (Boolean.getBoolean("tenso.peer.mediaAfterPause")
-                && !BusinessFacade.getInstance().getTransferElement().getActiveSession().isPaused()) {
+        while (!BusinessFacade.getInstance().getTransferElement().getActiveSession().isPaused()) {
             Thread.sleep(100);
         }
         Robolectric.buildService(FsService.class, ftp).create().startCommand(0, 1);
         TransferSdkFacade.INSTANCE.observeSessionFinished().timeout(150, TimeUnit.SECONDS).blockingFirst();
+    }
+
+    private static List<String> rows(Application app, Uri uri, String... columns) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(uri, columns, null, null, "_id")) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < columns.length; i++) row.append(c.getString(i)).append('|');
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The empty target phone: listens for the source (its port written to tenso.peer.portFile), asks for contacts,
+     * SMS and photos, pauses once the SMS are written and resumes; ends with the source's items and a successful
+     * session.
+     */
+    @Test
+    public void target() throws Exception {
+        Application app = phone("target-imei");
+        try (ServerSocket listening = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            File portFile = new File(System.getProperty("tenso.peer.portFile"));
+            File written = new File(portFile.getPath() + ".tmp");
+            Files.write(written.toPath(), String.valueOf(listening.getLocalPort()).getBytes(StandardCharsets.UTF_8));
+            Files.move(written.toPath(), portFile.toPath());
+            listening.setSoTimeout(180000);
+            Socket control = listening.accept();
+            connect(app, EndPoint.TARGET, control, listening.accept());
+        }
+        TestObserver<ISession> finished = TransferSdkFacade.INSTANCE.observeSessionFinished().test();
+        TransferSdkFacade.INSTANCE.startTransfer(new ContentType[]{ContentType.contacts, ContentType.sms, ContentType.photos});
+        for (int i = 0; i < 600 && rows(app, SMS, "body").size() < 3; i++) {
+            Thread.sleep(100);
+        }
+        TransferSdkFacade.INSTANCE.pauseTransfer();
+        Thread.sleep(2000);
+        // The paused source holds its media; the session waits for the photos.
+        finished.assertNoValues();
+        TransferSdkFacade.INSTANCE.resumeTransfer();
+        finished.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_100MS, 120000).assertValueCount(1);
+
+        assertEquals(ITransferEventListener.TransferCompletionStatus.success, finished.values().get(0).getCompletionStatus());
+        assertEquals(Arrays.asList("+44770090001|message 1|1|", "+44770090002|message 2|1|", "+44770090003|message 3|1|"),
+                rows(app, SMS, "address", "body", "type"));
+        assertEquals(new TreeSet<>(Arrays.asList("vnd.android.cursor.item/name|Ada Lovelace|",
+                        "vnd.android.cursor.item/phone_v2|+44 20 7946 0001|", "vnd.android.cursor.item/name|Grace Hopper|",
+                        "vnd.android.cursor.item/phone_v2|555-0100|")),
+                new TreeSet<>(rows(app, ContactsContract.Data.CONTENT_URI, "mimetype", "data1")));
+        for (int i = 1; i <= 2; i++) {
+            byte[] photo = Files.readAllBytes(new File(photosDir(), "IMG_" + i + ".jpg").toPath());
+            assertEquals(20000 * i, photo.length);
+            assertEquals(i, photo[photo.length - 1]);
+        }
+    }
+
+    /** Runs one phone, {@code source} or {@code target}, in this process; exits 0 when its test passed. */
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Request.method(TransferPhone.class, args[0]));
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 }
