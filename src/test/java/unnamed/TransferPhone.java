@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -174,6 +175,7 @@ public class TransferPhone {
             Thread.sleep(100);
         }
         int port = Integer.parseInt(new String(Files.readAllBytes(portFile.toPath()), StandardCharsets.UTF_8));
+        TestObserver<Long> totalSize = TransferSdkFacade.INSTANCE.observeTotalSize().test();
         connect(app, EndPoint.SOURCE, new Socket(InetAddress.getLoopbackAddress(), port),
                 new Socket(InetAddress.getLoopbackAddress(), port));
         // The platform runs the FTP service the media server starts; here once the target's pause has
@@ -181,6 +183,14 @@ public class TransferPhone {
         Intent ftp;
         while ((ftp = shadowOf(app).getNextStartedService()) == null) {
             Thread.sleep(100);
+        }
+        if (Boolean.getBoolean("tenso.peer.stop")) {
+            // Stopped midway: the details have gone out and the photos are still to move.
+            totalSize.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_100MS, 60000);
+            Thread.sleep(1000);
+            TransferSdkFacade.INSTANCE.stopTransfer();
+            Thread.sleep(1000);
+            return;
         }
         while (!BusinessFacade.getInstance().getTransferElement().getActiveSession().isPaused()) {
             Thread.sleep(100);
@@ -204,7 +214,7 @@ public class TransferPhone {
     /**
      * The empty target phone: listens for the source (its port written to tenso.peer.portFile), asks for contacts,
      * SMS and photos, pauses once the SMS are written and resumes; ends with the source's items and a successful
-     * session.
+     * session. With tenso.peer.stop the source stops midway, and the stop it sends ends this process.
      */
     @Test
     public void target() throws Exception {
@@ -220,6 +230,10 @@ public class TransferPhone {
         }
         TestObserver<ISession> finished = TransferSdkFacade.INSTANCE.observeSessionFinished().test();
         TransferSdkFacade.INSTANCE.startTransfer(new ContentType[]{ContentType.contacts, ContentType.sms, ContentType.photos});
+        if (Boolean.getBoolean("tenso.peer.stop")) {
+            Thread.sleep(60000);
+            fail("the source's stop should have ended this phone's process");
+        }
         for (int i = 0; i < 600 && rows(app, SMS, "body").size() < 3; i++) {
             Thread.sleep(100);
         }

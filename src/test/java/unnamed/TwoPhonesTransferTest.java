@@ -11,24 +11,23 @@ import org.junit.Test;
  * Two phones on this machine, each a Robolectric process: {@link TransferPhone#source} with contacts, SMS and
  * photos, and the empty {@link TransferPhone#target}. They meet on two loopback sockets, exchange device details
  * and move the chosen content through the control protocol and the FTP media session; a pause from the target
- * holds the media until it resumes.
+ * holds the media until it resumes, and a stop from the source ends the target midway.
  */
 public class TwoPhonesTransferTest {
 
-    private static Process start(String phone, File portFile) throws Exception {
+    private static Process start(String phone, File portFile, boolean stop) throws Exception {
         String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Drobolectric.usePreinstrumentedJars=false", "-Xmx1g", "-Dtenso.peer.portFile=" + portFile,
-                "-Dtenso.debug=" + Boolean.getBoolean("tenso.debug"), "-cp", classPath, TransferPhone.class.getName(), phone)
+                "-Dtenso.debug=" + Boolean.getBoolean("tenso.debug"), "-Dtenso.peer.stop=" + stop, "-cp", classPath, TransferPhone.class.getName(), phone)
                 .redirectErrorStream(true).redirectOutput(new File("target/" + phone + "-phone.log")).start();
     }
 
-    @Test(timeout = 300000)
-    public void targetReceivesTheSourcesContentAndAPauseHoldsItUntilResumed() throws Exception {
+    private static void transfer(boolean stop) throws Exception {
         File portFile = new File("target/tenso-peer.port");
         portFile.delete();
-        Process target = start("target", portFile);
-        Process source = start("source", portFile);
+        Process target = start("target", portFile, stop);
+        Process source = start("source", portFile, stop);
         try {
             assertEquals("target phone (target/target-phone.log)", 0, target.waitFor(280, TimeUnit.SECONDS) ? target.exitValue() : -1);
             assertEquals("source phone (target/source-phone.log)", 0, source.waitFor(20, TimeUnit.SECONDS) ? source.exitValue() : -1);
@@ -36,5 +35,16 @@ public class TwoPhonesTransferTest {
             target.destroyForcibly();
             source.destroyForcibly();
         }
+    }
+
+    @Test(timeout = 300000)
+    public void targetReceivesTheSourcesContentAndAPauseHoldsItUntilResumed() throws Exception {
+        transfer(false);
+    }
+
+    /** The code's partial result of a stop: the receiving phone's StopRunnable ends its process (status 0). */
+    @Test(timeout = 300000)
+    public void aStopFromTheSourceEndsTheTargetMidway() throws Exception {
+        transfer(true);
     }
 }
