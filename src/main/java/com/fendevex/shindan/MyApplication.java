@@ -1,9 +1,14 @@
 package com.fendevex.shindan;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings.Secure;
 
 import com.fendevex.diagnostics.sdk.Diagnostics;
+
+import java.util.Arrays;
+import java.util.Collection;
 
 import unnamed.AppServices;
 import unnamed.AppState;
@@ -16,6 +21,8 @@ import unnamed.CrossLayerParams;
 import unnamed.CustomizationService;
 import unnamed.EventChannels;
 import unnamed.ImageLoader;
+import unnamed.LayerInitCallback;
+import unnamed.LayerInitTask;
 import unnamed.NetworkFacade;
 import unnamed.WorkFlowEngine;
 import unnamed.WorkloadProcessor;
@@ -24,7 +31,9 @@ import unnamed.WorkloadProcessor;
  * Base of the app's Application class: the app's parts are created and joined here, before any
  * screen runs.
  */
-public class MyApplication extends Application {
+public class MyApplication extends Application implements LayerInitCallback {
+
+    private WorkloadProcessor workloadProcessor;
 
     @Override
     public void onCreate() {
@@ -32,17 +41,34 @@ public class MyApplication extends Application {
         Diagnostics.init(this);
         AppState.ServerConfigValues.load(this);
         ImageLoader.init(this);
-        // The server link, then the session engine the screens reach through AppServices.
-        new CrossLayerInitTask(new CrossLayerParams(this), null).run();
-        WorkloadProcessor workloadProcessor = new WorkloadProcessor(
-                Secure.getString(getContentResolver(), Secure.ANDROID_ID));
-        NetworkFacade.getInstance().sendKeyValue(2, workloadProcessor);
-        NetworkFacade.getInstance().sendKeyValue(7, EventChannels.getInstance());
+        // The session engine the screens reach through AppServices; it hears the server once the
+        // server link is up (onModeChanged).
+        workloadProcessor = new WorkloadProcessor(Secure.getString(getContentResolver(), Secure.ANDROID_ID));
+        AtomicActivityStorageObserver testExecutor = new AtomicActivityStorageObserver(AtomicActivityStorage.getInstance());
+        testExecutor.start();
         WorkFlowEngine engine = new WorkFlowEngine(new AuthService(this), workloadProcessor,
-                EventChannels.getInstance(),
-                new AtomicActivityStorageObserver(AtomicActivityStorage.getInstance()),
-                new ConnectionMonitor(), new CustomizationService());
+                EventChannels.getInstance(), testExecutor, new ConnectionMonitor(), new CustomizationService());
         engine.initialize();
         AppServices.getInstance().setEngine(engine);
+        // The layers start once the Application subclass has finished its onCreate (the server
+        // link registers through App.getAppContext()), before any screen.
+        final Collection<LayerInitTask> layers = Arrays.<LayerInitTask>asList(
+                new CrossLayerInitTask(new CrossLayerParams(this), this));
+        new Handler(Looper.getMainLooper()).postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                for (LayerInitTask layer : layers) {
+                    layer.run();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onModeChanged(LayerInitTask.LayerType layerType) {
+        if (layerType == LayerInitTask.LayerType.Cross) {
+            NetworkFacade.getInstance().sendKeyValue(2, workloadProcessor);
+            NetworkFacade.getInstance().sendKeyValue(7, EventChannels.getInstance());
+        }
     }
 }

@@ -1,0 +1,110 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import sessionserver.SessionServer;
+
+/**
+ * The session as the app joins it (MyApplication's engine, AuthService, the server link) against
+ * the session server stand-in on loopback, which the settings point the app at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkFlowEngineTest {
+
+    private static JsonNode script;
+    private SessionServer server;
+    private final BlockingQueue<Interaction> interactions = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void pointTheAppAtTheStandIn() throws Exception {
+        script = new ObjectMapper().readTree(new File("../stubs/session-script.json"));
+        System.setProperty("session_server_url", "http://127.0.0.1:" + freePort());
+        System.setProperty("session_socket_url", "http://127.0.0.1:" + freePort());
+    }
+
+    @After
+    public void stopStandIn() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCodeLogsInAndTheServersFirstWorkloadReachesTheScreens() throws Exception {
+        startStandIn(script);
+        connectivityUp();
+        AppServices.WorkflowService workflow = AppServices.getInstance().getWorkflowService();
+        workflow.getInteractions().subscribe(interactions::add);
+        workflow.start();
+        assertEquals(DialogId.AUTHENTICATION_SCREEN_ID, next().getScreenId());
+
+        workflow.postPayload(new Payload<>("0000", Payload.EventSource.AUTHENTICATION_CODE));
+        assertEquals(ErrorCode.AUTHENTICATION_INVALID, next().getError());
+
+        workflow.postPayload(new Payload<>("1234", Payload.EventSource.AUTHENTICATION_CODE));
+        Interaction first = next();
+        assertEquals(DialogId.LOADING_SCREEN_ID, first.getScreenId());
+        assertEquals("Preparing your check-up", ((ScreenModel) first.getData()).getRequest().getTitle().getText());
+        assertTrue(Customization.isInitialized());
+    }
+
+    private void startStandIn(JsonNode script) throws Exception {
+        server = new SessionServer(script, "127.0.0.1", port("session_server_url"), port("session_socket_url"));
+        server.start();
+    }
+
+    /** The platform's part: the network is up once the app's layers listen for it. */
+    private static void connectivityUp() {
+        shadowOf(Looper.getMainLooper()).idle();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * The next Interaction the screens get (past "please wait" statuses), letting the main looper
+     * run the app's callbacks.
+     */
+    private Interaction next() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Interaction interaction = interactions.poll(50, TimeUnit.MILLISECONDS);
+            if (interaction != null && interaction.getError() != ErrorCode.LOADING) {
+                return interaction;
+            }
+        }
+        throw new AssertionError("no interaction");
+    }
+
+    private static int port(String setting) {
+        String url = System.getProperty(setting);
+        return Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+}
