@@ -5,8 +5,8 @@ package sessionserver;
  * machines). One process on loopback: the three HTTP POSTs the app makes (login with a code,
  * branding, report) and a Socket.IO server of the protocol version socket.io-client 1.0.0 speaks
  * (netty-socketio). On "startSession" it pushes the workloads of a session script file one by one
- * on "processWorkload", the next one each time the phone answers; each connected phone has its
- * own session.
+ * on "processWorkload", the next one each time the phone answers (after a test set, once the
+ * results of all its tests have come); each connected phone has its own session.
  *
  * Run (see README): mvn -B -q -pl app exec:java -Dexec.mainClass=sessionserver.SessionServer
  *                       -Dexec.args="stubs/session-script.json"
@@ -30,7 +30,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,9 +50,10 @@ public class SessionServer {
     private HttpServer http;
     private SocketIOServer socket;
 
-    /** One phone's session: where it is in the script. */
+    /** One phone's session: where it is in the script, and the tests whose results it awaits. */
     static final class Session {
         final String diagnosticId;
+        final List<String> awaitedResults = new ArrayList<>();
         int next;
 
         Session(String diagnosticId) {
@@ -105,7 +108,17 @@ public class SessionServer {
             ack(ack);
             Session session = sessions.get(client.getSessionId());
             if (session != null) {
-                pushNext(client, session);
+                synchronized (session) {
+                    // A test set's results come one answer each; the next workload waits for all.
+                    if (data.get("answers") instanceof List) {
+                        for (Object answer : (List<?>) data.get("answers")) {
+                            session.awaitedResults.remove(String.valueOf(((Map<?, ?>) answer).get("action")));
+                        }
+                    }
+                    if (session.awaitedResults.isEmpty()) {
+                        pushNext(client, session);
+                    }
+                }
             }
         });
         for (String event : new String[]{"workloadUpdated", "resumeSession", "networkEvent"}) {
@@ -139,6 +152,9 @@ public class SessionServer {
         ObjectNode workload = ((ObjectNode) workloads.get(session.next)).deepCopy();
         workload.put("workloadId", session.diagnosticId + "-" + session.next);
         session.next++;
+        for (JsonNode test : workload.path("tests")) {
+            session.awaitedResults.add(test.path("id").asText());
+        }
         System.out.println("push " + workload.path("workloadId").asText() + " " + workload.path("type").asText("SCREEN")
                 + " " + workload.path("screen").path("ScreenID").asText(""));
         client.sendEvent("processWorkload", JSON.convertValue(workload, Map.class));

@@ -1,6 +1,12 @@
 package unnamed;
 
 import com.dordefen.bonsai.Bonsai;
+import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityBase;
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityElement;
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivitySet;
+import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
+import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFactory;
 import com.fendevex.shindan.proCare.layers.network.data.StartOnlineSessionCommand;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -9,7 +15,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -18,7 +29,8 @@ import rx.subjects.PublishSubject;
  * The session's work: starts the session on the socket, turns each "processWorkload" message the
  * server pushes into a Workload, and sends the user's answers back on "processWorkload".
  * A message: {"workloadId", "type": SCREEN | TESTS | SEND_FEATURES | FINALIZE_TESTING_SCREEN,
- * "screen": {a Screen}, "features"}; an answer: {"workloadId", "source", "answers": [{"action", "value"}]}.
+ * "screen": {a Screen}, "tests": [{"id": action id, "name", "inputs": {name: value}}], "features"}; an
+ * answer: {"workloadId", "source", "answers": [{"action", "value"}]}, a test's value its result JSON.
  */
 public class WorkloadProcessor implements KeyValueCallback {
     private static final String TAG = "WorkloadProcessor";
@@ -55,6 +67,10 @@ public class WorkloadProcessor implements KeyValueCallback {
                     if (item instanceof ActionRequest) {
                         answers.put(new JSONObject().put("action", ((ActionRequest) item).action)
                                 .put("value", ((ActionRequest) item).value));
+                    } else if (item instanceof AtomicActivityBase) {
+                        Action<?, ?> action = ((AtomicActivityBase) item).action;
+                        answers.put(new JSONObject().put("action", action.actionID)
+                                .put("value", ResultsFactoryOFR.getResultJson(action)));
                     }
                 }
             } else if (payload != null && payload.data != null) {
@@ -89,6 +105,27 @@ public class WorkloadProcessor implements KeyValueCallback {
             model = ScreenModelFactory.getInstance().createScreen(DialogId.fromScreenId(screen.getScreenId()));
             model.initialize(screen);
         }
-        return new Workload(type, model, null, message.optString("features", null));
+        return new Workload(type, model, type == CurrentWorkload.Type.TESTS ? testSet(message) : null,
+                message.optString("features", null));
+    }
+
+    private AtomicActivitySet testSet(JSONObject message) throws JSONException {
+        JSONArray tests = message.getJSONArray("tests");
+        ArrayList<AtomicActivityElement> activities = new ArrayList<>();
+        for (int i = 0; i < tests.length(); i++) {
+            JSONObject test = tests.getJSONObject(i);
+            HashMap<String, String> inputs = new HashMap<>();
+            JSONObject given = test.optJSONObject("inputs");
+            for (Iterator<String> names = given != null ? given.keys() : Collections.<String>emptyIterator(); names.hasNext(); ) {
+                String name = names.next();
+                inputs.put(name, given.getString(name));
+            }
+            activities.add(AtomicActivitiesFactory.buildAtomicActivity(test.getInt("id"),
+                    UUID.randomUUID().toString(), test.optString("name"), new InputValues(inputs)));
+        }
+        AtomicActivitySet set = new AtomicActivitySet();
+        set.uuid = workloadId != null ? workloadId : UUID.randomUUID().toString();
+        set.setAtomicActivities(activities);
+        return set;
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,10 @@ import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,27 +35,33 @@ import sessionserver.SessionServer;
 @RunWith(RobolectricTestRunner.class)
 public class WorkFlowEngineTest {
 
-    private static JsonNode script;
-    private SessionServer server;
+    private static SessionServer server;
     private final BlockingQueue<Interaction> interactions = new LinkedBlockingQueue<>();
 
+    /** The stand-in with its own script: its first screen, a test set, then its last screen. */
     @BeforeClass
-    public static void pointTheAppAtTheStandIn() throws Exception {
-        script = new ObjectMapper().readTree(new File("../stubs/session-script.json"));
-        System.setProperty("session_server_url", "http://127.0.0.1:" + freePort());
-        System.setProperty("session_socket_url", "http://127.0.0.1:" + freePort());
+    public static void startTheStandInWhereTheSettingsPointTheApp() throws Exception {
+        ObjectNode script = (ObjectNode) new ObjectMapper().readTree(new File("../stubs/session-script.json"));
+        JsonNode given = script.get("workloads");
+        ArrayNode workloads = script.putArray("workloads");
+        workloads.add(given.get(0));
+        workloads.addObject().put("type", "TESTS").putArray("tests").addObject().put("id", 970).put("name", "Firmware");
+        workloads.add(given.get(given.size() - 1));
+        int http = freePort();
+        int socket = freePort();
+        System.setProperty("session_server_url", "http://127.0.0.1:" + http);
+        System.setProperty("session_socket_url", "http://127.0.0.1:" + socket);
+        server = new SessionServer(script, "127.0.0.1", http, socket);
+        server.start();
     }
 
-    @After
-    public void stopStandIn() {
-        if (server != null) {
-            server.stop();
-        }
+    @AfterClass
+    public static void stopTheStandIn() {
+        server.stop();
     }
 
     @Test
-    public void aCodeLogsInAndTheServersFirstWorkloadReachesTheScreens() throws Exception {
-        startStandIn(script);
+    public void aCodeLogsInAndTheServersWorkloadsReachTheScreensAndTheTests() throws Exception {
         connectivityUp();
         AppServices.WorkflowService workflow = AppServices.getInstance().getWorkflowService();
         workflow.getInteractions().subscribe(interactions::add);
@@ -69,11 +76,11 @@ public class WorkFlowEngineTest {
         assertEquals(DialogId.LOADING_SCREEN_ID, first.getScreenId());
         assertEquals("Preparing your check-up", ((ScreenModel) first.getData()).getRequest().getTitle().getText());
         assertTrue(Customization.isInitialized());
-    }
 
-    private void startStandIn(JsonNode script) throws Exception {
-        server = new SessionServer(script, "127.0.0.1", port("session_server_url"), port("session_socket_url"));
-        server.start();
+        // The loading screen's answer brings the test set; the stand-in sends its next workload
+        // only once the set's result has come.
+        workflow.postPayload(new Payload<>(null, Payload.EventSource.EMPTY));
+        assertEquals(DialogId.END_SESSION_SCREEN_ID, next().getScreenId());
     }
 
     /** The platform's part: the network is up once the app's layers listen for it. */
@@ -95,11 +102,6 @@ public class WorkFlowEngineTest {
             }
         }
         throw new AssertionError("no interaction");
-    }
-
-    private static int port(String setting) {
-        String url = System.getProperty(setting);
-        return Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
     }
 
     private static int freePort() throws Exception {
