@@ -63,6 +63,10 @@ public class EventChannels implements KeyValueCallback {
                 InitializationManager.networkState.onNext(false);
                 publish(Channels.MAIN_CHANNEL, new ConnectionState(1, null));
                 break;
+            case NetworkConnectionEstablished:
+            case NetworkConnectionReestablished:
+                // The network is up; the socket's own connect follows.
+                break;
             default:
                 publish(Channels.MAIN_CHANNEL, new ConnectionState(wasConnected ? 1 : 3, null));
                 break;

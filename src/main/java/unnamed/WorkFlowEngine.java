@@ -484,7 +484,7 @@ public class WorkFlowEngine implements EngineApi{
         if (Settings2.transport.equals(TransportType.CABLE)) {
             // The splash dialog is shown after the fire() call, so it appears only once the
             // customization entry operation has returned.
-            instance.fsm.fire(customization);
+            instance.fsm.fire(instance.customizationEvent, instance.authService.getStoredToken());
             instance.screenNavigator.showDialog(DialogId.SPLASH_SCREEN_ID);
         } else {
             instance.fsm.fire(check_authentication);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -33,6 +34,9 @@ import sessionserver.SessionServer;
  * the session server stand-in on loopback, which the settings point the app at.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the server links other tests' Apps leave retrying share the network's
+// listeners, and their socket events must not reach this session's engine.
+@Config(instrumentedPackages = "sessionserver")
 public class WorkFlowEngineTest {
 
     private static SessionServer server;
@@ -81,6 +85,20 @@ public class WorkFlowEngineTest {
         // only once the set's result has come.
         workflow.postPayload(new Payload<>(null, Payload.EventSource.EMPTY));
         assertEquals(DialogId.END_SESSION_SCREEN_ID, next().getScreenId());
+    }
+
+    @Test
+    public void overTheCableTheSessionSkipsTheLogin() {
+        TransportType transport = Settings2.transport;
+        Settings2.transport = TransportType.CABLE;
+        try {
+            AppServices.WorkflowService workflow = AppServices.getInstance().getWorkflowService();
+            workflow.getInteractions().subscribe(interactions::add);
+            workflow.start();
+            assertEquals(DialogId.SPLASH_SCREEN_ID, interactions.poll().getScreenId());
+        } finally {
+            Settings2.transport = transport;
+        }
     }
 
     /** The platform's part: the network is up once the app's layers listen for it. */
