@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.fendevex.shindan.R;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Process-wide state of the check-up session and where its servers are.
  */
@@ -20,6 +24,25 @@ public class AppState {
      */
     public static class config {
         public static MessageLevel hiddenLevel = MessageLevel.Okay;
+    }
+
+    /** The format version the data layer's preferences are stored in. */
+    public static class Prefs {
+        public static final ProtocolVersion protocolVersion = AppDefaults.protocolVersion;
+    }
+
+    public static class Threading {
+        /** The unit of the data layer's executor keep-alive time. */
+        public static class KeepAlive {
+            public static final TimeUnit unit = TimeUnit.SECONDS;
+        }
+    }
+
+    /** The stores DataStoreHub writes user selections into. */
+    public static class Storage {
+        public static class Defaults {
+            public static final List<StorageType> types = Collections.singletonList(StorageType.RAM);
+        }
     }
 
     public static class Severity {

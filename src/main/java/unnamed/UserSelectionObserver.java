@@ -57,7 +57,7 @@ public class UserSelectionObserver implements StorageObserver<List<String>> {
 
                     List<ActionRequest> tmpList = new ArrayList<>(1);
                     tmpList.add(actionRequest);
-                    batch = new Payload<>(tmpList, Payload.Source.USER_SELECTION);
+                    batch = new Payload<>(tmpList, Payload.EventSource.USER_SELECTION);
                     batchSubject.onNext(batch);
                 }
             }

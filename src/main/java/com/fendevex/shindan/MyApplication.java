@@ -15,15 +15,21 @@ import unnamed.AppState;
 import unnamed.AtomicActivityStorage;
 import unnamed.AtomicActivityStorageObserver;
 import unnamed.AuthService;
+import unnamed.BusinessLayerInitTask;
+import unnamed.BusinessLayerParams;
 import unnamed.ConnectionMonitor;
 import unnamed.CrossLayerInitTask;
 import unnamed.CrossLayerParams;
 import unnamed.CustomizationService;
+import unnamed.DataLayer;
+import unnamed.DataLayerInitTask;
+import unnamed.DataStoreHub;
 import unnamed.EventChannels;
 import unnamed.ImageLoader;
 import unnamed.LayerInitCallback;
 import unnamed.LayerInitTask;
 import unnamed.NetworkFacade;
+import unnamed.Plugin;
 import unnamed.WorkFlowEngine;
 import unnamed.WorkloadProcessor;
 
@@ -52,7 +58,10 @@ public class MyApplication extends Application implements LayerInitCallback {
         AppServices.getInstance().setEngine(engine);
         // The layers start once the Application subclass has finished its onCreate (the server
         // link registers through App.getAppContext()), before any screen.
-        final Collection<LayerInitTask> layers = Arrays.<LayerInitTask>asList(
+        final Collection<LayerInitTask> layers = Arrays.asList(
+                new DataLayerInitTask(new DataLayer(this, new Plugin[0], "requests", "data_layer", MODE_PRIVATE,
+                        AtomicActivityStorage.getInstance(), DataStoreHub.getInstance()), this),
+                new BusinessLayerInitTask(new BusinessLayerParams(this), this),
                 new CrossLayerInitTask(new CrossLayerParams(this), this));
         new Handler(Looper.getMainLooper()).postAtFrontOfQueue(new Runnable() {
             @Override

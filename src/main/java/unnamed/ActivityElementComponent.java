@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The business layer's atomic activity elements.
+ */
+public interface ActivityElementComponent {
+
+    class ActivityElementModule {
+
+        public ActivityElementModule() {
+        }
+    }
+}

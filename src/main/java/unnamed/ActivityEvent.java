@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An activity lifecycle event, as ActivityEventFilter judges it.
+ */
+class ActivityEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A plugin of a layer's policy.
+ */
+public interface Plugin {
+}
