@@ -15,6 +15,6 @@ public class RamDataStore implements DataStore<ActionRequest> {
     @Override
     public void put(ActionRequest action) {
         // Hashtable rejects null keys, so a request with a null key throws here.
-        entries.put(action.key, action);
+        entries.put(action.action, action);
     }
 }

@@ -65,7 +65,7 @@ public class WorkloadProcessor implements KeyValueCallback {
             if (payload != null && payload.data instanceof List) {
                 for (Object item : (List<?>) payload.data) {
                     if (item instanceof ActionRequest) {
-                        answers.put(new JSONObject().put("action", ((ActionRequest) item).key)
+                        answers.put(new JSONObject().put("action", ((ActionRequest) item).action)
                                 .put("value", ((ActionRequest) item).value));
                     } else if (item instanceof AtomicActivityBase) {
                         Action<?, ?> action = ((AtomicActivityBase) item).action;

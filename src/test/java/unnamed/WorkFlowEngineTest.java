@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -18,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -66,10 +63,9 @@ public class WorkFlowEngineTest {
 
     @Test
     public void aCodeLogsInAndTheServersWorkloadsReachTheScreensAndTheTests() throws Exception {
-        connectivityUp();
         AppServices.WorkflowService workflow = AppServices.getInstance().getWorkflowService();
-        workflow.getInteractions().subscribe(interactions::add);
         workflow.start();
+        workflow.getInteractions().subscribe(interactions::add);
         assertEquals(DialogId.AUTHENTICATION_SCREEN_ID, next().getScreenId());
 
         workflow.postPayload(new Payload<>("0000", Payload.EventSource.AUTHENTICATION_CODE));
@@ -93,18 +89,12 @@ public class WorkFlowEngineTest {
         Settings2.transport = TransportType.CABLE;
         try {
             AppServices.WorkflowService workflow = AppServices.getInstance().getWorkflowService();
-            workflow.getInteractions().subscribe(interactions::add);
             workflow.start();
+            workflow.getInteractions().subscribe(interactions::add);
             assertEquals(DialogId.SPLASH_SCREEN_ID, interactions.poll().getScreenId());
         } finally {
             Settings2.transport = transport;
         }
-    }
-
-    /** The platform's part: the network is up once the app's layers listen for it. */
-    private static void connectivityUp() {
-        shadowOf(Looper.getMainLooper()).idle();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
