@@ -44,6 +44,10 @@ public abstract class ActionUI<T extends ActionInputs, S extends ActionResults> 
      * Results object holding the outcome of the started activity.
      */
     private S mResults;
+    /**
+     * Set once the screen is launched, so a cancel closes only a screen that was opened.
+     */
+    private volatile boolean mScreenLaunched;
 
     /**
      * Invoke the screen intent on the main thread.
@@ -52,6 +56,7 @@ public abstract class ActionUI<T extends ActionInputs, S extends ActionResults> 
      *               based on the input values.
      */
     protected void executeUiHolder(final Intent intent) throws Exception {
+        mScreenLaunched = true;
         mHandler.post(new Runnable() {
             public void run() {
                 Bonsai.d("ActionUI", "current thread name=" + Thread.currentThread().getName());
@@ -118,6 +123,9 @@ public abstract class ActionUI<T extends ActionInputs, S extends ActionResults> 
     protected void onCancel() {
         // Cancel action
         cancelAction();
+        if (mScreenLaunched && mResults == null) {
+            closeActivity("canceled");
+        }
         // Releases the thread waiting in performAction with whatever results are held, possibly
         // null.
         submitResults(mResults);
@@ -192,7 +200,8 @@ public abstract class ActionUI<T extends ActionInputs, S extends ActionResults> 
                 Bonsai.d(TAG, "closeActivity due to: " + reason);
                 final Intent i = new Intent(DiagnosticsSDK.getContext(), getScreen());
                 // reuse the screen instance already on top
-                i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.putExtra(EXTRA_FINISH_ACTIVITY, true);
                 DiagnosticsSDK.getContext().startActivity(i);
             }
         });
