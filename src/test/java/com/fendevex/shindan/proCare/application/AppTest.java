@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ChainedExceptionHandler;
+import unnamed.DataFacade;
+import unnamed.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -34,6 +36,13 @@ public class AppTest {
         assertSame(application, App.getAppContext());
         assertNotNull(((App) application).getComponent());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ChainedExceptionHandler);
+
+        // The layers start once onCreate has finished, and register their components.
+        DataFacade.getInstance().setDataComponent(null);
+        ServiceLocator.getInstance().setBusinessComponent(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(DataFacade.getInstance().getDataComponent());
+        assertNotNull(ServiceLocator.getInstance().getBusinessComponent());
     }
 
     /** Without a stored login the workflow's first screen is the login screen, from its own layout. */
