@@ -213,7 +213,7 @@ public class TransferPhone {
 
     /**
      * The empty target phone: listens for the source (its port written to tenso.peer.portFile), asks for contacts,
-     * SMS and photos, pauses once the SMS are written and resumes; ends with the source's items and a successful
+     * SMS and photos, pauses once contacts and SMS are written and resumes; ends with the source's items and a successful
      * session. With tenso.peer.stop the source stops midway, and the stop it sends ends this process.
      */
     @Test
@@ -234,7 +234,9 @@ public class TransferPhone {
             Thread.sleep(60000);
             fail("the source's stop should have ended this phone's process");
         }
-        for (int i = 0; i < 600 && rows(app, SMS, "body").size() < 3; i++) {
+        // Paused once contacts and SMS are in: a pause while the source still extracts them would hold its only
+        // command thread, which the resume needs too.
+        for (int i = 0; i < 600 && rows(app, SMS, "body").size() + rows(app, ContactsContract.Data.CONTENT_URI, "data1").size() < 7; i++) {
             Thread.sleep(100);
         }
         TransferSdkFacade.INSTANCE.pauseTransfer();

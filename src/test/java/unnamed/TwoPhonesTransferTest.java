@@ -20,17 +20,21 @@ public class TwoPhonesTransferTest {
         return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Drobolectric.usePreinstrumentedJars=false", "-Xmx1g", "-Dtenso.peer.portFile=" + portFile,
                 "-Dtenso.debug=" + Boolean.getBoolean("tenso.debug"), "-Dtenso.peer.stop=" + stop, "-cp", classPath, TransferPhone.class.getName(), phone)
-                .redirectErrorStream(true).redirectOutput(new File("target/" + phone + "-phone.log")).start();
+                .redirectErrorStream(true).redirectOutput(log(phone, stop)).start();
+    }
+
+    private static File log(String phone, boolean stop) {
+        return new File("target/" + phone + (stop ? "-phone-stop.log" : "-phone.log"));
     }
 
     private static void transfer(boolean stop) throws Exception {
-        File portFile = new File("target/tenso-peer.port");
+        File portFile = new File(stop ? "target/tenso-peer-stop.port" : "target/tenso-peer.port");
         portFile.delete();
         Process target = start("target", portFile, stop);
         Process source = start("source", portFile, stop);
         try {
-            assertEquals("target phone (target/target-phone.log)", 0, target.waitFor(280, TimeUnit.SECONDS) ? target.exitValue() : -1);
-            assertEquals("source phone (target/source-phone.log)", 0, source.waitFor(20, TimeUnit.SECONDS) ? source.exitValue() : -1);
+            assertEquals("target phone, see " + log("target", stop), 0, target.waitFor(280, TimeUnit.SECONDS) ? target.exitValue() : -1);
+            assertEquals("source phone, see " + log("source", stop), 0, source.waitFor(20, TimeUnit.SECONDS) ? source.exitValue() : -1);
         } finally {
             target.destroyForcibly();
             source.destroyForcibly();
