@@ -136,7 +136,7 @@ public class AppRunner {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) {
+        if (label(v) != null && text.equalsIgnoreCase(label(v).toString().trim())) {
             View clickable = v;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                 clickable = (View) clickable.getParent();
@@ -149,6 +149,23 @@ public class AppRunner {
                 if (hit != null) {
                     return hit;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** A text view's text, or the text a custom-drawn button keeps in its own field "text". */
+    private static CharSequence label(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText();
+        }
+        for (Class<?> c = v.getClass(); c != View.class; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField("text");
+                f.setAccessible(true);
+                return f.get(v) instanceof CharSequence ? (CharSequence) f.get(v) : null;
+            } catch (ReflectiveOperationException ignored) {
+                // not this class
             }
         }
         return null;
@@ -209,7 +226,7 @@ public class AppRunner {
             String kind = v.isClickable() ? "button" : "text";
             System.out.println(indent + "[" + kind + id + "] " + ((TextView) v).getText() + state);
         } else if (v.isClickable() && !(v instanceof ViewGroup)) {
-            System.out.println(indent + "[button" + id + " " + v.getClass().getSimpleName() + "]" + state);
+            System.out.println(indent + "[button" + id + " " + (label(v) != null ? label(v) : v.getClass().getSimpleName()) + "]" + state);
         } else if (v instanceof android.widget.ProgressBar) {
             System.out.println(indent + "[loading" + id + "]");
         }
