@@ -2,22 +2,30 @@ package com.fendevex.shindan.proCare.presentation;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fendevex.shindan.R;
 import com.fendevex.shindan.proCare.presentation.base.BaseActivity;
+import com.fendevex.shindan.proCare.presentation.main.MainActivity;
 import com.squareup.moshi.Moshi;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
+import rx.subjects.ReplaySubject;
 import unnamed.AppServices;
 import unnamed.Customization;
+import unnamed.DialogId;
 import unnamed.EngineApi;
 import unnamed.ImageLoader;
 import unnamed.Interaction;
@@ -48,13 +56,27 @@ public class ScreenTestSupport {
         }
     }
 
+    /** The app's main screen; its close ends this activity instead of the test's process. */
+    public static class Main extends MainActivity {
+        public boolean closed;
+
+        @Override
+        public void closeApp() {
+            closed = true;
+            finish();
+        }
+    }
+
     public final List<Payload<?>> sent = new ArrayList<>();
+
+    /** What the workflow asks the main screen for. */
+    public final ReplaySubject<Interaction> interactions = ReplaySubject.create();
 
     public ScreenTestSupport() {
         AppServices.getInstance().setEngine(new EngineApi() {
             @Override
             public Observable<Interaction> interactions() {
-                return Observable.empty();
+                return interactions;
             }
 
             @Override
@@ -98,6 +120,53 @@ public class ScreenTestSupport {
         host.getSupportFragmentManager().beginTransaction().replace(R.id.cl_root_view, fragment).commitNow();
         idle();
         return host;
+    }
+
+    /**
+     * Starts the main screen the way the app does, with the workflow asking for the screen with
+     * its model, and returns once the screen shows.
+     */
+    public Main showInMain(DialogId screen, Object model) {
+        interactions.onNext(new Interaction(screen, model, null));
+        final Main main = Robolectric.buildActivity(Main.class).setup().get();
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        return main;
+    }
+
+    /** Lets the app's threads and the main looper's clock run until done holds (at most 5 s). */
+    public static void waitFor(BooleanSupplier done) {
+        try {
+            for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+                Thread.sleep(10);
+                run(10);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** True when a text view under root shows text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A tap on the list's row at index. */
+    public static void tap(ViewGroup list, int index) {
+        View row = list.getChildAt(index);
+        long now = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     public static void idle() {

@@ -12,8 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import unnamed.ActionRequest;
 import unnamed.CosmeticConditionScreen;
 import unnamed.DialogId;
+import unnamed.LockedStatusScreen;
+import unnamed.Payload;
 
 @RunWith(RobolectricTestRunner.class)
 public class CosmeticConditionFragmentTest {
@@ -39,5 +44,28 @@ public class CosmeticConditionFragmentTest {
 
         assertEquals("Please select one of the options", ShadowToast.getTextOfLatestToast());
         assertTrue(support.sent.isEmpty());
+    }
+
+    @Test
+    public void theLockedStatusChoiceIsSentAfterTheOutro() throws Exception {
+        ScreenTestSupport support = new ScreenTestSupport();
+        LockedStatusScreen screen = ScreenTestSupport.model(new LockedStatusScreen(),
+                "{\"ScreenID\":\"LockedStatus\",\"Title\":{\"Text\":\"Is it locked?\"},\"Texts\":[],"
+                        + "\"Tables\":[{\"ID\":\"LockedStatus\",\"Rows\":["
+                        + "{\"ID\":\"locked\",\"Key\":\"Locked\",\"Value\":\"To an account\"},"
+                        + "{\"ID\":\"free\",\"Key\":\"Unlocked\",\"Value\":\"No account\"}]}]}");
+        ScreenTestSupport.Main main = support.showInMain(DialogId.LOCKED_STATUS_SCREEN_ID, screen);
+        CosmeticConditionFragment fragment = (CosmeticConditionFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("SingleSelectionFragment");
+        ScreenTestSupport.run(2000);
+
+        ScreenTestSupport.tap(fragment.binding.optionList, 1);
+        fragment.binding.confirmButton.performClick();
+        ScreenTestSupport.waitFor(() -> !support.sent.isEmpty());
+
+        assertEquals(Payload.EventSource.USER_SELECTION, support.sent.get(0).source);
+        ActionRequest request = (ActionRequest) ((List<?>) support.sent.get(0).data).get(0);
+        assertEquals("LockedStatus", request.action);
+        assertEquals("free", request.value);
     }
 }

@@ -1,0 +1,50 @@
+package com.fendevex.shindan.proCare.presentation.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.fendevex.shindan.proCare.presentation.ScreenTestSupport;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ActionRequest;
+import unnamed.AnimationTextModel;
+import unnamed.DialogId;
+import unnamed.Payload;
+import unnamed.TestPresenterImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestingFragmentTest {
+
+    @Test
+    public void theRunningTestsShowAndTheirEndIsSentBeforeTheSummary() throws Exception {
+        ScreenTestSupport support = new ScreenTestSupport();
+        AnimationTextModel model = ScreenTestSupport.model(new AnimationTextModel(),
+                "{\"ScreenID\":\"Testing\",\"Animations\":[{\"ID\":\"TestsStatus\",\"Texts\":["
+                        + "{\"ID\":\"0\",\"Text\":\"Starting\"},{\"ID\":\"1\",\"Text\":\"Done\"}]}]}");
+        ScreenTestSupport.Main main = support.showInMain(DialogId.TESTING_SCREEN_ID, model);
+        TestingFragment fragment = (TestingFragment) main.getSupportFragmentManager().findFragmentByTag("TestingFragment");
+
+        TestPresenterImpl.onTestsStarted(Arrays.asList("Battery", "Wi-Fi"));
+        ScreenTestSupport.waitFor(() -> "Battery".contentEquals(fragment.binding.largeTextView.getText()));
+        assertEquals("Starting", fragment.binding.pageTitleView.getText().toString());
+        assertEquals("Battery", fragment.binding.largeTextView.getText().toString());
+
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("allTestsCompletedEvent"));
+        ScreenTestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().isEmpty());
+
+        Payload<?> sent = support.sent.get(support.sent.size() - 1);
+        assertEquals(Payload.EventSource.USER_SELECTION, sent.source);
+        ActionRequest request = (ActionRequest) ((List<?>) sent.data).get(0);
+        assertEquals("Testing", request.action);
+        assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());
+    }
+}
