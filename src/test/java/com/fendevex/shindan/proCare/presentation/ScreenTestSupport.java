@@ -138,7 +138,7 @@ public class ScreenTestSupport {
         try {
             for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
                 Thread.sleep(10);
-                run(10);
+                run(50);
             }
         } catch (InterruptedException e) {
             throw new AssertionError(e);

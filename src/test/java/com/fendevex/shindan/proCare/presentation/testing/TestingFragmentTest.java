@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import com.fendevex.shindan.proCare.presentation.ScreenTestSupport;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,15 +35,26 @@ public class TestingFragmentTest {
                         + "{\"ID\":\"0\",\"Text\":\"Starting\"},{\"ID\":\"1\",\"Text\":\"Done\"}]}]}");
         ScreenTestSupport.Main main = support.showInMain(DialogId.TESTING_SCREEN_ID, model);
         TestingFragment fragment = (TestingFragment) main.getSupportFragmentManager().findFragmentByTag("TestingFragment");
+        final List<String> labels = new ArrayList<>();
+        fragment.binding.largeTextView.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                labels.add(s.toString());
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
         TestPresenterImpl.onTestsStarted(Arrays.asList("Battery", "Wi-Fi"));
-        ScreenTestSupport.waitFor(() -> "Battery".contentEquals(fragment.binding.largeTextView.getText()));
         assertEquals("Starting", fragment.binding.pageTitleView.getText().toString());
-        assertEquals("Battery", fragment.binding.largeTextView.getText().toString());
-
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("allTestsCompletedEvent"));
         ScreenTestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().isEmpty());
 
+        assertEquals("Battery", labels.get(0));
+        assertEquals("Done", fragment.binding.pageTitleView.getText().toString());
         Payload<?> sent = support.sent.get(support.sent.size() - 1);
         assertEquals(Payload.EventSource.USER_SELECTION, sent.source);
         ActionRequest request = (ActionRequest) ((List<?>) sent.data).get(0);

@@ -132,7 +132,7 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
             if (snapshot == null) {
                 new SnapshotTask().execute();
             } else {
-                snapshotView.setAlpha(1);
+                snapshotView.setAlpha(1f);
                 onSnapshotReady();
             }
         }
@@ -167,7 +167,7 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        snapshotView.setAlpha(0);
+        snapshotView.setAlpha(0f);
         reportEnabled = false;
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -92,7 +92,7 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        snapshotView.setAlpha(0);
+        snapshotView.setAlpha(0f);
         reportEnabled = false;
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -134,7 +134,7 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
             if (snapshot == null) {
                 new SnapshotTask().execute();
             } else {
-                snapshotView.setAlpha(1);
+                snapshotView.setAlpha(1f);
                 onSnapshotReady();
             }
         }

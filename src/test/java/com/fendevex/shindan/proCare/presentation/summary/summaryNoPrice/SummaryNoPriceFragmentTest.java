@@ -19,7 +19,7 @@ import unnamed.Payload;
 public class SummaryNoPriceFragmentTest {
 
     @Test
-    public void checkAgainIsSentAndTheReportOpensAsAQrCode() throws Exception {
+    public void checkAgainIsSentAndTheReportOpensAsAQrCodeOverTheBlurredScreen() throws Exception {
         ScreenTestSupport support = new ScreenTestSupport();
         ScreenTestSupport.Main main = support.showInMain(DialogId.RESULTS_SCREEN_WITH_NO_PRICE_ID,
                 SummaryWithPriceFragmentTest.results(DialogId.RESULTS_SCREEN_WITH_NO_PRICE_ID));
@@ -36,7 +36,12 @@ public class SummaryNoPriceFragmentTest {
         QrDialog qr = (QrDialog) main.getSupportFragmentManager().findFragmentByTag("qr_dialog");
         assertTrue(qr.getDialog().isShowing());
         qr.dismiss();
-        ScreenTestSupport.idle();
-        assertEquals(0f, fragment.binding.blurImage.getAlpha(), 0f);
+        ScreenTestSupport.waitFor(() -> fragment.binding.blurImage.getAlpha() == 0f);
+
+        // Opened again, the report shows over the blurred snapshot taken the first time.
+        fragment.binding.enlargeImage.performClick();
+        ScreenTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("qr_dialog") != null);
+        assertEquals(1f, fragment.binding.blurImage.getAlpha(), 0f);
+        assertEquals(255, fragment.binding.blurImage.getImageAlpha());
     }
 }
