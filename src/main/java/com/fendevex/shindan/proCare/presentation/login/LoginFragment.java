@@ -438,9 +438,8 @@ public class LoginFragment extends BaseFragment implements LoginView2 {
             backgroundImage.setTag("blur_tag_alpha");
             blurredBackground = BlurUtils.blur(rootLayout, getContext());
 
-            binding.authCodeInput.setEnabled(true);
-
         }
+        binding.authCodeInput.setEnabled(true);
     }
 
     /**

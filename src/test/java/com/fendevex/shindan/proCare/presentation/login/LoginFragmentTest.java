@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 
 import com.fendevex.shindan.R;
 import com.fendevex.shindan.proCare.presentation.ScreenTestSupport;
@@ -57,5 +58,24 @@ public class LoginFragmentTest {
 
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(EulaActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoginScreenShownAgainTakesFromTheKeyboardOnlyACodeOfFourCharacters() {
+        ScreenTestSupport support = new ScreenTestSupport();
+        LoginFragment first = LoginFragment.newInstance();
+        support.show(first);
+        ScreenTestSupport.waitFor(() -> first.binding.authCodeInput.isEnabled());
+        LoginFragment login = LoginFragment.newInstance();
+        support.show(login);
+        ScreenTestSupport.waitFor(() -> login.binding.authCodeInput.isEnabled());
+        assertTrue(login.binding.authCodeInput.isEnabled());
+
+        login.binding.authCodeInput.setText("123");
+        login.binding.authCodeInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(support.sent.isEmpty());
+        login.binding.authCodeInput.setText("1234");
+        login.binding.authCodeInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("1234", support.sent.get(0).data);
     }
 }
