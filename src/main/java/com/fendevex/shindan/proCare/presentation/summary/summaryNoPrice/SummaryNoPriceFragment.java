@@ -195,7 +195,7 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
                     // Rows are cast to ListItem, so every row except the last must be a ListItem.
                     // Rows with a null subtitle have no description and are ignored.
                     if (((ListItem) model.getResultRows().get(position)).getSubtitle() != null) { //show further information
-                        selectedIndex = position;
+                        selectedIndex = binding.recyclerView.indexOfChild(v);
                         updateInfoIcon(true);
                         ScreenModel descriptionDialog = createDescriptionDialog((ListItem) model.getResultRows().get(position));
                         ((ClickableSummaryDialog) descriptionDialog).setAnchorY(getScreenY(v));

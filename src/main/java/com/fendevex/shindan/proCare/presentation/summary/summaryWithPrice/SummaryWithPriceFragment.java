@@ -196,7 +196,7 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
                     // Every row except the last must be a ListItem, or the cast throws. A row with
                     // no subtitle shows nothing.
                     if (((ListItem) model.getResultRows().get(position)).getSubtitle() != null) { //show further information
-                        selectedIndex = position;
+                        selectedIndex = binding.recyclerView.indexOfChild(v);
                         updateInfoIcon(true);
                         ScreenModel descriptionDialog = createDescriptionDialog((ListItem) model.getResultRows().get(position));
                         ((ClickableSummaryDialog) descriptionDialog).setAnchorY(getScreenY(v));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fendevex.shindan.proCare.presentation.ScreenTestSupport;
@@ -31,7 +32,11 @@ public class SummaryWithPriceFragmentTest {
             + "\"ImageURLs\":[],\"Tables\":[{\"ID\":\"ResultsTableID\",\"Rows\":["
             + "{\"ID\":\"battery\",\"Key\":\"Battery\",\"ValueJson\":{\"Indication\":3,\"Value\":\"Worn\","
             + "\"IndicationReason\":\"Holds 70%% of its charge\"}},"
-            + "{\"ID\":\"screen\",\"Key\":\"Screen\",\"ValueJson\":{\"Indication\":1,\"Value\":\"Good\"},\"Value\":\"Good\"}]}]}";
+            + "{\"ID\":\"screen\",\"Key\":\"Screen\",\"Value\":\"Good\"},{\"ID\":\"a\",\"Key\":\"Audio\",\"Value\":\"Good\"},"
+            + "{\"ID\":\"b\",\"Key\":\"Buttons\",\"Value\":\"Good\"},{\"ID\":\"c\",\"Key\":\"Cameras\",\"Value\":\"Good\"},"
+            + "{\"ID\":\"d\",\"Key\":\"Display\",\"Value\":\"Good\"},{\"ID\":\"e\",\"Key\":\"Earpiece\",\"Value\":\"Good\"},"
+            + "{\"ID\":\"wifi\",\"Key\":\"Wi-Fi\",\"ValueJson\":{\"Indication\":3,\"Value\":\"Slow\",\"IndicationReason\":\"Weak signal\"}},"
+            + "{\"ID\":\"gps\",\"Key\":\"GPS\",\"Value\":\"Good\"}]}]}";
 
     /** A results screen as the workflow builds it from the server's screen. */
     public static ResultsInfoScreenModel results(DialogId id) throws Exception {
@@ -40,19 +45,24 @@ public class SummaryWithPriceFragmentTest {
     }
 
     @Test
-    public void aRowOpensItsDescriptionAndExitIsSent() throws Exception {
+    public void aRowOpensItsDescriptionAlsoInTheScrolledListAndExitIsSent() throws Exception {
         ScreenTestSupport support = new ScreenTestSupport();
         ScreenTestSupport.Main main = support.showInMain(DialogId.RESULTS_SCREEN_WITH_PRICE_ID,
                 results(DialogId.RESULTS_SCREEN_WITH_PRICE_ID));
         SummaryWithPriceFragment fragment = (SummaryWithPriceFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("SummaryWithPriceFragment");
         assertTrue(ScreenTestSupport.shows(fragment.getView(), "120 EUR"));
-        assertEquals(3, fragment.binding.recyclerView.getAdapter().getItemCount());
-        assertTrue(ScreenTestSupport.shows(fragment.binding.recyclerView.getChildAt(0), "Battery"));
+        RecyclerView list = fragment.binding.recyclerView;
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(ScreenTestSupport.shows(list.getChildAt(0), "Battery"));
 
-        ScreenTestSupport.tap(fragment.binding.recyclerView, 0);
+        // Scrolled to its end, the list's row 7 is not its child 7.
+        list.scrollToPosition(9);
+        ScreenTestSupport.run(100);
+        View wifi = list.findViewHolderForAdapterPosition(7).itemView;
+        ScreenTestSupport.tap(list, list.indexOfChild(wifi));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TestDescription");
-        assertTrue(ScreenTestSupport.shows(dialog.getView(), "Holds 70% of its charge"));
+        assertTrue(ScreenTestSupport.shows(dialog.getView(), "Weak signal"));
         dialog.dismiss();
 
         fragment.binding.actionButton.performClick();
