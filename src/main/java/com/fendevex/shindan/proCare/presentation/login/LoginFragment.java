@@ -416,7 +416,6 @@ public class LoginFragment extends BaseFragment implements LoginView2 {
             @Override
             public void onClick(View v) {
                 presenter.onCancelled();
-                HelpActivity.start(getActivity());
             }
         });
 

@@ -2,6 +2,7 @@ package com.fendevex.shindan.proCare.presentation.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import com.fendevex.shindan.R;
 import com.fendevex.shindan.proCare.presentation.ScreenTestSupport;
 import com.fendevex.shindan.proCare.presentation.main.EulaActivity;
+import com.fendevex.shindan.proCare.presentation.main.HelpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +79,17 @@ public class LoginFragmentTest {
         login.binding.authCodeInput.setText("1234");
         login.binding.authCodeInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("1234", support.sent.get(0).data);
+    }
+
+    @Test
+    public void helpOpensOneHelpPage() {
+        ScreenTestSupport support = new ScreenTestSupport();
+        LoginFragment login = LoginFragment.newInstance();
+        ScreenTestSupport.Host host = support.show(login);
+
+        login.binding.helpButton.performClick();
+
+        assertEquals(HelpActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
