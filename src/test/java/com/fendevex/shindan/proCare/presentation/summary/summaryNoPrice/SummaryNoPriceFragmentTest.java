@@ -3,9 +3,19 @@ package com.fendevex.shindan.proCare.presentation.summary.summaryNoPrice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
 import com.fendevex.shindan.proCare.presentation.QrDialog;
 import com.fendevex.shindan.proCare.presentation.ScreenTestSupport;
 import com.fendevex.shindan.proCare.presentation.summary.summaryWithPrice.SummaryWithPriceFragmentTest;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +45,14 @@ public class SummaryNoPriceFragmentTest {
         ScreenTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("qr_dialog") != null);
         QrDialog qr = (QrDialog) main.getSupportFragmentManager().findFragmentByTag("qr_dialog");
         assertTrue(qr.getDialog().isShowing());
+        ImageView code = (ImageView) ((ViewGroup) qr.getView()).getChildAt(0);
+        ScreenTestSupport.waitFor(() -> code.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 400);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertEquals("http://127.0.0.1:8090/report/1", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
         qr.dismiss();
         ScreenTestSupport.waitFor(() -> fragment.binding.blurImage.getAlpha() == 0f);
 

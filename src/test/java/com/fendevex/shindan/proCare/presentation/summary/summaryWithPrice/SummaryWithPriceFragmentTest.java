@@ -29,7 +29,7 @@ public class SummaryWithPriceFragmentTest {
             + "{\"ID\":\"LocationButtonID\"},{\"ID\":\"CheckAgainButtonID\",\"Text\":\"CheckAgain\",\"Icon\":\"Check again\"},"
             + "{\"ID\":\"ExitButtonID\",\"Text\":\"Exit\",\"Icon\":\"Done\",\"Style\":\"exit\"}],"
             + "\"Texts\":[{\"ID\":\"DeviceModelValueID\",\"Text\":\"pixel 7\"},{\"ID\":\"DeviceMonetaryValueID\",\"Text\":\"120 EUR\"}],"
-            + "\"ImageURLs\":[],\"Tables\":[{\"ID\":\"ResultsTableID\",\"Rows\":["
+            + "\"ImageURLs\":[{\"ID\":\"QRCodeImageUrlID\",\"ImageURL\":\"http://127.0.0.1:8090/report/1\"}],\"Tables\":[{\"ID\":\"ResultsTableID\",\"Rows\":["
             + "{\"ID\":\"battery\",\"Key\":\"Battery\",\"ValueJson\":{\"Indication\":3,\"Value\":\"Worn\","
             + "\"IndicationReason\":\"Holds 70%% of its charge\"}},"
             + "{\"ID\":\"screen\",\"Key\":\"Screen\",\"Value\":\"Good\"},{\"ID\":\"a\",\"Key\":\"Audio\",\"Value\":\"Good\"},"
