@@ -84,7 +84,7 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
         setupRetryButtons();
         setupExitButton();
 
-        setupRetryButton(binding.actionLabel);
+        setupRetryButton(binding.primaryText);
 
         // An empty payload with source EMPTY is posted once per view creation, after the presenter
         // is attached.

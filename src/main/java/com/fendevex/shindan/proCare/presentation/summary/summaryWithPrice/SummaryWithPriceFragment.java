@@ -82,7 +82,7 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
         setupRetryButtons();
         setupExitButton();
 
-        setupRetryButton(binding.actionLabel);
+        setupRetryButton(binding.primaryText);
 
         // Posts an empty payload once each time the view is created.
         Payload<Object> payload = new Payload<>(null, Payload.EventSource.EMPTY);

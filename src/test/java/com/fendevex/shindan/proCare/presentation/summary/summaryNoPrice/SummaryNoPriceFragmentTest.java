@@ -36,7 +36,8 @@ public class SummaryNoPriceFragmentTest {
         SummaryNoPriceFragment fragment = (SummaryNoPriceFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("SummaryNoPriceFragment");
 
-        fragment.binding.actionLabel.performClick();
+        assertEquals("Check again", fragment.binding.primaryText.getText().toString());
+        fragment.binding.primaryText.performClick();
         Payload<?> sent = support.sent.get(support.sent.size() - 1);
         assertEquals(Payload.EventSource.BUTTON, sent.source);
         assertEquals("CheckAgain", ((ButtonDefinition) sent.data).getAction());
