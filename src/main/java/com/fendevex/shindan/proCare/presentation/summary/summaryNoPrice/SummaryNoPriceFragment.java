@@ -189,10 +189,9 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
         binding.recyclerView.addOnItemTouchListener(new ItemTouchListener(getContext(), binding.recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // The last row never opens a dialog: only positions up to size - 2 pass. An empty
-                // list lets nothing through.
-                if (position < model.getResultRows().size() - 1) {
-                    // Rows are cast to ListItem, so every row except the last must be a ListItem.
+                // The footer row after the results never opens a dialog.
+                if (position < model.getResultRows().size()) {
+                    // Rows are cast to ListItem.
                     // Rows with a null subtitle have no description and are ignored.
                     if (((ListItem) model.getResultRows().get(position)).getSubtitle() != null) { //show further information
                         selectedIndex = binding.recyclerView.indexOfChild(v);

@@ -190,10 +190,9 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
         binding.recyclerView.addOnItemTouchListener(new ItemTouchListener(getContext(), binding.recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // Only rows before the last one can be clicked. The last row and an empty list
-                // never open a dialog.
-                if (position < model.getResultRows().size() - 1) {
-                    // Every row except the last must be a ListItem, or the cast throws. A row with
+                // The footer row after the results never opens a dialog.
+                if (position < model.getResultRows().size()) {
+                    // Every row must be a ListItem, or the cast throws. A row with
                     // no subtitle shows nothing.
                     if (((ListItem) model.getResultRows().get(position)).getSubtitle() != null) { //show further information
                         selectedIndex = binding.recyclerView.indexOfChild(v);

@@ -35,8 +35,8 @@ public class SummaryWithPriceFragmentTest {
             + "{\"ID\":\"screen\",\"Key\":\"Screen\",\"Value\":\"Good\"},{\"ID\":\"a\",\"Key\":\"Audio\",\"Value\":\"Good\"},"
             + "{\"ID\":\"b\",\"Key\":\"Buttons\",\"Value\":\"Good\"},{\"ID\":\"c\",\"Key\":\"Cameras\",\"Value\":\"Good\"},"
             + "{\"ID\":\"d\",\"Key\":\"Display\",\"Value\":\"Good\"},{\"ID\":\"e\",\"Key\":\"Earpiece\",\"Value\":\"Good\"},"
-            + "{\"ID\":\"wifi\",\"Key\":\"Wi-Fi\",\"ValueJson\":{\"Indication\":3,\"Value\":\"Slow\",\"IndicationReason\":\"Weak signal\"}},"
-            + "{\"ID\":\"gps\",\"Key\":\"GPS\",\"Value\":\"Good\"}]}]}";
+            + "{\"ID\":\"gps\",\"Key\":\"GPS\",\"Value\":\"Good\"},"
+            + "{\"ID\":\"wifi\",\"Key\":\"Wi-Fi\",\"ValueJson\":{\"Indication\":3,\"Value\":\"Slow\",\"IndicationReason\":\"Weak signal\"}}]}]}";
 
     /** A results screen as the workflow builds it from the server's screen. */
     public static ResultsInfoScreenModel results(DialogId id) throws Exception {
@@ -45,7 +45,7 @@ public class SummaryWithPriceFragmentTest {
     }
 
     @Test
-    public void aRowOpensItsDescriptionAlsoInTheScrolledListAndExitIsSent() throws Exception {
+    public void theLastRowOpensItsDescriptionInTheScrolledListAndExitIsSent() throws Exception {
         ScreenTestSupport support = new ScreenTestSupport();
         ScreenTestSupport.Main main = support.showInMain(DialogId.RESULTS_SCREEN_WITH_PRICE_ID,
                 results(DialogId.RESULTS_SCREEN_WITH_PRICE_ID));
@@ -56,10 +56,10 @@ public class SummaryWithPriceFragmentTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(ScreenTestSupport.shows(list.getChildAt(0), "Battery"));
 
-        // Scrolled to its end, the list's row 7 is not its child 7.
+        // Scrolled to its end, the list's last result (row 8) is not its child 8.
         list.scrollToPosition(9);
         ScreenTestSupport.run(100);
-        View wifi = list.findViewHolderForAdapterPosition(7).itemView;
+        View wifi = list.findViewHolderForAdapterPosition(8).itemView;
         ScreenTestSupport.tap(list, list.indexOfChild(wifi));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TestDescription");
         assertTrue(ScreenTestSupport.shows(dialog.getView(), "Weak signal"));
