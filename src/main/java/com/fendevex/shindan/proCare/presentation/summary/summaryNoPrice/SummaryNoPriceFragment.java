@@ -84,7 +84,7 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
         setupRetryButtons();
         setupExitButton();
 
-        setupRetryButton(binding.actionLabel);
+        setupRetryButton(binding.primaryText);
 
         // An empty payload with source EMPTY is posted once per view creation, after the presenter
         // is attached.
@@ -132,7 +132,7 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
             if (snapshot == null) {
                 new SnapshotTask().execute();
             } else {
-                snapshotView.setAlpha(1);
+                snapshotView.setAlpha(1f);
                 onSnapshotReady();
             }
         }
@@ -167,7 +167,7 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        snapshotView.setAlpha(0);
+        snapshotView.setAlpha(0f);
         reportEnabled = false;
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -189,13 +189,12 @@ public class SummaryNoPriceFragment extends SummaryFragment implements SummaryNo
         binding.recyclerView.addOnItemTouchListener(new ItemTouchListener(getContext(), binding.recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // The last row never opens a dialog: only positions up to size - 2 pass. An empty
-                // list lets nothing through.
-                if (position < model.getResultRows().size() - 1) {
-                    // Rows are cast to ListItem, so every row except the last must be a ListItem.
+                // The footer row after the results never opens a dialog.
+                if (position < model.getResultRows().size()) {
+                    // Rows are cast to ListItem.
                     // Rows with a null subtitle have no description and are ignored.
                     if (((ListItem) model.getResultRows().get(position)).getSubtitle() != null) { //show further information
-                        selectedIndex = position;
+                        selectedIndex = binding.recyclerView.indexOfChild(v);
                         updateInfoIcon(true);
                         ScreenModel descriptionDialog = createDescriptionDialog((ListItem) model.getResultRows().get(position));
                         ((ClickableSummaryDialog) descriptionDialog).setAnchorY(getScreenY(v));
