@@ -158,6 +158,11 @@ public class SessionServer {
         System.out.println("push " + workload.path("workloadId").asText() + " " + workload.path("type").asText("SCREEN")
                 + " " + workload.path("screen").path("ScreenID").asText(""));
         client.sendEvent("processWorkload", JSON.convertValue(workload, Map.class));
+        // A screen followed by a test set shows the set's progress: the set goes at once, as the screen answers only
+        // when its tests have ended.
+        if (!workload.has("tests") && workloads.path(session.next).has("tests")) {
+            pushNext(client, session);
+        }
     }
 
     /** A known code logs in (errorCode 0); any other is refused as invalid (errorCode 1). */

@@ -77,7 +77,7 @@ public class AppRunner {
             if (v == null) {
                 System.out.println("!! nothing to tap: " + arg);
             } else {
-                v.performClick();
+                touch(v);
             }
         } else if (step.startsWith("type:")) {
             String target = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : "";
@@ -152,6 +152,17 @@ public class AppRunner {
             }
         }
         return null;
+    }
+
+    /** A finger's tap on the middle of the view, through the window as the device delivers it. */
+    private void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A text view's text, or the text a custom-drawn button keeps in its own field "text". */
