@@ -416,7 +416,6 @@ public class LoginFragment extends BaseFragment implements LoginView2 {
             @Override
             public void onClick(View v) {
                 presenter.onCancelled();
-                HelpActivity.start(getActivity());
             }
         });
 
@@ -438,9 +437,8 @@ public class LoginFragment extends BaseFragment implements LoginView2 {
             backgroundImage.setTag("blur_tag_alpha");
             blurredBackground = BlurUtils.blur(rootLayout, getContext());
 
-            binding.authCodeInput.setEnabled(true);
-
         }
+        binding.authCodeInput.setEnabled(true);
     }
 
     /**
