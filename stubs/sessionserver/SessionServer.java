@@ -31,9 +31,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -45,6 +47,7 @@ public class SessionServer {
     private final int httpPort;
     private final int socketPort;
     private final Map<UUID, Session> sessions = new ConcurrentHashMap<>();
+    private final List<String> reports = new CopyOnWriteArrayList<>();
     private HttpServer http;
     private SocketIOServer socket;
 
@@ -81,7 +84,9 @@ public class SessionServer {
         http.createContext("/v2/tah/client/authentication", ex -> reply(ex, 200, authenticate(body(ex))));
         http.createContext("/configurationData/getMultiConfigurationsData", ex -> reply(ex, 200, branding()));
         http.createContext("/distributorApi/processWorkload", ex -> {
-            System.out.println("report: " + new String(body(ex), StandardCharsets.UTF_8));
+            String report = new String(body(ex), StandardCharsets.UTF_8);
+            reports.add(report);
+            System.out.println("report: " + report);
             reply(ex, 200, "\"OK\"".getBytes(StandardCharsets.UTF_8));
         });
         http.createContext("/images/", ex -> reply(ex, 200, placeholderPng()));
@@ -116,6 +121,11 @@ public class SessionServer {
         }
         socket.addDisconnectListener(client -> sessions.remove(client.getSessionId()));
         socket.start();
+    }
+
+    /** The transfer reports the phones have posted, as they came. */
+    public List<String> reports() {
+        return reports;
     }
 
     public void stop() {

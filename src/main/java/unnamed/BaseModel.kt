@@ -129,6 +129,8 @@ abstract class BaseModel(val activity: Activity) {
 
             if (activityClass != null) {
                 val intent = Intent(activity, activityClass)
+                // The splash screen is the sign-in screen's silent layout (LoginView reads it).
+                intent.putExtra("silentLogin", screen == ScreenId.SPLASH_SCREEN_ID)
                 TransferState.currentInteraction = interaction
                 Bonsai.d(TAG, "Openning activity for $methodName ")
                 activity.startActivity(intent)

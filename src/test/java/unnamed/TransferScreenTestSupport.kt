@@ -1,14 +1,21 @@
 package unnamed
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.squareup.moshi.Moshi
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The engine as the transfer screens see it: records what they post and never sends a screen.
+ * The engine as the transfer screens see it: records what they post and sends the screens a test
+ * puts on `screens`.
  */
 class RecordingEngine : EngineApi {
-    val sent = mutableListOf<Payload<*>>()
+    val sent: MutableList<Payload<*>> = java.util.Collections.synchronizedList(mutableListOf())
+    val screens: rx.subjects.PublishSubject<Interaction> = rx.subjects.PublishSubject.create()
 
-    override fun interactions(): rx.Observable<Interaction> = rx.Observable.never()
+    override fun interactions(): rx.Observable<Interaction> = screens
 
     override fun <T> sendPayload(payload: Payload<T>) {
         sent.add(payload)
@@ -21,14 +28,42 @@ class RecordingEngine : EngineApi {
 fun serverSends(screenJson: String): RecordingEngine {
     val engine = RecordingEngine()
     AppServices.getInstance().setEngine(engine)
+    TransferState.currentInteraction = Interaction(DialogId.DUMMY_SCREEN_ID, screenOf(screenJson), null)
+    Customization.init(BRANDING)
+    return engine
+}
+
+/** The server's screen (JSON as the server sends it) as the engine hands it on. */
+fun screenOf(screenJson: String): ScreenModel {
     val screen = Moshi.Builder().build().adapter(Screen::class.java).fromJson(screenJson)!!
     val model = object : ScreenModel() {
         override fun onInitialize() {}
     }
     model.initialize(screen)
-    TransferState.currentInteraction = Interaction(DialogId.DUMMY_SCREEN_ID, model, null)
-    Customization.init(BRANDING)
-    return engine
+    return model
+}
+
+/** Lets the main looper and the app's threads run until [done] holds (at most 5 s). */
+fun waitUntil(done: () -> Boolean) {
+    for (i in 0 until 100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out")
+}
+
+/** Lays a view out on a tall screen (so a list binds all its rows) and lists the texts it shows. */
+fun textsOf(view: View): List<String> {
+    shadowOf(Looper.getMainLooper()).idle()
+    view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 480, 4000)
+    fun collect(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { collect(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return collect(view)
 }
 
 private val BRANDING = """{"response":{"branding":{

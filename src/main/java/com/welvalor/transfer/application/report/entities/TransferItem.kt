@@ -11,18 +11,18 @@ import com.squareup.moshi.Json
  */
 @Keep
 data class TransferItem(
-    @field:Json(name = "contentType")
+    @Json(name = "contentType")
     var contentType: ContentType,
-    @field:Json(name = "isSelected")
+    @Json(name = "isSelected")
     var isSelected: Boolean,
-    @field:Json(name = "permissionsGranted")
+    @Json(name = "permissionsGranted")
     var permissionGranted: Boolean,
-    @field:Json(name = "readTotalSize")
+    @Json(name = "readTotalSize")
     var expectedTotalSize: Long,
-    @field:Json(name = "writeTotalSize")
+    @Json(name = "writeTotalSize")
     var actualTotalSize: Long,
-    @field:Json(name = "readTotalCount")
+    @Json(name = "readTotalCount")
     var expectedTotalCount: Long,
-    @field:Json(name = "writeTotalCount")
+    @Json(name = "writeTotalCount")
     var actualTotalCount: Long
 )
