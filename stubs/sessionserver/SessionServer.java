@@ -6,7 +6,9 @@ package sessionserver;
  * branding, report) and a Socket.IO server of the protocol version socket.io-client 1.0.0 speaks
  * (netty-socketio). On "startSession" it pushes the workloads of a session script file one by one
  * on "processWorkload", the next one each time the phone answers; each connected phone has its
- * own session.
+ * own session. A test input given as "@ID" in the script stands for the value the other phone's
+ * operation put out under ID (8893's MAC input 88930 is "@88910", 8891's output on the group
+ * owner); the workload waits until that phone has answered with it.
  *
  * Run (see README): mvn -B -q -pl app exec:java -Dexec.mainClass=sessionserver.SessionServer
  *                       -Dexec.args="stubs/session-script.json"
@@ -54,6 +56,10 @@ public class SessionServer {
     /** One phone's session: where it is in the script. */
     static final class Session {
         final String diagnosticId;
+        /** The operation outputs this phone has answered with, by output id. */
+        final Map<String, String> outputs = new ConcurrentHashMap<>();
+        /** Set while this phone's next workload waits for the other phone's output. */
+        SocketIOClient waiting;
         int next;
 
         Session(String diagnosticId) {
@@ -110,7 +116,13 @@ public class SessionServer {
             ack(ack);
             Session session = sessions.get(client.getSessionId());
             if (session != null) {
+                keepOutputs(session, data);
                 pushNext(client, session);
+                for (Session other : sessions.values()) {
+                    if (other.waiting != null) {
+                        pushNext(other.waiting, other);
+                    }
+                }
             }
         });
         for (String event : new String[]{"workloadUpdated", "resumeSession", "networkEvent"}) {
@@ -140,18 +152,53 @@ public class SessionServer {
     }
 
     /** Sends the session's next workload; the script's end leaves the phone waiting. */
-    private void pushNext(SocketIOClient client, Session session) {
+    private synchronized void pushNext(SocketIOClient client, Session session) {
         JsonNode workloads = script.path("workloads");
         if (session.next >= workloads.size()) {
             System.out.println("session " + session.diagnosticId + ": script done");
             return;
         }
         ObjectNode workload = ((ObjectNode) workloads.get(session.next)).deepCopy();
+        session.waiting = relayInputs(session, workload) ? null : client;
+        if (session.waiting != null) {
+            return;
+        }
         workload.put("workloadId", session.diagnosticId + "-" + session.next);
         session.next++;
         System.out.println("push " + workload.path("workloadId").asText() + " " + workload.path("type").asText("SCREEN")
                 + " " + workload.path("screen").path("ScreenID").asText(""));
         client.sendEvent("processWorkload", JSON.convertValue(workload, Map.class));
+    }
+
+    /** Keeps the outputs of the operations a phone answers ({"answers": [{"action", "value": {id: output}}]}). */
+    private static void keepOutputs(Session session, Map<?, ?> data) {
+        if (data.get("answers") instanceof List) {
+            for (Object answer : (List<?>) data.get("answers")) {
+                Object value = answer instanceof Map ? ((Map<?, ?>) answer).get("value") : null;
+                if (value instanceof Map) {
+                    ((Map<?, ?>) value).forEach((id, output) -> session.outputs.put(String.valueOf(id), String.valueOf(output)));
+                }
+            }
+        }
+    }
+
+    /** Fills each "@ID" test input with the other phone's output ID; false while one has not come. */
+    private boolean relayInputs(Session session, ObjectNode workload) {
+        for (JsonNode test : workload.path("tests")) {
+            for (Iterator<Map.Entry<String, JsonNode>> it = test.path("inputs").fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> input = it.next();
+                if (input.getValue().asText().startsWith("@")) {
+                    String output = sessions.values().stream().filter(other -> other != session)
+                            .map(other -> other.outputs.get(input.getValue().asText().substring(1)))
+                            .filter(value -> value != null).findFirst().orElse(null);
+                    if (output == null) {
+                        return false;
+                    }
+                    input.setValue(JSON.getNodeFactory().textNode(output));
+                }
+            }
+        }
+        return true;
     }
 
     /** A known code logs in (errorCode 0); any other is refused as invalid (errorCode 1). */

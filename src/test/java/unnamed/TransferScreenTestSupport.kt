@@ -1,6 +1,12 @@
 package unnamed
 
 import android.os.Looper
+import com.dordefen.tensosdk.api.ConectionUtils.TransferRole
+import com.dordefen.tensosdk.layers.business.BusinessFacade
+import com.dordefen.tensosdk.layers.business.transfer.ITransferElement
+import com.dordefen.tensosdk.layers.business.transfer.ITransferEventListener
+import com.dordefen.tensosdk.layers.business.transfer.session.base.ISession
+import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -72,3 +78,26 @@ private val BRANDING = """{"response":{"branding":{
  "branding.color.textDisable":{"id":3,"configurationKey":"branding.color.textDisable","configurationBusinessType":"BRANDING_COLOR_PROP","valueType":"color","value":"#FF9AA0A6"},
  "branding.color.toggle1":{"id":4,"configurationKey":"branding.color.toggle1","configurationBusinessType":"BRANDING_COLOR_PROP","valueType":"color","value":"#FF1B5E9E"}
 }}}"""
+
+/** The SDK's running transfer (its session, if any), as far as the app's controls reach it. */
+class RunningTransfer(override val activeSession: ISession? = null) : ITransferElement {
+    val calls = mutableListOf<String>()
+    override fun pause() { calls.add("pause") }
+    override fun resume() { calls.add("resume") }
+    override fun stop() { calls.add("stop") }
+    override fun start() {}
+    override fun startTransferSession(contentType: Array<ContentType>, role: TransferRole) {}
+    override fun getServer(mediaTransferMethod: MediaCategory): ITransferServer = throw UnsupportedOperationException()
+    override fun sendMessage(txResponse: SocketMessage) {}
+    override fun unregisterReceivers(receiversTypeArray: Set<BroadcastReceiverManager.ReceiverType>) {}
+    override fun registerTransferEvent(iTransferEventListener: ITransferEventListener) {}
+    override fun unregisterTransferEvent(iTransferEventListener: ITransferEventListener) {}
+
+    companion object {
+        /** Makes [element] the transfer the SDK runs (null: none). */
+        @JvmStatic
+        fun runs(element: ITransferElement?) {
+            BusinessFacade::class.java.getDeclaredField("mTransferElement").apply { isAccessible = true }.set(BusinessFacade.getInstance(), element)
+        }
+    }
+}

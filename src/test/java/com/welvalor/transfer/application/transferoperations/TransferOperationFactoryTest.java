@@ -37,7 +37,18 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.dordefen.tensosdk.layers.business.transfer.session.Session;
+import com.dordefen.tensosdk.layers.data.dal.base.ContentType;
+
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+import unnamed.RamSessionHandler;
+import unnamed.RunningTransfer;
 import unnamed.TransferSdkFacade;
+import unnamed.TransferState;
 
 /**
  * Operations the session server sends by id, built by the factory and run as the engine runs an
@@ -154,5 +165,28 @@ public class TransferOperationFactoryTest {
         Outcome outcome = run(8891, input("88915", "Target"));
         assertNull(outcome.finished);
         assertNotNull(outcome.error);
+    }
+
+    @Test(timeout = 20000)
+    public void transferOpLeavesAnUnknownContentTypeOutAndEndsWithTheSession() throws Exception {
+        Session session = new Session(UUID.randomUUID(), new RamSessionHandler());
+        RunningTransfer.runs(new RunningTransfer(session));
+        try {
+            Outcome[] outcome = new Outcome[1];
+            Thread op = new Thread(() -> outcome[0] = run(8894, input("88940", "[\"Pictures\",\"holograms\",\"SMS\"]")));
+            op.start();
+            // the op waits for the session's end, which the SDK reports on the main thread
+            while (op.isAlive()) {
+                TransferSdkFacade.INSTANCE.onTransferFinished(session);
+                shadowOf(Looper.getMainLooper()).idle();
+                op.join(50);
+            }
+            outputs(outcome[0]);
+            assertEquals(Arrays.asList(ContentType.photos, ContentType.sms), Arrays.asList(TransferState.INSTANCE.getSelectedContentTypes()));
+            assertEquals("corr-8894", TransferState.INSTANCE.getPendingInteractionId());
+            assertEquals(session, TransferState.INSTANCE.getSession());
+        } finally {
+            RunningTransfer.runs(null);
+        }
     }
 }
