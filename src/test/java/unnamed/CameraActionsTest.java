@@ -3,8 +3,14 @@ package unnamed;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.SurfaceView;
 
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
+import com.fendevex.diagnostics.sdk.R;
+import com.fendevex.diagnostics.sdk.activities.action.camera.CameraFlashActionActivityHolder;
+import com.fendevex.diagnostics.sdk.activities.action.camera.CameraSnapPhotoActionActivityHolder;
+import com.fendevex.diagnostics.sdk.activities.action.camera.VideoRecordActionActivityHolder;
+import com.fendevex.diagnostics.sdk.businessComponents.ActionFlags;
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
 import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
@@ -12,18 +18,22 @@ import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementS
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFactory;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +73,86 @@ public class CameraActionsTest {
         assertFalse(results.cameraAvailable);
         assertFalse(results.pictureTaken);
         assertFalse(results.backCamera);
+    }
+
+    @Test
+    public void frontCameraPhotoIsTakenWhenTheUserTapsThePreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(250, Collections.singletonMap("2501", "front"), callback);
+
+        CameraSnapPhotoActionActivityHolder holder = ScreenDriver.screen(CameraSnapPhotoActionActivityHolder.class);
+        SurfaceView preview = ScreenDriver.createSurface(holder);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        preview.performClick();
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 250"), callback.reports);
+        CameraSnapPhotoResults results = (CameraSnapPhotoResults) callback.last.action.actionResults;
+        assertTrue(results.frontCameraUsed);
+        assertFalse(results.photoTaken); // the shadow camera's JPEG has no bytes
+        JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkFrontCameraQuality");
+        assertEquals("true", json.getString("isDataReceived"));
+        assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ShadowTorchCamera.class)
+    public void flashTurnsTheTorchOnUntilTheScreenTimesOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(830, Collections.singletonMap("0", "3000"), callback);
+
+        CameraFlashActionActivityHolder holder = ScreenDriver.screen(CameraFlashActionActivityHolder.class);
+        ScreenDriver.createSurface(holder);
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 830"), callback.reports);
+        assertEquals("true", ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkFlash").getString("isFlashOn"));
+        assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    public void flashWithoutATorchModeIsNotSupported() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(830, Collections.<String, String>emptyMap(), callback);
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("error 830 FLASH_CAMERA_NOT_AVAILABLE"), callback.reports);
+    }
+
+    @Test
+    public void videoRecordAnsweredNoAtItsPrologueIsCanceled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(410, Collections.<String, String>emptyMap(), callback, ActionFlags.SHOW_PROLOGUE);
+
+        VideoRecordActionActivityHolder holder = ScreenDriver.screen(VideoRecordActionActivityHolder.class);
+        holder.findViewById(R.id.negative_button).performClick();
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("error 410 ACTION_CANCELED"), callback.reports);
+        assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    public void autoVideoRecordsWithTheBackCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(3700, Collections.<String, String>emptyMap(), callback);
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 3700"), callback.reports);
+        JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkVideoAutoRecord");
+        assertEquals("true", json.getString("isCameraOpened"));
+        assertEquals("true", json.getString("isVideoRecorded"));
+        assertEquals("false", json.getString("isVideoSaved")); // the shadow recorder writes no file
     }
 
     private static AtomicActivity run(int id, HashMap<String, String> inputs) throws InterruptedException {
