@@ -40,10 +40,25 @@ import java.util.Map;
 import com.dordefen.tensosdk.layers.business.transfer.session.Session;
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType;
 
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Looper;
+
+import com.fendevex.shindan.proCare.application.App;
 
 import java.util.Arrays;
 import java.util.UUID;
+
+import android.arch.persistence.room.Room;
+
+import com.dordefen.tensosdk.layers.data.DataFacade;
+import com.dordefen.tensosdk.layers.data.app.IDbOperationListener;
+import com.dordefen.tensosdk.layers.data.app.TensoAppDb;
+import com.dordefen.tensosdk.layers.data.app.model.SessionPersistentItem;
+
+import java.util.Collection;
+import java.util.List;
 
 import unnamed.RamSessionHandler;
 import unnamed.RunningTransfer;
@@ -188,5 +203,58 @@ public class TransferOperationFactoryTest {
         } finally {
             RunningTransfer.runs(null);
         }
+    }
+
+    @Test
+    public void transferredIdsOpAnswersTheIdsThisPhoneHasFromThePeer() throws Exception {
+        TensoAppDb db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), TensoAppDb.class)
+                .allowMainThreadQueries().build();
+        db.insertSessionItems(new SessionPersistentItem[]{
+                new SessionPersistentItem(null, "peer-1", "11", ContentType.sms.getIntValue(), 1, -1),
+                new SessionPersistentItem(null, "peer-1", "7", ContentType.photos.getIntValue(), 1, -1),
+                new SessionPersistentItem(null, "peer-2", "13", ContentType.sms.getIntValue(), 1, -1)}, new IDbOperationListener() {
+            @Override public void onQueryResult(TensoAppDb.ResultStatus s, int c, List<SessionPersistentItem> i) {}
+            @Override public void onInsertResult(TensoAppDb.ResultStatus s, int c, List<Long> i) {}
+            @Override public void onUpdateResult(TensoAppDb.ResultStatus s, int c, List<Long> i) {}
+            @Override public void onDeleteResult(TensoAppDb.ResultStatus s, int c, List<Long> i) {}
+            @Override public void onPersistentQueryResult(TensoAppDb.ResultStatus s, int c, Map<ContentType, ? extends Collection<String>> i) {}
+        });
+        DataFacade.getInstance().mApplicationDatabase = db;
+
+        // the answer is the excluded-ids input (88921) of the peer's self count
+        JSONObject ids = new JSONObject(outputs(run(8900, input("89001", "peer-1"))).get(89000));
+        assertEquals("[\"11\"]", ids.getJSONArray("smsIds").toString());
+        assertEquals("[\"7\"]", ids.getJSONArray("photoIds").toString());
+        assertEquals(0, ids.getJSONArray("contactIds").length());
+    }
+
+    @Test(timeout = 20000)
+    @Config(application = App.class)
+    public void connectionDetailsOpOnTheGroupOwnerMakesTheGroupAndAnswersItsMac() throws Exception {
+        TransferState.INSTANCE.setP2pChannel(null);
+        Map<String, String> inputs = input("88914", "ANDROID");
+        inputs.put("88915", "Target");
+        Outcome[] outcome = new Outcome[1];
+        Thread op = new Thread(() -> outcome[0] = run(8891, inputs));
+        op.start();
+        while (TransferState.INSTANCE.getP2pChannel() == null) {
+            Thread.sleep(20);
+        }
+        // the group the platform forms once the op asks for it
+        WifiP2pDevice owner = new WifiP2pDevice();
+        owner.deviceAddress = "02:1a:11:f0:22:33";
+        WifiP2pGroup group = new WifiP2pGroup();
+        group.setOwner(owner);
+        group.setIsGroupOwner(true);
+        group.setNetworkName("DIRECT-xy-NewPhone");
+        group.setPassphrase("k3ep1t5ecret");
+        WifiP2pManager p2p = (WifiP2pManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_P2P_SERVICE);
+        shadowOf(p2p).setGroupInfo(TransferState.INSTANCE.getP2pChannel(), group);
+        while (op.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            op.join(50);
+        }
+        assertEquals("02:1a:11:f0:22:33", outputs(outcome[0]).get(88910));
+        assertEquals(true, TransferSdkFacade.INSTANCE.getTransferRole().isGroupOwner());
     }
 }
