@@ -158,6 +158,24 @@ public class TransferOperationFactoryTest {
             sms.put("type", 1);
             app.getContentResolver().insert(Uri.parse("content://sms"), sms);
         }
+        ContentValues rawContact = new ContentValues();
+        rawContact.put("account_type", "local");
+        Uri contact = app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, rawContact);
+        ContentValues name = new ContentValues();
+        name.put("raw_contact_id", Long.parseLong(contact.getLastPathSegment()));
+        name.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        name.put("data1", "Ada Lovelace");
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, name);
+        ContentValues event = new ContentValues();
+        event.put("calendar_id", 1);
+        event.put("title", "Dentist");
+        event.put("dtstart", 1_700_000_000_000L);
+        event.put("dtend", 1_700_003_600_000L);
+        app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        ContentValues photo = new ContentValues();
+        photo.put("_data", "/sdcard/DCIM/p1.jpg");
+        photo.put("_size", 2048L);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
         TransferSdkFacade.INSTANCE.init(app);
 
         assertEquals("356938035643809", outputs(run(8898, input("x", "y"))).get(88980));
@@ -171,8 +189,11 @@ public class TransferOperationFactoryTest {
             JSONObject count = counts.getJSONObject(i);
             byType.put(count.getString("contentType"), count.getInt("count"));
         }
-        assertEquals(Integer.valueOf(2), byType.get("Calllogs"));
-        assertEquals(Integer.valueOf(3), byType.get("Sms"));
+        assertEquals(byType.toString(), Integer.valueOf(2), byType.get("Calllogs"));
+        assertEquals(byType.toString(), Integer.valueOf(3), byType.get("Sms"));
+        assertEquals(byType.toString(), Integer.valueOf(1), byType.get("Contacts"));
+        assertEquals(byType.toString(), Integer.valueOf(1), byType.get("Calendar"));
+        assertEquals(byType.toString(), Integer.valueOf(1), byType.get("Pictures"));
     }
 
     @Test
