@@ -5,10 +5,11 @@ package sessionserver;
  * machines). One process on loopback: the three HTTP POSTs the app makes (login with a code,
  * branding, report) and a Socket.IO server of the protocol version socket.io-client 1.0.0 speaks
  * (netty-socketio). On "startSession" it pushes the workloads of a session script file one by one
- * on "processWorkload", the next one each time the phone answers; each connected phone has its
- * own session. A test input given as "@ID" in the script stands for the value the other phone's
- * operation put out under ID (8893's MAC input 88930 is "@88910", 8891's output on the group
- * owner); the workload waits until that phone has answered with it.
+ * on "processWorkload", the next one each time the phone answers (after a test set, once the
+ * results of all its tests have come); each connected phone has its own session. A test input
+ * given as "@ID" in the script stands for the value the other phone's operation put out under ID
+ * (8893's MAC input 88930 is "@88910", 8891's output on the group owner); the workload waits until
+ * that phone has answered with it.
  *
  * Run (see README): mvn -B -q -pl app exec:java -Dexec.mainClass=sessionserver.SessionServer
  *                       -Dexec.args="stubs/session-script.json"
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -53,9 +55,10 @@ public class SessionServer {
     private HttpServer http;
     private SocketIOServer socket;
 
-    /** One phone's session: where it is in the script. */
+    /** One phone's session: where it is in the script, and the tests whose results it awaits. */
     static final class Session {
         final String diagnosticId;
+        final List<String> awaitedResults = new ArrayList<>();
         /** The operation outputs this phone has answered with, by output id. */
         final Map<String, String> outputs = new ConcurrentHashMap<>();
         /** Set while this phone's next workload waits for the other phone's output. */
@@ -117,7 +120,17 @@ public class SessionServer {
             Session session = sessions.get(client.getSessionId());
             if (session != null) {
                 keepOutputs(session, data);
-                pushNext(client, session);
+                synchronized (session) {
+                    // A test set's results come one answer each; the next workload waits for all.
+                    if (data.get("answers") instanceof List) {
+                        for (Object answer : (List<?>) data.get("answers")) {
+                            session.awaitedResults.remove(String.valueOf(((Map<?, ?>) answer).get("action")));
+                        }
+                    }
+                    if (session.awaitedResults.isEmpty()) {
+                        pushNext(client, session);
+                    }
+                }
                 for (Session other : sessions.values()) {
                     if (other.waiting != null) {
                         pushNext(other.waiting, other);
@@ -165,6 +178,9 @@ public class SessionServer {
         }
         workload.put("workloadId", session.diagnosticId + "-" + session.next);
         session.next++;
+        for (JsonNode test : workload.path("tests")) {
+            session.awaitedResults.add(test.path("id").asText());
+        }
         System.out.println("push " + workload.path("workloadId").asText() + " " + workload.path("type").asText("SCREEN")
                 + " " + workload.path("screen").path("ScreenID").asText(""));
         client.sendEvent("processWorkload", JSON.convertValue(workload, Map.class));
