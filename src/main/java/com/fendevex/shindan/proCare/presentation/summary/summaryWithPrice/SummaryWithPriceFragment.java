@@ -82,7 +82,7 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
         setupRetryButtons();
         setupExitButton();
 
-        setupRetryButton(binding.actionLabel);
+        setupRetryButton(binding.primaryText);
 
         // Posts an empty payload once each time the view is created.
         Payload<Object> payload = new Payload<>(null, Payload.EventSource.EMPTY);
@@ -92,7 +92,7 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        snapshotView.setAlpha(0);
+        snapshotView.setAlpha(0f);
         reportEnabled = false;
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -134,7 +134,7 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
             if (snapshot == null) {
                 new SnapshotTask().execute();
             } else {
-                snapshotView.setAlpha(1);
+                snapshotView.setAlpha(1f);
                 onSnapshotReady();
             }
         }
@@ -190,13 +190,12 @@ public class SummaryWithPriceFragment extends SummaryFragment implements Summary
         binding.recyclerView.addOnItemTouchListener(new ItemTouchListener(getContext(), binding.recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // Only rows before the last one can be clicked. The last row and an empty list
-                // never open a dialog.
-                if (position < model.getResultRows().size() - 1) {
-                    // Every row except the last must be a ListItem, or the cast throws. A row with
+                // The footer row after the results never opens a dialog.
+                if (position < model.getResultRows().size()) {
+                    // Every row must be a ListItem, or the cast throws. A row with
                     // no subtitle shows nothing.
                     if (((ListItem) model.getResultRows().get(position)).getSubtitle() != null) { //show further information
-                        selectedIndex = position;
+                        selectedIndex = binding.recyclerView.indexOfChild(v);
                         updateInfoIcon(true);
                         ScreenModel descriptionDialog = createDescriptionDialog((ListItem) model.getResultRows().get(position));
                         ((ClickableSummaryDialog) descriptionDialog).setAnchorY(getScreenY(v));
