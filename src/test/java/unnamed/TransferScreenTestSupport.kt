@@ -101,3 +101,9 @@ class RunningTransfer(override val activeSession: ISession? = null) : ITransferE
         }
     }
 }
+
+/** Whether the app's server link is up (the layers start after App's onCreate), as a report needs it. */
+fun serverLinkUp(): Boolean {
+    val client = NetworkFacade.getInstance().networkManager?.client as? com.fendevex.shindan.proCare.layers.network.RetrofitProtocol
+    return client != null && client.javaClass.getDeclaredField("reporting").apply { isAccessible = true }.get(client) != null
+}

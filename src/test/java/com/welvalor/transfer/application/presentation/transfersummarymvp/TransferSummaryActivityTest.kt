@@ -25,6 +25,7 @@ import sessionserver.SessionServer
 import unnamed.NetworkFacade
 import unnamed.RamSessionHandler
 import unnamed.TransferState
+import unnamed.serverLinkUp
 import unnamed.serverSends
 import unnamed.textsOf
 import unnamed.waitUntil
@@ -67,6 +68,7 @@ class TransferSummaryActivityTest {
 
     @Test
     fun theTargetsSummaryCountsEachTypeAndItsReportReachesTheServer() {
+        waitUntil { serverLinkUp() }
         val session = Session(UUID.randomUUID(), RamSessionHandler())
         session.setResultMap(mapOf(
                 OperationResult.Successful to mapOf(ContentType.contacts to items(ContentType.contacts, 100, 200), ContentType.sms to items(ContentType.sms, 30)),
