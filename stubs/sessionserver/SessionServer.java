@@ -6,7 +6,10 @@ package sessionserver;
  * branding, report) and a Socket.IO server of the protocol version socket.io-client 1.0.0 speaks
  * (netty-socketio). On "startSession" it pushes the workloads of a session script file one by one
  * on "processWorkload", the next one each time the phone answers (after a test set, once the
- * results of all its tests have come); each connected phone has its own session.
+ * results of all its tests have come); each connected phone has its own session. A test input
+ * given as "@ID" in the script stands for the value the other phone's operation put out under ID
+ * (8893's MAC input 88930 is "@88910", 8891's output on the group owner); the workload waits until
+ * that phone has answered with it.
  *
  * Run (see README): mvn -B -q -pl app exec:java -Dexec.mainClass=sessionserver.SessionServer
  *                       -Dexec.args="stubs/session-script.json"
@@ -36,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -47,6 +51,7 @@ public class SessionServer {
     private final int httpPort;
     private final int socketPort;
     private final Map<UUID, Session> sessions = new ConcurrentHashMap<>();
+    private final List<String> reports = new CopyOnWriteArrayList<>();
     private HttpServer http;
     private SocketIOServer socket;
 
@@ -54,6 +59,10 @@ public class SessionServer {
     static final class Session {
         final String diagnosticId;
         final List<String> awaitedResults = new ArrayList<>();
+        /** The operation outputs this phone has answered with, by output id. */
+        final Map<String, String> outputs = new ConcurrentHashMap<>();
+        /** Set while this phone's next workload waits for the other phone's output. */
+        SocketIOClient waiting;
         int next;
 
         Session(String diagnosticId) {
@@ -84,7 +93,9 @@ public class SessionServer {
         http.createContext("/v2/tah/client/authentication", ex -> reply(ex, 200, authenticate(body(ex))));
         http.createContext("/configurationData/getMultiConfigurationsData", ex -> reply(ex, 200, branding()));
         http.createContext("/distributorApi/processWorkload", ex -> {
-            System.out.println("report: " + new String(body(ex), StandardCharsets.UTF_8));
+            String report = new String(body(ex), StandardCharsets.UTF_8);
+            reports.add(report);
+            System.out.println("report: " + report);
             reply(ex, 200, "\"OK\"".getBytes(StandardCharsets.UTF_8));
         });
         http.createContext("/images/", ex -> reply(ex, 200, placeholderPng()));
@@ -108,6 +119,7 @@ public class SessionServer {
             ack(ack);
             Session session = sessions.get(client.getSessionId());
             if (session != null) {
+                keepOutputs(session, data);
                 synchronized (session) {
                     // A test set's results come one answer each; the next workload waits for all.
                     if (data.get("answers") instanceof List) {
@@ -117,6 +129,11 @@ public class SessionServer {
                     }
                     if (session.awaitedResults.isEmpty()) {
                         pushNext(client, session);
+                    }
+                }
+                for (Session other : sessions.values()) {
+                    if (other.waiting != null) {
+                        pushNext(other.waiting, other);
                     }
                 }
             }
@@ -131,6 +148,11 @@ public class SessionServer {
         socket.start();
     }
 
+    /** The transfer reports the phones have posted, as they came. */
+    public List<String> reports() {
+        return reports;
+    }
+
     public void stop() {
         socket.stop();
         http.stop(0);
@@ -143,13 +165,17 @@ public class SessionServer {
     }
 
     /** Sends the session's next workload; the script's end leaves the phone waiting. */
-    private void pushNext(SocketIOClient client, Session session) {
+    private synchronized void pushNext(SocketIOClient client, Session session) {
         JsonNode workloads = script.path("workloads");
         if (session.next >= workloads.size()) {
             System.out.println("session " + session.diagnosticId + ": script done");
             return;
         }
         ObjectNode workload = ((ObjectNode) workloads.get(session.next)).deepCopy();
+        session.waiting = relayInputs(session, workload) ? null : client;
+        if (session.waiting != null) {
+            return;
+        }
         workload.put("workloadId", session.diagnosticId + "-" + session.next);
         session.next++;
         for (JsonNode test : workload.path("tests")) {
@@ -163,6 +189,37 @@ public class SessionServer {
         if (!workload.has("tests") && workloads.path(session.next).has("tests")) {
             pushNext(client, session);
         }
+    }
+
+    /** Keeps the outputs of the operations a phone answers ({"answers": [{"action", "value": {id: output}}]}). */
+    private static void keepOutputs(Session session, Map<?, ?> data) {
+        if (data.get("answers") instanceof List) {
+            for (Object answer : (List<?>) data.get("answers")) {
+                Object value = answer instanceof Map ? ((Map<?, ?>) answer).get("value") : null;
+                if (value instanceof Map) {
+                    ((Map<?, ?>) value).forEach((id, output) -> session.outputs.put(String.valueOf(id), String.valueOf(output)));
+                }
+            }
+        }
+    }
+
+    /** Fills each "@ID" test input with the other phone's output ID; false while one has not come. */
+    private boolean relayInputs(Session session, ObjectNode workload) {
+        for (JsonNode test : workload.path("tests")) {
+            for (Iterator<Map.Entry<String, JsonNode>> it = test.path("inputs").fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> input = it.next();
+                if (input.getValue().asText().startsWith("@")) {
+                    String output = sessions.values().stream().filter(other -> other != session)
+                            .map(other -> other.outputs.get(input.getValue().asText().substring(1)))
+                            .filter(value -> value != null).findFirst().orElse(null);
+                    if (output == null) {
+                        return false;
+                    }
+                    input.setValue(JSON.getNodeFactory().textNode(output));
+                }
+            }
+        }
+        return true;
     }
 
     /** A known code logs in (errorCode 0); any other is refused as invalid (errorCode 1). */

@@ -5,6 +5,7 @@ import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityBase;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityElement;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivitySet;
+import com.fendevex.diagnostics.sdk.businessEntities.base.ActionOutput;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFactory;
 import com.fendevex.shindan.proCare.layers.network.data.StartOnlineSessionCommand;
@@ -69,8 +70,14 @@ public class WorkloadProcessor implements KeyValueCallback {
                                 .put("value", ((ActionRequest) item).value));
                     } else if (item instanceof AtomicActivityBase) {
                         Action<?, ?> action = ((AtomicActivityBase) item).action;
-                        answers.put(new JSONObject().put("action", action.actionID)
-                                .put("value", ResultsFactoryOFR.getResultJson(action)));
+                        JSONObject value = ResultsFactoryOFR.getResultJson(action);
+                        // The transfer operations have no result class: they answer their outputs by id.
+                        if (value.length() == 0 && action.actionResults != null) {
+                            for (ActionOutput output : action.actionResults.getOutputValues()) {
+                                value.put(String.valueOf(output.getID()), output.getValue());
+                            }
+                        }
+                        answers.put(new JSONObject().put("action", action.actionID).put("value", value));
                     }
                 }
             } else if (payload != null && payload.data != null) {

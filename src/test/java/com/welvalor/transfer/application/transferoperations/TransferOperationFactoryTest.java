@@ -37,7 +37,33 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.dordefen.tensosdk.layers.business.transfer.session.Session;
+import com.dordefen.tensosdk.layers.data.dal.base.ContentType;
+
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.os.Looper;
+
+import com.fendevex.shindan.proCare.application.App;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+import android.arch.persistence.room.Room;
+
+import com.dordefen.tensosdk.layers.data.DataFacade;
+import com.dordefen.tensosdk.layers.data.app.IDbOperationListener;
+import com.dordefen.tensosdk.layers.data.app.TensoAppDb;
+import com.dordefen.tensosdk.layers.data.app.model.SessionPersistentItem;
+
+import java.util.Collection;
+import java.util.List;
+
+import unnamed.RamSessionHandler;
+import unnamed.RunningTransfer;
 import unnamed.TransferSdkFacade;
+import unnamed.TransferState;
 
 /**
  * Operations the session server sends by id, built by the factory and run as the engine runs an
@@ -132,6 +158,24 @@ public class TransferOperationFactoryTest {
             sms.put("type", 1);
             app.getContentResolver().insert(Uri.parse("content://sms"), sms);
         }
+        ContentValues rawContact = new ContentValues();
+        rawContact.put("account_type", "local");
+        Uri contact = app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, rawContact);
+        ContentValues name = new ContentValues();
+        name.put("raw_contact_id", Long.parseLong(contact.getLastPathSegment()));
+        name.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        name.put("data1", "Ada Lovelace");
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, name);
+        ContentValues event = new ContentValues();
+        event.put("calendar_id", 1);
+        event.put("title", "Dentist");
+        event.put("dtstart", 1_700_000_000_000L);
+        event.put("dtend", 1_700_003_600_000L);
+        app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        ContentValues photo = new ContentValues();
+        photo.put("_data", "/sdcard/DCIM/p1.jpg");
+        photo.put("_size", 2048L);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
         TransferSdkFacade.INSTANCE.init(app);
 
         assertEquals("356938035643809", outputs(run(8898, input("x", "y"))).get(88980));
@@ -145,8 +189,11 @@ public class TransferOperationFactoryTest {
             JSONObject count = counts.getJSONObject(i);
             byType.put(count.getString("contentType"), count.getInt("count"));
         }
-        assertEquals(Integer.valueOf(2), byType.get("Calllogs"));
-        assertEquals(Integer.valueOf(3), byType.get("Sms"));
+        assertEquals(byType.toString(), Integer.valueOf(2), byType.get("Calllogs"));
+        assertEquals(byType.toString(), Integer.valueOf(3), byType.get("Sms"));
+        assertEquals(byType.toString(), Integer.valueOf(1), byType.get("Contacts"));
+        assertEquals(byType.toString(), Integer.valueOf(1), byType.get("Calendar"));
+        assertEquals(byType.toString(), Integer.valueOf(1), byType.get("Pictures"));
     }
 
     @Test
@@ -154,5 +201,81 @@ public class TransferOperationFactoryTest {
         Outcome outcome = run(8891, input("88915", "Target"));
         assertNull(outcome.finished);
         assertNotNull(outcome.error);
+    }
+
+    @Test(timeout = 20000)
+    public void transferOpLeavesAnUnknownContentTypeOutAndEndsWithTheSession() throws Exception {
+        Session session = new Session(UUID.randomUUID(), new RamSessionHandler());
+        RunningTransfer.runs(new RunningTransfer(session));
+        try {
+            Outcome[] outcome = new Outcome[1];
+            Thread op = new Thread(() -> outcome[0] = run(8894, input("88940", "[\"Pictures\",\"holograms\",\"SMS\"]")));
+            op.start();
+            // the op waits for the session's end, which the SDK reports on the main thread
+            while (op.isAlive()) {
+                TransferSdkFacade.INSTANCE.onTransferFinished(session);
+                shadowOf(Looper.getMainLooper()).idle();
+                op.join(50);
+            }
+            outputs(outcome[0]);
+            assertEquals(Arrays.asList(ContentType.photos, ContentType.sms), Arrays.asList(TransferState.INSTANCE.getSelectedContentTypes()));
+            assertEquals("corr-8894", TransferState.INSTANCE.getPendingInteractionId());
+            assertEquals(session, TransferState.INSTANCE.getSession());
+        } finally {
+            RunningTransfer.runs(null);
+        }
+    }
+
+    @Test
+    public void transferredIdsOpAnswersTheIdsThisPhoneHasFromThePeer() throws Exception {
+        TensoAppDb db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), TensoAppDb.class)
+                .allowMainThreadQueries().build();
+        db.insertSessionItems(new SessionPersistentItem[]{
+                new SessionPersistentItem(null, "peer-1", "11", ContentType.sms.getIntValue(), 1, -1),
+                new SessionPersistentItem(null, "peer-1", "7", ContentType.photos.getIntValue(), 1, -1),
+                new SessionPersistentItem(null, "peer-2", "13", ContentType.sms.getIntValue(), 1, -1)}, new IDbOperationListener() {
+            @Override public void onQueryResult(TensoAppDb.ResultStatus s, int c, List<SessionPersistentItem> i) {}
+            @Override public void onInsertResult(TensoAppDb.ResultStatus s, int c, List<Long> i) {}
+            @Override public void onUpdateResult(TensoAppDb.ResultStatus s, int c, List<Long> i) {}
+            @Override public void onDeleteResult(TensoAppDb.ResultStatus s, int c, List<Long> i) {}
+            @Override public void onPersistentQueryResult(TensoAppDb.ResultStatus s, int c, Map<ContentType, ? extends Collection<String>> i) {}
+        });
+        DataFacade.getInstance().mApplicationDatabase = db;
+
+        // the answer is the excluded-ids input (88921) of the peer's self count
+        JSONObject ids = new JSONObject(outputs(run(8900, input("89001", "peer-1"))).get(89000));
+        assertEquals("[\"11\"]", ids.getJSONArray("smsIds").toString());
+        assertEquals("[\"7\"]", ids.getJSONArray("photoIds").toString());
+        assertEquals(0, ids.getJSONArray("contactIds").length());
+    }
+
+    @Test(timeout = 20000)
+    @Config(application = App.class)
+    public void connectionDetailsOpOnTheGroupOwnerMakesTheGroupAndAnswersItsMac() throws Exception {
+        TransferState.INSTANCE.setP2pChannel(null);
+        Map<String, String> inputs = input("88914", "ANDROID");
+        inputs.put("88915", "Target");
+        Outcome[] outcome = new Outcome[1];
+        Thread op = new Thread(() -> outcome[0] = run(8891, inputs));
+        op.start();
+        while (TransferState.INSTANCE.getP2pChannel() == null) {
+            Thread.sleep(20);
+        }
+        // the group the platform forms once the op asks for it
+        WifiP2pDevice owner = new WifiP2pDevice();
+        owner.deviceAddress = "02:1a:11:f0:22:33";
+        WifiP2pGroup group = new WifiP2pGroup();
+        group.setOwner(owner);
+        group.setIsGroupOwner(true);
+        group.setNetworkName("DIRECT-xy-NewPhone");
+        group.setPassphrase("k3ep1t5ecret");
+        WifiP2pManager p2p = (WifiP2pManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_P2P_SERVICE);
+        shadowOf(p2p).setGroupInfo(TransferState.INSTANCE.getP2pChannel(), group);
+        while (op.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            op.join(50);
+        }
+        assertEquals("02:1a:11:f0:22:33", outputs(outcome[0]).get(88910));
+        assertEquals(true, TransferSdkFacade.INSTANCE.getTransferRole().isGroupOwner());
     }
 }
