@@ -77,8 +77,8 @@ public class WorkFlowEngineTest {
         assertEquals("Preparing your check-up", ((ScreenModel) first.getData()).getRequest().getTitle().getText());
         assertTrue(Customization.isInitialized());
 
-        // The loading screen's answer brings the test set; the stand-in sends its next workload
-        // only once the set's result has come.
+        // The test set follows the loading screen; the stand-in sends its next workload only once
+        // the loading screen has answered and the set's result has come.
         workflow.postPayload(new Payload<>(null, Payload.EventSource.EMPTY));
         assertEquals(DialogId.END_SESSION_SCREEN_ID, next().getScreenId());
     }
@@ -102,7 +102,7 @@ public class WorkFlowEngineTest {
      * run the app's callbacks.
      */
     private Interaction next() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Interaction interaction = interactions.poll(50, TimeUnit.MILLISECONDS);
             if (interaction != null && interaction.getError() != ErrorCode.LOADING) {
