@@ -46,7 +46,10 @@ public class WorkFlowEngineTest {
         JsonNode given = script.get("workloads");
         ArrayNode workloads = script.putArray("workloads");
         workloads.add(given.get(0));
-        workloads.addObject().put("type", "TESTS").putArray("tests").addObject().put("id", 970).put("name", "Firmware");
+        ArrayNode tests = workloads.addObject().put("type", "TESTS").putArray("tests");
+        tests.addObject().put("id", 970).put("name", "Firmware");
+        // a transfer operation in the same set: the engine hands its id on to the transfer operations
+        tests.addObject().put("id", 3200).put("name", "Platform");
         workloads.add(given.get(given.size() - 1));
         int http = freePort();
         int socket = freePort();
@@ -78,7 +81,7 @@ public class WorkFlowEngineTest {
         assertTrue(Customization.isInitialized());
 
         // The test set follows the loading screen; the stand-in sends its next workload only once
-        // the loading screen has answered and the set's result has come.
+        // the loading screen has answered and the results of the test and of the operation have come.
         workflow.postPayload(new Payload<>(null, Payload.EventSource.EMPTY));
         assertEquals(DialogId.END_SESSION_SCREEN_ID, next().getScreenId());
     }
