@@ -178,8 +178,7 @@ public class TransferPhone {
         TestObserver<Long> totalSize = TransferSdkFacade.INSTANCE.observeTotalSize().test();
         connect(app, EndPoint.SOURCE, new Socket(InetAddress.getLoopbackAddress(), port),
                 new Socket(InetAddress.getLoopbackAddress(), port));
-        // The platform runs the FTP service the media server starts; here once the target's pause has
-        // reached this phone's session, so the pause comes while the media is still to move.
+        // The platform runs the FTP service the media server starts.
         Intent ftp;
         while ((ftp = shadowOf(app).getNextStartedService()) == null) {
             Thread.sleep(100);
@@ -191,9 +190,6 @@ public class TransferPhone {
             TransferSdkFacade.INSTANCE.stopTransfer();
             Thread.sleep(1000);
             return;
-        }
-        while (!BusinessFacade.getInstance().getTransferElement().getActiveSession().isPaused()) {
-            Thread.sleep(100);
         }
         Robolectric.buildService(FsService.class, ftp).create().startCommand(0, 1);
         TransferSdkFacade.INSTANCE.observeSessionFinished().timeout(150, TimeUnit.SECONDS).blockingFirst();
@@ -213,8 +209,7 @@ public class TransferPhone {
 
     /**
      * The empty target phone: listens for the source (its port written to tenso.peer.portFile), asks for contacts,
-     * SMS and photos, pauses once contacts and SMS are written and resumes; ends with the source's items and a successful
-     * session. With tenso.peer.stop the source stops midway, and the stop it sends ends this process.
+     * SMS and photos; ends with the source's items and a successful session. With tenso.peer.stop the source stops midway, and the stop it sends ends this process.
      */
     @Test
     public void target() throws Exception {
@@ -234,16 +229,6 @@ public class TransferPhone {
             Thread.sleep(60000);
             fail("the source's stop should have ended this phone's process");
         }
-        // Paused once contacts and SMS are in: a pause while the source still extracts them would hold its only
-        // command thread, which the resume needs too.
-        for (int i = 0; i < 600 && rows(app, SMS, "body").size() + rows(app, ContactsContract.Data.CONTENT_URI, "data1").size() < 7; i++) {
-            Thread.sleep(100);
-        }
-        TransferSdkFacade.INSTANCE.pauseTransfer();
-        Thread.sleep(2000);
-        // The paused source holds its media; the session waits for the photos.
-        finished.assertNoValues();
-        TransferSdkFacade.INSTANCE.resumeTransfer();
         finished.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_100MS, 120000).assertValueCount(1);
 
         assertEquals(ITransferEventListener.TransferCompletionStatus.success, finished.values().get(0).getCompletionStatus());

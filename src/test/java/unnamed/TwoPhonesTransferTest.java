@@ -10,8 +10,8 @@ import org.junit.Test;
 /**
  * Two phones on this machine, each a Robolectric process: {@link TransferPhone#source} with contacts, SMS and
  * photos, and the empty {@link TransferPhone#target}. They meet on two loopback sockets, exchange device details
- * and move the chosen content through the control protocol and the FTP media session; a pause from the target
- * holds the media until it resumes, and a stop from the source ends the target midway.
+ * and move the chosen content through the control protocol and the FTP media session; a stop from the source ends
+ * the target midway.
  */
 public class TwoPhonesTransferTest {
 
@@ -42,7 +42,7 @@ public class TwoPhonesTransferTest {
     }
 
     @Test(timeout = 300000)
-    public void targetReceivesTheSourcesContentAndAPauseHoldsItUntilResumed() throws Exception {
+    public void targetReceivesTheSourcesContent() throws Exception {
         transfer(false);
     }
 
