@@ -13,8 +13,6 @@ import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
-import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
-import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.HashMap;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -134,40 +131,4 @@ public class ActionPipelineTest {
         return recorder;
     }
 
-    private static class Recorder implements IAtomicActivityCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-        volatile boolean started;
-        volatile AtomicActivity finished;
-        volatile AtomicActivityError error;
-
-        @Override
-        public void onAtomicActivityStarted(AtomicActivity atomicActivity) {
-            started = true;
-        }
-
-        @Override
-        public void onAtomicActivityFinished(AtomicActivity atomicActivity) {
-            finished = atomicActivity;
-            done.countDown();
-        }
-
-        @Override
-        public void onAtomicActivityError(AtomicActivity atomicActivity, AtomicActivityError error) {
-            this.error = error;
-            done.countDown();
-        }
-
-        @Override
-        public AtomicActivityElementStatus getAtomicActivityStatus(String atomicActivityID) {
-            return null;
-        }
-
-        @Override
-        public void saveAtomicActivityStatus(String atomicActivityID, AtomicActivityElementStatus state) {
-        }
-
-        @Override
-        public void saveAtomicActivity(AtomicActivity atomicActivity) {
-        }
-    }
 }

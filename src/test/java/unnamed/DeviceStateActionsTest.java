@@ -19,9 +19,6 @@ import android.os.BatteryManager;
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
-import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
-import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
-import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 import com.fendevex.diagnostics.sdk.results.BatteryInfoResultsOFR;
 
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -185,38 +181,4 @@ public class DeviceStateActionsTest {
         return recorder;
     }
 
-    private static class Recorder implements IAtomicActivityCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-        volatile AtomicActivity finished;
-        volatile AtomicActivityError error;
-
-        @Override
-        public void onAtomicActivityStarted(AtomicActivity atomicActivity) {
-        }
-
-        @Override
-        public void onAtomicActivityFinished(AtomicActivity atomicActivity) {
-            finished = atomicActivity;
-            done.countDown();
-        }
-
-        @Override
-        public void onAtomicActivityError(AtomicActivity atomicActivity, AtomicActivityError error) {
-            this.error = error;
-            done.countDown();
-        }
-
-        @Override
-        public AtomicActivityElementStatus getAtomicActivityStatus(String atomicActivityID) {
-            return null;
-        }
-
-        @Override
-        public void saveAtomicActivityStatus(String atomicActivityID, AtomicActivityElementStatus state) {
-        }
-
-        @Override
-        public void saveAtomicActivity(AtomicActivity atomicActivity) {
-        }
-    }
 }

@@ -17,11 +17,8 @@ import com.dordefen.yosoku.utils.DeviceIdHelper;
 import com.fendevex.diagnostics.sdk.ApiCallback;
 import com.fendevex.diagnostics.sdk.Diagnostics;
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
-import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
-import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
-import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 import com.fendevex.diagnostics.sdk.api.inputs.report.Report;
 import com.fendevex.diagnostics.sdk.utils.NetworkInfoHelper;
@@ -243,38 +240,4 @@ public class DiagnosticsServerCallsTest {
         }
     }
 
-    private static class Recorder implements IAtomicActivityCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-        volatile AtomicActivity finished;
-        volatile AtomicActivityError error;
-
-        @Override
-        public void onAtomicActivityStarted(AtomicActivity atomicActivity) {
-        }
-
-        @Override
-        public void onAtomicActivityFinished(AtomicActivity atomicActivity) {
-            finished = atomicActivity;
-            done.countDown();
-        }
-
-        @Override
-        public void onAtomicActivityError(AtomicActivity atomicActivity, AtomicActivityError error) {
-            this.error = error;
-            done.countDown();
-        }
-
-        @Override
-        public AtomicActivityElementStatus getAtomicActivityStatus(String atomicActivityID) {
-            return null;
-        }
-
-        @Override
-        public void saveAtomicActivityStatus(String atomicActivityID, AtomicActivityElementStatus state) {
-        }
-
-        @Override
-        public void saveAtomicActivity(AtomicActivity atomicActivity) {
-        }
-    }
 }
