@@ -7,10 +7,10 @@ class ConnectedWaitState : DefaultState() {
 
 
     /**
-     * Entering this state asks the helper to wait for a client to connect.
+     * Entering this state asks the helper for the server sockets the peer will connect to.
      */
     override fun enter(msg: Message) {
-        WiFiP2PHelper.waitForClientToConnect()
+        WiFiP2PHelper.createServerSocket()
 
     }
 

@@ -4,7 +4,7 @@ import android.os.Message
 
 internal class StateChangeHandler : DefaultPersistentDataSource() {
 
-    override fun processMessage(msg: Message): Boolean {
+    override fun enter(msg: Message) {
         // The data source holds the state machine whose type selects how WiFiP2pHelper is set up.
         val stateMachine = getDal().get()
 
@@ -28,6 +28,5 @@ internal class StateChangeHandler : DefaultPersistentDataSource() {
 
         // msg.arg1 is passed through as the init argument for every state machine type.
         WiFiP2pHelper.initWiFiDirect(msg.arg1)
-        return true
     }
 }

@@ -95,13 +95,7 @@ public class TransferPhone {
 
     /** Starts the SDK in the given role and hands it the control and media sockets once its business layer is up. */
     static void connect(Application app, EndPoint endPoint, Socket control, Socket media) throws Exception {
-        TransferSdkFacade.INSTANCE.init(app);
-        TransferSdkFacade.INSTANCE.getTransferDevice().selfCount(new HashMap<ContentType, Collection<String>>());
-        if (Boolean.getBoolean("tenso.debug")) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-            com.dordefen.bonsai.Bonsai.init(app);
-            com.dordefen.bonsai.Bonsai.addLogger(new com.dordefen.bonsai.loggers.LogcatLogger());
-        }
+        startSdk(app);
         TransferSdkFacade.INSTANCE.setTransferRole(
                 new TransferRole(endPoint, PeerPlatform.Android, ApplicationMode.Standalone, false));
         if (endPoint == EndPoint.TARGET) {
@@ -114,6 +108,17 @@ public class TransferPhone {
             Thread.sleep(100);
         }
         facade.onConnectionEstablishmentCompleted(new Pair<>(control, media));
+    }
+
+    /** The SDK's first start, as the transfer screens make it; its data layer is up on return. */
+    static void startSdk(Application app) throws Exception {
+        TransferSdkFacade.INSTANCE.init(app);
+        TransferSdkFacade.INSTANCE.getTransferDevice().selfCount(new HashMap<ContentType, Collection<String>>());
+        if (Boolean.getBoolean("tenso.debug")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            com.dordefen.bonsai.Bonsai.init(app);
+            com.dordefen.bonsai.Bonsai.addLogger(new com.dordefen.bonsai.loggers.LogcatLogger());
+        }
     }
 
     private static boolean businessLayerUp(BusinessFacade facade) {
@@ -138,6 +143,39 @@ public class TransferPhone {
             data.put("data2", "2");
             resolver.insert(ContactsContract.Data.CONTENT_URI, data);
         }
+    }
+
+    /**
+     * Links the phones where the Wi-Fi Direct group would: the target listens on loopback (its port goes to the
+     * source in tenso.peer.portFile), the source connects twice, and each hands the SDK its control and media socket.
+     */
+    protected void link(Application app, EndPoint endPoint) throws Exception {
+        File portFile = new File(System.getProperty("tenso.peer.portFile"));
+        if (endPoint == EndPoint.SOURCE) {
+            int port = Integer.parseInt(readPeerFile(portFile));
+            connect(app, EndPoint.SOURCE, new Socket(InetAddress.getLoopbackAddress(), port),
+                    new Socket(InetAddress.getLoopbackAddress(), port));
+            return;
+        }
+        try (ServerSocket listening = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            writePeerFile(portFile, String.valueOf(listening.getLocalPort()));
+            listening.setSoTimeout(180000);
+            Socket control = listening.accept();
+            connect(app, EndPoint.TARGET, control, listening.accept());
+        }
+    }
+
+    static void writePeerFile(File file, String value) throws Exception {
+        File written = new File(file.getPath() + ".tmp");
+        Files.write(written.toPath(), value.getBytes(StandardCharsets.UTF_8));
+        Files.move(written.toPath(), file.toPath());
+    }
+
+    static String readPeerFile(File file) throws Exception {
+        while (!file.exists()) {
+            Thread.sleep(100);
+        }
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     /** The source phone: two contacts, three SMS and two photos; serves the target whose port is in tenso.peer.portFile. */
@@ -170,14 +208,8 @@ public class TransferPhone {
             row.put("bucket_display_name", "Camera");
             resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         }
-        File portFile = new File(System.getProperty("tenso.peer.portFile"));
-        while (!portFile.exists()) {
-            Thread.sleep(100);
-        }
-        int port = Integer.parseInt(new String(Files.readAllBytes(portFile.toPath()), StandardCharsets.UTF_8));
         TestObserver<Long> totalSize = TransferSdkFacade.INSTANCE.observeTotalSize().test();
-        connect(app, EndPoint.SOURCE, new Socket(InetAddress.getLoopbackAddress(), port),
-                new Socket(InetAddress.getLoopbackAddress(), port));
+        link(app, EndPoint.SOURCE);
         // The platform runs the FTP service the media server starts.
         Intent ftp;
         while ((ftp = shadowOf(app).getNextStartedService()) == null) {
@@ -214,15 +246,7 @@ public class TransferPhone {
     @Test
     public void target() throws Exception {
         Application app = phone("target-imei");
-        try (ServerSocket listening = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
-            File portFile = new File(System.getProperty("tenso.peer.portFile"));
-            File written = new File(portFile.getPath() + ".tmp");
-            Files.write(written.toPath(), String.valueOf(listening.getLocalPort()).getBytes(StandardCharsets.UTF_8));
-            Files.move(written.toPath(), portFile.toPath());
-            listening.setSoTimeout(180000);
-            Socket control = listening.accept();
-            connect(app, EndPoint.TARGET, control, listening.accept());
-        }
+        link(app, EndPoint.TARGET);
         TestObserver<ISession> finished = TransferSdkFacade.INSTANCE.observeSessionFinished().test();
         TransferSdkFacade.INSTANCE.startTransfer(new ContentType[]{ContentType.contacts, ContentType.sms, ContentType.photos});
         if (Boolean.getBoolean("tenso.peer.stop")) {
@@ -245,9 +269,9 @@ public class TransferPhone {
         }
     }
 
-    /** Runs one phone, {@code source} or {@code target}, in this process; exits 0 when its test passed. */
-    public static void main(String[] args) {
-        Result result = new JUnitCore().run(Request.method(TransferPhone.class, args[0]));
+    /** Runs one phone, {@code source} or {@code target} (of the class named second, if any) in this process; exits 0 when its test passed. */
+    public static void main(String[] args) throws Exception {
+        Result result = new JUnitCore().run(Request.method(args.length > 1 ? Class.forName(args[1]) : TransferPhone.class, args[0]));
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
