@@ -105,12 +105,13 @@ public class ShadowWifiDirect extends ShadowWifiP2pManager {
 
     @Implementation
     protected void connect(WifiP2pManager.Channel channel, WifiP2pConfig config, WifiP2pManager.ActionListener listener) {
+        if (!new File(AIR, config.deviceAddress).exists()) {
+            post(() -> listener.onFailure(WifiP2pManager.ERROR));
+            return;
+        }
         File joined = new File(AIR, config.deviceAddress + "-" + MAC);
         try {
-            if (!new File(AIR, config.deviceAddress).exists() || !joined.createNewFile() && !joined.exists()) {
-                post(() -> listener.onFailure(WifiP2pManager.ERROR));
-                return;
-            }
+            joined.createNewFile();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
