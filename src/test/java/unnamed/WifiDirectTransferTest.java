@@ -29,6 +29,9 @@ public class WifiDirectTransferTest {
         File air = new File("target/wifi-direct-air");
         File[] left = air.listFiles();
         for (File file : left == null ? new File[0] : left) file.delete();
+        // another phone's group is in range too: the source joins the one whose MAC the target put out
+        air.mkdirs();
+        new File(air, "02:00:00:00:00:0c").createNewFile();
         File macFile = new File("target/wifi-direct.mac");
         macFile.delete();
         Process target = start("target", "02:00:00:00:00:0b", air, macFile);
