@@ -20,10 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+
+import unnamed.ShadowWifiDirect;
 import java.util.List;
 
 /**
@@ -35,9 +38,11 @@ import java.util.List;
  * Steps (system property {@code steps}, separated by {@code ;}): {@code tap:TEXT} or {@code tap:#id},
  * {@code type:#id=TEXT} (or {@code type:TEXT} into the first field), {@code back}, {@code allow}
  * (grants the permissions asked for), {@code wait:MS}. Screenshots go to {@code shot} (a path prefix).
+ * The phone's Wi-Fi and Wi-Fi Direct radios are {@link ShadowWifiDirect}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowWifiDirect.class, ShadowWifiDirect.Wifi.class})
 public class AppRunner {
 
     private Activity activity;
