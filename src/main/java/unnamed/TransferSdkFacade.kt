@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.subjects.BehaviorSubject
 
 import android.content.Context
+import com.fendevex.shindan.proCare.application.App
 import android.net.wifi.p2p.WifiP2pGroup
 import com.dordefen.bonsai.Bonsai
 import com.dordefen.tensosdk.api.ConectionUtils.TransferRole
@@ -66,8 +67,7 @@ object TransferSdkFacade : InitCallback, ITransferEventListener {
 
     /**
      * Only the first call takes effect; later calls, even with another context, are ignored. The
-     * context is kept for the life of the process and is required by the connection methods and
-     * deviceId.
+     * context is kept for the life of the process and is required by the connection methods.
      */
     fun init(context: Context) {
         if (this.context == null) {
@@ -141,8 +141,9 @@ object TransferSdkFacade : InitCallback, ITransferEventListener {
         connectionConfigSubject.onError(Throwable(err.toString()))
     }
 
+    // The server may ask for it before the pairing screen runs init; the app's context serves then.
     val deviceId: String
-        get() = transferDevice.getDeviceId(context!!)
+        get() = transferDevice.getDeviceId(context ?: App.getAppContext())
 
     fun startTransfer(contentTypes: Array<ContentType>) {
         Bonsai.d(TAG, "doTransfer")

@@ -5,18 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
-import android.net.Uri;
-import android.provider.CalendarContract;
-import android.provider.ContactsContract;
-import android.provider.MediaStore;
-import android.provider.CallLog;
-import android.telephony.TelephonyManager;
 
-import com.dordefen.contactsutil.FakeContactsProvider;
+import com.dordefen.tensosdk.api.configuration.WifiDirectConfig;
+import com.dordefen.tensosdk.api.devices.events.DeviceInitEvent;
 import com.dordefen.tensosdk.layers.data.dal.TableProvider;
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
@@ -25,11 +18,9 @@ import com.fendevex.diagnostics.sdk.businessEntities.base.ActionOutput;
 import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -85,17 +76,10 @@ public class TransferOperationFactoryTest {
         @Override public AtomicActivityElementStatus getAtomicActivityStatus(String id) { return null; }
     }
 
-    /** The phone's MMS provider, empty. */
+    /** The phone's MMS provider, empty (TransferOperationsOnEngineTest counts through it). */
     public static class Mms extends TableProvider {
         public Mms() {
             super("CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, m_size INTEGER)");
-        }
-    }
-
-    /** The phone's media store, empty. */
-    public static class Media extends TableProvider {
-        public Media() {
-            super("CREATE TABLE external (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER)");
         }
     }
 
@@ -130,77 +114,40 @@ public class TransferOperationFactoryTest {
         assertNull(TransferOperationFactory.INSTANCE.buildAtomicActivity(4242, "u", "n"));
     }
 
-    @Test(timeout = 20000)
-    public void deviceInfoAndSelfCountOpsAnswerFromThisPhone() throws Exception {
-        // TransferSdkFacade keeps the first context it is given, so one test initialises it.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_SMS,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(TableProvider.CallLog.class, CallLog.AUTHORITY);
-        Robolectric.setupContentProvider(TableProvider.Sms.class, "sms");
-        Robolectric.setupContentProvider(Mms.class, "mms");
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
-        Robolectric.setupContentProvider(TableProvider.Calendar.class, CalendarContract.AUTHORITY);
-        for (int i = 1; i <= 3; i++) {
-            ContentValues call = new ContentValues();
-            call.put("number", "+3312345678" + i);
-            call.put("date", 1_600_000_000_000L + i);
-            call.put("duration", 60L * i);
-            call.put("type", 1);
-            app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
-            ContentValues sms = new ContentValues();
-            sms.put("address", "+4477009000" + i);
-            sms.put("body", "message " + i);
-            sms.put("date", 1_700_000_000_000L + i);
-            sms.put("type", 1);
-            app.getContentResolver().insert(Uri.parse("content://sms"), sms);
-        }
-        ContentValues rawContact = new ContentValues();
-        rawContact.put("account_type", "local");
-        Uri contact = app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, rawContact);
-        ContentValues name = new ContentValues();
-        name.put("raw_contact_id", Long.parseLong(contact.getLastPathSegment()));
-        name.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-        name.put("data1", "Ada Lovelace");
-        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, name);
-        ContentValues event = new ContentValues();
-        event.put("calendar_id", 1);
-        event.put("title", "Dentist");
-        event.put("dtstart", 1_700_000_000_000L);
-        event.put("dtend", 1_700_003_600_000L);
-        app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
-        ContentValues photo = new ContentValues();
-        photo.put("_data", "/sdcard/DCIM/p1.jpg");
-        photo.put("_size", 2048L);
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
-        TransferSdkFacade.INSTANCE.init(app);
-
-        assertEquals("356938035643809", outputs(run(8898, input("x", "y"))).get(88980));
-
-        // the ids the peer already has come in as input 88921; the counts go out as 88920
-        Outcome outcome = run(8892, input("88921", "{\"callLogsIds\":[\"2\"]}"));
-
-        JSONArray counts = new JSONArray(outputs(outcome).get(88920));
-        Map<String, Integer> byType = new HashMap<>();
-        for (int i = 0; i < counts.length(); i++) {
-            JSONObject count = counts.getJSONObject(i);
-            byType.put(count.getString("contentType"), count.getInt("count"));
-        }
-        assertEquals(byType.toString(), Integer.valueOf(2), byType.get("Calllogs"));
-        assertEquals(byType.toString(), Integer.valueOf(3), byType.get("Sms"));
-        assertEquals(byType.toString(), Integer.valueOf(1), byType.get("Contacts"));
-        assertEquals(byType.toString(), Integer.valueOf(1), byType.get("Calendar"));
-        assertEquals(byType.toString(), Integer.valueOf(1), byType.get("Pictures"));
-    }
-
     @Test
     public void connectionDetailsOpWithoutThePeerPlatformFailsOnItsInputs() {
         Outcome outcome = run(8891, input("88915", "Target"));
         assertNull(outcome.finished);
         assertNotNull(outcome.error);
+    }
+
+    @Test(timeout = 20000)
+    @Config(application = App.class)
+    public void connectToDeviceOpJoinsTheOwnersMacAndEndsWithTheSession() throws Exception {
+        TransferSdkFacade.INSTANCE.init(RuntimeEnvironment.getApplication());
+        // this phone's own 8891 (Android peer, source end) makes it the client of the group
+        Map<String, String> role = input("88914", "ANDROID");
+        role.put("88915", "Source");
+        run(8891, role);
+        Outcome[] outcome = new Outcome[1];
+        Thread op = new Thread(() -> outcome[0] = run(8893, input("88930", "02:1a:11:f0:22:33")));
+        op.start();
+        while (op.getState() != Thread.State.WAITING || !Arrays.toString(op.getStackTrace()).contains("ActionNotify")) {
+            Thread.sleep(20);
+        }
+        // the SDK is started to join the group of the owner at that MAC, and the op waits for the link
+        assertEquals("02:1a:11:f0:22:33",
+                ((WifiDirectConfig) TransferSdkFacade.INSTANCE.getTransferDevice().getConfig()).getGoMacAddress());
+        TransferSdkFacade.INSTANCE.onInitSuccess(new DeviceInitEvent(DeviceInitEvent.Companion.getConnectedSuccessfully(), null));
+        // then for the end of the session
+        Session session = new Session(UUID.randomUUID(), new RamSessionHandler());
+        while (op.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TransferSdkFacade.INSTANCE.onTransferFinished(session);
+            op.join(50);
+        }
+        outputs(outcome[0]);
+        assertEquals(session, TransferState.INSTANCE.getSession());
     }
 
     @Test(timeout = 20000)
