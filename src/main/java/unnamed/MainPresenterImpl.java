@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.fendevex.shindan.R;
 import com.fendevex.shindan.proCare.presentation.bookdevice.BookDeviceFragment;
 import com.fendevex.shindan.proCare.presentation.cosmeticcondition.CosmeticConditionFragment;
@@ -224,6 +227,19 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> impl
                     case TEST_SUMMARY_SCREEN_ID:
                         ((MainView) getView()).showFragment(TestsSummaryFragment.newInstance(interaction.getData()), "TestsSummaryFragment", false);
                         break;
+                    // A content transfer screen: its own activity takes the session over (and hands it on, see
+                    // BaseModel), so this activity finishes and its view detaches; other ids are only logged.
+                    case DUMMY_SCREEN_ID:
+                        try {
+                            ScreenId screen = ScreenId.Companion.fromName(((ScreenModel) interaction.getData()).getRequest().getScreenId());
+                            Activity activity = (Activity) getView();
+                            TransferState.INSTANCE.setCurrentInteraction(interaction);
+                            activity.startActivity(new Intent(activity, ScreenActivityMap.INSTANCE.getActivityClass(screen)));
+                            activity.finish();
+                            break;
+                        } catch (IllegalArgumentException notATransferScreen) {
+                            // falls through to the log
+                        }
                     // Unknown ids are only logged, leaving the current screen shown.
                     default:
                         Bonsai.d(TAG, "unknown screenId = " + interaction.getScreenId());

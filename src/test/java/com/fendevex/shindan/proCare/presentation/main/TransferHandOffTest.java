@@ -1,0 +1,64 @@
+package com.fendevex.shindan.proCare.presentation.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fendevex.shindan.proCare.presentation.ScreenTestSupport;
+import com.welvalor.transfer.application.presentation.transfermaimvp.TransferMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.DialogId;
+import unnamed.DummyScreen;
+import unnamed.Interaction;
+import unnamed.TransferState;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransferHandOffTest {
+
+    private static Interaction screen(String id) throws Exception {
+        return new Interaction(DialogId.DUMMY_SCREEN_ID, ScreenTestSupport.model(new DummyScreen(), "{\"ScreenID\":\"" + id + "\"}"), null);
+    }
+
+    @Test
+    public void aTransferScreenOpensItsActivityWhichThenLeadsAlone() throws Exception {
+        ScreenTestSupport support = new ScreenTestSupport();
+        Interaction transfer = screen("MainTransferScreenID");
+        support.interactions.onNext(screen("SomeOtherScreenID"));
+        support.interactions.onNext(transfer);
+        ActivityController<ScreenTestSupport.Main> main = Robolectric.buildActivity(ScreenTestSupport.Main.class).setup();
+        ScreenTestSupport.waitFor(() -> main.get().isFinishing());
+
+        assertEquals(Collections.singletonList(TransferMainActivity.class.getName()), screensStarted(main.get()));
+        assertSame(transfer, TransferState.INSTANCE.getCurrentInteraction());
+
+        // Once the main screen is gone, the transfer screens start each next one (BaseModel), not it.
+        main.pause().stop().destroy();
+        support.interactions.onNext(screen("TransferTargetPairingScreenID"));
+        ScreenTestSupport.run(500);
+        assertEquals(Collections.emptyList(), screensStarted(main.get()));
+    }
+
+    /** The app's own activities started since the last call (the permission prompt is the system's). */
+    private static List<String> screensStarted(Activity activity) {
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                started.add(intent.getComponent().getClassName());
+            }
+        }
+        return started;
+    }
+}
