@@ -6,10 +6,16 @@ package sessionserver;
  * branding, report) and a Socket.IO server of the protocol version socket.io-client 1.0.0 speaks
  * (netty-socketio). On "startSession" it pushes the workloads of a session script file one by one
  * on "processWorkload", the next one each time the phone answers (after a test set, once the
- * results of all its tests have come); each connected phone has its own session. A test input
- * given as "@ID" in the script stands for the value the other phone's operation put out under ID
- * (8893's MAC input 88930 is "@88910", 8891's output on the group owner); the workload waits until
- * that phone has answered with it.
+ * results of all its tests have come, unless the set says "await": false); each connected phone has
+ * its own session. The script branches on the phone's answers: an answer {"action": A, "value": V}
+ * for which the script's "flows" hold a list "A=V" makes that list the session's next workloads.
+ * Two phones pair by code: "{code}" in a workload stands for the session's own six-character code
+ * (the receiving phone shows it), and the answer to a workload marked "pair": true is the code of
+ * the phone to pair with (a code no unpaired phone holds gets the same workload again). A test
+ * input given as "@ID" stands for what the paired phone answered under ID (an operation's output
+ * id such as 8891's MAC 88910 for 8893's input 88930, or a screen's action such as the content
+ * choice); a workload with "waitFor": ID goes once the paired phone has answered ID. Such
+ * workloads wait until that has come.
  *
  * Run (see README): mvn -B -q -pl app exec:java -Dexec.mainClass=sessionserver.SessionServer
  *                       -Dexec.args="stubs/session-script.json"
@@ -37,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,9 +71,16 @@ public class SessionServer {
         /** Set while this phone's next workload waits for the other phone's output. */
         SocketIOClient waiting;
         int next;
+        /** The workloads this session walks (the script's "workloads", or a flow an answer chose). */
+        JsonNode flow;
+        /** The last workload sent, its code for pairing, and the phone it pairs with. */
+        JsonNode sent;
+        final String code = String.format("%06X", new Random().nextInt(0x1000000));
+        Session peer;
 
-        Session(String diagnosticId) {
+        Session(String diagnosticId, JsonNode flow) {
             this.diagnosticId = diagnosticId;
+            this.flow = flow;
         }
     }
 
@@ -109,7 +123,7 @@ public class SessionServer {
         socket.addEventListener("startSession", Map.class, (client, data, ack) -> {
             String diagnosticId = String.valueOf(data.get("diagnosticId"));
             System.out.println("startSession " + diagnosticId + " from " + client.getSessionId());
-            Session session = new Session(diagnosticId);
+            Session session = new Session(diagnosticId, script.path("workloads"));
             sessions.put(client.getSessionId(), session);
             ack(ack);
             pushNext(client, session);
@@ -121,6 +135,7 @@ public class SessionServer {
             if (session != null) {
                 keepOutputs(session, data);
                 synchronized (session) {
+                    follow(session, data);
                     // A test set's results come one answer each; the next workload waits for all.
                     if (data.get("answers") instanceof List) {
                         for (Object answer : (List<?>) data.get("answers")) {
@@ -165,20 +180,24 @@ public class SessionServer {
     }
 
     /** Sends the session's next workload; the script's end leaves the phone waiting. */
-    private synchronized void pushNext(SocketIOClient client, Session session) {
-        JsonNode workloads = script.path("workloads");
+    private synchronized void pushNext(SocketIOClient client, Session session) throws IOException {
+        JsonNode workloads = session.flow;
         if (session.next >= workloads.size()) {
             System.out.println("session " + session.diagnosticId + ": script done");
             return;
         }
         ObjectNode workload = ((ObjectNode) workloads.get(session.next)).deepCopy();
-        session.waiting = relayInputs(session, workload) ? null : client;
+        String waitFor = workload.path("waitFor").asText(null);
+        boolean ready = waitFor == null || session.peer != null && session.peer.outputs.containsKey(waitFor);
+        session.waiting = ready && relayInputs(session, workload) ? null : client;
         if (session.waiting != null) {
             return;
         }
+        workload = (ObjectNode) JSON.readTree(JSON.writeValueAsString(workload).replace("{code}", session.code));
         workload.put("workloadId", session.diagnosticId + "-" + session.next);
         session.next++;
-        for (JsonNode test : workload.path("tests")) {
+        session.sent = workload;
+        for (JsonNode test : workload.path("await").asBoolean(true) ? workload.path("tests") : JSON.createArrayNode()) {
             session.awaitedResults.add(test.path("id").asText());
         }
         System.out.println("push " + workload.path("workloadId").asText() + " " + workload.path("type").asText("SCREEN")
@@ -186,16 +205,53 @@ public class SessionServer {
         client.sendEvent("processWorkload", JSON.convertValue(workload, Map.class));
         // A screen followed by a test set shows the set's progress: the set goes at once, as the screen answers only
         // when its tests have ended.
-        if (!workload.has("tests") && workloads.path(session.next).has("tests")) {
+        // So does the workload after a set that is not awaited.
+        if (!workload.has("tests") && workloads.path(session.next).has("tests") || !workload.path("await").asBoolean(true)) {
             pushNext(client, session);
         }
     }
 
-    /** Keeps the outputs of the operations a phone answers ({"answers": [{"action", "value": {id: output}}]}). */
+    /**
+     * Follows the phone's answers: a code answered to a "pair" workload pairs the two phones (else that workload
+     * goes again), and an answer that names a flow ("action=value") makes it the session's next workloads.
+     */
+    private void follow(Session session, Map<?, ?> data) {
+        if (!(data.get("answers") instanceof List)) {
+            return;
+        }
+        for (Object item : (List<?>) data.get("answers")) {
+            Map<?, ?> answer = (Map<?, ?>) item;
+            if (session.sent != null && session.sent.path("pair").asBoolean()) {
+                Session target = sessions.values().stream().filter(other -> other != session && other.peer == null
+                        && other.code.equalsIgnoreCase(String.valueOf(answer.get("value")))).findFirst().orElse(null);
+                if (target == null) {
+                    session.next--;
+                } else {
+                    session.peer = target;
+                    target.peer = session;
+                    System.out.println("paired " + session.diagnosticId + " with " + target.diagnosticId + " by code " + target.code);
+                }
+            }
+            JsonNode flow = script.path("flows").path(answer.get("action") + "=" + answer.get("value"));
+            if (flow.isArray()) {
+                session.flow = flow;
+                session.next = 0;
+            }
+        }
+    }
+
+    /**
+     * Keeps what a phone answers ({"answers": [{"action", "value"}]}): each answer under its action, and the outputs
+     * of an operation ("value": {id: output}) under their ids.
+     */
     private static void keepOutputs(Session session, Map<?, ?> data) {
         if (data.get("answers") instanceof List) {
             for (Object answer : (List<?>) data.get("answers")) {
                 Object value = answer instanceof Map ? ((Map<?, ?>) answer).get("value") : null;
+                Object action = answer instanceof Map ? ((Map<?, ?>) answer).get("action") : null;
+                if (action != null) {
+                    session.outputs.put(String.valueOf(action), value instanceof Map ? "" : String.valueOf(value));
+                }
                 if (value instanceof Map) {
                     ((Map<?, ?>) value).forEach((id, output) -> session.outputs.put(String.valueOf(id), String.valueOf(output)));
                 }
@@ -203,13 +259,14 @@ public class SessionServer {
         }
     }
 
-    /** Fills each "@ID" test input with the other phone's output ID; false while one has not come. */
+    /** Fills each "@ID" test input with the paired (else the other) phone's output ID; false while one has not come. */
     private boolean relayInputs(Session session, ObjectNode workload) {
         for (JsonNode test : workload.path("tests")) {
             for (Iterator<Map.Entry<String, JsonNode>> it = test.path("inputs").fields(); it.hasNext(); ) {
                 Map.Entry<String, JsonNode> input = it.next();
                 if (input.getValue().asText().startsWith("@")) {
-                    String output = sessions.values().stream().filter(other -> other != session)
+                    String output = sessions.values().stream().filter(other -> other != session
+                                    && (session.peer == null || other == session.peer))
                             .map(other -> other.outputs.get(input.getValue().asText().substring(1)))
                             .filter(value -> value != null).findFirst().orElse(null);
                     if (output == null) {
