@@ -71,6 +71,7 @@ public class SessionServer {
         /** Set while this phone's next workload waits for the other phone's output. */
         SocketIOClient waiting;
         int next;
+        int sentCount;
         /** The workloads this session walks (the script's "workloads", or a flow an answer chose). */
         JsonNode flow;
         /** The last workload sent, its code for pairing, and the phone it pairs with. */
@@ -194,7 +195,7 @@ public class SessionServer {
             return;
         }
         workload = (ObjectNode) JSON.readTree(JSON.writeValueAsString(workload).replace("{code}", session.code));
-        workload.put("workloadId", session.diagnosticId + "-" + session.next);
+        workload.put("workloadId", session.diagnosticId + "-" + session.sentCount++);
         session.next++;
         session.sent = workload;
         for (JsonNode test : workload.path("await").asBoolean(true) ? workload.path("tests") : JSON.createArrayNode()) {

@@ -41,6 +41,7 @@ import java.util.List;
 public class AppRunner {
 
     private Activity activity;
+    private ActivityController<? extends Activity> controller;
     private int shots;
 
     @Test
@@ -54,8 +55,8 @@ public class AppRunner {
         System.out.println("== application " + app.getClass().getName() + ", launcher " + name);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch.setClassName(app, name));
-        activity = controller.setup().get();
+        controller = Robolectric.buildActivity(type, launch.setClassName(app, name)).setup();
+        activity = controller.get();
         settle(Long.getLong("settle", 2000));
         show("start");
 
@@ -110,14 +111,38 @@ public class AppRunner {
     }
 
     /** Lets the main looper and the app's own threads run for ms milliseconds. */
-    private void settle(long ms) throws InterruptedException {
+    private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             // The device's clock moves with the wall clock, so animations and delayed posts run.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /**
+     * Goes on in the app's activity that was started (the system's own screens, such as its permission or default
+     * SMS app prompts, are only named); the one that finished is closed, as the system would.
+     */
+    private void follow() throws Exception {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                System.out.println("== the app asks the system: " + next.getAction());
+                continue;
+            }
+            System.out.println("== " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());
+            ActivityController<? extends Activity> was = controller;
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            controller = Robolectric.buildActivity(type, next).setup();
+            if (activity.isFinishing()) {
+                was.pause().stop().destroy();
+            }
+            activity = controller.get();
+        }
     }
 
     private View root() {
@@ -222,7 +247,7 @@ public class AppRunner {
             return;
         }
         String id = "";
-        if (v.getId() != View.NO_ID) {
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
             try {
                 id = " #" + v.getResources().getResourceEntryName(v.getId());
             } catch (RuntimeException ignored) {
@@ -236,8 +261,10 @@ public class AppRunner {
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String kind = v.isClickable() ? "button" : "text";
             System.out.println(indent + "[" + kind + id + "] " + ((TextView) v).getText() + state);
-        } else if (v.isClickable() && !(v instanceof ViewGroup)) {
-            System.out.println(indent + "[button" + id + " " + (label(v) != null ? label(v) : v.getClass().getSimpleName()) + "]" + state);
+        } else if (!(v instanceof ViewGroup) && (v.isClickable() || label(v) != null)) {
+            // a custom-drawn button that takes no taps is one the app has disabled
+            System.out.println(indent + "[button" + id + " " + (label(v) != null ? label(v) : v.getClass().getSimpleName()) + "]"
+                    + (v.isClickable() ? state : " (disabled)"));
         } else if (v instanceof android.widget.ProgressBar) {
             System.out.println(indent + "[loading" + id + "]");
         }
