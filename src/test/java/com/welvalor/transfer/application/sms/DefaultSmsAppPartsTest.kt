@@ -2,6 +2,8 @@ package com.welvalor.transfer.application.sms
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.Telephony
+import com.dordefen.tensosdk.layers.data.dal.TableProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -21,5 +23,24 @@ class DefaultSmsAppPartsTest {
         val reply = packages.resolveService(Intent("android.intent.action.RESPOND_VIA_MESSAGE", Uri.parse("sms:+331234")), 0)
         assertEquals(HeadlessSmsSendService::class.java.name, reply!!.serviceInfo.name)
         assertNull(Robolectric.buildService(HeadlessSmsSendService::class.java).create().get().onBind(Intent()))
+        val sms = packages.queryBroadcastReceivers(Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION), 0).single().activityInfo
+        assertEquals(listOf(SmsReceiver::class.java.name, "android.permission.BROADCAST_SMS"), listOf(sms.name, sms.permission))
+        val mms = packages.queryBroadcastReceivers(Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION).setType("application/vnd.wap.mms-message"), 0).single().activityInfo
+        assertEquals(listOf(MmsReceiver::class.java.name, "android.permission.BROADCAST_WAP_PUSH"), listOf(mms.name, mms.permission))
+    }
+
+    @Test
+    fun anSmsDeliveredToTheDefaultSmsAppGoesIntoTheInbox() {
+        Robolectric.setupContentProvider(TableProvider.Sms::class.java, "sms")
+        val app = RuntimeEnvironment.getApplication()
+        // a GSM SMS-DELIVER from 27838890001 saying "hellohello"
+        val pdu = "07917283010010F5040BC87238880900F10000993092516195800AE8329BFD4697D9EC37".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        SmsReceiver().onReceive(app, Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION).putExtra("pdus", arrayOf<Any>(pdu)).putExtra("format", "3gpp"))
+
+        app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("address", "body", "type"), null, null, null)!!.use {
+            it.moveToFirst()
+            assertEquals(listOf("27838890001", "hellohello", "1"), listOf(it.getString(0), it.getString(1), it.getString(2)))
+            assertEquals(1, it.count)
+        }
     }
 }
