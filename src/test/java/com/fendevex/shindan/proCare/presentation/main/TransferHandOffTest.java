@@ -36,7 +36,7 @@ public class TransferHandOffTest {
     public void aTransferScreenOpensItsActivityWhichThenLeadsAlone() throws Exception {
         ScreenTestSupport support = new ScreenTestSupport();
         Interaction transfer = screen("MainTransferScreenID");
-        support.interactions.onNext(screen("SomeOtherScreenID"));
+        support.interactions.onNext(screen("SomeOtherScreenID")); // not a transfer screen: only logged
         support.interactions.onNext(transfer);
         ActivityController<ScreenTestSupport.Main> main = Robolectric.buildActivity(ScreenTestSupport.Main.class).setup();
         ScreenTestSupport.waitFor(() -> main.get().isFinishing());
