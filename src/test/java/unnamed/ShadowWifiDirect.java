@@ -30,15 +30,15 @@ import org.robolectric.shadows.ShadowWifiP2pManager;
 /**
  * Stand-in for a phone's Wi-Fi Direct radio (this machine has none): the platform's WifiP2pManager under
  * Robolectric reports what a device would. Phones in other processes are in range through a folder they all
- * see (system property wifi.direct.air): a group owner's file there announces its group (the file's name is the
- * owner's MAC, system property wifi.direct.mac), and a connect writes the client's file beside it. The owner then
- * reports the client in its group, the client reports the group formed, and both report the connection info
- * with the owner's address, which is 127.0.0.1 on this machine. {@link Wifi} stands in for the Wi-Fi radio.
+ * see (system property wifi.direct.air, by default target/wifi-direct-air): a group owner's file there announces
+ * its group (the file's name is the owner's MAC, system property wifi.direct.mac, else a random one), and a
+ * connect writes the client's file beside it. The owner then reports the client in its group, the client reports
+ * the group formed, and both report the connection info with the owner's address, which is 127.0.0.1 on this
+ * machine. {@link Wifi} stands in for the Wi-Fi radio.
  */
 @Implements(WifiP2pManager.class)
 public class ShadowWifiDirect extends ShadowWifiP2pManager {
-    static final File AIR = new File(System.getProperty("wifi.direct.air",
-            new File(System.getProperty("java.io.tmpdir"), "wifi-direct-air").getPath()));
+    static final File AIR = new File(System.getProperty("wifi.direct.air", "target/wifi-direct-air"));
     static final String MAC = System.getProperty("wifi.direct.mac",
             String.format("02:00:00:%02x:%02x:%02x", new Random().nextInt(256), new Random().nextInt(256), new Random().nextInt(256)));
 

@@ -26,7 +26,7 @@ public class WifiDirectTransferTest {
 
     @Test(timeout = 300000)
     public void phonesLinkedThroughTheirWifiDirectGroupTransfer() throws Exception {
-        File air = new File("target/wifi-direct-air");
+        File air = new File("target/wifi-direct-test-air");
         File[] left = air.listFiles();
         for (File file : left == null ? new File[0] : left) file.delete();
         // another phone's group is in range too: the source joins the one whose MAC the target put out
