@@ -8,7 +8,7 @@ import com.welvalor.transfer.application.transferoperations.operations.GetSelfCo
 import unnamed.ConnectToDeviceAction
 import unnamed.ConnectionDetailsAction
 import unnamed.DeviceInfoAction
-import unnamed.GetTransferredIdsAction
+import unnamed.GoToAppAction
 import unnamed.PlatformAction
 import unnamed.TransferAction
 
@@ -29,7 +29,7 @@ object TransferOperationFactory {
 		SUPPORTED_OPERATIONS_COLLECTION[8893] = ConnectToDeviceAction::class.java
 		SUPPORTED_OPERATIONS_COLLECTION[8894] = TransferAction::class.java
 		SUPPORTED_OPERATIONS_COLLECTION[8898] = DeviceInfoAction::class.java
-		SUPPORTED_OPERATIONS_COLLECTION[8900] = GetTransferredIdsAction::class.java
+		SUPPORTED_OPERATIONS_COLLECTION[8900] = GoToAppAction::class.java
 	}
 
 	private fun getOperation(operationID: Int, params: Array<Any?>?, correlationID: String): Action<*, *>? {
