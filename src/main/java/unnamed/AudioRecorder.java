@@ -143,7 +143,6 @@ public class AudioRecorder {
                         // this is posted.
                         textureView = createRecordingPreview(previewContainer, activity);
                         previewContainer.addView(textureView);
-                        textureView.setBackgroundColor(ColorUtils.getColor2(activity, R.color.transparent));
                         // Done after addView so the icon and timer are not hidden behind the new
                         // preview.
                         bringRecordingViewsToFront(previewContainer);

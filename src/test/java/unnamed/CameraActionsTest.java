@@ -2,7 +2,14 @@ package unnamed;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.os.UserHandle;
+import android.os.storage.IStorageManager;
+import android.os.storage.StorageVolume;
+import android.view.TextureView;
 import android.view.SurfaceView;
 
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
@@ -25,9 +32,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -142,6 +159,60 @@ public class CameraActionsTest {
     }
 
     @Test
+    public void videoIsRecordedPlayedBackAndAcceptedByTheUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        // The device: its camcorder profile, the clip the recorder leaves on the volume (the shadow recorder writes
+        // none), its last frame and its playback.
+        File clip = new File(mountVolume(), "test.3gp");
+        assertTrue(clip.createNewFile());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(1, CamcorderProfile.QUALITY_HIGH,
+                MediaRecorder.OutputFormat.THREE_GPP, MediaRecorder.VideoEncoder.H264, 2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+        Bitmap lastFrame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1000000, lastFrame);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 640);
+            ReflectionHelpers.setField(shadow, "videoHeight", 480);
+        });
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(410, Collections.singletonMap("4104", "1"), callback, ActionFlags.SHOW_EPILOGUE);
+
+        VideoRecordActionActivityHolder holder = ScreenDriver.screen(VideoRecordActionActivityHolder.class);
+        TextureView recording = ScreenDriver.createTexture(holder, null);
+        ScreenDriver.createTexture(holder, recording);
+        ScreenDriver.until(() -> holder.findViewById(R.id.video_capture_image) != null);
+        holder.findViewById(R.id.positive_button).performClick();
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 410"), callback.reports);
+        VideoRecordResults results = (VideoRecordResults) callback.last.action.actionResults;
+        assertEquals(clip, results.outputFile);
+        assertTrue(lastFrame.sameAs(results.thumbnail));
+        assertTrue(results.cancelled); // the playback ran to its end
+        JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkVideoQuality");
+        assertEquals("true", json.getString("isVideoRecorded"));
+        assertEquals("false", json.getString("isVideoSaved"));
+        assertEquals("true", json.getString("hasUserAccepted"));
+        assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    public void videoRecordingTheDeviceCannotSetUpReportsNoVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        mountVolume(); // but no camcorder profile
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(410, Collections.singletonMap("4104", "1"), callback);
+        ScreenDriver.createTexture(ScreenDriver.screen(VideoRecordActionActivityHolder.class), null);
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 410"), callback.reports);
+        JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkVideoQuality");
+        assertEquals("false", json.getString("isVideoRecorded"));
+        assertEquals("true", json.getString("isVideoSaved"));
+    }
+
+    @Test
     public void autoVideoRecordsWithTheBackCamera() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         RecordingCallback callback = new RecordingCallback();
@@ -153,6 +224,17 @@ public class CameraActionsTest {
         assertEquals("true", json.getString("isCameraOpened"));
         assertEquals("true", json.getString("isVideoRecorded"));
         assertEquals("false", json.getString("isVideoSaved")); // the shadow recorder writes no file
+    }
+
+    /** One mounted internal volume, as the mount service lists it; returns its directory. */
+    private static File mountVolume() {
+        File volume = RuntimeEnvironment.getApplication().getDir("volume", 0);
+        StorageVolume[] volumes = {new StorageVolumeBuilder("primary", volume, "Internal", UserHandle.SYSTEM, "mounted").setIsPrimary(true).build()};
+        ShadowServiceManager.addBinderService("mount", IStorageManager.class, (IStorageManager) Proxy.newProxyInstance(
+                IStorageManager.class.getClassLoader(), new Class<?>[]{IStorageManager.class},
+                (proxy, method, args) -> "getVolumeList".equals(method.getName()) ? volumes : null));
+        ShadowStatFs.registerStats(volume, 1000, 500, 500);
+        return volume;
     }
 
     private static AtomicActivity run(int id, HashMap<String, String> inputs) throws InterruptedException {

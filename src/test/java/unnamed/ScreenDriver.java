@@ -2,9 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,10 +64,23 @@ final class ScreenDriver {
 
     /** Waits until the test reports its end to its caller. */
     static void await(RecordingCallback callback) throws InterruptedException {
+        until(() -> !callback.reports.isEmpty());
+    }
+
+    /** Waits until the condition holds, running the main looper meanwhile. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (callback.reports.isEmpty()) {
+        while (!condition.getAsBoolean()) {
             tick(end);
         }
+    }
+
+    /** Waits for a texture view other than the one given and makes its surface available, as the system does. */
+    static TextureView createTexture(Activity screen, TextureView previous) throws InterruptedException {
+        TextureView[] view = new TextureView[1];
+        until(() -> (view[0] = find(screen.getWindow().getDecorView(), TextureView.class)) != null && view[0] != previous);
+        view[0].getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+        return view[0];
     }
 
     /** Brings up the preview surface the screen shows, as the system does once it is laid out. */
