@@ -18,10 +18,7 @@ import com.fendevex.diagnostics.sdk.activities.action.camera.CameraFlashActionAc
 import com.fendevex.diagnostics.sdk.activities.action.camera.CameraSnapPhotoActionActivityHolder;
 import com.fendevex.diagnostics.sdk.activities.action.camera.VideoRecordActionActivityHolder;
 import com.fendevex.diagnostics.sdk.businessComponents.ActionFlags;
-import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
-import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
-import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFactory;
 
@@ -47,7 +44,6 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -241,42 +237,11 @@ public class CameraActionsTest {
         InputValues values = new InputValues(inputs);
         values.addInput(InputValues.KEY_ACTION_ID, String.valueOf(id));
         AtomicActivity activity = AtomicActivitiesFactory.buildAtomicActivity(id, values);
-        final CountDownLatch done = new CountDownLatch(1);
-        final AtomicActivity[] finished = new AtomicActivity[1];
-        final AtomicActivityError[] error = new AtomicActivityError[1];
-        activity.setAtomicActivityCallback(new IAtomicActivityCallback() {
-            @Override
-            public void onAtomicActivityStarted(AtomicActivity atomicActivity) {
-            }
-
-            @Override
-            public void onAtomicActivityFinished(AtomicActivity atomicActivity) {
-                finished[0] = atomicActivity;
-                done.countDown();
-            }
-
-            @Override
-            public void onAtomicActivityError(AtomicActivity atomicActivity, AtomicActivityError e) {
-                error[0] = e;
-                done.countDown();
-            }
-
-            @Override
-            public AtomicActivityElementStatus getAtomicActivityStatus(String atomicActivityID) {
-                return null;
-            }
-
-            @Override
-            public void saveAtomicActivityStatus(String atomicActivityID, AtomicActivityElementStatus state) {
-            }
-
-            @Override
-            public void saveAtomicActivity(AtomicActivity atomicActivity) {
-            }
-        });
+        Recorder recorder = new Recorder();
+        activity.setAtomicActivityCallback(recorder);
         ThreadPoolManager.getInstance().enqueue(activity);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertNull(error[0]);
-        return finished[0];
+        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
+        assertNull(recorder.error);
+        return recorder.finished;
     }
 }
