@@ -172,9 +172,10 @@ public class CameraActionsTest {
             ReflectionHelpers.setField(shadow, "videoHeight", 480);
         });
         RecordingCallback callback = new RecordingCallback();
-        ScreenDriver.start(410, Collections.singletonMap("4104", "1"), callback, ActionFlags.SHOW_EPILOGUE);
+        ScreenDriver.start(410, Collections.singletonMap("4104", "1"), callback, 3); // the flags CameraApi passes
 
         VideoRecordActionActivityHolder holder = ScreenDriver.screen(VideoRecordActionActivityHolder.class);
+        holder.findViewById(R.id.positive_button).performClick();
         TextureView recording = ScreenDriver.createTexture(holder, null);
         ScreenDriver.createTexture(holder, recording);
         ScreenDriver.until(() -> holder.findViewById(R.id.video_capture_image) != null);
