@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -89,6 +92,20 @@ public class CameraActionsTest {
     }
 
     @Test
+    @Config(shadows = ShadowJpegCamera.class)
+    public void autoSnapTakesAndSavesAPictureWithTheBackCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        HashMap<String, String> inputs = new HashMap<>();
+        inputs.put("26000", "back");
+        CameraAutoSnapPhotoResults results = (CameraAutoSnapPhotoResults) run(2600, inputs).action.actionResults;
+        assertTrue(results.cameraAvailable);
+        assertTrue(results.pictureTaken);
+        assertTrue(results.pictureSaved);
+        assertEquals(4, new File(RuntimeEnvironment.getApplication().getCacheDir(), "auto_snap_photo.jpg").length());
+    }
+
+    @Test
+    @Config(shadows = ShadowJpegCamera.class)
     public void frontCameraPhotoIsTakenWhenTheUserTapsThePreview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -106,7 +123,7 @@ public class CameraActionsTest {
         assertEquals(Collections.singletonList("finished 250"), callback.reports);
         CameraSnapPhotoResults results = (CameraSnapPhotoResults) callback.last.action.actionResults;
         assertTrue(results.frontCameraUsed);
-        assertFalse(results.photoTaken); // the shadow camera's JPEG has no bytes
+        assertTrue(results.photoTaken);
         JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkFrontCameraQuality");
         assertEquals("true", json.getString("isDataReceived"));
         assertTrue(holder.isFinishing());
@@ -221,6 +238,19 @@ public class CameraActionsTest {
         assertEquals("true", json.getString("isCameraOpened"));
         assertEquals("true", json.getString("isVideoRecorded"));
         assertEquals("false", json.getString("isVideoSaved")); // the shadow recorder writes no file
+    }
+
+    /** A camera whose pictures hold bytes, as a device's do (Robolectric's camera hands empty ones). */
+    @Implements(Camera.class)
+    public static class ShadowJpegCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}, camera);
+        }
     }
 
     /** One mounted internal volume, as the mount service lists it; returns its directory. */
