@@ -150,12 +150,15 @@ public class DeviceStateActionsTest {
     }
 
     @Test
-    public void storageFallsBackToTheExternalStateWithoutTheHiddenVolumeList() throws Exception {
+    public void storageAndMemoryReportWhatTheHostLetsThemRead() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         JSONObject json = json(150).getJSONObject("storageInfo");
         assertEquals("MOUNTED", json.getString("externalState"));
         assertEquals("-1", json.getString("internalTotal"));
+        JSONObject memory = json(140).getJSONObject("memoryInfo");
+        assertEquals("-1", memory.getString("memoryTotal")); // read with /system/bin/cat, which the host lacks
+        assertEquals("-1", memory.getString("memoryFree"));
     }
 
     private static JSONObject json(int id) throws InterruptedException {
