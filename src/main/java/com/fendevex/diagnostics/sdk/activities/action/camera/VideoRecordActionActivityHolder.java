@@ -117,8 +117,6 @@ public class VideoRecordActionActivityHolder extends BaseActivityActionUIHolder 
             @Override
             public void perform() {
                 Bonsai.d(tag, "prologue");
-                // The results passed here may still be null. The field is only set once a fragment
-                // reports back, so the deny handler can dereference null on a first run.
                 final DisplayTestMessageFragment prologueFragment = DisplayTestMessageFragment.newInstance(VideoStage.CAMERA_PROLOGUE,
                         getString(R.string.video_test_title),
                         getString(R.string.video_test_description),
