@@ -2,7 +2,14 @@ package unnamed;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.os.UserHandle;
+import android.os.storage.IStorageManager;
+import android.os.storage.StorageVolume;
+import android.view.TextureView;
 import android.view.SurfaceView;
 
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
@@ -11,10 +18,7 @@ import com.fendevex.diagnostics.sdk.activities.action.camera.CameraFlashActionAc
 import com.fendevex.diagnostics.sdk.activities.action.camera.CameraSnapPhotoActionActivityHolder;
 import com.fendevex.diagnostics.sdk.activities.action.camera.VideoRecordActionActivityHolder;
 import com.fendevex.diagnostics.sdk.businessComponents.ActionFlags;
-import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
-import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
-import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFactory;
 
@@ -25,12 +29,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +92,20 @@ public class CameraActionsTest {
     }
 
     @Test
+    @Config(shadows = ShadowJpegCamera.class)
+    public void autoSnapTakesAndSavesAPictureWithTheBackCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        HashMap<String, String> inputs = new HashMap<>();
+        inputs.put("26000", "back");
+        CameraAutoSnapPhotoResults results = (CameraAutoSnapPhotoResults) run(2600, inputs).action.actionResults;
+        assertTrue(results.cameraAvailable);
+        assertTrue(results.pictureTaken);
+        assertTrue(results.pictureSaved);
+        assertEquals(4, new File(RuntimeEnvironment.getApplication().getCacheDir(), "auto_snap_photo.jpg").length());
+    }
+
+    @Test
+    @Config(shadows = ShadowJpegCamera.class)
     public void frontCameraPhotoIsTakenWhenTheUserTapsThePreview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -93,7 +123,7 @@ public class CameraActionsTest {
         assertEquals(Collections.singletonList("finished 250"), callback.reports);
         CameraSnapPhotoResults results = (CameraSnapPhotoResults) callback.last.action.actionResults;
         assertTrue(results.frontCameraUsed);
-        assertFalse(results.photoTaken); // the shadow camera's JPEG has no bytes
+        assertTrue(results.photoTaken);
         JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkFrontCameraQuality");
         assertEquals("true", json.getString("isDataReceived"));
         assertTrue(holder.isFinishing());
@@ -142,6 +172,61 @@ public class CameraActionsTest {
     }
 
     @Test
+    public void videoIsRecordedPlayedBackAndAcceptedByTheUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        // The device: its camcorder profile, the clip the recorder leaves on the volume (the shadow recorder writes
+        // none), its last frame and its playback.
+        File clip = new File(mountVolume(), "test.3gp");
+        assertTrue(clip.createNewFile());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(1, CamcorderProfile.QUALITY_HIGH,
+                MediaRecorder.OutputFormat.THREE_GPP, MediaRecorder.VideoEncoder.H264, 2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+        Bitmap lastFrame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1000000, lastFrame);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 640);
+            ReflectionHelpers.setField(shadow, "videoHeight", 480);
+        });
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(410, Collections.singletonMap("4104", "1"), callback, 3); // the flags CameraApi passes
+
+        VideoRecordActionActivityHolder holder = ScreenDriver.screen(VideoRecordActionActivityHolder.class);
+        holder.findViewById(R.id.positive_button).performClick();
+        TextureView recording = ScreenDriver.createTexture(holder, null);
+        ScreenDriver.createTexture(holder, recording);
+        ScreenDriver.until(() -> holder.findViewById(R.id.video_capture_image) != null);
+        holder.findViewById(R.id.positive_button).performClick();
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 410"), callback.reports);
+        VideoRecordResults results = (VideoRecordResults) callback.last.action.actionResults;
+        assertEquals(clip, results.outputFile);
+        assertTrue(lastFrame.sameAs(results.thumbnail));
+        assertTrue(results.cancelled); // the playback ran to its end
+        JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkVideoQuality");
+        assertEquals("true", json.getString("isVideoRecorded"));
+        assertEquals("false", json.getString("isVideoSaved"));
+        assertEquals("true", json.getString("hasUserAccepted"));
+        assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    public void videoRecordingTheDeviceCannotSetUpReportsNoVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        mountVolume(); // but no camcorder profile
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(410, Collections.singletonMap("4104", "1"), callback);
+        ScreenDriver.createTexture(ScreenDriver.screen(VideoRecordActionActivityHolder.class), null);
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 410"), callback.reports);
+        JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkVideoQuality");
+        assertEquals("false", json.getString("isVideoRecorded"));
+        assertEquals("true", json.getString("isVideoSaved"));
+    }
+
+    @Test
     public void autoVideoRecordsWithTheBackCamera() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         RecordingCallback callback = new RecordingCallback();
@@ -155,46 +240,39 @@ public class CameraActionsTest {
         assertEquals("false", json.getString("isVideoSaved")); // the shadow recorder writes no file
     }
 
+    /** A camera whose pictures hold bytes, as a device's do (Robolectric's camera hands empty ones). */
+    @Implements(Camera.class)
+    public static class ShadowJpegCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}, camera);
+        }
+    }
+
+    /** One mounted internal volume, as the mount service lists it; returns its directory. */
+    private static File mountVolume() {
+        File volume = RuntimeEnvironment.getApplication().getDir("volume", 0);
+        StorageVolume[] volumes = {new StorageVolumeBuilder("primary", volume, "Internal", UserHandle.SYSTEM, "mounted").setIsPrimary(true).build()};
+        ShadowServiceManager.addBinderService("mount", IStorageManager.class, (IStorageManager) Proxy.newProxyInstance(
+                IStorageManager.class.getClassLoader(), new Class<?>[]{IStorageManager.class},
+                (proxy, method, args) -> "getVolumeList".equals(method.getName()) ? volumes : null));
+        ShadowStatFs.registerStats(volume, 1000, 500, 500);
+        return volume;
+    }
+
     private static AtomicActivity run(int id, HashMap<String, String> inputs) throws InterruptedException {
         InputValues values = new InputValues(inputs);
         values.addInput(InputValues.KEY_ACTION_ID, String.valueOf(id));
         AtomicActivity activity = AtomicActivitiesFactory.buildAtomicActivity(id, values);
-        final CountDownLatch done = new CountDownLatch(1);
-        final AtomicActivity[] finished = new AtomicActivity[1];
-        final AtomicActivityError[] error = new AtomicActivityError[1];
-        activity.setAtomicActivityCallback(new IAtomicActivityCallback() {
-            @Override
-            public void onAtomicActivityStarted(AtomicActivity atomicActivity) {
-            }
-
-            @Override
-            public void onAtomicActivityFinished(AtomicActivity atomicActivity) {
-                finished[0] = atomicActivity;
-                done.countDown();
-            }
-
-            @Override
-            public void onAtomicActivityError(AtomicActivity atomicActivity, AtomicActivityError e) {
-                error[0] = e;
-                done.countDown();
-            }
-
-            @Override
-            public AtomicActivityElementStatus getAtomicActivityStatus(String atomicActivityID) {
-                return null;
-            }
-
-            @Override
-            public void saveAtomicActivityStatus(String atomicActivityID, AtomicActivityElementStatus state) {
-            }
-
-            @Override
-            public void saveAtomicActivity(AtomicActivity atomicActivity) {
-            }
-        });
+        Recorder recorder = new Recorder();
+        activity.setAtomicActivityCallback(recorder);
         ThreadPoolManager.getInstance().enqueue(activity);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertNull(error[0]);
-        return finished[0];
+        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
+        assertNull(recorder.error);
+        return recorder.finished;
     }
 }
