@@ -10,16 +10,16 @@ import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.businessComponents.base.ActionInputsWithTimeout;
 import com.fendevex.diagnostics.sdk.businessComponents.base.ActionUI;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import de.greenrobot.event.EventBus;
 import unnamed.CheckGPSResults;
+import unnamed.ScreenResults;
 import unnamed.NmeaSentenceListener;
 
 import static org.junit.Assert.assertEquals;
@@ -30,15 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CheckGPSActionActivityHolderTest {
 
-    public static class Recorder {
-        public CheckGPSResults received;
-
-        public void onEvent(CheckGPSResults results) {
-            received = results;
-        }
-    }
-
-    private final Recorder recorder = new Recorder();
+    @Rule
+    public final ScreenResults<CheckGPSResults> recorder = new ScreenResults<>(CheckGPSResults.class);
 
     @Before
     public void setUp() {
@@ -46,12 +39,6 @@ public class CheckGPSActionActivityHolderTest {
         DiagnosticsSDK.init(app, false);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        EventBus.getDefault().register(recorder);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(recorder);
     }
 
     @Test

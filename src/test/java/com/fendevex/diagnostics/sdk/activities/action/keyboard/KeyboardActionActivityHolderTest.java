@@ -7,16 +7,16 @@ import android.view.KeyEvent;
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.businessComponents.action.keyboard.KeyboardInputs;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import de.greenrobot.event.EventBus;
 import unnamed.KeyboardActionResults;
+import unnamed.ScreenResults;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,25 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardActionActivityHolderTest {
 
-    public static class Recorder {
-        public KeyboardActionResults received;
-
-        public void onEvent(KeyboardActionResults results) {
-            received = results;
-        }
-    }
-
-    private final Recorder recorder = new Recorder();
+    @Rule
+    public final ScreenResults<KeyboardActionResults> recorder = new ScreenResults<>(KeyboardActionResults.class);
 
     @Before
-    public void register() {
+    public void initSdk() {
         DiagnosticsSDK.init(RuntimeEnvironment.getApplication(), false);
-        EventBus.getDefault().register(recorder);
-    }
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(recorder);
     }
 
     @Test

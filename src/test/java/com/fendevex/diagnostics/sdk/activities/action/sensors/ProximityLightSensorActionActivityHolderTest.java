@@ -9,8 +9,8 @@ import android.os.Looper;
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.businessComponents.base.ActionInputsWithTimeout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +20,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import de.greenrobot.event.EventBus;
 import unnamed.ProximityLightSensorResults;
+import unnamed.ScreenResults;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,15 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProximityLightSensorActionActivityHolderTest {
 
-    public static class Recorder {
-        public ProximityLightSensorResults received;
-
-        public void onEvent(ProximityLightSensorResults results) {
-            received = results;
-        }
-    }
-
-    private final Recorder recorder = new Recorder();
+    @Rule
+    public final ScreenResults<ProximityLightSensorResults> recorder = new ScreenResults<>(ProximityLightSensorResults.class);
     private ShadowSensorManager sensors;
     private Sensor proximity;
     private Sensor light;
@@ -53,12 +46,6 @@ public class ProximityLightSensorActionActivityHolderTest {
         light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
         sensors.addSensor(proximity);
         sensors.addSensor(light);
-        EventBus.getDefault().register(recorder);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(recorder);
     }
 
     private void send(Sensor sensor, float value) {

@@ -11,16 +11,16 @@ import android.view.ViewGroup;
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.businessComponents.base.ActionInputsWithTimeout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import de.greenrobot.event.EventBus;
 import unnamed.GridFillResults;
+import unnamed.ScreenResults;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,25 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GridFillActionActivityHolderTest {
 
-    public static class Recorder {
-        public GridFillResults received;
-
-        public void onEvent(GridFillResults results) {
-            received = results;
-        }
-    }
-
-    private final Recorder recorder = new Recorder();
+    @Rule
+    public final ScreenResults<GridFillResults> recorder = new ScreenResults<>(GridFillResults.class);
 
     @Before
-    public void register() {
+    public void initSdk() {
         DiagnosticsSDK.init(RuntimeEnvironment.getApplication(), false);
-        EventBus.getDefault().register(recorder);
-    }
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(recorder);
     }
 
     private GridFillActionActivityHolder open(int timeout) throws Exception {

@@ -10,16 +10,16 @@ import com.fendevex.diagnostics.sdk.businessComponents.ActionFlags;
 import com.fendevex.diagnostics.sdk.businessComponents.base.ActionInputsWithTimeout;
 import com.fendevex.diagnostics.sdk.businessComponents.base.ActionUI;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import de.greenrobot.event.EventBus;
 import unnamed.VibrationResults;
+import unnamed.ScreenResults;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -30,25 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VibrationActionActivityHolderTest {
 
-    public static class Recorder {
-        public VibrationResults received;
-
-        public void onEvent(VibrationResults results) {
-            received = results;
-        }
-    }
-
-    private final Recorder recorder = new Recorder();
+    @Rule
+    public final ScreenResults<VibrationResults> recorder = new ScreenResults<>(VibrationResults.class);
 
     @Before
-    public void register() {
+    public void initSdk() {
         DiagnosticsSDK.init(RuntimeEnvironment.getApplication(), false);
-        EventBus.getDefault().register(recorder);
-    }
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(recorder);
     }
 
     private VibrationActionActivityHolder open(int flags) throws Exception {
