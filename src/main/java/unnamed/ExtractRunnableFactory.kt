@@ -31,9 +31,9 @@ class ExtractRunnableFactory private constructor() {
 
     fun createRunnable(contentType: ContentType): Runnable? {
         // Throws NullPointerException when the facade, transfer element or session is missing,
-        // since isPaused is forced non-null; a paused session gets no runnable.
-        if (BusinessFacade.getInstance()?.transferElement?.activeSession?.isPaused!!) {
-            return null
+        // since isPaused is forced non-null; a paused session holds the runnable until it resumes.
+        while (BusinessFacade.getInstance()?.transferElement?.activeSession?.isPaused!!) {
+            Thread.yield()
         }
         val mRunnable = extractRunnables[contentType]
         mRunnable?.let {

@@ -141,7 +141,10 @@ class TransferServerManager(protocolServer: ITransferServer,
         // The runnable is created for every command type, including start and readyForTransfer
         // after their session handling above, and listeners are notified last.
         val runnable = CommandRunnableFactory.instance.createRunnable(msg)
-        if (runnable != null) BusinessFacade.getInstance()?.mExecutionManager?.addForExecution(runnable)
+        // Pause and resume act at once: work held by a pause keeps the one command thread, so a
+        // queued resume would never run.
+        if (runnable is PauseCommand || runnable is ResumeRunnable) runnable.run()
+        else if (runnable != null) BusinessFacade.getInstance()?.mExecutionManager?.addForExecution(runnable)
         // internalTransferListener is lateinit; a message arriving before
         // setInternalTransferListener throws.
         internalTransferListener.onCommandRequest(msg)

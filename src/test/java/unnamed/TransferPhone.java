@@ -30,12 +30,15 @@ import android.database.Cursor;
 
 import com.dordefen.tensosdk.layers.business.transfer.ITransferEventListener;
 import com.dordefen.tensosdk.layers.business.transfer.session.base.ISession;
+import com.dordefen.tensosdk.parser.CommandType;
+import com.dordefen.tensosdk.parser.entities.CommandResponse;
 
 import io.reactivex.observers.BaseTestConsumer;
 import io.reactivex.observers.TestObserver;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -209,7 +212,8 @@ public class TransferPhone {
 
     /**
      * The empty target phone: listens for the source (its port written to tenso.peer.portFile), asks for contacts,
-     * SMS and photos; ends with the source's items and a successful session. With tenso.peer.stop the source stops midway, and the stop it sends ends this process.
+     * SMS and photos; ends with the source's items and a successful session. With tenso.peer.pause it pauses early and
+     * resumes once it has seen the transfer hold; with tenso.peer.stop the source stops midway, and the stop it sends ends this process.
      */
     @Test
     public void target() throws Exception {
@@ -224,10 +228,31 @@ public class TransferPhone {
             connect(app, EndPoint.TARGET, control, listening.accept());
         }
         TestObserver<ISession> finished = TransferSdkFacade.INSTANCE.observeSessionFinished().test();
+        TestObserver<Long> details = TransferSdkFacade.INSTANCE.observeTotalSize().test();
+        boolean pause = Boolean.getBoolean("tenso.peer.pause");
+        if (pause) {
+            // The user pauses once the source has taken the request (its session is up), before it extracts anything.
+            TransferSdkFacade.INSTANCE.getTransferDevice().registerForReceiveMessage((ITransferEventListener) Proxy.newProxyInstance(
+                    TransferPhone.class.getClassLoader(), new Class<?>[]{ITransferEventListener.class}, (proxy, method, args) -> {
+                        if (args != null && args[0] instanceof CommandResponse
+                                && ((CommandResponse) args[0]).getCommandType() == CommandType.persistentDataReceived) {
+                            TransferSdkFacade.INSTANCE.pauseTransfer();
+                        }
+                        return null;
+                    }));
+        }
         TransferSdkFacade.INSTANCE.startTransfer(new ContentType[]{ContentType.contacts, ContentType.sms, ContentType.photos});
         if (Boolean.getBoolean("tenso.peer.stop")) {
             Thread.sleep(60000);
             fail("the source's stop should have ended this phone's process");
+        }
+        if (pause) {
+            // The details are in and this phone has asked for the data: while paused, none comes and the session waits.
+            details.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_100MS, 60000).assertValueCount(1);
+            Thread.sleep(3000);
+            finished.assertNoValues();
+            assertEquals(0, rows(app, SMS, "body").size() + rows(app, ContactsContract.Data.CONTENT_URI, "data1").size());
+            TransferSdkFacade.INSTANCE.resumeTransfer();
         }
         finished.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_100MS, 120000).assertValueCount(1);
 

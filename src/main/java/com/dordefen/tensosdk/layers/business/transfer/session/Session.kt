@@ -128,6 +128,15 @@ class Session constructor(val uuid: UUID, val handler: SessionHandler) : IExecut
                 Bonsai.d(TAG, "onBeforeExecute: case InsertMmsRunnable ")
                 BusinessFacade.instance?.mmsTableInUse = true
             }
+        } else if(cmdRunnable is StartDetailsRunnable) {
+            Bonsai.d(TAG, "onBeforeExecute: case DetailsRunnable")
+            // A sender keeps the details request with its executionIteration increased, so
+            // firePendingCmdReq can issue it again; kept before the details go out, as the
+            // peer's readyForTransfer may come back before this runnable ends.
+            cmdRunnable.commandRequest?.apply {
+                executionIteration++
+                mPendingRequest = cmdRunnable.commandRequest
+            }
         }
     }
 
@@ -139,15 +148,6 @@ class Session constructor(val uuid: UUID, val handler: SessionHandler) : IExecut
         if(isTransferInProgress) {
             if(role.amIDataSender) {
                 Bonsai.d(TAG, "onAfterExecute: I am data sender")
-                if(cmdRunnable is StartDetailsRunnable) {
-                    Bonsai.d(TAG, "onAfterExecute: case DetailsRunnable")
-                    // A sender keeps the finished details request with its executionIteration
-                    // increased, so firePendingCmdReq can issue it again.
-                    cmdRunnable.commandRequest?.apply {
-                        executionIteration++
-                        mPendingRequest = cmdRunnable.commandRequest
-                    }
-                }
             } else {
                 if(cmdRunnable is InsertSmsRunnable) {
                     Bonsai.d(TAG, "onAfterExecute: case InsertSmsRunnable ")
