@@ -141,9 +141,9 @@ class TransferServerManager(protocolServer: ITransferServer,
         // The runnable is created for every command type, including start and readyForTransfer
         // after their session handling above, and listeners are notified last.
         val runnable = CommandRunnableFactory.instance.createRunnable(msg)
-        // Pause and resume act at once: work held by a pause keeps the one command thread, so a
-        // queued resume would never run.
-        if (runnable is PauseCommand || runnable is ResumeRunnable) runnable.run()
+        // Pause, resume and stop act at once: work held by a pause keeps the one command thread,
+        // so a queued resume or stop would never run.
+        if (runnable is PauseCommand || runnable is ResumeRunnable || runnable is StopRunnable) runnable.run()
         else if (runnable != null) BusinessFacade.getInstance()?.mExecutionManager?.addForExecution(runnable)
         // internalTransferListener is lateinit; a message arriving before
         // setInternalTransferListener throws.
