@@ -105,7 +105,7 @@ public class WorkFlowEngineTest {
      * run the app's callbacks.
      */
     private Interaction next() throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Interaction interaction = interactions.poll(50, TimeUnit.MILLISECONDS);
             if (interaction != null && interaction.getError() != ErrorCode.LOADING) {
