@@ -31,9 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +59,7 @@ public class TransferOperationsOnEngineTest {
     @BeforeClass
     public static void startTheStandIn() throws Exception {
         ObjectMapper json = new ObjectMapper();
-        ObjectNode script = (ObjectNode) json.readTree(new File("../stubs/session-script.json"));
+        ObjectNode script = EngineStandIn.script();
         JsonNode given = script.get("workloads");
         ArrayNode workloads = script.putArray("workloads");
         workloads.add(given.get(0));
@@ -72,12 +70,7 @@ public class TransferOperationsOnEngineTest {
                 + "{\"id\": 8892, \"inputs\": {\"88921\": \"{\\\"callLogsIds\\\": [\\\"2\\\"]}\"}},"
                 + "{\"id\": 8894, \"inputs\": {\"88940\": \"[\\\"Pictures\\\", \\\"holograms\\\"]\"}}]}"));
         workloads.add(given.get(given.size() - 1));
-        int http = freePort();
-        int socket = freePort();
-        System.setProperty("session_server_url", "http://127.0.0.1:" + http);
-        System.setProperty("session_socket_url", "http://127.0.0.1:" + socket);
-        server = new SessionServer(script, "127.0.0.1", http, socket);
-        server.start();
+        server = EngineStandIn.start(script);
     }
 
     @AfterClass
@@ -117,12 +110,12 @@ public class TransferOperationsOnEngineTest {
         AppServices.WorkflowService workflow = AppServices.getInstance().getWorkflowService();
         workflow.start();
         workflow.getInteractions().subscribe(interactions::add);
-        assertEquals(DialogId.AUTHENTICATION_SCREEN_ID, next().getScreenId());
+        assertEquals(DialogId.AUTHENTICATION_SCREEN_ID, EngineStandIn.next(interactions).getScreenId());
         workflow.postPayload(new Payload<>("1234", Payload.EventSource.AUTHENTICATION_CODE));
-        assertEquals(DialogId.LOADING_SCREEN_ID, next().getScreenId());
+        assertEquals(DialogId.LOADING_SCREEN_ID, EngineStandIn.next(interactions).getScreenId());
 
         // The stand-in shows the pairing screen once the identity ops have answered, before any SDK init.
-        next();
+        EngineStandIn.next(interactions);
         assertEquals("ANDROID", outputsAtTheStandIn().get("32000"));
         assertEquals("356938035643809", outputsAtTheStandIn().get("88980"));
 
@@ -131,7 +124,7 @@ public class TransferOperationsOnEngineTest {
         Session session = new Session(UUID.randomUUID(), new RamSessionHandler());
         RunningTransfer.runs(new RunningTransfer(session));
         workflow.postPayload(new Payload<>(null, Payload.EventSource.EMPTY));
-        next();
+        EngineStandIn.next(interactions);
 
         // The transfer op answers once the SDK reports the session's end; then the stand-in ends the session.
         for (Interaction i = null; i == null || i.getScreenId() != DialogId.END_SESSION_SCREEN_ID;
@@ -167,23 +160,5 @@ public class TransferOperationsOnEngineTest {
             outputs.putAll((Map<String, String>) kept.get(session));
         }
         return outputs;
-    }
-
-    /** The next Interaction (past "please wait" statuses), letting the main looper run the app's callbacks. */
-    private Interaction next() throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Interaction interaction = interactions.poll(50, TimeUnit.MILLISECONDS);
-            if (interaction != null && interaction.getError() != ErrorCode.LOADING) {
-                return interaction;
-            }
-        }
-        throw new AssertionError("no interaction");
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
     }
 }

@@ -1,0 +1,59 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import sessionserver.SessionServer;
+
+/** The session stand-in where the app's settings point, and the screens App's engine sends from it. */
+final class EngineStandIn {
+
+    private EngineStandIn() {
+    }
+
+    /** The README's script, for a test to change before it starts the stand-in. */
+    static ObjectNode script() throws Exception {
+        return (ObjectNode) new ObjectMapper().readTree(new File("../stubs/session-script.json"));
+    }
+
+    /** Starts the stand-in on free ports and points the app's session settings at them. */
+    static SessionServer start(ObjectNode script) throws Exception {
+        int http = freePort();
+        int socket = freePort();
+        System.setProperty("session_server_url", "http://127.0.0.1:" + http);
+        System.setProperty("session_socket_url", "http://127.0.0.1:" + socket);
+        SessionServer server = new SessionServer(script, "127.0.0.1", http, socket);
+        server.start();
+        return server;
+    }
+
+    /**
+     * The next Interaction the screens get (past "please wait" statuses), letting the main looper
+     * run the app's callbacks.
+     */
+    static Interaction next(BlockingQueue<Interaction> interactions) throws InterruptedException {
+        for (int i = 0; i < 1800; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Interaction interaction = interactions.poll(50, TimeUnit.MILLISECONDS);
+            if (interaction != null && interaction.getError() != ErrorCode.LOADING) {
+                return interaction;
+            }
+        }
+        throw new AssertionError("no interaction");
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+}
