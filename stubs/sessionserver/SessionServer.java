@@ -15,7 +15,8 @@ package sessionserver;
  * input given as "@ID" stands for what the paired phone answered under ID (an operation's output
  * id such as 8891's MAC 88910 for 8893's input 88930, or a screen's action such as the content
  * choice); a workload with "waitFor": ID goes once the paired phone has answered ID. Such
- * workloads wait until that has come.
+ * workloads wait until that has come. A screen table whose "Rows" is "@ID" gets one row a content
+ * type from the counts put out under ID (the sending phone's 8892).
  *
  * Run (see README): mvn -B -q -pl app exec:java -Dexec.mainClass=sessionserver.SessionServer
  *                       -Dexec.args="stubs/session-script.json"
@@ -26,6 +27,7 @@ import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -190,7 +192,7 @@ public class SessionServer {
         ObjectNode workload = ((ObjectNode) workloads.get(session.next)).deepCopy();
         String waitFor = workload.path("waitFor").asText(null);
         boolean ready = waitFor == null || session.peer != null && session.peer.outputs.containsKey(waitFor);
-        session.waiting = ready && relayInputs(session, workload) ? null : client;
+        session.waiting = ready && relayInputs(session, workload) && fillRows(session, workload) ? null : client;
         if (session.waiting != null) {
             return;
         }
@@ -274,6 +276,35 @@ public class SessionServer {
                         return false;
                     }
                     input.setValue(JSON.getNodeFactory().textNode(output));
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Fills each screen table whose "Rows" is "@ID" from the counts a phone put out under ID (the paired phone's,
+     * else its own; 8892's [{"contentType", "count", "totalSize"}]): one selected row a content type; false while
+     * none has come.
+     */
+    private boolean fillRows(Session session, ObjectNode workload) throws IOException {
+        for (JsonNode table : workload.path("screen").path("Tables")) {
+            String id = table.path("Rows").asText();
+            if (id.startsWith("@")) {
+                String counts = session.peer != null && session.peer.outputs.containsKey(id.substring(1))
+                        ? session.peer.outputs.get(id.substring(1)) : session.outputs.get(id.substring(1));
+                if (counts == null) {
+                    return false;
+                }
+                ArrayNode rows = ((ObjectNode) table).putArray("Rows");
+                for (JsonNode count : JSON.readTree(counts)) {
+                    String type = count.path("contentType").asText();
+                    // The time it takes: a minute a started 50 MB.
+                    String minutes = String.valueOf(1 + count.path("totalSize").asLong() / 50_000_000);
+                    rows.addObject().putObject("ContentSelectionRow").put("Value", type).put("Type", type)
+                            .put("Count", count.path("count").asInt()).put("ContentSize", count.path("totalSize").asText())
+                            .put("ContentDetails", count.path("count").asInt() + " " + type + ",").put("IsSelected", count.path("count").asInt() > 0)
+                            .put("TimeEstimationMin", minutes).put("Estimation", "min");
                 }
             }
         }

@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.CalendarContract;
+import android.provider.CallLog;
 import android.provider.MediaStore;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
@@ -20,6 +22,7 @@ import com.dordefen.tensosdk.api.ConectionUtils.ApplicationMode;
 import com.dordefen.tensosdk.api.ConectionUtils.EndPoint;
 import com.dordefen.tensosdk.api.ConectionUtils.TransferRole;
 import com.dordefen.tensosdk.layers.business.BusinessFacade;
+import com.dordefen.tensosdk.layers.data.dal.MmsProvider;
 import com.dordefen.tensosdk.layers.data.dal.TableProvider;
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType;
 import com.dordefen.tensosdk.config.Config;
@@ -75,16 +78,21 @@ import org.robolectric.shadows.ShadowTelephony;
 public class TransferPhone {
     static final Uri SMS = Uri.parse("content://sms");
 
-    static Application phone(String imei) throws Exception {
+    public static Application phone(String imei) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(imei);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         Robolectric.setupContentProvider(TableProvider.Sms.class, "sms");
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(TableProvider.Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TableProvider.CallLog.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(TableProvider.Calendar.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(MmsProvider.class, "mms");
         // The phone's /sdcard is Robolectric's external storage.
         Field photos = Config.class.getDeclaredField("MEDIA_LOCAL_PATH_PHOTOS");
         photos.setAccessible(true);
@@ -181,10 +189,11 @@ public class TransferPhone {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    /** The source phone: two contacts, three SMS and two photos; serves the target whose port is in tenso.peer.portFile. */
-    @Test
-    public void source() throws Exception {
-        Application app = phone("source-imei");
+    /**
+     * Puts the source phone's content on a phone: two contacts, three SMS, two photos, two calls and a calendar
+     * event. AppRunner's {@code -Dphone=source} uses it too.
+     */
+    public static void seed(Application app) throws Exception {
         ContentResolver resolver = app.getContentResolver();
         addContact(resolver, "Ada Lovelace", "+44 20 7946 0001");
         addContact(resolver, "Grace Hopper", "555-0100");
@@ -211,6 +220,26 @@ public class TransferPhone {
             row.put("bucket_display_name", "Camera");
             resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         }
+        for (int i = 1; i <= 2; i++) {
+            ContentValues call = new ContentValues();
+            call.put("number", "+3312345678" + i);
+            call.put("date", 1_600_000_000_000L + i);
+            call.put("type", 1);
+            resolver.insert(CallLog.Calls.CONTENT_URI, call);
+        }
+        ContentValues event = new ContentValues();
+        event.put("calendar_id", 1);
+        event.put("title", "Dentist");
+        event.put("dtstart", 1_700_000_000_000L);
+        event.put("dtend", 1_700_003_600_000L);
+        resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+    }
+
+    /** The source phone (see {@link #seed}); serves the target whose port is in tenso.peer.portFile. */
+    @Test
+    public void source() throws Exception {
+        Application app = phone("source-imei");
+        seed(app);
         TestObserver<Long> totalSize = TransferSdkFacade.INSTANCE.observeTotalSize().test();
         link(app, EndPoint.SOURCE);
         // The platform runs the FTP service the media server starts.

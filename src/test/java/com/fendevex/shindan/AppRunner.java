@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 
 import unnamed.ShadowWifiDirect;
+import unnamed.TransferPhone;
 import java.util.List;
 
 /**
@@ -38,7 +39,8 @@ import java.util.List;
  * Steps (system property {@code steps}, separated by {@code ;}): {@code tap:TEXT} or {@code tap:#id},
  * {@code type:#id=TEXT} (or {@code type:TEXT} into the first field), {@code back}, {@code allow}
  * (grants the permissions asked for), {@code wait:MS}. Screenshots go to {@code shot} (a path prefix).
- * The phone's Wi-Fi and Wi-Fi Direct radios are {@link ShadowWifiDirect}.
+ * The phone's Wi-Fi and Wi-Fi Direct radios are {@link ShadowWifiDirect}; {@code phone} ({@code source} or
+ * {@code target}) gives it the content providers and content of {@link TransferPhone}'s phones.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +56,14 @@ public class AppRunner {
         String steps = System.getProperty("steps", "");
         System.out.println("== steps: " + steps);
         Application app = RuntimeEnvironment.getApplication();
+        // -Dphone=source: the two-phone test's source phone (its providers and content); -Dphone=target: its empty one.
+        String phone = System.getProperty("phone");
+        if (phone != null) {
+            TransferPhone.phone(phone + "-imei");
+            if (phone.equals("source")) {
+                TransferPhone.seed(app);
+            }
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         String name = found.isEmpty() ? null : found.get(0).activityInfo.name;
