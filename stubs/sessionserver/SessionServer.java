@@ -4,10 +4,11 @@ package sessionserver;
  * Stand-in for the session server the app talks to (not rebuilt: a server that commands other
  * machines). One process on loopback: the three HTTP POSTs the app makes (login with a code,
  * branding, report) and a Socket.IO server of the protocol version socket.io-client 1.0.0 speaks
- * (netty-socketio). On "startSession" it pushes the workloads of a session script file one by one
- * on "processWorkload", the next one each time the phone answers (after a test set, once the
- * results of all its tests have come, unless the set says "await": false); each connected phone has
- * its own session. The script branches on the phone's answers: an answer {"action": A, "value": V}
+ * (netty-socketio). On "startSession" it sends the session's id ("workloadUpdated") and pushes the
+ * workloads of a session script file one by one on "processWorkload", the next one each time the
+ * phone answers (after a test set, once the results of all its tests have come, unless the set says
+ * "await": false); each connected phone has its own session.
+ * The script branches on the phone's answers: an answer {"action": A, "value": V}
  * for which the script's "flows" hold a list "A=V" makes that list the session's next workloads.
  * Two phones pair by code: "{code}" in a workload stands for the session's own six-character code
  * (the receiving phone shows it), and the answer to a workload marked "pair": true is the code of
@@ -129,6 +130,8 @@ public class SessionServer {
             Session session = new Session(diagnosticId, script.path("workloads"));
             sessions.put(client.getSessionId(), session);
             ack(ack);
+            // The session's id, which the phone keeps as its token (its transfer report carries it).
+            client.sendEvent("workloadUpdated", Map.of("context", Map.of("sessionId", diagnosticId)));
             pushNext(client, session);
         });
         socket.addEventListener("processWorkload", Map.class, (client, data, ack) -> {
@@ -284,16 +287,17 @@ public class SessionServer {
 
     /**
      * Fills each screen table whose "Rows" is "@ID" from the counts a phone put out under ID (the paired phone's,
-     * else its own; 8892's [{"contentType", "count", "totalSize"}]): one selected row a content type; false while
-     * none has come.
+     * else its own; 8892's [{"contentType", "count", "totalSize"}]): one row a content type, selected when it has
+     * items and, if the table names "Selected": "@ID", when that answer (the content choice) names it; false while
+     * those have not come.
      */
     private boolean fillRows(Session session, ObjectNode workload) throws IOException {
         for (JsonNode table : workload.path("screen").path("Tables")) {
             String id = table.path("Rows").asText();
             if (id.startsWith("@")) {
-                String counts = session.peer != null && session.peer.outputs.containsKey(id.substring(1))
-                        ? session.peer.outputs.get(id.substring(1)) : session.outputs.get(id.substring(1));
-                if (counts == null) {
+                String counts = answered(session, id);
+                String chosen = answered(session, table.path("Selected").asText());
+                if (counts == null || table.has("Selected") && chosen == null) {
                     return false;
                 }
                 ArrayNode rows = ((ObjectNode) table).putArray("Rows");
@@ -303,12 +307,18 @@ public class SessionServer {
                     String minutes = String.valueOf(1 + count.path("totalSize").asLong() / 50_000_000);
                     rows.addObject().putObject("ContentSelectionRow").put("Value", type).put("Type", type)
                             .put("Count", count.path("count").asInt()).put("ContentSize", count.path("totalSize").asText())
-                            .put("ContentDetails", count.path("count").asInt() + " " + type + ",").put("IsSelected", count.path("count").asInt() > 0)
+                            .put("ContentDetails", count.path("count").asInt() + " " + type + ",").put("IsSelected", count.path("count").asInt() > 0 && (chosen == null || chosen.contains("\"" + type + "\"")))
                             .put("TimeEstimationMin", minutes).put("Estimation", "min");
                 }
             }
         }
         return true;
+    }
+
+    /** What the paired phone, else this one, answered under "@ID". */
+    private static String answered(Session session, String id) {
+        String key = id.startsWith("@") ? id.substring(1) : "";
+        return session.peer != null && session.peer.outputs.containsKey(key) ? session.peer.outputs.get(key) : session.outputs.get(key);
     }
 
     /** A known code logs in (errorCode 0); any other is refused as invalid (errorCode 1). */

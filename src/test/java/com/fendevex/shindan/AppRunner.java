@@ -50,6 +50,7 @@ public class AppRunner {
     private Activity activity;
     private ActivityController<? extends Activity> controller;
     private int shots;
+    private int services;
 
     @Test
     public void run() throws Exception {
@@ -57,6 +58,11 @@ public class AppRunner {
         System.out.println("== steps: " + steps);
         Application app = RuntimeEnvironment.getApplication();
         // -Dphone=source: the two-phone test's source phone (its providers and content); -Dphone=target: its empty one.
+        if (Boolean.getBoolean("tenso.debug")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            com.dordefen.bonsai.Bonsai.init(app);
+            com.dordefen.bonsai.Bonsai.addLogger(new com.dordefen.bonsai.loggers.LogcatLogger());
+        }
         String phone = System.getProperty("phone");
         if (phone != null) {
             TransferPhone.phone(phone + "-imei");
@@ -143,6 +149,15 @@ public class AppRunner {
      * SMS app prompts, are only named); the one that finished is closed, as the system would.
      */
     private void follow() throws Exception {
+        // The platform runs the app's services it starts (the media server's FTP service).
+        for (Intent service; (service = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            if (service.getComponent() != null && service.getComponent().getPackageName().equals(activity.getPackageName())) {
+                System.out.println("== the app starts the service " + service.getComponent().getShortClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, ++services);
+            }
+        }
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 System.out.println("== the app asks the system: " + next.getAction());
