@@ -38,13 +38,14 @@ import java.util.List;
  * <p>
  * Steps (system property {@code steps}, separated by {@code ;}): {@code tap:TEXT} or {@code tap:#id},
  * {@code type:#id=TEXT} (or {@code type:TEXT} into the first field), {@code back}, {@code allow}
- * (grants the permissions asked for), {@code wait:MS}. Screenshots go to {@code shot} (a path prefix).
+ * (grants the permissions asked for), {@code wait:MS}, {@code until:TEXT} (waits until it shows). A dialog shown
+ * takes the taps. Screenshots go to {@code shot} (a path prefix).
  * The phone's Wi-Fi and Wi-Fi Direct radios are {@link ShadowWifiDirect}; {@code phone} ({@code source} or
  * {@code target}) gives it the content providers and content of {@link TransferPhone}'s phones.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowWifiDirect.class, ShadowWifiDirect.Wifi.class})
+@Config(shadows = {ShadowWifiDirect.class, ShadowWifiDirect.Wifi.class}, qualifiers = "w360dp-h800dp")
 public class AppRunner {
 
     private Activity activity;
@@ -124,6 +125,10 @@ public class AppRunner {
             } else {
                 activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, grants);
             }
+        } else if (step.startsWith("until:")) {
+            for (long end = System.currentTimeMillis() + 300000; find(arg, false) == null && System.currentTimeMillis() < end; ) {
+                settle(50);
+            }
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(arg));
         } else {
@@ -175,8 +180,14 @@ public class AppRunner {
         }
     }
 
+    /** The dialog the screen shows, if any: it takes the taps and is what is printed. */
+    private android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
     private View root() {
-        return activity.getWindow().getDecorView();
+        return (dialog() != null ? dialog().getWindow() : activity.getWindow()).getDecorView();
     }
 
     private View find(String what, boolean field) {
@@ -216,8 +227,9 @@ public class AppRunner {
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        android.view.Window.Callback window = dialog() != null ? dialog() : activity;
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A text view's text, or the text a custom-drawn button keeps in its own field "text". */
