@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 
 import unnamed.ShadowWifiDirect;
+import unnamed.TransferPhone;
 import java.util.List;
 
 /**
@@ -37,23 +38,39 @@ import java.util.List;
  * <p>
  * Steps (system property {@code steps}, separated by {@code ;}): {@code tap:TEXT} or {@code tap:#id},
  * {@code type:#id=TEXT} (or {@code type:TEXT} into the first field), {@code back}, {@code allow}
- * (grants the permissions asked for), {@code wait:MS}. Screenshots go to {@code shot} (a path prefix).
- * The phone's Wi-Fi and Wi-Fi Direct radios are {@link ShadowWifiDirect}.
+ * (grants the permissions asked for), {@code wait:MS}, {@code until:TEXT} (waits until it shows). A dialog shown
+ * takes the taps. Screenshots go to {@code shot} (a path prefix).
+ * The phone's Wi-Fi and Wi-Fi Direct radios are {@link ShadowWifiDirect}; {@code phone} ({@code source} or
+ * {@code target}) gives it the content providers and content of {@link TransferPhone}'s phones.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowWifiDirect.class, ShadowWifiDirect.Wifi.class})
+@Config(shadows = {ShadowWifiDirect.class, ShadowWifiDirect.Wifi.class}, qualifiers = "w360dp-h800dp")
 public class AppRunner {
 
     private Activity activity;
     private ActivityController<? extends Activity> controller;
     private int shots;
+    private int services;
 
     @Test
     public void run() throws Exception {
         String steps = System.getProperty("steps", "");
         System.out.println("== steps: " + steps);
         Application app = RuntimeEnvironment.getApplication();
+        // -Dphone=source: the two-phone test's source phone (its providers and content); -Dphone=target: its empty one.
+        if (Boolean.getBoolean("tenso.debug")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            com.dordefen.bonsai.Bonsai.init(app);
+            com.dordefen.bonsai.Bonsai.addLogger(new com.dordefen.bonsai.loggers.LogcatLogger());
+        }
+        String phone = System.getProperty("phone");
+        if (phone != null) {
+            TransferPhone.phone(phone + "-imei");
+            if (phone.equals("source")) {
+                TransferPhone.seed(app);
+            }
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         String name = found.isEmpty() ? null : found.get(0).activityInfo.name;
@@ -108,6 +125,10 @@ public class AppRunner {
             } else {
                 activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, grants);
             }
+        } else if (step.startsWith("until:")) {
+            for (long end = System.currentTimeMillis() + 300000; find(arg, false) == null && System.currentTimeMillis() < end; ) {
+                settle(50);
+            }
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(arg));
         } else {
@@ -133,6 +154,15 @@ public class AppRunner {
      * SMS app prompts, are only named); the one that finished is closed, as the system would.
      */
     private void follow() throws Exception {
+        // The platform runs the app's services it starts (the media server's FTP service).
+        for (Intent service; (service = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            if (service.getComponent() != null && service.getComponent().getPackageName().equals(activity.getPackageName())) {
+                System.out.println("== the app starts the service " + service.getComponent().getShortClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, ++services);
+            }
+        }
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 System.out.println("== the app asks the system: " + next.getAction());
@@ -150,8 +180,14 @@ public class AppRunner {
         }
     }
 
+    /** The dialog the screen shows, if any: it takes the taps and is what is printed. */
+    private android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
     private View root() {
-        return activity.getWindow().getDecorView();
+        return (dialog() != null ? dialog().getWindow() : activity.getWindow()).getDecorView();
     }
 
     private View find(String what, boolean field) {
@@ -191,8 +227,9 @@ public class AppRunner {
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        android.view.Window.Callback window = dialog() != null ? dialog() : activity;
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A text view's text, or the text a custom-drawn button keeps in its own field "text". */
