@@ -140,7 +140,7 @@ public class TransferPhone {
         }
     }
 
-    static void addContact(ContentResolver resolver, String name, String phone) {
+    public static void addContact(ContentResolver resolver, String name, String phone) {
         ContentValues raw = new ContentValues();
         raw.putNull("account_type");
         Uri rawUri = resolver.insert(ContactsContract.RawContacts.CONTENT_URI, raw);

@@ -63,6 +63,7 @@ import unnamed.JsonSerializer;
 import unnamed.MessageFactory;
 import unnamed.SocketMessage;
 import unnamed.TransferListener;
+import unnamed.TransferPhone;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,28 +256,13 @@ public class NonMediaTransferTest {
         return rows;
     }
 
-    private void addContact(String name, String phone) {
-        ContentValues raw = new ContentValues();
-        raw.putNull("account_type");
-        Uri rawUri = resolver.insert(ContactsContract.RawContacts.CONTENT_URI, raw);
-        String[][] rows = {{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, name},
-                {ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, phone}};
-        for (String[] row : rows) {
-            ContentValues data = new ContentValues();
-            data.put("raw_contact_id", Long.parseLong(rawUri.getLastPathSegment()));
-            data.put("mimetype", row[0]);
-            data.put("data1", row[1]);
-            data.put("data2", "2");
-            resolver.insert(ContactsContract.Data.CONTENT_URI, data);
-        }
-    }
 
     @Test
     public void exportedContactsAreImportedOnAnEmptyPhone() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
-        addContact("Ada Lovelace", "+44 20 7946 0001");
-        addContact("Grace Hopper", "555-0100");
+        TransferPhone.addContact(resolver, "Ada Lovelace", "+44 20 7946 0001");
+        TransferPhone.addContact(resolver, "Grace Hopper", "555-0100");
         ContentManager manager = new ContentManager(app);
         DataFacade.getInstance().mContentManager = manager;
         String[] dataColumns = {"mimetype", "data1"};
