@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 /**
  * A base class for targets with a fixed width and height given in the constructor.
  *

@@ -3,33 +3,33 @@ package unnamed;
 import com.dordefen.yosoku.runner.YosokuRunner;
 
 /**
- * Maps RunMode ordinals to case numbers: COUNT is 1, TIMEOUT is 2, INDEFINITELY is 3. Any other
+ * Maps StopCondition ordinals to case numbers: COUNT is 1, TIMEOUT is 2, INDEFINITELY is 3. Any other
  * constant stays 0.
  */
 public class TimeoutModeSwitchMap
 {
-    static final int[] $SwitchMap$com$cmc$yosoku$runner$YosokuRunner$RunMode = new int[YosokuRunner.RunMode.values().length];
+    static final int[] $SwitchMap$com$cmc$yosoku$runner$YosokuRunner$RunMode = new int[YosokuRunner.StopCondition.values().length];
 
     static
     {
         // Each entry is guarded on its own, so a missing constant leaves only its own slot unset.
         try
         {
-            $SwitchMap$com$cmc$yosoku$runner$YosokuRunner$RunMode[YosokuRunner.RunMode.COUNT.ordinal()] = 1;
+            $SwitchMap$com$cmc$yosoku$runner$YosokuRunner$RunMode[YosokuRunner.StopCondition.COUNT.ordinal()] = 1;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$com$cmc$yosoku$runner$YosokuRunner$RunMode[YosokuRunner.RunMode.TIMEOUT.ordinal()] = 2;
+            $SwitchMap$com$cmc$yosoku$runner$YosokuRunner$RunMode[YosokuRunner.StopCondition.TIMEOUT.ordinal()] = 2;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$com$cmc$yosoku$runner$YosokuRunner$RunMode[YosokuRunner.RunMode.INDEFINITELY.ordinal()] = 3;
+            $SwitchMap$com$cmc$yosoku$runner$YosokuRunner$RunMode[YosokuRunner.StopCondition.INDEFINITELY.ordinal()] = 3;
         }
         catch (NoSuchFieldError e)
         {

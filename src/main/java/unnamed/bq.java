@@ -7,17 +7,17 @@ import android.support.annotation.RequiresApi;
 import android.util.Property;
 
 /**
- * Applies Path information to a PropertyValuesHolder by wrapping it in a {@link bo}
+ * Applies Path information to a PropertyValuesHolder by wrapping it in a {@link PathProperty}
  */
 @RequiresApi(14)
-class bq implements bs {
+class PathPropertyValuesApi14 implements PathPropertyHelper {
     /**
-     * Animates from 0 to 1 along the path through a bo wrapper, for platforms that cannot animate
-     * a PointF along a Path directly.
+     * Animates from 0 to 1 along the path through a PathProperty wrapper, for platforms that cannot
+     * animate a PointF along a Path directly.
      */
     @Override
-    public PropertyValuesHolder a(Property<?, PointF> property, Path path) {
+    public PropertyValuesHolder createPropertyValuesHolder(Property<?, PointF> property, Path path) {
         return PropertyValuesHolder.ofFloat(
-                new bo(property, path), 0, 1);
+                new PathProperty<>(property, path), 0, 1);
     }
 }

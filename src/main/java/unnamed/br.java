@@ -11,13 +11,13 @@ import android.util.Property;
  * {@link PropertyValuesHolder#ofObject}
  */
 @RequiresApi(21)
-class br implements bs {
+class PathPropertyValuesApi21 implements PathPropertyHelper {
     /**
      * Passes the Path straight to ofObject, so the property is driven along the path without a
      * wrapper; needs API 21.
      */
     @Override
-    public PropertyValuesHolder a(Property<?, PointF> property, Path path) {
+    public PropertyValuesHolder createPropertyValuesHolder(Property<?, PointF> property, Path path) {
         return PropertyValuesHolder.ofObject(property, null, path);
     }
 }
