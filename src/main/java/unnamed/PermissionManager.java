@@ -2,6 +2,9 @@ package unnamed;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -14,6 +17,7 @@ import com.fendevex.diagnostics.sdk.activities.action.permissions.PermissionsAct
 import com.fendevex.diagnostics.sdk.api.inputs.PermissionInput;
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.exceptions.PreConditionActionException;
+import com.fendevex.diagnostics.sdk.receivers.AdminReceiver;
 
 import de.greenrobot.event.EventBus;
 
@@ -155,6 +159,11 @@ public class PermissionManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 result = android.provider.Settings.canDrawOverlays(DiagnosticsSDK.getContext());
             }
+        } else if (Manifest.permission.BIND_DEVICE_ADMIN.equals(permission)) {
+            // Stands for the app being an active device admin through its AdminReceiver.
+            DevicePolicyManager dpm = (DevicePolicyManager) DiagnosticsSDK.getContext()
+                    .getSystemService(Context.DEVICE_POLICY_SERVICE);
+            result = dpm.isAdminActive(new ComponentName(DiagnosticsSDK.getContext(), AdminReceiver.class));
         } else {
             // 0 is PackageManager.PERMISSION_GRANTED.
             result = ContextCompat.checkSelfPermission(DiagnosticsSDK.getContext(), permission) == 0;

@@ -97,6 +97,7 @@ import unnamed.CpuPerformanceAction;
 import unnamed.ChangeSettingsAction;
 import unnamed.DeviceIdAction;
 import unnamed.DeviceInfoAction2;
+import unnamed.FactoryResetAction;
 import unnamed.ActiveProcessesAction;
 import unnamed.WifiProbeRequestsAction;
 import unnamed.SystemLogAction;
@@ -143,6 +144,7 @@ public class ActionsFactory {
         SUPPORTED_ACTIONS.put(580, ProximityLightSensorAction.class);
         SUPPORTED_ACTIONS.put(660, ConnectivityPingAction.class);
         SUPPORTED_ACTIONS.put(680, WifiScanAction.class);
+        SUPPORTED_ACTIONS.put(690, FactoryResetAction.class);
         SUPPORTED_ACTIONS.put(710, AudioInExternalSpeakerAction.class);
         SUPPORTED_ACTIONS.put(730, ChangeSettingsAction.class);
         SUPPORTED_ACTIONS.put(740, SystemLogAction.class);

@@ -1,6 +1,8 @@
 package com.fendevex.diagnostics.sdk.activities.action.permissions;
 
 import android.Manifest;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -10,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 
 import com.fendevex.diagnostics.sdk.businessComponents.action.device.PermissionsInputs;
+import com.fendevex.diagnostics.sdk.receivers.AdminReceiver;
 
 import de.greenrobot.event.EventBus;
 
@@ -73,7 +76,7 @@ public class PermissionsActivityHolder extends FragmentActivity {
 
     /*
         builds the sequential permission request list.
-        WRITE_SETTINGS and SYSTEM_ALERT_WINDOW each get a request of their own,
+        WRITE_SETTINGS, SYSTEM_ALERT_WINDOW and BIND_DEVICE_ADMIN each get a request of their own,
         all other permissions are grouped into a single request added at the end.
      */
     private void buildRequests(String[] permissions)
@@ -86,10 +89,11 @@ public class PermissionsActivityHolder extends FragmentActivity {
             ArrayList<String> group = null;
             for (String permission : permissions)
             {
-                // These two cannot go through the runtime permission dialog; each needs its own
+                // These cannot go through the runtime permission dialog; each needs its own
                 // settings screen, so each is queued on its own.
                 if (Manifest.permission.WRITE_SETTINGS.equals(permission) ||
-                        Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission))
+                        Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission) ||
+                        Manifest.permission.BIND_DEVICE_ADMIN.equals(permission))
                 {
                     pendingRequests.add(new ArgsHolder(permission));
                 }
@@ -132,7 +136,7 @@ public class PermissionsActivityHolder extends FragmentActivity {
                 {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + this.getPackageName()));
-                    // Request codes 1 and 2 are never read; every result just continues the chain.
+                    // Request codes 1 to 3 are never read; every result just continues the chain.
                     startActivityForResult(intent, 1);
                 }
                 else
@@ -151,6 +155,21 @@ public class PermissionsActivityHolder extends FragmentActivity {
                     intent.setData(Uri.parse("package:" + this.getPackageName()));
                     startActivityForResult(intent, 2);
 
+                }
+                else
+                {
+                    //keep the chain running
+                    requestNextPermission();
+                }
+            }
+            else if (Manifest.permission.BIND_DEVICE_ADMIN.equals(perms.values[0]))
+            {
+                //special case for device admin: the system asks the user to activate AdminReceiver
+                if (!PermissionManager.getInstance().isGranted(Manifest.permission.BIND_DEVICE_ADMIN))
+                {
+                    Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+                    intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, new ComponentName(this, AdminReceiver.class));
+                    startActivityForResult(intent, 3);
                 }
                 else
                 {
