@@ -5,6 +5,8 @@ package unnamed;
  */
 public interface DataComponent {
 
+    PrefsComponent prefs();
+
     class DataModule {
         final OperationsComponent operations;
         final PolicyComponent policy;

@@ -9,6 +9,11 @@ public final class DataComponentImpl implements DataComponent {
         this.module = builder.module;
     }
 
+    @Override
+    public PrefsComponent prefs() {
+        return module.prefs;
+    }
+
     public static Builder builder() {
         return new Builder();
     }

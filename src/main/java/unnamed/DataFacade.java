@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The check-up app's data layer: DataLayerInitTask hands it the data component; Store is the
- * key-value storage its users read and write.
+ * key-value storage its users read and write, the data layer's preferences.
  */
 public class DataFacade {
     private static final DataFacade instance = new DataFacade();
@@ -19,6 +19,10 @@ public class DataFacade {
 
     public DataComponent getDataComponent() {
         return dataComponent;
+    }
+
+    public Store getStore() {
+        return dataComponent.prefs();
     }
 
     /** Values kept under a key. */

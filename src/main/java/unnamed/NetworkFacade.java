@@ -64,9 +64,7 @@ public class NetworkFacade {
     }
 
     public void loadToken() {
-        // Calling get on a null Store reference throws NullPointerException, as do the other Store
-        // calls in this class.
-        StoredValue tokenCallback = ((DataFacade.Store) null).get(StorageKey.TOKEN);
+        StoredValue tokenCallback = DataFacade.getInstance().getStore().get(StorageKey.TOKEN);
         if(tokenCallback != null){
             token = tokenCallback.asString();
         }
@@ -90,15 +88,15 @@ public class NetworkFacade {
         } else {
             return;
         }
-        ((DataFacade.Store) null).put(StorageKey.TOKEN, token);
+        DataFacade.getInstance().getStore().put(StorageKey.TOKEN, token);
     }
 
     public void clearToken() {
         token = null;
-        ((DataFacade.Store) null).remove(new StorageKey[]{StorageKey.TOKEN});
+        DataFacade.getInstance().getStore().remove(new StorageKey[]{StorageKey.TOKEN});
     }
     public void loadUserId(){
-        StoredValue valueCallback = ((DataFacade.Store) null).get(StorageKey.USER_ID);
+        StoredValue valueCallback = DataFacade.getInstance().getStore().get(StorageKey.USER_ID);
         if(valueCallback != null){
             userId = valueCallback.asString();
         }
@@ -115,7 +113,7 @@ public class NetworkFacade {
 
     private void saveUserId() {
         if (!TextUtils.isEmpty(userId)) {
-            ((DataFacade.Store) null).put(StorageKey.USER_ID, userId);
+            DataFacade.getInstance().getStore().put(StorageKey.USER_ID, userId);
         } else {
             return;
         }

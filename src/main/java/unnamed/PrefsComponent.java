@@ -3,9 +3,10 @@ package unnamed;
 import android.content.SharedPreferences;
 
 /**
- * The data layer's preferences and the format version they are stored in.
+ * The data layer's preferences and the format version they are stored in; the store DataFacade
+ * hands on, each value under its key's name.
  */
-public interface PrefsComponent {
+public interface PrefsComponent extends DataFacade.Store {
 
     class PrefsModule {
         final SharedPreferences preferences;

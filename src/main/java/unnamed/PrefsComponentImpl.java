@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.SharedPreferences;
+
 import dagger.internal.Preconditions;
 
 public final class PrefsComponentImpl implements PrefsComponent {
@@ -7,6 +9,26 @@ public final class PrefsComponentImpl implements PrefsComponent {
 
     private PrefsComponentImpl(Builder builder) {
         this.module = builder.module;
+    }
+
+    @Override
+    public StoredValue get(StorageKey key) {
+        final String value = module.preferences.getString(key.name(), null);
+        return value == null ? null : () -> value;
+    }
+
+    @Override
+    public void put(StorageKey key, String value) {
+        module.preferences.edit().putString(key.name(), value).apply();
+    }
+
+    @Override
+    public void remove(StorageKey[] keys) {
+        SharedPreferences.Editor editor = module.preferences.edit();
+        for (StorageKey key : keys) {
+            editor.remove(key.name());
+        }
+        editor.apply();
     }
 
     public static Builder builder() {

@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.socket.client.Ack;
+import io.socket.client.Socket;
+
+/** The server link App's layers build, as a message from the server reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class SocketIoNetworkProviderTest {
+
+    /** A workload with the session's id: handed on, acked, and the id and peer id kept over a restart. */
+    @Test
+    public void aWorkloadCarryingTheSessionIdIsHandedOnAckedAndTheIdsAreKept() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = SocketIoNetworkProvider.class.getDeclaredField("socket");
+        field.setAccessible(true);
+        Socket socket = (Socket) field.get(NetworkFacade.getInstance().networkManager);
+        List<Object> handed = new ArrayList<>();
+        KeyValueCallback listener = (key, value) -> handed.add(value);
+        NetworkFacade.getInstance().sendKeyValue(3, listener);
+        List<Object[]> acks = new ArrayList<>();
+
+        socket.listeners("workloadUpdated").get(0).call(new JSONObject(
+                "{\"context\":{\"sessionId\":\"S-1\",\"peerId\":\"P-1\"},\"type\":\"SCREEN\"}"), (Ack) acks::add);
+        NetworkFacade.getInstance().removeKeyValue(3, listener);
+
+        assertEquals(1, handed.size());
+        assertEquals(1, acks.size());
+        NetworkFacade restarted = new NetworkFacade();
+        restarted.loadToken();
+        restarted.loadUserId();
+        assertEquals("S-1", restarted.getToken());
+        assertEquals("P-1", restarted.userId);
+    }
+}
