@@ -4,10 +4,10 @@ package sessionserver;
  * Stand-in for the session server the app talks to (not rebuilt: a server that commands other
  * machines). One process on loopback: the three HTTP POSTs the app makes (login with a code,
  * branding, report) and a Socket.IO server of the protocol version socket.io-client 1.0.0 speaks
- * (netty-socketio). On "startSession" it sends the session's id ("workloadUpdated") and pushes the
- * workloads of a session script file one by one on "processWorkload", the next one each time the
- * phone answers (after a test set, once the results of all its tests have come, unless the set says
- * "await": false); each connected phone has its own session.
+ * (netty-socketio). On "startSession" it pushes the workloads of a session script file one by one
+ * on "processWorkload", the next one each time the phone answers (after a test set, once the
+ * results of all its tests have come, unless the set says "await": false), the first also on
+ * "workloadUpdated" with the session's id; each connected phone has its own session.
  * The script branches on the phone's answers: an answer {"action": A, "value": V}
  * for which the script's "flows" hold a list "A=V" makes that list the session's next workloads.
  * Two phones pair by code: "{code}" in a workload stands for the session's own six-character code
@@ -26,6 +26,7 @@ package sessionserver;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.VoidAckCallback;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -130,8 +131,6 @@ public class SessionServer {
             Session session = new Session(diagnosticId, script.path("workloads"));
             sessions.put(client.getSessionId(), session);
             ack(ack);
-            // The session's id, which the phone keeps as its token (its transfer report carries it).
-            client.sendEvent("workloadUpdated", Map.of("context", Map.of("sessionId", diagnosticId)));
             pushNext(client, session);
         });
         socket.addEventListener("processWorkload", Map.class, (client, data, ack) -> {
@@ -208,6 +207,17 @@ public class SessionServer {
         }
         System.out.println("push " + workload.path("workloadId").asText() + " " + workload.path("type").asText("SCREEN")
                 + " " + workload.path("screen").path("ScreenID").asText(""));
+        if (session.sentCount == 1) {
+            // The session's first workload carries its id, which the phone keeps as its token (its transfer report
+            // carries it), on "workloadUpdated" as the phone reads it ({"context": {"sessionId"}}); the phone acks it.
+            workload.putObject("context").put("sessionId", session.diagnosticId);
+            client.sendEvent("workloadUpdated", new VoidAckCallback() {
+                @Override
+                protected void onSuccess() {
+                    System.out.println("session " + session.diagnosticId + ": its id acked");
+                }
+            }, JSON.convertValue(workload, Map.class));
+        }
         client.sendEvent("processWorkload", JSON.convertValue(workload, Map.class));
         // A screen followed by a test set shows the set's progress: the set goes at once, as the screen answers only
         // when its tests have ended.
