@@ -19,7 +19,7 @@ object ReportResultPublisher {
 
     init {
         ReportManager.reportSubject
-          .subscribeOn(Schedulers2.io())
+          .observeOn(Schedulers2.io())
           .subscribe(Consumer { publishResult(it) })
     }
 

@@ -212,9 +212,10 @@ class ReportSenderTask(private val session: ISession,
 
                     when (result) {
                         ContentInteractorBase.OperationResult.Successful -> {
-                            // Throws if totalSizeBytes is null.
+                            // Throws if totalSizeBytes is null. A successful item was written
+                            // whole (its progress count misses a copy shorter than a progress tick).
                             item.expectedTotalSize = item.expectedTotalSize.plus(it.totalSizeBytes!!)
-                            item.actualTotalSize = item.actualTotalSize.plus(it.bytesTransferred)
+                            item.actualTotalSize = item.actualTotalSize.plus(it.totalSizeBytes!!)
 
                             item.expectedTotalCount = item.expectedTotalCount.plus(1)
                             item.actualTotalCount = item.actualTotalCount.plus(1)

@@ -47,9 +47,9 @@ class TransferSummaryPresenter(val view: TransferSummaryView, private val model:
 
         view.binding.summaryLayout.setData(summaryData.summaryItem)
         view.binding.summaryLayout.setCustomization(Customization.getInstance())
-        // This reads the session's status, while the title text comes from
-        // TransferState.completionStatus; the two can differ.
-        val progressStatus = TransferState.session!!.completionStatus
+        // The session's status, as stored with the session; the sending phone's summary can come
+        // before its session is stored, and then shows the same status as its title.
+        val progressStatus = TransferState.completionStatus
         when (progressStatus) {
             ITransferEventListener.TransferCompletionStatus.success -> {
                 view.showSuccessProgress()

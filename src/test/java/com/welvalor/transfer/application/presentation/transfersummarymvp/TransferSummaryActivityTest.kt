@@ -12,6 +12,7 @@ import com.dordefen.tensosdk.layers.data.dal.base.ContentType
 import com.fasterxml.jackson.databind.ObjectMapper
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +30,8 @@ import unnamed.serverLinkUp
 import unnamed.serverSends
 import unnamed.textsOf
 import unnamed.waitUntil
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -64,7 +67,10 @@ class TransferSummaryActivityTest {
         }
     }
 
-    private fun items(type: ContentType, vararg sizes: Long) = sizes.mapIndexed { i, size -> SessionTransferItem("$i", type, size, size) }
+    @After
+    fun theIoThreadsAsUsual() = RxJavaPlugins.setIoSchedulerHandler(null)
+
+    private fun items(type: ContentType, vararg sizes: Long) = sizes.mapIndexed { i, size -> SessionTransferItem("$i", type, size) }
 
     @Test
     fun theTargetsSummaryCountsEachTypeAndItsReportReachesTheServer() {
@@ -88,6 +94,8 @@ class TransferSummaryActivityTest {
             override fun addExecutionListener(listener: IExecutorListener) = false
             override fun removeExecutionListener(listener: IExecutorListener) = false
         }
+        // the io threads take their work a second late: the report emitted meanwhile still goes out
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { work -> Thread { Thread.sleep(1000); work.run() }.start() } }
         serverSends("""{"ScreenID":"TransferTargetCompletedScreenID","Title":{"Text":"Transfer done"},
             "Texts":[{"ID":"SelectedRoleID","Text":"Target"},{"ID":"PageTitlePartiallyID","Text":"Some items did not move"}]}""")
         val activity = Robolectric.buildActivity(TransferSummaryActivity::class.java).setup().get()
@@ -108,5 +116,18 @@ class TransferSummaryActivityTest {
         assertEquals(listOf(2, 2, 300, 300), byType.getValue("contacts").let { listOf(it.getInt("readTotalCount"), it.getInt("writeTotalCount"), it.getInt("readTotalSize"), it.getInt("writeTotalSize")) })
         assertEquals(listOf(2, 1, 70, 30), byType.getValue("sms").let { listOf(it.getInt("readTotalCount"), it.getInt("writeTotalCount"), it.getInt("readTotalSize"), it.getInt("writeTotalSize")) })
         assertEquals(0, byType.getValue("videos").getInt("readTotalCount"))
+    }
+
+    @Test
+    fun theSourcesSummaryShowsBeforeItsSessionIsStored() {
+        // the sending phone: its session is stored when its transfer op ends, which can be after
+        // the server sends the summary
+        TransferState::class.java.getDeclaredField("session").apply { isAccessible = true }.set(null, null)
+        TransferState.completionStatus = TransferCompletionStatus.success
+        serverSends("""{"ScreenID":"TransferSourceCompletedScreenID","Title":{"Text":"Transfer done"},
+            "Texts":[{"ID":"SelectedRoleID","Text":"Source"},{"ID":"PageTitleSuccessfullyID","Text":"Your content has moved"}]}""")
+        val activity = Robolectric.buildActivity(TransferSummaryActivity::class.java).setup().get()
+
+        assertTrue(textsOf(activity.view).contains("Your content has moved"))
     }
 }
