@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.fendevex.shindan.R;
 
 /**
- * Binds one row of select_content_list_row: icon, type, size and the estimated minutes.
+ * Binds one row of select_content_list_row: icon, type, size and the estimated minutes; a checked
+ * row is activated (its text colour).
  */
 public class ContentBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -104,6 +105,7 @@ public class ContentBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(tvTitle, row.getTitle());
             TextViewBindingAdapter.setText(tvSize, row.getDescription());
             TextViewBindingAdapter.setText(tvTime, row.getTimeEstimationMin() + " " + row.getTimeUnit());
+            contentFrame.setActivated(row.isChecked());
         }
     }
 }
