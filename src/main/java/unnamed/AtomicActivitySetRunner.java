@@ -3,6 +3,7 @@ package unnamed;
 import com.fendevex.diagnostics.sdk.DiagnosticsInternal;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityElement;
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityFlow;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivitySet;
 import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
 import com.dordefen.bonsai.Bonsai;
@@ -42,7 +43,7 @@ public class AtomicActivitySetRunner {
         for (AtomicActivityElement element : activitySet.getAtomicActivities()) {
             callback.saveAtomicActivityStatus(element.uuid, AtomicActivityElementStatus.PENDING);
 
-            // Elements that are not atomic activities are marked PENDING but never run.
+            // Elements that are neither atomic activities nor flows are marked PENDING but never run.
             if (element instanceof AtomicActivity) {
 
                 AtomicActivity atomicActivity = (AtomicActivity) element;
@@ -52,6 +53,11 @@ public class AtomicActivitySetRunner {
                 } catch (Exception e) {
                     Bonsai.e(tag, "unable to run atomicActivity = " + element.uuid, e);
                 }
+            } else if (element instanceof AtomicActivityFlow) {
+                // A flow runs as the API runs it; its end is its element's end.
+                AtomicActivityFlow flow = (AtomicActivityFlow) element;
+                flow.setAtomicActivityCallback(callback.forFlow(flow));
+                ThreadPoolManager.getInstance().enqueue(flow);
             }
         }
 

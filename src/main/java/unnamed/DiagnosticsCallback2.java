@@ -2,6 +2,7 @@ package unnamed;
 
 import com.fendevex.diagnostics.sdk.businessComponents.AtomicActivityError;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityFlow;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivitySet;
 import com.fendevex.diagnostics.sdk.businessComponents.base.IAtomicActivityCallback;
 import com.fendevex.diagnostics.sdk.businessEntities.base.AtomicActivityElementStatus;
@@ -58,6 +59,7 @@ public class DiagnosticsCallback2 implements IAtomicActivityCallback {
 
     @Override
     public void onAtomicActivityError(AtomicActivity atomicActivity, AtomicActivityError atomicActivityError) {
+        atomicActivity.error = atomicActivityError;
         // A Bluetooth-unavailable error counts as success and goes through the normal finish path,
         // so the set can still complete.
         if (BluetoothErrorChecker.isBluetoothUnavailable(atomicActivityError)) {
@@ -79,7 +81,7 @@ public class DiagnosticsCallback2 implements IAtomicActivityCallback {
 
     @Override
     public void saveAtomicActivity(AtomicActivity atomicActivity) {
-        AtomicActivityStorage.getInstance().saveActivity(atomicActivity);
+        // Stored by onActivityDone once it has ended: here the error of a failed one is not known yet.
     }
 
     @Override
@@ -92,6 +94,8 @@ public class DiagnosticsCallback2 implements IAtomicActivityCallback {
      * onFinished twice.
      */
     private synchronized void onActivityDone(AtomicActivity atomicActivity) {
+        // Stored, and so answered to the session, once it has ended, with its error if it failed.
+        AtomicActivityStorage.getInstance().saveActivity(atomicActivity);
         if(pendingIds != null) {
             pendingIds.remove(atomicActivity.uuid);
             // The last activity fires onFinished in place of onActivityEvent, so the listener gets
@@ -115,4 +119,48 @@ public class DiagnosticsCallback2 implements IAtomicActivityCallback {
         }
     }
 
+    /**
+     * The callback of a flow in the set (the flow reports its activities' starts and its own end): the flow's end
+     * ends its element, under the flow's uuid and id, with the action it ended with.
+     */
+    IAtomicActivityCallback forFlow(final AtomicActivityFlow flow) {
+        return new IAtomicActivityCallback() {
+            @Override
+            public void onAtomicActivityStarted(AtomicActivity activity) {
+                DiagnosticsCallback2.this.onAtomicActivityStarted(activity);
+            }
+
+            @Override
+            public void onAtomicActivityFinished(AtomicActivity activity) {
+                DiagnosticsCallback2.this.onAtomicActivityFinished(end(activity));
+            }
+
+            @Override
+            public void onAtomicActivityError(AtomicActivity activity, AtomicActivityError error) {
+                DiagnosticsCallback2.this.onAtomicActivityError(end(activity), error);
+            }
+
+            @Override
+            public void saveAtomicActivityStatus(String uuid, AtomicActivityElementStatus status) {
+            }
+
+            @Override
+            public AtomicActivityElementStatus getAtomicActivityStatus(String uuid) {
+                return null;
+            }
+
+            @Override
+            public void saveAtomicActivity(AtomicActivity activity) {
+            }
+
+            private AtomicActivity end(AtomicActivity activity) {
+                return new AtomicActivity(flow.uuid, activity != null ? activity.action : null, flow.name) {
+                    @Override
+                    public int getActionId() {
+                        return flow.getActionId();
+                    }
+                };
+            }
+        };
+    }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
 import com.dordefen.bonsai.Bonsai;
+import com.fendevex.diagnostics.sdk.api.inputs.SetMobileDataInput;
 import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityBase;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityElement;
+import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivityFlow;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivitySet;
+import com.fendevex.diagnostics.sdk.businessComponents.base.Flow;
 import com.fendevex.diagnostics.sdk.businessEntities.base.ActionOutput;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 import com.fendevex.diagnostics.sdk.businessEntities.factory.AtomicActivitiesFactory;
@@ -21,6 +24,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import rx.Observable;
@@ -30,8 +34,9 @@ import rx.subjects.PublishSubject;
  * The session's work: starts the session on the socket, turns each "processWorkload" message the
  * server pushes into a Workload, and sends the user's answers back on "processWorkload".
  * A message: {"workloadId", "type": SCREEN | TESTS | SEND_FEATURES | FINALIZE_TESTING_SCREEN,
- * "screen": {a Screen}, "tests": [{"id": action id, "name", "inputs": {name: value}}], "features"}; an
- * answer: {"workloadId", "source", "answers": [{"action", "value"}]}, a test's value its result JSON.
+ * "screen": {a Screen}, "tests": [{"id": action id, "name", "inputs": {name: value}, "flags": ActionFlags}],
+ * "features"}; an answer: {"workloadId", "source", "answers": [{"action", "value"}]}, a test's value its result
+ * JSON, or its error tag when it failed.
  */
 public class WorkloadProcessor implements KeyValueCallback {
     private static final String TAG = "WorkloadProcessor";
@@ -69,15 +74,18 @@ public class WorkloadProcessor implements KeyValueCallback {
                         answers.put(new JSONObject().put("action", ((ActionRequest) item).action)
                                 .put("value", ((ActionRequest) item).value));
                     } else if (item instanceof AtomicActivityBase) {
-                        Action<?, ?> action = ((AtomicActivityBase) item).action;
-                        JSONObject value = ResultsFactoryOFR.getResultJson(action);
+                        AtomicActivityBase activity = (AtomicActivityBase) item;
+                        Action<?, ?> action = activity.action;
+                        // A failed test answers its error tag, as the API's onTestError gets it.
+                        JSONObject value = activity.error != null ? null : ResultsFactoryOFR.getResultJson(action);
                         // The transfer operations have no result class: they answer their outputs by id.
-                        if (value.length() == 0 && action.actionResults != null) {
+                        if (value != null && value.length() == 0 && action.actionResults != null) {
                             for (ActionOutput output : action.actionResults.getOutputValues()) {
                                 value.put(String.valueOf(output.getID()), output.getValue());
                             }
                         }
-                        answers.put(new JSONObject().put("action", action.actionID).put("value", value));
+                        answers.put(new JSONObject().put("action", activity.getActionId())
+                                .put("value", value != null ? value : activity.error.getTag()));
                     }
                 }
             } else if (payload != null && payload.data != null) {
@@ -127,12 +135,39 @@ public class WorkloadProcessor implements KeyValueCallback {
                 String name = names.next();
                 inputs.put(name, given.getString(name));
             }
-            activities.add(AtomicActivitiesFactory.buildAtomicActivity(test.getInt("id"),
-                    UUID.randomUUID().toString(), test.optString("name"), new InputValues(inputs)));
+            int id = test.getInt("id");
+            String uuid = UUID.randomUUID().toString();
+            Flow flow = flow(id, inputs);
+            if (flow != null) {
+                AtomicActivityFlow element = AtomicActivitiesFactory.buildAtomicActivitySet(id, uuid, flow);
+                element.name = test.optString("name");
+                activities.add(element);
+            } else {
+                // The flags (ActionFlags: a prologue, an epilogue) go to the factory as an Integer.
+                activities.add(AtomicActivitiesFactory.buildAtomicActivity(id, uuid, test.optString("name"),
+                        new InputValues(inputs), test.optInt("flags")));
+            }
         }
         AtomicActivitySet set = new AtomicActivitySet();
         set.uuid = workloadId != null ? workloadId : UUID.randomUUID().toString();
         set.setAtomicActivities(activities);
         return set;
+    }
+
+    /** The flow a test id names, built as the API builds it (InputApi, BatteryApi, ConnectivityApi); else null. */
+    private static Flow flow(int id, Map<String, String> inputs) {
+        switch (id) {
+            case 20000:
+                return new KeyboardActionFlow();
+            case 20010:
+                return new BatteryFlow();
+            case 2700:
+            case 20020:
+                // the flow's actions take its input as "27000"
+                return new SetMobileDataFlow(Boolean.parseBoolean(inputs.get("27000"))
+                        ? SetMobileDataInput.SET_ON : SetMobileDataInput.SET_OFF);
+            default:
+                return null;
+        }
     }
 }

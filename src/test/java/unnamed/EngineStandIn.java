@@ -8,7 +8,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -49,6 +52,20 @@ final class EngineStandIn {
             }
         }
         throw new AssertionError("no interaction");
+    }
+
+    /** What the phone has answered, by action and by output id, as the stand-in keeps them for relaying. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> outputs(SessionServer server) throws Exception {
+        Field sessions = SessionServer.class.getDeclaredField("sessions");
+        sessions.setAccessible(true);
+        Map<String, String> outputs = new HashMap<>();
+        for (Object session : ((Map<?, ?>) sessions.get(server)).values()) {
+            Field kept = session.getClass().getDeclaredField("outputs");
+            kept.setAccessible(true);
+            outputs.putAll((Map<String, String>) kept.get(session));
+        }
+        return outputs;
     }
 
     private static int freePort() throws Exception {

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -116,8 +115,8 @@ public class TransferOperationsOnEngineTest {
 
         // The stand-in shows the pairing screen once the identity ops have answered, before any SDK init.
         EngineStandIn.next(interactions);
-        assertEquals("ANDROID", outputsAtTheStandIn().get("32000"));
-        assertEquals("356938035643809", outputsAtTheStandIn().get("88980"));
+        assertEquals("ANDROID", EngineStandIn.outputs(server).get("32000"));
+        assertEquals("356938035643809", EngineStandIn.outputs(server).get("88980"));
 
         // What PairCommonActivity does on that screen; the link to the peer stands in for 8891/8893.
         TransferSdkFacade.INSTANCE.init(app);
@@ -132,7 +131,7 @@ public class TransferOperationsOnEngineTest {
             TransferSdkFacade.INSTANCE.onTransferFinished(session);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        JSONArray counts = new JSONArray(outputsAtTheStandIn().get("88920"));
+        JSONArray counts = new JSONArray(EngineStandIn.outputs(server).get("88920"));
         Map<String, Integer> byType = new HashMap<>();
         for (int i = 0; i < counts.length(); i++) {
             JSONObject count = counts.getJSONObject(i);
@@ -146,19 +145,5 @@ public class TransferOperationsOnEngineTest {
         // the unknown type is logged as an error and left out of the transfer
         assertEquals(Arrays.asList(ContentType.photos), Arrays.asList(TransferState.INSTANCE.getSelectedContentTypes()));
         assertEquals(session, TransferState.INSTANCE.getSession());
-    }
-
-    /** The op outputs the phone has answered, by output id, as the stand-in keeps them for relaying. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, String> outputsAtTheStandIn() throws Exception {
-        Field sessions = SessionServer.class.getDeclaredField("sessions");
-        sessions.setAccessible(true);
-        Map<String, String> outputs = new HashMap<>();
-        for (Object session : ((Map<?, ?>) sessions.get(server)).values()) {
-            Field kept = session.getClass().getDeclaredField("outputs");
-            kept.setAccessible(true);
-            outputs.putAll((Map<String, String>) kept.get(session));
-        }
-        return outputs;
     }
 }

@@ -22,6 +22,10 @@ public abstract class AtomicActivityBase extends AtomicActivityElement implement
      */
     public IAtomicActivityCallback atomicActivityCallback;
     /**
+     * The error the activity ended in, as its callback got it; null while it has not failed.
+     */
+    public AtomicActivityError error;
+    /**
      * A public counter that starts at 0 and is not changed by the code shown.
      */
     public int mNumExecRetries = 0;

@@ -46,7 +46,7 @@ public class AtomicActivitySet extends AtomicActivityElement
 				// shorter than atomicActivitiesIDs and the indexes may not line up.
 				if (aae instanceof AtomicActivityBase)
 				{
-					int actionID = ((AtomicActivityBase)aae).action.actionID;
+					int actionID = ((AtomicActivityBase)aae).getActionId();
 					String name = ((AtomicActivityBase)aae).name;
 					actionIds.add(actionID);
 					// Empty names are skipped, so names cannot be matched to ids by index.

@@ -70,6 +70,7 @@ public class GridFillActionActivityHolder extends BaseActivityActionUIHolderSche
         cancelTimer();
         Bonsai.d(logTag, "filled: " + filled);
         results.filled = filled;
+        results.timedOut = !filled;
         EventBus.getDefault().post(results);
         finish();
     }
