@@ -80,6 +80,9 @@ public class WorkloadProcessor implements KeyValueCallback {
                         answers.put(new JSONObject().put("action", action.actionID).put("value", value));
                     }
                 }
+            } else if (payload != null && payload.data instanceof ButtonDefinition) {
+                ButtonDefinition button = (ButtonDefinition) payload.data;
+                answers.put(new JSONObject().put("action", button.getAction()).put("value", button.getActionValue()));
             } else if (payload != null && payload.data != null) {
                 answers.put(new JSONObject().put("value", String.valueOf(payload.data)));
             }
