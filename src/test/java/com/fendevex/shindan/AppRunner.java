@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
+import unnamed.ShadowLoopingAnimator;
 import unnamed.ShadowWifiDirect;
 import unnamed.TransferPhone;
 import java.util.List;
@@ -41,11 +42,12 @@ import java.util.List;
  * (grants the permissions asked for), {@code wait:MS}, {@code until:TEXT} (waits until it shows). A dialog shown
  * takes the taps. Screenshots go to {@code shot} (a path prefix).
  * The phone's Wi-Fi and Wi-Fi Direct radios are {@link ShadowWifiDirect}; {@code phone} ({@code source} or
- * {@code target}) gives it the content providers and content of {@link TransferPhone}'s phones.
+ * {@code target}) gives it the content providers and content of {@link TransferPhone}'s phones. Animations loop as
+ * often as the app asks ({@link ShadowLoopingAnimator}).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowWifiDirect.class, ShadowWifiDirect.Wifi.class}, qualifiers = "w360dp-h800dp")
+@Config(shadows = {ShadowWifiDirect.class, ShadowWifiDirect.Wifi.class, ShadowLoopingAnimator.class}, qualifiers = "w360dp-h800dp")
 public class AppRunner {
 
     private Activity activity;
@@ -71,6 +73,8 @@ public class AppRunner {
                 TransferPhone.seed(app);
             }
         }
+        // As on a phone, the display's frames come as time passes and an endless animation loops on.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         String name = found.isEmpty() ? null : found.get(0).activityInfo.name;
