@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -37,29 +38,47 @@ import java.util.List;
  * the app's threads run; after the start and after each user step the screen's texts, buttons and
  * fields are printed and a PNG screenshot is written.
  * <p>
- * Steps (system property {@code steps}, separated by {@code ;}): {@code tap:TEXT} or {@code tap:#id},
- * {@code type:#id=TEXT} (or {@code type:TEXT} into the first field), {@code back}, {@code allow}
- * (grants the permissions asked for), {@code wait:MS}, {@code until:TEXT} (waits until it shows). A dialog shown
+ * Steps (system property {@code steps}, separated by {@code ;}): {@code tap:TEXT} (also the words of a link in a
+ * text) or {@code tap:#id}, {@code type:#id=TEXT} (or {@code type:TEXT} into the first field), {@code back},
+ * {@code allow} (grants the permissions asked for), {@code wait:MS}, {@code until:TEXT} (waits until it shows),
+ * {@code restart} (the app closes and opens again in a new process, with the storage it kept). A dialog shown
  * takes the taps. Screenshots go to {@code shot} (a path prefix).
  * The phone's Wi-Fi and Wi-Fi Direct radios are {@link ShadowWifiDirect}; {@code phone} ({@code source} or
  * {@code target}) gives it the content providers and content of {@link TransferPhone}'s phones. Animations loop as
  * often as the app asks ({@link ShadowLoopingAnimator}).
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowWifiDirect.class, ShadowWifiDirect.Wifi.class, ShadowLoopingAnimator.class}, qualifiers = "w360dp-h800dp")
 public class AppRunner {
 
     private Activity activity;
     private ActivityController<? extends Activity> controller;
-    private int shots;
+    private int shots = Integer.getInteger("shots", 0);
     private int services;
+    /** The app's activities under the one shown, as the system keeps them; the one shown is back on top once it finishes. */
+    private final java.util.Deque<ActivityController<? extends Activity>> behind = new java.util.ArrayDeque<>();
+    /** The permissions the user has allowed, which the phone keeps when the app opens again. */
+    private final java.util.Set<String> granted = new java.util.TreeSet<>();
 
     @Test
     public void run() throws Exception {
         String steps = System.getProperty("steps", "");
         System.out.println("== steps: " + steps);
+        // After a restart: what the app stored is back in its storage before it starts (the application is lazy).
+        java.nio.file.Path data = RuntimeEnvironment.getTempDirectory().createIfNotExists(R.class.getPackage().getName() + "-dataDir");
+        if (System.getProperty("app.storage") != null) {
+            copy(java.nio.file.Paths.get(System.getProperty("app.storage")), data);
+        }
         Application app = RuntimeEnvironment.getApplication();
+        if (!data.toString().equals(app.getApplicationInfo().dataDir)) {
+            System.out.println("!! the app's storage is not " + data + " but " + app.getApplicationInfo().dataDir);
+        }
+        if (!System.getProperty("app.granted", "").isEmpty()) {
+            granted.addAll(java.util.Arrays.asList(System.getProperty("app.granted").split(",")));
+            shadowOf(app).grantPermissions(granted.toArray(new String[0]));
+        }
         // -Dphone=source: the two-phone test's source phone (its providers and content); -Dphone=target: its empty one.
         if (Boolean.getBoolean("tenso.debug")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -73,8 +92,10 @@ public class AppRunner {
                 TransferPhone.seed(app);
             }
         }
-        // As on a phone, the display's frames come as time passes and an endless animation loops on.
+        // As on a phone, the display's frames come as time passes and an endless animation loops on; and what the
+        // application's onCreate posted runs before its launcher activity's launch, which the system queued behind it.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         String name = found.isEmpty() ? null : found.get(0).activityInfo.name;
@@ -83,13 +104,23 @@ public class AppRunner {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         controller = Robolectric.buildActivity(type, launch.setClassName(app, name)).setup();
         activity = controller.get();
+        if (System.getProperty("app.storage") != null) {
+            // the first screen the app shows once it has opened again
+            settle(0);
+            show("restart");
+        }
         settle(Long.getLong("settle", 2000));
         show("start");
 
-        for (String step : steps.split(";")) {
-            step = step.trim();
+        String[] all = steps.split(";");
+        for (int i = 0; i < all.length; i++) {
+            String step = all[i].trim();
             if (step.isEmpty()) {
                 continue;
+            }
+            if (step.equals("restart")) {
+                restart(app, String.join(";", java.util.Arrays.copyOfRange(all, i + 1, all.length)));
+                return;
             }
             perform(step);
             settle(1000);
@@ -101,7 +132,10 @@ public class AppRunner {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
             View v = find(arg, false);
-            if (v == null) {
+            TextView linked = v == null && !arg.startsWith("#") ? linkedText(root(), arg) : null;
+            if (linked != null) {
+                tapLink(linked, arg);
+            } else if (v == null) {
                 System.out.println("!! nothing to tap: " + arg);
             } else {
                 touch(v);
@@ -122,9 +156,12 @@ public class AppRunner {
             String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? new String[0]
                     : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            granted.addAll(java.util.Arrays.asList(asked));
             int[] grants = new int[asked.length];
             android.app.Fragment asker = activity.getFragmentManager().findFragmentByTag("PermissionRequestFragment");
-            if (asker != null) {
+            if (asker == null && shadowOf(activity).getLastRequestedPermission() == null) {
+                System.out.println("!! no permission asked");
+            } else if (asker != null) {
                 asker.onRequestPermissionsResult(0, asked, grants);
             } else {
                 activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, grants);
@@ -179,8 +216,16 @@ public class AppRunner {
             controller = Robolectric.buildActivity(type, next).setup();
             if (activity.isFinishing()) {
                 was.pause().stop().destroy();
+            } else {
+                behind.push(was);
             }
             activity = controller.get();
+        }
+        while (activity.isFinishing() && !behind.isEmpty()) {
+            controller.pause().stop().destroy();
+            controller = behind.pop();
+            activity = controller.get();
+            System.out.println("== back in " + activity.getClass().getSimpleName());
         }
     }
 
@@ -226,14 +271,118 @@ public class AppRunner {
 
     /** A finger's tap on the middle of the view, through the window as the device delivers it. */
     private void touch(View v) {
+        touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    /** A finger's tap at (dx, dy) in the view. */
+    private void touch(View v, float dx, float dy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + dx;
+        float y = at[1] + dy;
         long now = android.os.SystemClock.uptimeMillis();
         android.view.Window.Callback window = dialog() != null ? dialog() : activity;
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The shown text view holding a link (a ClickableSpan) on exactly these words. */
+    private TextView linkedText(View v, String words) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && link((TextView) v, words) != null) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView hit = linkedText(((ViewGroup) v).getChildAt(i), words);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    private static android.text.style.ClickableSpan link(TextView v, String words) {
+        if (v.getText() instanceof android.text.Spanned) {
+            android.text.Spanned text = (android.text.Spanned) v.getText();
+            for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+                if (words.equalsIgnoreCase(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim())) {
+                    return span;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger on the middle of the link's words in the text, where the text's layout draws them. */
+    private void tapLink(TextView v, String words) {
+        android.text.Spanned text = (android.text.Spanned) v.getText();
+        android.text.style.ClickableSpan span = link(v, words);
+        int middle = (text.getSpanStart(span) + text.getSpanEnd(span)) / 2;
+        android.text.Layout layout = v.getLayout();
+        int line = layout.getLineForOffset(middle);
+        touch(v, v.getTotalPaddingLeft() - v.getScrollX() + layout.getPrimaryHorizontal(middle),
+                v.getTotalPaddingTop() - v.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+    }
+
+    /**
+     * Closes the app as a phone does (its screens stop, what it wrote reaches its storage, its process ends) and opens
+     * it again in a new process (a new run of this class) with the storage it kept and the permissions allowed; the
+     * rest of the steps run there.
+     */
+    private void restart(Application app, String rest) throws Exception {
+        for (controller.pause().stop().destroy(); !behind.isEmpty(); ) {
+            behind.pop().pause().stop().destroy();
+        }
+        org.robolectric.util.ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        java.nio.file.Path kept = java.nio.file.Paths.get("target/app-storage").toAbsolutePath();
+        if (java.nio.file.Files.exists(kept)) {
+            try (java.util.stream.Stream<java.nio.file.Path> old = java.nio.file.Files.walk(kept)) {
+                old.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(java.io.File::delete);
+            }
+        }
+        copy(java.nio.file.Paths.get(app.getApplicationInfo().dataDir), kept);
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(kept)) {
+            System.out.println("== the app closes; the phone keeps its storage: "
+                    + files.filter(java.nio.file.Files::isRegularFile).map(kept::relativize).collect(java.util.stream.Collectors.toList()));
+        }
+        List<String> command = new java.util.ArrayList<>();
+        command.add(java.nio.file.Paths.get(System.getProperty("java.home"), "bin", "java").toString());
+        command.addAll(java.lang.management.ManagementFactory.getRuntimeMXBean().getInputArguments());
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (!name.matches("(java|jdk|sun|os|user|file|line|path|native|surefire|basedir|steps|shots|app)\\b.*")) {
+                command.add("-D" + name + "=" + System.getProperty(name));
+            }
+        }
+        command.addAll(java.util.Arrays.asList("-Dsteps=" + rest, "-Dshots=" + shots, "-Dapp.storage=" + kept,
+                "-Dapp.granted=" + String.join(",", granted), "-cp",
+                System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+                "org.junit.runner.JUnitCore", AppRunner.class.getName()));
+        System.out.println("== the app opens again");
+        Process next = new ProcessBuilder(command).redirectErrorStream(true).start();
+        try (java.io.BufferedReader out = new java.io.BufferedReader(new java.io.InputStreamReader(next.getInputStream()))) {
+            for (String line; (line = out.readLine()) != null; ) {
+                System.out.println(line);
+            }
+        }
+        if (next.waitFor() != 0) {
+            throw new AssertionError("the app's run after the restart failed");
+        }
+    }
+
+    /** Copies the folder from into the folder to (made if missing). */
+    private static void copy(java.nio.file.Path from, java.nio.file.Path to) throws java.io.IOException {
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path copy = to.resolve(from.relativize(file).toString());
+                if (java.nio.file.Files.isDirectory(file)) {
+                    java.nio.file.Files.createDirectories(copy);
+                } else {
+                    java.nio.file.Files.copy(file, copy, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
     }
 
     /** A text view's text, or the text a custom-drawn button keeps in its own field "text". */
@@ -269,8 +418,13 @@ public class AppRunner {
     }
 
     private void show(String after) throws Exception {
-        System.out.println("== screen after: " + after + " (" + activity.getClass().getSimpleName()
-                + (activity.isFinishing() ? ", finishing" : "") + ")");
+        String screen = activity.getClass().getSimpleName();
+        if (activity instanceof android.support.v4.app.FragmentActivity) {
+            for (android.support.v4.app.Fragment shown : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                screen += shown.isVisible() ? " " + shown.getClass().getSimpleName() : "";
+            }
+        }
+        System.out.println("== screen after: " + after + " (" + screen + (activity.isFinishing() ? ", finishing" : "") + ")");
         print(root(), "  ");
         if (ShadowToast.shownToastCount() > 0) {
             System.out.println("  [message] " + ShadowToast.getTextOfLatestToast());
