@@ -61,6 +61,8 @@ public class AppRunner {
     private final java.util.Deque<ActivityController<? extends Activity>> behind = new java.util.ArrayDeque<>();
     /** The permissions the user has allowed, which the phone keeps when the app opens again. */
     private final java.util.Set<String> granted = new java.util.TreeSet<>();
+    /** Finished activities that started the one shown: the system destroys them once the new one has settled. */
+    private final List<ActivityController<? extends Activity>> closing = new java.util.ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -188,6 +190,10 @@ public class AppRunner {
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+        for (ActivityController<? extends Activity> closed : closing) {
+            closed.stop().destroy();
+        }
+        closing.clear();
     }
 
     /**
@@ -215,7 +221,7 @@ public class AppRunner {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             controller = Robolectric.buildActivity(type, next).setup();
             if (activity.isFinishing()) {
-                was.pause().stop().destroy();
+                closing.add(was.pause());
             } else {
                 behind.push(was);
             }
