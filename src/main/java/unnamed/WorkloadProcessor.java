@@ -88,6 +88,9 @@ public class WorkloadProcessor implements KeyValueCallback {
                                 .put("value", value != null ? value : activity.error.getTag()));
                     }
                 }
+            } else if (payload != null && payload.data instanceof ButtonDefinition) {
+                ButtonDefinition button = (ButtonDefinition) payload.data;
+                answers.put(new JSONObject().put("action", button.getAction()).put("value", button.getActionValue()));
             } else if (payload != null && payload.data != null) {
                 answers.put(new JSONObject().put("value", String.valueOf(payload.data)));
             }
