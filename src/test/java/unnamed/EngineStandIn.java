@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
@@ -23,9 +25,18 @@ final class EngineStandIn {
     private EngineStandIn() {
     }
 
-    /** The README's script, for a test to change before it starts the stand-in. */
-    static ObjectNode script() throws Exception {
-        return (ObjectNode) new ObjectMapper().readTree(new File("../stubs/session-script.json"));
+    /** The README's script with its first and last workloads and, between them, the given ones (JSON). */
+    static ObjectNode script(String... between) throws Exception {
+        ObjectMapper json = new ObjectMapper();
+        ObjectNode script = (ObjectNode) json.readTree(new File("../stubs/session-script.json"));
+        JsonNode given = script.get("workloads");
+        ArrayNode workloads = script.putArray("workloads");
+        workloads.add(given.get(0));
+        for (String workload : between) {
+            workloads.add(json.readTree(workload));
+        }
+        workloads.add(given.get(given.size() - 1));
+        return script;
     }
 
     /** Starts the stand-in on free ports and points the app's session settings at them. */

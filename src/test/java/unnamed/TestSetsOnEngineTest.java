@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fendevex.diagnostics.sdk.R;
 import com.fendevex.diagnostics.sdk.activities.action.vibration.VibrationActionActivityHolder;
 
@@ -39,14 +35,8 @@ public class TestSetsOnEngineTest {
 
     @BeforeClass
     public static void startTheStandIn() throws Exception {
-        ObjectNode script = EngineStandIn.script();
-        JsonNode given = script.get("workloads");
-        ArrayNode workloads = script.putArray("workloads");
-        workloads.add(given.get(0));
-        workloads.add(new ObjectMapper().readTree("{\"type\": \"TESTS\", \"tests\": [{\"id\": 6300}, {\"id\": 970},"
-                + " {\"id\": 20010}, {\"id\": 300, \"inputs\": {\"0\": \"500\"}, \"flags\": 3}]}"));
-        workloads.add(given.get(given.size() - 1));
-        server = EngineStandIn.start(script);
+        server = EngineStandIn.start(EngineStandIn.script("{\"type\": \"TESTS\", \"tests\": [{\"id\": 6300},"
+                + " {\"id\": 970}, {\"id\": 20010}, {\"id\": 300, \"inputs\": {\"0\": \"500\"}, \"flags\": 3}]}"));
     }
 
     @AfterClass

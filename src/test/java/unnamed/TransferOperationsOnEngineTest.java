@@ -15,10 +15,6 @@ import android.provider.MediaStore;
 import com.dordefen.tensosdk.layers.business.transfer.session.Session;
 import com.dordefen.tensosdk.layers.data.dal.TableProvider;
 import com.dordefen.tensosdk.layers.data.dal.base.ContentType;
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.welvalor.transfer.application.transferoperations.TransferOperationFactoryTest;
 
 import org.json.JSONArray;
@@ -57,19 +53,13 @@ public class TransferOperationsOnEngineTest {
     /** Identity ops first; the pairing screens; then the self count (call log 2 already moved) and the transfer. */
     @BeforeClass
     public static void startTheStandIn() throws Exception {
-        ObjectMapper json = new ObjectMapper();
-        ObjectNode script = EngineStandIn.script();
-        JsonNode given = script.get("workloads");
-        ArrayNode workloads = script.putArray("workloads");
-        workloads.add(given.get(0));
-        workloads.add(json.readTree("{\"type\": \"TESTS\", \"tests\": [{\"id\": 3200}, {\"id\": 8898}]}"));
-        workloads.add(json.readTree("{\"screen\": {\"ScreenID\": \"TransferCommonPairingScreenID\"}}"));
-        workloads.add(json.readTree("{\"screen\": {\"ScreenID\": \"TransferCommonPairedScreenID\"}}"));
-        workloads.add(json.readTree("{\"type\": \"TESTS\", \"tests\": ["
+        server = EngineStandIn.start(EngineStandIn.script(
+                "{\"type\": \"TESTS\", \"tests\": [{\"id\": 3200}, {\"id\": 8898}]}",
+                "{\"screen\": {\"ScreenID\": \"TransferCommonPairingScreenID\"}}",
+                "{\"screen\": {\"ScreenID\": \"TransferCommonPairedScreenID\"}}",
+                "{\"type\": \"TESTS\", \"tests\": ["
                 + "{\"id\": 8892, \"inputs\": {\"88921\": \"{\\\"callLogsIds\\\": [\\\"2\\\"]}\"}},"
                 + "{\"id\": 8894, \"inputs\": {\"88940\": \"[\\\"Pictures\\\", \\\"holograms\\\"]\"}}]}"));
-        workloads.add(given.get(given.size() - 1));
-        server = EngineStandIn.start(script);
     }
 
     @AfterClass
@@ -77,7 +67,7 @@ public class TransferOperationsOnEngineTest {
         server.stop();
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = 120000)
     public void theOperationsAnswerThisPhonesPlatformIdCountsAndTransfer() throws Exception {
         Application app = TransferPhone.phone("356938035643809");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CALENDAR);

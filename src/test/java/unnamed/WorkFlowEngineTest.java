@@ -3,9 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,16 +32,9 @@ public class WorkFlowEngineTest {
     /** The stand-in with its own script: its first screen, a test set, then its last screen. */
     @BeforeClass
     public static void startTheStandInWhereTheSettingsPointTheApp() throws Exception {
-        ObjectNode script = EngineStandIn.script();
-        JsonNode given = script.get("workloads");
-        ArrayNode workloads = script.putArray("workloads");
-        workloads.add(given.get(0));
-        ArrayNode tests = workloads.addObject().put("type", "TESTS").putArray("tests");
-        tests.addObject().put("id", 970).put("name", "Firmware");
         // a transfer operation in the same set: the engine hands its id on to the transfer operations
-        tests.addObject().put("id", 3200).put("name", "Platform");
-        workloads.add(given.get(given.size() - 1));
-        server = EngineStandIn.start(script);
+        server = EngineStandIn.start(EngineStandIn.script("{\"type\": \"TESTS\", \"tests\": ["
+                + "{\"id\": 970, \"name\": \"Firmware\"}, {\"id\": 3200, \"name\": \"Platform\"}]}"));
     }
 
     @AfterClass
