@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fendevex.shindan.proCare.layers.network.RetrofitProtocol;
+import com.fendevex.shindan.proCare.layers.network.data.StartOnlineSessionCommand;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import io.socket.client.Ack;
+import io.socket.client.IO;
 import io.socket.client.Socket;
+import sessionserver.SessionServer;
 
 /** The server link App's layers build, as a message from the server reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +52,30 @@ public class SocketIoNetworkProviderTest {
         restarted.loadUserId();
         assertEquals("S-1", restarted.getToken());
         assertEquals("P-1", restarted.userId);
+    }
+
+    /** A session start sent while the socket is still connecting waits for the connection, then goes. */
+    @Test
+    public void aSessionStartSentBeforeTheSocketConnectsGoesOnceItHas() throws Exception {
+        SessionServer server = EngineStandIn.start(EngineStandIn.script());
+        try {
+            RetrofitProtocol protocol = new RetrofitProtocol();
+            protocol.initDiagnostic(null);
+            Thread start = new Thread(() -> protocol.createRequest(1, new StartOnlineSessionCommand("session-1234", "device")));
+            start.start();
+            while (start.getState() != Thread.State.TIMED_WAITING) {
+                Thread.sleep(10);
+            }
+            Socket socket = IO.socket(System.getProperty("session_socket_url"));
+            CountDownLatch firstWorkload = new CountDownLatch(1);
+            // as SocketIoNetworkProvider joins them: the connection releases the waiting emit
+            socket.on(Socket.EVENT_CONNECT, args -> protocol.initialize())
+                    .on("processWorkload", args -> firstWorkload.countDown());
+            protocol.connectSocket(socket);
+            assertTrue(firstWorkload.await(20, TimeUnit.SECONDS));
+            socket.close();
+        } finally {
+            server.stop();
+        }
     }
 }

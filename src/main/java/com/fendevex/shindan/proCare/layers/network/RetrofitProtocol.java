@@ -186,13 +186,14 @@ public class RetrofitProtocol extends NetworkClient {
 
     public synchronized void emit(String endpoint, Object payload) throws PreConditionActionException {
         checkPreconditions();
-        // When not connected, waits up to 10 units of Settings2.timeUnit and then returns without
-        // sending, even if the connection came up while waiting.
+        // When not connected, waits up to 10 units of Settings2.timeUnit for the connection and
+        // returns without sending only if it has not come up.
         if (!connected) {
             try {
                 Bonsai.e("RetrofitProtocol", "emitSocket: socket is not connected! (maybe url is wrong? - url = " + SocketIoNetworkProvider.socketPath);
-                connectedLatch.await(10L, Settings2.timeUnit);
-                return;
+                if (!connectedLatch.await(10L, Settings2.timeUnit)) {
+                    return;
+                }
             } catch (InterruptedException e) {
                 Bonsai.d("RetrofitProtocol", "Error waiting for connection ", e);
             }
