@@ -267,6 +267,8 @@ public class MainActivity extends BaseActivity implements MainView {
 			// throw.
 			fragmentTransaction.disallowAddToBackStack();
 		}
+		// The screen the loading waited for has come.
+		hideProgress();
 		commitTransaction( fragmentTransaction, tag );
 	}
 
