@@ -29,7 +29,6 @@ import diagnosticsserver.DiagnosticsServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -93,7 +92,7 @@ public class BatteryHealthTest {
         BatteryHealthResults results = (BatteryHealthResults) callback.last.action.actionResults;
         assertNotNull(results.runnerResult);
         assertEquals("Unknown", ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("getBatteryHealth").getString("batteryHealth"));
-        assertTrue(holder.isFinishing());
+        ScreenDriver.until(holder::isFinishing); // the screen posts the results, then finishes
     }
 
     @Test
