@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -63,6 +64,17 @@ final class EngineStandIn {
             }
         }
         throw new AssertionError("no interaction");
+    }
+
+    /** Starts App's workflow and logs in with the stand-in's code; returns once the session's loading screen has come. */
+    static AppServices.WorkflowService logIn(BlockingQueue<Interaction> interactions) throws InterruptedException {
+        AppServices.WorkflowService workflow = AppServices.getInstance().getWorkflowService();
+        workflow.start();
+        workflow.getInteractions().subscribe(interactions::add);
+        assertEquals(DialogId.AUTHENTICATION_SCREEN_ID, next(interactions).getScreenId());
+        workflow.postPayload(new Payload<>("1234", Payload.EventSource.AUTHENTICATION_CODE));
+        assertEquals(DialogId.LOADING_SCREEN_ID, next(interactions).getScreenId());
+        return workflow;
     }
 
     /** What the phone has answered, by action and by output id, as the stand-in keeps them for relaying. */

@@ -46,12 +46,7 @@ public class TestSetsOnEngineTest {
 
     @Test(timeout = 120000)
     public void eachTestOfTheSetAnswersItsResultOrItsError() throws Exception {
-        AppServices.WorkflowService workflow = AppServices.getInstance().getWorkflowService();
-        workflow.start();
-        workflow.getInteractions().subscribe(interactions::add);
-        assertEquals(DialogId.AUTHENTICATION_SCREEN_ID, EngineStandIn.next(interactions).getScreenId());
-        workflow.postPayload(new Payload<>("1234", Payload.EventSource.AUTHENTICATION_CODE));
-        assertEquals(DialogId.LOADING_SCREEN_ID, EngineStandIn.next(interactions).getScreenId());
+        AppServices.WorkflowService workflow = EngineStandIn.logIn(interactions);
         workflow.postPayload(new Payload<>(null, Payload.EventSource.EMPTY));
 
         // The vibration screen asks its epilogue's question (flag 2); the user answers yes.

@@ -96,12 +96,7 @@ public class TransferOperationsOnEngineTest {
         photo.put("_size", 2048L);
         resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
 
-        AppServices.WorkflowService workflow = AppServices.getInstance().getWorkflowService();
-        workflow.start();
-        workflow.getInteractions().subscribe(interactions::add);
-        assertEquals(DialogId.AUTHENTICATION_SCREEN_ID, EngineStandIn.next(interactions).getScreenId());
-        workflow.postPayload(new Payload<>("1234", Payload.EventSource.AUTHENTICATION_CODE));
-        assertEquals(DialogId.LOADING_SCREEN_ID, EngineStandIn.next(interactions).getScreenId());
+        AppServices.WorkflowService workflow = EngineStandIn.logIn(interactions);
 
         // The stand-in shows the pairing screen once the identity ops have answered, before any SDK init.
         EngineStandIn.next(interactions);
