@@ -35,14 +35,13 @@ public class CustomFingerTouch extends ImageButton
     }
 
     /**
-     * The bitmap takes the drawable's intrinsic size, while the drawing is scaled to bitmapSize;
-     * when bitmapSize is larger, the part past the intrinsic size is clipped.
+     * The bitmap and the drawing both take bitmapSize, so the drawable fills the whole bitmap.
      */
     public Bitmap drawToBitmap(Drawable d,int bitmapSize){
         // Convert drawable to bitmap object.
         Bitmap bm = Bitmap.createBitmap(
-                d.getIntrinsicWidth(),  // width in pixels
-                d.getIntrinsicHeight(), // height in pixels
+                Math.max(1, bitmapSize),  // width in pixels
+                Math.max(1, bitmapSize), // height in pixels
                 Bitmap.Config.ARGB_4444 // bitmap format
         );
 
