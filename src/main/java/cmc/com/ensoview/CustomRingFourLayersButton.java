@@ -48,14 +48,13 @@ public class CustomRingFourLayersButton extends RingButton
     {
         // Convert drawable to bitmap object.
         Bitmap bm = Bitmap.createBitmap(
-                d.getIntrinsicWidth(),  // width in pixels
-                d.getIntrinsicHeight(), // height in pixels
+                Math.max(1, bitmapSize),  // width in pixels
+                Math.max(1, bitmapSize), // height in pixels
                 Bitmap.Config.ARGB_4444 // bitmap format
         );
         // Render drawable resource to bitmap object.
         Canvas canvas = new Canvas(bm);
-        // Only width and height are drawn into a bitmap sized to the drawable's intrinsic size;
-        // anything outside that is clipped.
+        // The drawable is drawn into a square bitmap of the requested size.
         d.setBounds(0, 0, bitmapSize, bitmapSize); // x,y,width,height
         d.draw(canvas);
         return bm;
@@ -122,8 +121,8 @@ public class CustomRingFourLayersButton extends RingButton
     {
 
         // Integer division: with width 300 the result is 300 / 100 = 3; widths from 3 to 5 give 3
-        // or more, and any width below 3 (including 0) divides by zero.
-        this.baseSize= (int) measuredWidth /  (int)(measuredWidth/3);
+        // or more, and any width below 3 (including 0) divides by 1.
+        this.baseSize= (int) measuredWidth /  Math.max(1, (int)(measuredWidth/3));
         this.layerBitmap = drawToBitmap(buildLayers(getLayerSizes()), measuredWidth);
     }
 
@@ -135,9 +134,8 @@ public class CustomRingFourLayersButton extends RingButton
         // than the one beneath it.
         layerDrawable.setLayerInset(1, layerSize[0], layerSize[0], layerSize[0], layerSize[0]);
         layerDrawable.setLayerInset(2, layerSize[1], layerSize[1], layerSize[1], layerSize[1]);
-        // This call replaces the inset given to layer 2 on the line above, and layer 3 gets no
-        // inset.
-        layerDrawable.setLayerInset(2, layerSize[2], layerSize[2], layerSize[2], layerSize[2]);
+        // Layer 3 is the innermost ring.
+        layerDrawable.setLayerInset(3, layerSize[2], layerSize[2], layerSize[2], layerSize[2]);
 
         return layerDrawable;
 
