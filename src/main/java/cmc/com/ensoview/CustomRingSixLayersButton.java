@@ -49,14 +49,13 @@ public class CustomRingSixLayersButton extends RingButton
     {
         // Convert drawable to bitmap object.
         Bitmap bm = Bitmap.createBitmap(
-                d.getIntrinsicWidth(),  // width in pixels
-                d.getIntrinsicHeight(), // height in pixels
+                Math.max(1, bitmapSize),  // width in pixels
+                Math.max(1, bitmapSize), // height in pixels
                 Bitmap.Config.ARGB_4444 // bitmap format
         );
         // Render drawable resource to bitmap object.
         Canvas canvas = new Canvas(bm);
-        // Bounds are set to bitmapSize, while the bitmap uses the intrinsic size, so a larger
-        // measured size is cropped.
+        // Bounds and bitmap are both sized to bitmapSize, so the whole drawable is rendered.
         d.setBounds(0, 0, bitmapSize, bitmapSize); // x,y,width,height
         d.draw(canvas);
         return bm;
@@ -124,8 +123,8 @@ public class CustomRingSixLayersButton extends RingButton
     {
 
         // With width 300 this is 300 / 100 = 3; integer division gives 3 to 5 for small widths and
-        // throws for widths below 3.
-        this.baseSize= (int) measuredWidth /  (int)(measuredWidth/3);
+        // the divisor is kept at least 1 for widths below 3.
+        this.baseSize= (int) measuredWidth /  Math.max(1, (int)(measuredWidth/3));
         this.layerBitmap = drawToBitmap(buildLayers(getLayerSizes()), measuredWidth);
 
 
