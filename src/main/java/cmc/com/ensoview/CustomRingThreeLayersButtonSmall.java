@@ -79,10 +79,10 @@ public class CustomRingThreeLayersButtonSmall extends RingButton {
     private void LoadLayers(){
 
         this.layers = new Drawable[4];
-        layers[0] = getResources().getDrawable(R.drawable.first_layer_oval_no_gradient);
+        layers[0] = getResources().getDrawable(R.drawable.first_layer_oval_no_gradient).mutate();
         layers[1] = getResources().getDrawable(R.drawable.second_layer_oval_no_gradient);
-        layers[2] = getResources().getDrawable(R.drawable.third_layer_oval_no_gradient);
-        layers[3] = getResources().getDrawable(R.drawable.fifth_layer_oval_blue);
+        layers[2] = getResources().getDrawable(R.drawable.third_layer_oval_no_gradient).mutate();
+        layers[3] = getResources().getDrawable(R.drawable.fifth_layer_oval_blue).mutate();
     }
 
     public CustomRingThreeLayersButtonSmall(Context context, AttributeSet attrs) {
