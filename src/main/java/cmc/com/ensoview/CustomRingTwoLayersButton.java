@@ -64,14 +64,13 @@ public class CustomRingTwoLayersButton extends RingButton
     {
         // Convert drawable to bitmap object.
         Bitmap bm = Bitmap.createBitmap(
-                d.getIntrinsicWidth(),  // width in pixels
-                d.getIntrinsicHeight(), // height in pixels
+                Math.max(1, bitmapSize),  // width in pixels
+                Math.max(1, bitmapSize), // height in pixels
                 Bitmap.Config.ARGB_4444 // bitmap format
         );
         // Render drawable resource to bitmap object.
         Canvas canvas = new Canvas(bm);
-        // The bitmap takes the intrinsic size and the drawing is scaled to bitmapSize, so larger
-        // sizes are clipped.
+        // The bitmap and the drawing both take bitmapSize.
         d.setBounds(0, 0, bitmapSize, bitmapSize); // x,y,width,height
         d.draw(canvas);
         return bm;
@@ -137,9 +136,8 @@ public class CustomRingTwoLayersButton extends RingButton
     private void setLayoutAppearance(int measuredWidth)
     {
 
-        // With width 300 this gives 300 / 100 = 3; any width below 3, including 0, throws from
-        // division by zero.
-        this.baseSize= (int) measuredWidth /  (int)(measuredWidth/3);
+        // With width 300 this gives 300 / 100 = 3; widths below 3 divide by 1.
+        this.baseSize= (int) measuredWidth /  Math.max(1, (int)(measuredWidth/3));
         this.layerBitmap = drawToBitmap(buildLayers(getLayerSizes()), measuredWidth);
     }
 
