@@ -126,9 +126,8 @@ public class ProgressPhone extends View {
         double constant_ratio = 0.5;
 
         if (widthMode == MeasureSpec.EXACTLY) {
-            // An exact width is replaced by half the height spec to keep a 1:2 shape. For example,
-            // a height spec of 400px gives a width of 200px.
-            currentWidth = (int) (heightSize * constant_ratio);
+            // An exact width from the parent is used as given.
+            currentWidth = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
             currentWidth = Math.min(currentWidth, widthSize);
         }
@@ -139,7 +138,8 @@ public class ProgressPhone extends View {
             currentHeight = Math.min(currentHeight, heightSize);
         }
 
-        // Insets are scaled by the measured size relative to the default size. The drawable and
+        // Side and bottom insets are scaled by the measured size relative to the default size; the
+        // top inset already follows the measured height through progress. The drawable and
         // bitmap are rebuilt only here, so progress setters must call requestLayout for a change
         // to show.
         layerDrawable = buildLayerDrawable(getLayerSizes(), (double) currentWidth / width, (double) currentHeight / height);
@@ -209,7 +209,7 @@ public class ProgressPhone extends View {
         LayerDrawable layerDrawable = new LayerDrawable(layers);
         layerDrawable.setLayerInset(0,
                 (int) (sizes[1] * widthScale),
-                (int) (sizes[2] * heightScale),
+                sizes[2],
                 (int) (sizes[3] * widthScale),
                 (int) (sizes[4] * heightScale));
         return layerDrawable;
