@@ -22,7 +22,7 @@ public class Bonsai {
 		if (context == null) {
 			throw new IllegalArgumentException("context must not be null");
 		}
-		if (appContext != null && appContext != context) {
+		if (appContext != null && appContext != context.getApplicationContext()) {
 			throw new InitializationException("init should be called with the same app context.");
 		}
 		if(appContext == null) {
