@@ -66,7 +66,7 @@ public class PatternFormatter extends Formatter {
                 pos = len;
             if (pos > i)
                 buffer.append(pattern, i, pos);
-            if (pos < len)
+            if (pos + 1 < len)
                 buffer.append(formatConversion(pattern.charAt(pos + 1), timestamp, severity, tag, text, thread, e));
             i = pos + 2;
         }
