@@ -184,8 +184,8 @@ public class FileLogger extends AbstractLogger {
 
     @Override
     public void wtf(long timestamp, Severity severity, String tag, String prefix, String message, Throwable error) {
-        // The error is not passed to the formatter, so only the message is written.
-        writeEntry(formatter.format(timestamp, severity, tag, prefix, message));
+        // The error is passed to the formatter along with the message.
+        writeEntry(formatter.format(timestamp, severity, tag, prefix, message, error));
     }
 
     @Override
