@@ -172,12 +172,12 @@ public class OverlayLogger extends AbstractLogger implements OverlayLoggerServic
     }
 
     /**
-     * Overload without a message. The throwable is not passed to the formatter here, and tag
-     * appears in both the tag and process positions.
+     * Overload without a message. As in the Throwable-only wtf overload, tag fills the message
+     * position and process the thread position, and the throwable is passed to the formatter.
      */
     @Override
     public void w(long timeStamp, Severity type, String tag, String process, Throwable throwable) {
-        postLogLine(formatter.format(timeStamp, type, tag, tag, process));
+        postLogLine(formatter.format(timeStamp, type, tag, tag, process, throwable));
     }
 
     @Override
