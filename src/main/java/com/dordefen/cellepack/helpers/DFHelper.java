@@ -44,7 +44,12 @@ public class DFHelper {
     public static boolean isMountPointInDF(String mountPoint) {
         ArrayList<String> lines = runDF(null);
         for (int i = 1; i < lines.size(); i++) {
-            DFElement element = extractElementFromDFLine(lines.get(i));
+            String line = lines.get(i);
+            // a long filesystem name can push the figures onto a line of their own
+            if (line.trim().split("\\s+").length == 1 && i + 1 < lines.size()) {
+                line += " " + lines.get(++i);
+            }
+            DFElement element = extractElementFromDFLine(line);
             if (element != null && element.getMountPoint().equals(mountPoint)) {
                 return true;
             }
