@@ -731,7 +731,7 @@ public class StorageUtil {
                 File[] externalFilePaths = context.getExternalFilesDirs((String) null);
 
                 for (File path : externalFilePaths) {
-                    if (path.getPath().contains(volume.getMountPoint())) {
+                    if (path != null && path.getPath().contains(volume.getMountPoint())) {
                         filesDir = path.getPath();
                         break;
                     }
@@ -1023,7 +1023,7 @@ public class StorageUtil {
 
                         long testedBeforeSize = computeAvailableVolumeSize(volume.getMountPoint());
 
-                        File test = new File(volume.getMountPoint() + File.separator + "test.txt");
+                        File test = File.createTempFile(testFilePrefix, ".txt", new File(volume.getMountPoint()));
                         OutputStream output = new FileOutputStream(test);
                         // The test file holds 9 bytes and is removed after the sizes are compared.
                         // It is not removed when an exception is thrown before that point.
