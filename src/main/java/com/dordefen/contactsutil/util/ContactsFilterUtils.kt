@@ -79,7 +79,11 @@ object ContactsFilterUtils {
                 ContactsContract.RawContacts.ACCOUNT_TYPE_AND_DATA_SET + INclause + "(" + StringUtils.makeSelectionArgsPlaceHoldersString(accountsToFilterStr.size) + ")",
                 accountsToFilterStr,  /*use default sort order*/null)!!
 
-        return extractLongColumnFromCursor(cursor, cursor.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID))
+        try {
+            return extractLongColumnFromCursor(cursor, cursor.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID))
+        } finally {
+            cursor.close()
+        }
     }
 
     /**
