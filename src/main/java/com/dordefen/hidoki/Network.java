@@ -35,8 +35,9 @@ public class Network {
     private static SSLSocketFactory sSslSocketFactory = null;
 
     /**
-     * Sends the request over HttpURLConnection, falling back to HttpClient on protocol or I/O
-     * errors; SSL and malformed url errors are wrapped and rethrown.
+     * Sends the request over HttpURLConnection, falling back to HttpClient on protocol errors and
+     * on I/O errors before the response body is read; SSL and malformed url errors, and I/O errors
+     * while reading the body, are wrapped and rethrown.
      */
     public static HidokiBaseResponse executeURLConnection(HidokiBaseRequest request) throws Exception {
 
@@ -82,12 +83,14 @@ public class Network {
                 }
 
 
-                // The output stream is opened for every method, so a body is required even for
-                // GET.
-                OutputStream out = new BufferedOutputStream(urlConnection.getOutputStream());
+                // The output stream is opened only when output was enabled, so a body is required
+                // only for POST.
+                if (urlConnection.getDoOutput()) {
+                    OutputStream out = new BufferedOutputStream(urlConnection.getOutputStream());
 
-                out.write(body);
-                out.flush();
+                    out.write(body);
+                    out.flush();
+                }
                 statusCode = urlConnection.getResponseCode();
                 StringBuilder sb = new StringBuilder();
 
@@ -148,8 +151,7 @@ public class Network {
                 response = executeHttpClient(startTime, request);
                 return response;
             } catch (IOException e) {
-                response = executeHttpClient(startTime, request);
-                return response;
+                throw new Exception(e);
             }
 
             return response;
