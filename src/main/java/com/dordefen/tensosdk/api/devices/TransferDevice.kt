@@ -136,10 +136,12 @@ class TransferDevice(var callback: InitCallback) : ILayerInitListener, ITransfer
 
     override fun onLayerInitCompleted(layer: LayerType) {
         Bonsai.d(TAG, "onLayerInitCompleted : layer = $layer")
-        // Set before notifyAll so a woken waiter, or any later caller of selfCount, sees the flag
-        // and returns without waiting.
-        initLayerComplete = true
+        // Set for the data layer before notifyAll so a woken waiter, or any later caller of
+        // selfCount, sees the flag and returns without waiting.
         synchronized(lock) {
+            if (layer == Data) {
+                initLayerComplete = true
+            }
             lock.notifyAll()
         }
     }
@@ -176,6 +178,7 @@ class TransferDevice(var callback: InitCallback) : ILayerInitListener, ITransfer
             // branch handles details arriving second: the stored content types are used and the
             // details flag is cleared so a later call does not start again.
             innerStartTransfer(mPendingTransferContentTypes!!, msg.id)
+            mPendingTransferContentTypes = null
             mReceivedDeviceDetails.set(false)
         }
         else{
@@ -195,11 +198,11 @@ class TransferDevice(var callback: InitCallback) : ILayerInitListener, ITransfer
 
     @Throws(InterruptedException::class)
     fun selfCount(contentTypes: java.util.HashMap<ContentType, Collection<String>>): ArrayList<InfoResponseDetails>? {
-        // Block until a layer has reported its initialization
+        // Block until the data layer has reported its initialization
         if (!initLayerComplete) {
             synchronized(lock) {
-                if (!initLayerComplete) {
-                    // Wakes on the first layer that completes, not necessarily the data layer.
+                while (!initLayerComplete) {
+                    // Waits until the data layer has completed.
                     lock.wait()
                 }
             }
