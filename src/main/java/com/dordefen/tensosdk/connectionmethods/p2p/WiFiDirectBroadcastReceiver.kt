@@ -33,8 +33,8 @@ class WiFiDirectBroadcastReceiver(private val mManager: WifiP2pManager,
             WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION == action -> {
                 // Call WifiP2pManager.requestPeers() to get a list of current peers
                 Bonsai.d(logTag, "onReceive: WIFI_P2P_PEERS_CHANGED_ACTION")
-                // Peers are requested only once per receiver instance; the flag is never reset, so
-                // later peer change broadcasts do not refresh the list.
+                // Only one peer request is outstanding at a time; the flag is reset when the peer
+                // list arrives, so later peer change broadcasts refresh the list.
                 if (!peersRequested) {
                     peersRequested = true
                     mManager?.requestPeers(mChannel, this)
@@ -65,6 +65,7 @@ class WiFiDirectBroadcastReceiver(private val mManager: WifiP2pManager,
      * peers may be null and is forwarded unchanged.
      */
     override fun onPeersAvailable(peers: WifiP2pDeviceList?) {
+        peersRequested = false
         mExtListener.onPeersChanged(peers)
     }
 
