@@ -70,11 +70,13 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
                 dateStart = o.get("dateStart").toString().toLong()
                 if (!o.has("DURATION")) {
                     duration = buildDuration(dateEnd, dateStart, allDay)
+                } else {
+                    duration = o.get("DURATION").toString()
                 }
             }
             // Without an rrule the duration is always rebuilt from the dates, replacing anything
-            // set above. With an rrule, the duration built above is kept only when "DURATION" is
-            // absent.
+            // set above. With an rrule, the duration set above is kept: read from "DURATION" when
+            // present, otherwise built from the dates.
             if (o.has("rrule")) {
                 item.rrule = o.get("rrule").toString()
             } else {
@@ -231,6 +233,7 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
                         }
                         calendarItem.reminder = reminders
                     }
+                    remindersCursor?.close()
                 }
                 items.add(calendarItem)
                 if (!cur.moveToNext()) break
