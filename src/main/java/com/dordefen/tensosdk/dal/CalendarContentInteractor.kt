@@ -56,10 +56,12 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
         val idColumnIndex = cursor.getColumnIndex(CalendarContract.Events._ID)
         if (idColumnIndex < 0) {
             Bonsai.d(TAG, "column _id index is $idColumnIndex")
+            cursor.close()
             return details
         }
 
         if (!cursor.moveToFirst()) {
+            cursor.close()
             return details
         }
 
@@ -69,6 +71,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
             details.add(ContentDetails(mId))
             cursor.moveToNext()
         }
+        cursor.close()
         return details
     }
 
@@ -93,10 +96,12 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
         val idColumnIndex = cursor.getColumnIndex(CalendarContract.Events._ID)
         if (idColumnIndex < 0) {
             Bonsai.d(TAG, "column _id index is $idColumnIndex")
+            cursor.close()
             return ids
         }
 
         if (!cursor.moveToFirst()) {
+            cursor.close()
             return ids
         }
 
@@ -104,6 +109,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
             ids.add(cursor.getLong(idColumnIndex))
             cursor.moveToNext()
         }
+        cursor.close()
         return ids
     }
 
@@ -153,18 +159,20 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
 
         val cursor: Cursor
         if (query != null){
+            var querySelection = selection
+            val querySelectionArgs = ArrayList<String>(selectionArgs)
             if (query.selection != null) {
                 // The caller's clause is joined ahead of the account and deleted filter, and its
                 // arguments are appended after the three base ones.
-                selection = query.selection + " AND " + selection
+                querySelection = query.selection + " AND " + querySelection
             }
             if (query.selectionArgs != null) {
-                selectionArgs.addAll(query.selectionArgs!!)
+                querySelectionArgs.addAll(query.selectionArgs!!)
             }
             cursor = context.contentResolver.query(CalendarContract.Events.CONTENT_URI,
                     columns,
-                    selection,
-                    selectionArgs.toTypedArray(),
+                    querySelection,
+                    querySelectionArgs.toTypedArray(),
                     null)!!
         } else {
             cursor = context.contentResolver.query(CalendarContract.Events.CONTENT_URI,
@@ -177,6 +185,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
         // The count is the number of rows the provider matched. It is zero only when permission is
         // missing or nothing matched.
         count = cursor.count
+        cursor.close()
         return count
     }
 
