@@ -47,17 +47,21 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
             // projection; an empty list is returned.
             if(columnIndex < 0) { //in case column is not in cursor
                 Bonsai.d(TAG, "column _id index is $columnIndex")
+                cursor.close()
                 return details
             }
             //move cursor to first row in its result set
-            if (!cursor.moveToFirst())
+            if (!cursor.moveToFirst()) {
+                cursor.close()
                 return details
+            }
 
             (0 until (cursor.count)).forEach {
                 val currentId = cursor.getLong(columnIndex)
                 details.add(ContentDetails(currentId.toString()))
                 cursor.moveToNext()
             }
+            cursor.close()
         }
         else
             Bonsai.e(TAG, "permission READ_CALL_LOG not granted! Skipping query")
@@ -75,16 +79,20 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
             val columnIndex = cursor.getColumnIndex(CallLog.Calls._ID)
             if(columnIndex < 0) { //in case column is not in cursor
                 Bonsai.d(TAG, "column _id index is $columnIndex")
+                cursor.close()
                 return idsList
             }
             //move cursor to first row in its result set
-            if (!cursor.moveToFirst())
+            if (!cursor.moveToFirst()) {
+                cursor.close()
                 return idsList
+            }
 
             (0 until (cursor.count)).forEach {
                 idsList.add(cursor.getLong(columnIndex))
                 cursor.moveToNext()
             }
+            cursor.close()
         }
         else
             Bonsai.e(TAG, "permission READ_CALL_LOG not granted! Skipping query")
@@ -93,7 +101,7 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
 
     /**
      * idFrom and idTo are passed to loadFromCursor to pick the slice of rows; the cursor is closed
-     * only when items were loaded.
+     * before returning.
      */
     @SuppressLint("MissingPermission")
     override fun read(query: ContentQuery, idFrom: Int, idTo: Int): CallLogContent? {
@@ -107,6 +115,7 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
             // tell nothing was read.
             if (list == null || list.size == 0) {
                 Bonsai.e(TAG, "read: items list is null or empty")
+                cursor.close()
                 return null
             }
             cursor.close()
@@ -129,7 +138,9 @@ class CallLogContentInteractor(context: Context): AbstractContentInteractor<Call
             // Projection and selection follow the query; a null query counts every row.
             val cursor = context.contentResolver?.query(CallLog.Calls.CONTENT_URI,
                     query?.projection, query?.selection, query?.selectionArgs, query?.sortOrder)!!
-            return cursor.count
+            val count = cursor.count
+            cursor.close()
+            return count
         }
         else
             Bonsai.e(TAG, "permission READ_CALL_LOG not granted! Skipping query")
