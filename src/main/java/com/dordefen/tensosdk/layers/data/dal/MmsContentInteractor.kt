@@ -41,6 +41,7 @@ internal class MmsContentInteractor(context: Context) : AbstractContentInteracto
             val uri = MmsContent.Paths.getMmsUri()
             cursor = contentResolver.query(uri, query?.projection, query?.selection, query?.selectionArgs, query?.sortOrder)!!
             res = cursor.count
+            cursor.close()
         } else {
             Bonsai.e(TAG, "permission Read_MMS not granted! Skipping query")
         }
