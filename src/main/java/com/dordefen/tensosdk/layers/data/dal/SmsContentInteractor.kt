@@ -120,9 +120,10 @@ class SmsContentInteractor (context: Context) : AbstractContentInteractor<SmsCon
                         query.selectionArgs,
                         query.sortOrder)!!
                 mSmsContent.loadMessages(c, lowerBound, upperBound)
-                // An empty load returns null, and the cursor is left open on this path.
+                // An empty load returns null, and the cursor is closed before returning.
                 if (mSmsContent.items == null || mSmsContent.items!!.size == 0) {
                     Bonsai.e(TAG, "read: items list is null or empty")
+                    c.close()
                     return null
                 }
                 c.close()
@@ -148,7 +149,7 @@ class SmsContentInteractor (context: Context) : AbstractContentInteractor<SmsCon
                     query?.projection,
                     query?.selection,
                     query?.selectionArgs,
-                    query?.sortOrder)!!.count
+                    query?.sortOrder)!!.use { it.count }
         }
         else {
             Bonsai.e(TAG, "permission Read_SMS not granted! Skipping query")
