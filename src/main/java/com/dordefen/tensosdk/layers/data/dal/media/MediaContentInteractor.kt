@@ -129,6 +129,7 @@ internal class MediaContentInteractor(private val context:Context, private val m
                 return detailContainer
             }
             if(!cursor.moveToFirst()) {
+                cursor.close()
                 return detailContainer
             }
             for (i in 0 until cursor.count){
@@ -151,7 +152,7 @@ internal class MediaContentInteractor(private val context:Context, private val m
     override fun getCount(query: ContentQuery?): Int {
         if(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // The cursor is used only for its row count.
-            return context.contentResolver.query(mediaUri, query?.projection, query?.selection, query?.selectionArgs, query?.sortOrder)!!.count
+            return context.contentResolver.query(mediaUri, query?.projection, query?.selection, query?.selectionArgs, query?.sortOrder)!!.use { it.count }
         }else{
             Bonsai.e(TAG, "permission READ_EXTERNAL_STORAGE not granted! Skipping query")
         }
