@@ -143,15 +143,15 @@ public class NetworkMonitor extends AbstractMonitor {
             return result;
         }
 
-        long mobile = 0;
-        long wifi = 0;
-        // Only the current network's total is reported; the other stays zero even if it
-        // accumulated time earlier in the window.
+        long mobile = this.mobileTotal;
+        long wifi = this.wifiTotal;
+        // Both accumulated totals are reported; the current network's open interval is added
+        // to its own total.
         if (this.currentType.isWifi()) {
-            wifi = this.wifiTotal + (System.currentTimeMillis() - wifiStart);
+            wifi += System.currentTimeMillis() - wifiStart;
         }
         else if (this.currentType.isMobile()){
-            mobile = this.mobileTotal + (System.currentTimeMillis() - mobileStart);
+            mobile += System.currentTimeMillis() - mobileStart;
         }
 
         long stopTime = System.currentTimeMillis();
