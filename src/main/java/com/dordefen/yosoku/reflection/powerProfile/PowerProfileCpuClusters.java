@@ -103,7 +103,7 @@ public class PowerProfileCpuClusters extends PowerProfileAdapter {
     Double result = null;
     // Null when componentLabel lies in no cluster; get(null) then fails while unboxing, but only
     // for the two cpu types.
-    int cluster = findClusterIndex(componentLabel);
+    Integer cluster = findClusterIndex(componentLabel);
     if (componentType.equals("cpu.speeds") || componentType.equals("cpu.active")) {
       componentType = componentType.equals("cpu.speeds") ? clusters.get(cluster).speedLabel
           : clusters.get(cluster).activeLabel;
