@@ -122,7 +122,7 @@ public class YosokuRunner {
 
     private final String tag = "BatteryTask";
     private CountDownLatch dischargeLatch;
-    private CountDownLatch pauseLatch;
+    private CountDownLatch pauseLatch = new CountDownLatch(1);
 
     private BatteryTask() {
     }
@@ -134,6 +134,9 @@ public class YosokuRunner {
     private void waitForDischargeToStart() {
       // A new latch is made on every wait; it is counted down elsewhere once discharge is seen.
       dischargeLatch = new CountDownLatch(1);
+      if (stopping) {
+        dischargeLatch.countDown();
+      }
 
       watchVoltageFile();
       stressCpuToWaitForStart();
@@ -223,8 +226,6 @@ public class YosokuRunner {
       if (!stopped) {
         waitForDischargeToStart();
 
-        pauseLatch = new CountDownLatch(1);
-
         try {
           // Blocks until endTaskAndGetResults counts this latch down.
           pauseLatch.await();
@@ -307,6 +308,9 @@ public class YosokuRunner {
     stopping = true;
     stopped = true;
 
+    if (batteryTask != null && batteryTask.dischargeLatch != null) {
+      batteryTask.dischargeLatch.countDown();
+    }
     if (batteryTask != null && batteryTask.pauseLatch != null) {
       batteryTask.pauseLatch.countDown();
     }
