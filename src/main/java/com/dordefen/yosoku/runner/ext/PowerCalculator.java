@@ -110,12 +110,12 @@ public class PowerCalculator implements Parcelable {
                     int numClusters = timeInStateArr.size();
                     for (int cluster = 0; cluster < numClusters; cluster++) {
                         int clusterNo = timeInStateArr.keyAt(cluster);
-                        // The loop value is the key from keyAt but is then passed to valueAt as an
-                        // index; this only lines up when cluster keys are 0, 1, 2 and so on.
-                        if (timeInStateArr.valueAt(clusterNo) == null) {
+                        // The position index, not the key from keyAt, is passed to valueAt, so
+                        // cluster keys need not be 0, 1, 2 and so on.
+                        if (timeInStateArr.valueAt(cluster) == null) {
                             continue;
                         }
-                        SparseArray<Long> timeByFreq = timeInStateArr.valueAt(clusterNo).getTimeByFreq();
+                        SparseArray<Long> timeByFreq = timeInStateArr.valueAt(cluster).getTimeByFreq();
                         int timeByFreqArrSize = timeByFreq.size();
                         for (int freqIndex = 0; freqIndex < timeByFreqArrSize; freqIndex++) {
                             int freq = timeByFreq.keyAt(freqIndex);
