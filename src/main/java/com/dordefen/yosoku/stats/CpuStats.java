@@ -59,15 +59,15 @@ public class CpuStats {
             SparseArray<CpuStates> firstCpuStates = first.getTimeInStateArray();
             SparseArray<CpuStates> secondCpuStates = second.getTimeInStateArray();
 
-            // Cores are looked up by index 0..size-1, which assumes core keys are contiguous from
-            // zero; a core whose file failed to read leaves a gap and shifts which cores are
-            // compared.
+            // Cores are looked up by their core keys, so a core whose file failed to read leaves
+            // a gap without shifting which cores are compared.
             int keysCount = firstCpuStates.size();
             for (int i = 0; i < keysCount; i++) {
+                int coreKey = firstCpuStates.keyAt(i);
                 CpuStates stateDiff = new CpuStates();
 
-                CpuStates secondStates = secondCpuStates.get(i);
-                CpuStates firstStates = firstCpuStates.get(i);
+                CpuStates secondStates = secondCpuStates.get(coreKey);
+                CpuStates firstStates = firstCpuStates.get(coreKey);
 
                 // A core missing from either snapshot gets no entry in the result.
                 if (secondStates != null && firstStates != null) {
@@ -88,7 +88,7 @@ public class CpuStats {
                         stateDiff.addState(key, firstTime - secondTime);
                     }
 
-                    stats.timeInStateArray.put(i, stateDiff);
+                    stats.timeInStateArray.put(coreKey, stateDiff);
                 }
             }
 
