@@ -1,5 +1,6 @@
 package com.fendevex.diagnostics.sdk.activities.action.battery;
 
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,8 +107,10 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
   @Override public void onResume() {
     super.onResume();
 
-    // Runs on every resume, so returning from pause starts a new runner and timer text.
-    resetAndStart();
+    // Runs on the first resume only; later resumes keep the runner already started.
+    if (!isRunning) {
+      resetAndStart();
+    }
   }
 
   @Override public void onPause() {
@@ -126,6 +129,7 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
     // Shows attempts as mm:ss before the first tick, for example 65000 gives 01:05.
     onComplete();
 
+    isRunning = true;
     startRunner();
   }
 
@@ -140,9 +144,11 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
   }
 
   @Override public void onTimerFired() {
-    // When the timer fires the current shared results are reported, whether or not the runner or
-    // server has answered.
-    onResultReceived(sharedResults);
+    // When the timer fires the current shared results are reported, unless a result has already
+    // been reported.
+    if (!isAnalysisDone()) {
+      onResultReceived(sharedResults);
+    }
   }
 
   @Override public void cancelAction() {
@@ -182,12 +188,15 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
           @Override public void onRunnerEnd(YosokuRunnerResult result) {
 
             // Runner callbacks may arrive off the UI thread, so view changes are posted to it.
-            getActivity().runOnUiThread(new Runnable() {
-              @Override public void run() {
-                setProgressVisible(false);
-                stopAnimations();
-              }
-            });
+            Activity activity = getActivity();
+            if (activity != null) {
+              activity.runOnUiThread(new Runnable() {
+                @Override public void run() {
+                  setProgressVisible(false);
+                  stopAnimations();
+                }
+              });
+            }
 
             runnerResult = result;
 
@@ -195,13 +204,17 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
             // is reported straight away.
             if (sharedInputs.enabled) {
               checkResultsWithServer(runnerResult);
-            } else {
+            } else if (!isAnalysisDone()) {
               onResultReceived(sharedResults);
             }
           }
 
           @Override public void onRunnerTick(final long millisUntilFinished) {
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+              return;
+            }
+            activity.runOnUiThread(new Runnable() {
               @Override public void run() {
                 progressText.setText(scheduleTimer(millisUntilFinished));
               }
