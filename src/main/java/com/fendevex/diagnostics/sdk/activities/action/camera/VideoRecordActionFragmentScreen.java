@@ -55,8 +55,8 @@ public class VideoRecordActionFragmentScreen extends BaseFragmentActionUI<VideoR
         super.onCreate(savedInstanceState);
         this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         inputs = getArguments().getParcelable(VideoRecordInputs.class.getSimpleName());
-        // outputFile can be null when no volume or mount point is found. The recorder and the
-        // later getAbsolutePath calls do not check for null.
+        // outputFile can be null when no volume or mount point is found. onResume then reports
+        // a failure instead of recording.
         outputFile = getOutputMediaFile(inputs.stabilized);
         result.outputFile = outputFile;
     }
@@ -80,6 +80,12 @@ public class VideoRecordActionFragmentScreen extends BaseFragmentActionUI<VideoR
         secondsLeft = inputs.quality;
         timerView = (TextView) rootView.findViewById(R.id.video_record_timer);
         timerView.setText(String.format(getString(R.string.camera_video_test_recording_description, secondsLeft)));
+        if (outputFile == null) {
+            result.setLogicalFail(true);
+            result.saved = true;
+            onResultReceived(result);
+            return;
+        }
         recorder = new AudioRecorder();
         recorder.setVideoOutput(outputFile);
         RelativeLayout rellayout = rootView.findViewById(R.id.video_record_rellayout);
