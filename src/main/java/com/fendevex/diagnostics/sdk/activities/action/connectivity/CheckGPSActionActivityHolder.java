@@ -590,6 +590,12 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
     }
 
     @Override
+    protected void onDestroy() {
+        stopAction();
+        super.onDestroy();
+    }
+
+    @Override
     public void onSkipped(int sequenceNumber, CheckGPSResults data) {
     }
 
