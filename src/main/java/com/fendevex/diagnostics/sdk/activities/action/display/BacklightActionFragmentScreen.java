@@ -33,10 +33,9 @@ public class BacklightActionFragmentScreen extends BaseGenericActionFragment<Bac
     };
     private ActionInputsWithTimeout inputs;
     /**
-     * Static so newInstance can hand the activity's results over; a newer instance overwrites it
-     * for all fragments.
+     * Set by newInstance so each fragment keeps the results the activity handed to it.
      */
-    private static BacklightActionResults sharedResults;
+    private BacklightActionResults sharedResults;
 
     private static final String LOG_TAG = "BacklightActionFragmentScreen";
     private Timer timer2;
@@ -49,8 +48,8 @@ public class BacklightActionFragmentScreen extends BaseGenericActionFragment<Bac
     boolean hasSettingsKey = false;
 
     public static BacklightActionFragmentScreen newInstance(ActionInputsWithTimeout input, BacklightActionResults sharedResults, BaseGenericActionParameters uiParameters) {
-        BacklightActionFragmentScreen.sharedResults = sharedResults;
         BacklightActionFragmentScreen myFragment = new BacklightActionFragmentScreen();
+        myFragment.sharedResults = sharedResults;
 
         Bundle args = new Bundle();
         args.putParcelable("BaseGenericActionParameters", uiParameters);
