@@ -225,8 +225,8 @@ public class KeyboardActionActivityHolder extends BaseActivityActionUIHolder imp
         setContentView(R.layout.celle__layout_frame_activity);
         // The state machine is built and started from onCreate, so ENTRY moves to CHOOSE_MODE
         // right away.
-        installExceptionHandler();
         result = new KeyboardActionResults();
+        installExceptionHandler();
         mObservers = new ArrayList<ActionCallback>();
         finished = false;
     }
@@ -359,7 +359,7 @@ public class KeyboardActionActivityHolder extends BaseActivityActionUIHolder imp
         Bonsai.d(tag, "in onUserLeaveHint()");
         // The list is copied first because onComplete removes the observer, and removing from the
         // list while iterating it would throw ConcurrentModificationException.
-        for (ActionCallback observer : mObservers) {
+        for (ActionCallback observer : new ArrayList<ActionCallback>(mObservers)) {
             observer.onComplete();
         }
     }
