@@ -44,18 +44,17 @@ public class KeyboardActionFragmentScreen extends BaseGenericActionFragment<Keyb
     private final long defaultTimeoutMillis = 10000L;
     private BroadcastReceiver screenOffReceiver;
     /**
-     * Static, so a single result is shared: each newInstance call overwrites the one any earlier
-     * screen was writing to.
+     * The result for this screen, set by newInstance.
      */
-    private static KeyboardActionResults pendingResult;
+    private KeyboardActionResults pendingResult;
     private KeyboardInputs inputs;
 
     /**
      * Creates a new instance for the given inputs, result, parameters and key code to test.
      */
     public static KeyboardActionFragmentScreen newInstance(KeyboardInputs inputs, KeyboardActionResults r, BaseGenericActionParameters p, int keyCodeToTest) {
-        pendingResult = r;
         KeyboardActionFragmentScreen fragmentScreen = new KeyboardActionFragmentScreen();
+        fragmentScreen.pendingResult = r;
 
         // Supply input as an argument.
         Bundle args = new Bundle();
