@@ -47,6 +47,7 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
     private final int PHASE_PICKER_SHOWN = 1;
     private ActionInputsWithTimeout inputs;
     private Timer noChangeTimer = null;
+    private ContentObserver keypadObserver = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,15 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
     }
 
     @Override
+    protected void onDestroy() {
+        if (keypadObserver != null) {
+            getContentResolver().unregisterContentObserver(keypadObserver);
+            keypadObserver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onTimerFired() {
         result.timedOut = true;
         stopTimer();
@@ -158,7 +168,7 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
                 .registerContentObserver(
                         Settings.Secure.getUriFor(Settings.Secure.DEFAULT_INPUT_METHOD),
                         false,
-                        new ContentObserver(handler) {
+                        keypadObserver = new ContentObserver(handler) {
                             @Override
                             public void onChange(boolean selfChange) {
                                 super.onChange(selfChange);
