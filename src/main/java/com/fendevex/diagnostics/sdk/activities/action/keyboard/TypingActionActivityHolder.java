@@ -112,7 +112,7 @@ public class TypingActionActivityHolder extends BaseActivityActionUIHolder imple
             {
                 BaseGenericActionParameters parameters = new BaseGenericActionParameters(
                         getString(R.string.keyboard_test),
-                        String.format(getString(R.string.typing_test_description, inputs.text)), 0);
+                        String.format(getString(R.string.typing_test_description), inputs.text), 0);
 
                 TypingActionFragmentScreen fragmentScreen =
                         TypingActionFragmentScreen.newInstance(inputs, new TypingActionResults(), parameters);
