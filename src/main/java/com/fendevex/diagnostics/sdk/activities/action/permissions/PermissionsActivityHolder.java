@@ -51,6 +51,17 @@ public class PermissionsActivityHolder extends FragmentActivity {
         //build the requests from the permission list
         buildRequests(permissions);
 
+        if (savedInstanceState != null)
+        {
+            //the chain is already running: drop the requests already sent and wait for the pending result
+            int remaining = savedInstanceState.getInt("PendingRequestCount", 0);
+            while (pendingRequests != null && pendingRequests.size() > remaining)
+            {
+                pendingRequests.remove(0);
+            }
+            return;
+        }
+
         //request the first permission in the list
         requestNextPermission();
     }
@@ -205,6 +216,13 @@ public class PermissionsActivityHolder extends FragmentActivity {
         //send result
         EventBus.getDefault().post(result);
         PermissionsActivityHolder.this.finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("PendingRequestCount", pendingRequests == null ? 0 : pendingRequests.size());
     }
 
     @Override
