@@ -37,7 +37,7 @@ public abstract class MotionSensorActionBaseFragment extends BaseFragmentActionU
 	 */
 	public static MotionSensorsResults result;
 
-	private Handler handler;
+	private volatile Handler handler;
 	private MotionSensorsInputs inputs;
 	private int gravityType;
 	private Button skipButton;
@@ -96,8 +96,8 @@ public abstract class MotionSensorActionBaseFragment extends BaseFragmentActionU
 	public void onResume() {
 		super.onResume();
 
-		// The handler is created on the new thread, so readings that arrive before it exists would
-		// find a null handler.
+		// The handler is created on the new thread, so readings that arrive before it exists are
+		// dropped.
 		startSensorThread();
 
 		if (accelerometer != null) {
@@ -169,10 +169,14 @@ public abstract class MotionSensorActionBaseFragment extends BaseFragmentActionU
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
+		final Handler currentHandler = handler;
+		if (currentHandler == null) {
+			return;
+		}
 		SensorReading sensorReading = new SensorReading(event);
-		Message message = handler.obtainMessage();
+		Message message = currentHandler.obtainMessage();
 		message.obj = sensorReading;
-		handler.sendMessage(message);
+		currentHandler.sendMessage(message);
 	}
 
 	@Override
