@@ -67,8 +67,8 @@ public class AudioInHeadsetActionFragmentScreen extends BaseGenericActionFragmen
     testStarted = false;
     if (!SoundHelper.isHeadsetPlugged())
       descriptionText.setText(getString(R.string.sound_headset_test_connect_description));
-    // Registered on every resume. The unregister calls sit inside try/catch because a receiver
-    // that is not registered makes unregisterReceiver throw.
+    // Registered on every resume and unregistered on pause. The unregister calls sit inside
+    // try/catch because a receiver that is not registered makes unregisterReceiver throw.
     getActivity().registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
   }
   
@@ -77,6 +77,13 @@ public class AudioInHeadsetActionFragmentScreen extends BaseGenericActionFragmen
   {
     super.onPause();
     stopTest();
+    try
+    {
+      getActivity().unregisterReceiver(headsetReceiver);
+    } catch (Exception ex)
+    {
+      Bonsai.e(logTag, "onPause()", ex);
+    }
   }
 
   // ///// Event Callbacks ///////////////////////////////////
