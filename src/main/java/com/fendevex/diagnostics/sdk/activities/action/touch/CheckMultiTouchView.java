@@ -251,12 +251,10 @@ public class CheckMultiTouchView extends View {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL:
                 Bonsai.d("MultiTouchView", "onTouchEvent(): case ACTION_UP/ACTION_POINTER_UP,ACTION_CANCEL");
-                activePointers.remove(pointerId);
                 if (activePointers.get(pointerId) != null) {
                     activePointers.remove(pointerId);
                     testedPoints--;
                 }
-                testedPoints--;
                 break;
             default:
                 Bonsai.d("MultiTouchView", "onTouchEvent(): default case");
