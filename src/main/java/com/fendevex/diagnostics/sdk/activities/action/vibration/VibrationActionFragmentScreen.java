@@ -71,10 +71,11 @@ public class VibrationActionFragmentScreen
         super.onPause();
 
         if (vibrator != null) {
-            // Stops the vibration when the screen is left; the saved intensities are put back only
-            // when the timer fires.
+            // Stops the vibration when the screen is left; the saved intensities are put back here
+            // and saved again on resume.
             vibrator.cancel();
         }
+        onComplete();
     }
 
     private void onComplete() {
@@ -109,6 +110,7 @@ public class VibrationActionFragmentScreen
 
     @Override
     public void cancelAction() {
+        onComplete();
         result.hasUserCanceled = true;
         resultListener.onSucceeded(0, result);
     }
