@@ -31,13 +31,13 @@ public class MessageFragment extends BaseFragment {
     private String title;
     private String message;
     /**
-     * Listeners and results are static, so every instance shares the values from the latest
-     * newInstance call, and a second dialog overwrites the first.
+     * Listeners and results are held per instance, as passed to the newInstance call that
+     * created it.
      */
-    private static View.OnClickListener negativeListener;
-    private static View.OnClickListener positiveListener;
-    private static ResultListener resultListener = null;
-    private static ActionResults pendingResults = null;
+    private View.OnClickListener negativeListener;
+    private View.OnClickListener positiveListener;
+    private ResultListener resultListener = null;
+    private ActionResults pendingResults = null;
     private  View rootView;
     private String positiveText = null;
     private String negativeText = null;
@@ -52,10 +52,6 @@ public class MessageFragment extends BaseFragment {
     public static MessageFragment newInstance(VideoStage messageType, String title, String msg,
                                               View.OnClickListener posListener, View.OnClickListener negListener, ResultListener resultListener, ActionResults pendingResults) {
 
-        MessageFragment.negativeListener = negListener;
-        MessageFragment.positiveListener = posListener;
-        MessageFragment.resultListener = resultListener;
-        MessageFragment.pendingResults = pendingResults;
         Bundle args = new Bundle();
         // Stores the ordinal; reordering VideoStage constants changes how saved arguments decode.
         args.putInt("type", messageType.ordinal());
@@ -63,6 +59,10 @@ public class MessageFragment extends BaseFragment {
         args.putString("message", msg);
 
         MessageFragment fragment = new MessageFragment();
+        fragment.negativeListener = negListener;
+        fragment.positiveListener = posListener;
+        fragment.resultListener = resultListener;
+        fragment.pendingResults = pendingResults;
         fragment.setArguments(args);
         return fragment;
     }
@@ -134,8 +134,8 @@ public class MessageFragment extends BaseFragment {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A null check happens at click time, so a listener set by a later newInstance
-                // call is the one used.
+                // A null check happens at click time, so a click does nothing when newInstance
+                // was given no listener.
                 if (positiveListener != null) {
                     positiveListener.onClick(v);
                 }
@@ -206,8 +206,8 @@ public class MessageFragment extends BaseFragment {
     public void cancelAction() {
         if (resultListener != null && pendingResults != null) {
             Bonsai.d(logTag, "onBackPressed - canceling..");
-            // The shared pending results are marked cancelled and reported through onSucceeded
-            // with code 0, not through a failure path.
+            // The pending results are marked cancelled and reported through onSucceeded with
+            // code 0, not through a failure path.
             pendingResults.hasUserCanceled = true;
             resultListener.onSucceeded(0, pendingResults);
         }
