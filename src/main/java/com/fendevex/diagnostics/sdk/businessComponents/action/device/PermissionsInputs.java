@@ -74,8 +74,11 @@ public class PermissionsInputs extends ActionInputs implements Parcelable {
                 return;
             } else {
                 // Each value is translated through PERMISSION_NAMES. The result keeps the same
-                // order as the inputs.
-                permissionList.add(PermissionManager.PERMISSION_NAMES.get(rawValue.mInputValue));
+                // order as the inputs; values with no mapped permission are skipped.
+                String permission = PermissionManager.PERMISSION_NAMES.get(rawValue.mInputValue);
+                if (permission != null) {
+                    permissionList.add(permission);
+                }
             }
         }
 
