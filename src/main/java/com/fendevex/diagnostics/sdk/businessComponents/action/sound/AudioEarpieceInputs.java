@@ -57,11 +57,11 @@ public class AudioEarpieceInputs extends ActionInputsWithTimeout implements Parc
 	public void parse(InputValues inputValues) throws ParsingActionInputException {
         super.parse(inputValues);
         
-        // Only a case-insensitive "true" sets the flag; any other value, or none, leaves the
-        // current value, so parse never clears it.
+        // A present value sets the flag (true only for a case-insensitive "true"); when the
+        // value is absent, the current value is kept.
         String boolStr = inputValues.getRawValue(inputKey);
-		if((boolStr != null) && (boolStr.equalsIgnoreCase("true"))) {
-			this.earpieceEnabled = true;
+		if(boolStr != null) {
+			this.earpieceEnabled = boolStr.equalsIgnoreCase("true");
 		}
 	}
 
