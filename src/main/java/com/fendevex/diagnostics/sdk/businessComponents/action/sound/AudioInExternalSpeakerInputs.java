@@ -57,11 +57,11 @@ public class AudioInExternalSpeakerInputs extends ActionInputsWithTimeout implem
 	public void parse(InputValues inputValues) throws ParsingActionInputException {
         super.parse(inputValues);
         
-        // Only a case-insensitive "true" turns the flag on; "false" or a missing key keeps the
-        // earlier value, for example true from setDefaults.
+        // A case-insensitive "true" turns the flag on and any other value turns it off; a missing
+        // key keeps the earlier value, for example true from setDefaults.
         final String boolStr = inputValues.getRawValue(inputKey);
-        if ((boolStr != null) && (boolStr.equalsIgnoreCase("true")))
-            externalSpeakerEnabled = true;
+        if (boolStr != null)
+            externalSpeakerEnabled = boolStr.equalsIgnoreCase("true");
 	}
 
 	@Override
