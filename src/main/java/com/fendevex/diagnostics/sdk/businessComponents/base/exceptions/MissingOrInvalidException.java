@@ -13,10 +13,12 @@ public class MissingOrInvalidException extends ParsingActionInputException
 	{
 		super();
 		this.atomicActivityError = atomicActivityError;		
+		super.atomicActivityError = atomicActivityError;
 	}
 	
 	public MissingOrInvalidException()
 	{
 		super();
+		super.atomicActivityError = this.atomicActivityError;
 	}
 }
