@@ -67,9 +67,9 @@ public class ConnectivityInfoResultsOFR extends BaseResultOFR {
         analyzedResults.add(airplaneModeOnStatus);
 
         JsonField wifiConnectionStatus = new JsonField("isWiFiConnected");
-        // The "isWiFiConnected" field is filled from wifiEnabled, not from wifiConnected as used
+        // The "isWiFiConnected" field is filled from wifiConnected, as used
         // above.
-        wifiConnectionStatus.setValue(String.valueOf(data.wifiEnabled));
+        wifiConnectionStatus.setValue(String.valueOf(data.wifiConnected));
         analyzedResults.add(wifiConnectionStatus);
 
         JsonField wifiConnectionName = new JsonField("wifiConnectionName");
