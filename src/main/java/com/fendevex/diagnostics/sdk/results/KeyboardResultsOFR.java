@@ -78,13 +78,18 @@ public class KeyboardResultsOFR extends BaseResultOFR {
         // handle unsupported keys
 
         HashSet<Integer> unsupported = KeyboardSupport.getKeyCodes();
-        // Keys that have no child result are the unsupported ones. Their names here keep any
-        // spaces, unlike the names of supported keys.
+        // Keys that have no child result are the unsupported ones. Their names have whitespace
+        // removed, as for supported keys.
         unsupported.removeAll(keyboardState.childIds);
 
         for (Integer key : unsupported) {
             // get key name
             String keyName = KeyboardSupport.getKeyInfo(key).name;
+
+            if(!TextUtils.isEmpty(keyName) && keyName.contains(" "))
+            {
+                keyName = keyName.replaceAll("\\s", "");
+            }
 
             // add key supported status
             JsonField isSupportedField = new JsonField(String.format("is%sSupported", keyName));
