@@ -60,10 +60,10 @@ public class MotionSensorsResultsOFR extends BaseResultOFR {
         fieldSix.setFlag(!motionSensorsInfo.stepResult);
         analyzedResults.add(fieldSix);
 
-        // The key "timedOut" is flagged whenever timedOut is false.
+        // The key "timedOut" is flagged whenever timedOut is true.
         JsonField fieldSeven = new JsonField("timedOut");
         fieldSeven.setValue(String.valueOf(motionSensorsInfo.timedOut));
-        fieldSeven.setFlag(!motionSensorsInfo.timedOut);
+        fieldSeven.setFlag(motionSensorsInfo.timedOut);
         analyzedResults.add(fieldSeven);
 
         // The list is stored on the instance as well as returned, so a later call replaces the
