@@ -29,7 +29,7 @@ public class ProximityLightSensorResultsOFR extends BaseResultOFR {
         // grows.
         ArrayList<JsonEntry> analyzedResults = new ArrayList<>(4);
 
-        // Each field holds "true" or "false" and is flagged when the source value is false.
+        // Each field holds "true" or "false"; the first four are flagged when the source value is false.
         JsonField fieldOne = new JsonField("isProximitySupported");
         fieldOne.setValue(String.valueOf(proximityLightInfo.proximityFar));
         fieldOne.setFlag(!proximityLightInfo.proximityFar);
@@ -50,10 +50,10 @@ public class ProximityLightSensorResultsOFR extends BaseResultOFR {
         fieldFour.setFlag(!proximityLightInfo.lightOn);
         analyzedResults.add(fieldFour);
 
-        // The key "timedOut" is flagged whenever timedOut is false.
+        // The key "timedOut" is flagged whenever timedOut is true.
         JsonField fieldFive = new JsonField("timedOut");
         fieldFive.setValue(String.valueOf(proximityLightInfo.timedOut));
-        fieldFive.setFlag(!proximityLightInfo.timedOut);
+        fieldFive.setFlag(proximityLightInfo.timedOut);
         analyzedResults.add(fieldFive);
 
         // The list is stored on the instance as well as returned.
