@@ -31,9 +31,9 @@ public ArrayList<JsonEntry> analyzedResult() {
 
         JsonField timeOut = new JsonField("timedOut");
         timeOut.setValue(String.valueOf(data.timedOut));
-        // The flag is raised when timedOut is false, so a completed action is flagged and a
-        // timed-out one is not.
-        timeOut.setFlag(!data.timedOut);
+        // The flag is raised when timedOut is true, so a timed-out action is flagged and a
+        // completed one is not.
+        timeOut.setFlag(data.timedOut);
         analyzedResults.add(timeOut);
 
         return analyzedResults;
