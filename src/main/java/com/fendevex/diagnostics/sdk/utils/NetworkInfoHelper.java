@@ -490,7 +490,9 @@ public class NetworkInfoHelper {
      */
     public static void unRegisterObserver(SignalStrengthObserver observer) {
         SignalStrengthListener signalStrengthListener = s_observersMap.remove(observer);
-        s_telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE);
+        if (signalStrengthListener != null) {
+            s_telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE);
+        }
         Bonsai.d(TAG, "unRegisterObserver() - observer unregistered: " + observer);
 
     }
