@@ -126,6 +126,9 @@ public class WiFiHelper {
         Context context = DiagnosticsSDK.getContext();
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         List<WifiConfiguration> configured = wifiManager.getConfiguredNetworks();
+        if (configured == null) {
+            return null;
+        }
         // Configured SSIDs are stored with surrounding quotes, so the comparison uses the quoted
         // form of the given name.
         for (WifiConfiguration config : configured) {
@@ -139,12 +142,11 @@ public class WiFiHelper {
     public static WifiConfiguration createNetworkConfiguration2(String ssid, String passwd, SecurityType type) {
 
         WifiConfiguration wifiConfiguration = new WifiConfiguration();
-        // Before Lollipop the SSID is wrapped in quotes here; from Lollipop on it is stored
-        // exactly as given.
+        // The SSID is wrapped in quotes on every platform version so it is read as plain text.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             wifiConfiguration.SSID = "\"".concat(ssid).concat("\"");
         } else {
-            wifiConfiguration.SSID = ssid;
+            wifiConfiguration.SSID = "\"".concat(ssid).concat("\"");
         }
         wifiConfiguration.status = WifiConfiguration.Status.ENABLED;
 
