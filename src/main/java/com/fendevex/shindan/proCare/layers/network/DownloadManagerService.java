@@ -47,13 +47,13 @@ public class DownloadManagerService extends IntentService{
 
 
     /**
-     * Runs the requested action on a new thread.
+     * Runs the requested action on the calling worker thread.
      */
     private synchronized void handleAction(final String action, Intent intent) {
         final Bundle b = intent.getExtras();
         // Intents without extras are ignored, and no reply is sent.
         if (b != null) {
-            new Thread(new Runnable() {
+            new Runnable() {
                 @Override
                 public void run() {
                     if ("download".contentEquals(action)) {
@@ -64,7 +64,7 @@ public class DownloadManagerService extends IntentService{
                         downloadImages(descriptors);
                     }
                 }
-            }).start();
+            }.run();
         }
     }
 
