@@ -472,7 +472,6 @@ public class RetrofitProtocol extends NetworkClient {
         @POST("ReportRemoteSession")
         Call<OperationResultEntry> reportRemoteSession(@Body BatchReport report);
 
-        @FormUrlEncoded
         @POST("ReportRemoteSession")
         Observable<OperationResultEntry> reportRemoteSessionRx(@Body BatchReport report);
 
