@@ -87,6 +87,8 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
 
     TimerTask testTimerTask;
 
+    Timer testTimer;
+
     ScreenTestingBinding binding;
     /**
      * The pixel offset for moving from test to test.
@@ -200,6 +202,7 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
 
     void initAnimationListener() {
         Bonsai.d("TestingFragment", "initAnimationListener");
+        lottieView.removeAnimatorListener(this);
         lottieView.addAnimatorListener(this);
     }
 
@@ -211,9 +214,9 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
     public void startAnimationLoop() {
         binding.largeTextView.setAlpha(0);
         binding.largeTextView.setTranslationY(labelOffset);
-        Timer timer = new Timer();
-        // Each call makes a new Timer. Only testTimerTask is kept, and that is what
-        // finalizeRunningTests cancels.
+        testTimer = new Timer();
+        // Each call makes a new Timer. The Timer and testTimerTask are kept, and
+        // finalizeRunningTests cancels them.
         final int[] i = {0};
         final boolean[] last = {false};
         testTimerTask = new TimerTask() {
@@ -247,7 +250,7 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
                 }
             }
         };
-        timer.schedule(testTimerTask, 0, animationDuration + fadeDuration + 500);
+        testTimer.schedule(testTimerTask, 0, animationDuration + fadeDuration + 500);
     }
 
     /**
@@ -347,6 +350,9 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
             if (testTimerTask != null) {
                 testTimerTask.cancel();
             }
+            if (testTimer != null) {
+                testTimer.cancel();
+            }
             presenter.start();
 
             binding.pageTitleView.setText(session.getAnimationEndText());
@@ -394,6 +400,9 @@ public class TestingFragment extends BaseFragment implements Animator.AnimatorLi
 
     @Override
     public void onDestroyView() {
+        if (testTimer != null) {
+            testTimer.cancel();
+        }
         super.onDestroyView();
     }
 
