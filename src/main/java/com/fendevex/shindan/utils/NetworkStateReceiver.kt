@@ -59,9 +59,13 @@ class NetworkStateReceiver : BroadcastReceiver() {
 
     private fun startPingOverNetwork() {
         Bonsai.d(tag, "tryPingOverNetwork")
+        if (::pingTimer.isInitialized) {
+            pingTimer.cancel()
+        }
+        pingAttempts = 0
         pingTimer = Timer()
-        // Every connected broadcast replaces pingTimer with a new timer, and the earlier timer
-        // keeps running. Pings start after 2000 ms and repeat every 2000 ms.
+        // Every connected broadcast cancels the earlier timer and replaces pingTimer with a new
+        // one. Pings start after 2000 ms and repeat every 2000 ms.
         pingTimer.scheduleAtFixedRate(PingTask("www.google.com"), 2000, 2000)
     }
 
@@ -90,8 +94,8 @@ class NetworkStateReceiver : BroadcastReceiver() {
             if (connected != true) {
                 Bonsai.d(tag, "run - start")
 
-                // pingAttempts is never reset, so the limit of 10 counts ticks across all timers
-                // for the receiver's lifetime. The tenth tick cancels without pinging, so at most
+                // pingAttempts is reset whenever a new timer starts, so the limit of 10 counts ticks
+                // of the current timer. The tenth tick cancels without pinging, so at most
                 // 9 pings are sent.
                 pingAttempts++
                 if (pingAttempts >= 10) {
@@ -106,7 +110,7 @@ class NetworkStateReceiver : BroadcastReceiver() {
                 }
 
                 // Success depends on the exact summary text of a single-packet ping.
-                if (res!!.contains("1 packets transmitted, 1 received, 0% packet loss")) {
+                if (res != null && res.contains("1 packets transmitted, 1 received, 0% packet loss")) {
                     Bonsai.d(tag, "tryPingOverNetwork: ping succeeded!")
                     // The state is set before notifying, so listeners see connected as true.
                     connected = true
