@@ -79,7 +79,7 @@ public class CmdRTAR extends FtpCmd implements Runnable {
                         // Binary mode
                         Bonsai.d(TAG, "Transferring in binary mode");
 
-                        if (sessionThread.offset >= 0) {
+                        if (sessionThread.offset >= 0 && bufferedSink != null) {
                             bufferedSink.buffer().skip(sessionThread.offset);
                         }
 
@@ -138,6 +138,18 @@ public class CmdRTAR extends FtpCmd implements Runnable {
                             } catch (NullPointerException e) {
                                 // ignore
                             } catch (IOException e) {
+                            } finally {
+                                in.close();
+                            }
+                        }
+
+                        byteArrayOutputStream.reset();
+                        tarStream.close();
+                        ByteArrayInputStream trailerStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
+                        while ((readBytes = trailerStream.read(targetBytes)) > 0) {
+                            if (!sessionThread.sendViaDataSocket(targetBytes, 0, readBytes)) {
+                                errString = "426 Data socket error\r\n";
+                                break;
                             }
                         }
                     }
