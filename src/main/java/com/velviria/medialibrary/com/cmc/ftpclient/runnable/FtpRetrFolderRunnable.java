@@ -58,7 +58,14 @@ public class FtpRetrFolderRunnable extends FtpRunnableCmdBase
 						byte data[] = new byte[2048];
 						int count;
 
-						FileOutputStream fos = new FileOutputStream(resolveEntryFile(contactFile, entry.getName()));
+						File entryFile = resolveEntryFile(contactFile, entry.getName());
+						if(entry.isDirectory())
+						{
+							entryFile.mkdirs();
+							continue;
+						}
+						entryFile.getParentFile().mkdirs();
+						FileOutputStream fos = new FileOutputStream(entryFile);
 						BufferedOutputStream dest = new BufferedOutputStream(fos);
 						while ((count = tis.read(data)) != -1) {
 							dest.write(data, 0, count);
@@ -69,6 +76,7 @@ public class FtpRetrFolderRunnable extends FtpRunnableCmdBase
 					}
 
 					tis.close();
+					((FtpClientExtended)this.mClient).completePendingCommand();
 				}
 				else
 				{
