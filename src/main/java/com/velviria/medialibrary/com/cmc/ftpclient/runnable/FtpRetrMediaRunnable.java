@@ -90,7 +90,7 @@ public class FtpRetrMediaRunnable extends FtpRunnableCmdBase
 		catch(Throwable e)
 		{
 			 Bonsai.e(TAG, "executeCmd: caught throwable!", e);
-			
+			this.mListener.onRetrieveFileGeneralError(new RuntimeException(e));
 		}
 		finally
 		{
