@@ -90,6 +90,8 @@ public class PipedIOSingleFile extends PipedIOBase {
                 listener.onRetrieveFileFinished(fileId, filePath, contentType);
             }
         } catch (Exception ex) {
+            ((ProgressHandler) mProgressHandler).clearListener();
+            mProgressTimer.cancel();
             String errMsg = String.format("IO exception while opening pipe!\n%s", ex.toString());
             Bonsai.e(TAG, errMsg);
             return;
