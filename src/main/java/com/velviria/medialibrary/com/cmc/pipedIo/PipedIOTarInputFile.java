@@ -47,8 +47,12 @@ public class PipedIOTarInputFile extends PipedIOTarBase {
                         // entry are copied.
                         PipedIOSingleFile ioSingleFile = new PipedIOSingleFile(mInputStream, fileOut, mProgressRate);
                         String fileAbsPath = newEntryFile.getAbsolutePath();
-                        ioSingleFile.start(bufferSize, listener, fileAbsPath, inputEntry.getFileId(), contentType,
-                                inputEntry.getSize());
+                        try {
+                            ioSingleFile.start(bufferSize, listener, fileAbsPath, inputEntry.getFileId(), contentType,
+                                    inputEntry.getSize());
+                        } finally {
+                            fileOut.close();
+                        }
                     } else {
                         Bonsai.e(TAG, "start(): file creation for entry failed!");
                         if (listener != null) {
