@@ -44,6 +44,8 @@ public class PipedIOTarOutputFile extends PipedIOTarBase {
             for (Pair<String, String> currPair : mFilesNamesAndIdsList) {
                 try {
                     currFile = new File(currPair.second);
+                    currFileId = currPair.first;
+                    currFileName = currFile.getName();
                     // The entry name is the base file name, and the full and external-storage
                     // paths are stored alongside it.
                     TarEntry currEntry = new TarEntry(currFile, currFile.getName());
@@ -52,8 +54,7 @@ public class PipedIOTarOutputFile extends PipedIOTarBase {
                     currEntry.setExtStoragePath(Environment.getExternalStorageDirectory().getAbsolutePath());
                     mOutputStream.putNextEntry(currEntry);
 
-                    // The name and id are set only after putNextEntry succeeds, so the failure
-                    // report may reuse values from the previous file.
+                    // The name and id are refreshed from the entry once putNextEntry succeeds.
                     currFileName = currEntry.getName();
                     currFileId = currEntry.getFileId();
                     long currFileSize = currEntry.getSize();
@@ -69,8 +70,7 @@ public class PipedIOTarOutputFile extends PipedIOTarBase {
                                 "isReadable = %b", currFile.getAbsolutePath(), currFileId, currFile.canRead());
                         Bonsai.e(TAG, errMsg);
                     }
-                    // No failure is reported when the id is still empty, which happens when the
-                    // very first file fails before putNextEntry.
+                    // No failure is reported when the id is empty.
                     if (!TextUtils.isEmpty(currFileId)) {
                         String logMsg = String.format("start(): updating session handler for failed file in " +
                                         "contentType = %s, fileId = %s", contentType,
