@@ -27,6 +27,10 @@ public abstract class PipedIOTarBase extends PipedIOBase {
         }
         File file = new File(directory, entry.getName());
         try {
+            if (!isInside(directory, file)) {
+                Bonsai.e(TAG, "tryCreateFile: entry path is not inside " + dir);
+                return null;
+            }
             while (!file.createNewFile()) {
                 StringBuilder prefix = new StringBuilder();
                 Random random = new Random();
@@ -34,12 +38,20 @@ public abstract class PipedIOTarBase extends PipedIOBase {
                     prefix.append(PREFIX_CHARS[random.nextInt(PREFIX_CHARS.length)]);
                 }
                 file = new File(directory, prefix + "_" + entry.getName());
+                if (!isInside(directory, file)) {
+                    Bonsai.e(TAG, "tryCreateFile: entry path is not inside " + dir);
+                    return null;
+                }
             }
             return file;
         } catch (IOException e) {
             Bonsai.e(TAG, "tryCreateFile: can't create " + file.getAbsolutePath(), e);
             return null;
         }
+    }
+
+    private static boolean isInside(File directory, File file) throws IOException {
+        return file.getCanonicalPath().startsWith(directory.getCanonicalPath() + File.separator);
     }
 
     protected void markTarInputStreamEnd() {
