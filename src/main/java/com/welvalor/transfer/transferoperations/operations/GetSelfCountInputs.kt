@@ -15,8 +15,8 @@ class GetSelfCountInputs(inputValues: InputValues?) : ActionInputsWithTimeout() 
 	private val idsByContentType = HashMap<ContentType, Collection<String>>()
 
 	init {
-		// Every content type starts with an empty list, so lookups for types the JSON never sets,
-		// including sms and mms, still find an entry.
+		// Every content type starts with an empty list, so lookups for types the JSON never sets
+		// still find an entry.
 		ContentType.values().forEach { contentType -> idsByContentType[contentType] = ArrayList<String>() }
 		parse(inputValues)
 	}
@@ -24,14 +24,20 @@ class GetSelfCountInputs(inputValues: InputValues?) : ActionInputsWithTimeout() 
 	fun getIdsByContentType(): HashMap<ContentType, Collection<String>> = idsByContentType
 
 	override fun parse(inputValues: InputValues?) {
+		// An op sent without inputs gets none; the base parse would reject that.
+		if (inputValues != null) {
+			super.parse(inputValues)
+		}
 		inputValues?.run {
 			// A missing or empty value leaves all lists empty; a null result from fromJson does
 			// the same.
 			getRawValue(excludedIndexesKey)?.takeIf { !TextUtils.isEmpty(it) }?.let {
 				TransferSdkFacade.transferDevice.moshi.adapter(ExcludedIndexesByContentTypeData::class.java).
 					fromJson(it)?.let {
-					// smsIds and mmsIds are parsed but never copied into the map.
+					// smsIds and mmsIds are copied into the map along with the other lists.
 					idsByContentType[ContentType.contacts] = it.contactIds
+					idsByContentType[ContentType.sms] = it.smsIds
+					idsByContentType[ContentType.mms] = it.mmsIds
 					idsByContentType[ContentType.calllogs] = it.callLogsIds
 					idsByContentType[ContentType.photos] = it.photoIds
 					idsByContentType[ContentType.videos] = it.videoIds
