@@ -32,12 +32,12 @@ public class ApplicationsPackagesHelper {
 			"com.fendevex.diagnostics.sdk",
 			DiagnosticsSDK.getContext().getPackageName()));
 	/**
-	 * Checked only after the exact list fails. Because find() is used, a prefix may match anywhere
-	 * inside the name, e.g. "x.com.fendevex.y" is accepted.
+	 * Checked only after the exact list fails. Each pattern is anchored at the start of the name,
+	 * so a prefix matches only where the name begins with it.
 	 */
 	private static final Pattern[] allowedPackagePatterns = {
-		Pattern.compile("(com.fendevex).*"),
-		Pattern.compile("(com.communitake).*")
+		Pattern.compile("^(com\\.fendevex).*"),
+		Pattern.compile("^(com\\.communitake).*")
 	};
 
 	/** Returns true if it is allowed to query the given package */
