@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -44,7 +45,7 @@ public class AtomicActivityStorageObserver implements TestExecutor<List<String>>
     public AtomicActivityStorageObserver(AtomicActivityStorage networkFacade) {
         this.networkFacade = networkFacade;
         // Replaces the unbounded queue from the field initializer with one holding at most 25
-        // elements, so put() blocks the storage thread once 25 are waiting.
+        // elements, so further elements are not queued once 25 are waiting.
         pendingQueue = new LinkedBlockingQueue<>(queueCapacity);
         this.ignoredCodes = new HashSet<>();
         ignoredCodes.add(4300);
@@ -77,6 +78,7 @@ public class AtomicActivityStorageObserver implements TestExecutor<List<String>>
             public void onElement(AtomicActivityElement aaElement) {
                 // Every element is queued first, so it survives a disconnect and can be replayed
                 // by sendAllPendingMessages.
+                synchronized (AtomicActivityStorageObserver.class) {
                 enqueuePending(aaElement);
                 //AtomicActivity coming from storage will be sent to server only if the network is connected.
                 // if not, it will be only enqueued but not sent
@@ -116,6 +118,7 @@ public class AtomicActivityStorageObserver implements TestExecutor<List<String>>
                         }
                     }
                 }
+                }
             }
         };
 
@@ -126,12 +129,14 @@ public class AtomicActivityStorageObserver implements TestExecutor<List<String>>
     }
 
     /**
-     * Blocks while the queue holds 25 elements; an interrupt drops the element.
+     * Does not block; the element is not queued while the queue holds 25 elements or on an interrupt.
      */
     private void enqueuePending(AtomicActivityElement element) {
         try {
             Bonsai.d(logTag, "putInPendingQueue: " + element.uuid);
-            pendingQueue.put(element);
+            if (!pendingQueue.offer(element, 0, TimeUnit.MILLISECONDS)) {
+                Bonsai.e(logTag, "putInPendingQueue: queue full, not queued: " + element.uuid);
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -176,7 +181,12 @@ public class AtomicActivityStorageObserver implements TestExecutor<List<String>>
             try {
                 Bonsai.d(logTag, "sendAllPendingMessages");
                 Thread.sleep(100);
-                take = pendingQueue.take();
+                synchronized (AtomicActivityStorageObserver.class) {
+                    take = pendingQueue.poll();
+                }
+                if (take == null) {
+                    break;
+                }
                 storageSubscriber.onNext(take);
             } catch (InterruptedException e) {
                 e.printStackTrace();
