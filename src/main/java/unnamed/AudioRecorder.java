@@ -586,7 +586,11 @@ public class AudioRecorder {
         }
         if (player != null) {
             Bonsai.i("MediaRecordHelper", "releaseResourcesAndStopRecordingTimer - release media player..");
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                Bonsai.e("MediaRecordHelper", "releaseResourcesAndStopRecordingTimer - failed to stop media player", e);
+            }
             player.release();
             player = null;
         }
