@@ -67,8 +67,12 @@ public class BatteryHealthSupportedAction extends ActionNotify<ActionInputsWithT
                 if (responseData != null) {
                     Bonsai.i(logTag, "onResponseOK: " + responseData.statusCode + " " + responseData.networkTimeMs + " " + responseData.data);
                 }
-                // parseResponse is called even when responseData is null; the null check above
+                // A missing response or missing data is reported as an error; the null check above
                 // guards only the log line.
+                if (responseData == null || responseData.data == null) {
+                    reportError(AtomicActivityError.GENERAL_ERROR);
+                    return;
+                }
                 parseResponse(responseData.data);
             }
 
