@@ -18,6 +18,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 public class BatteryStatsCollection
 {
@@ -223,8 +224,8 @@ public class BatteryStatsCollection
       long timeNow = invokeTimeMethod("computeBatteryRealtime", SystemClock.elapsedRealtime() * 1000, uid);
       long btime = invokeTimeMethod("getRadioDataUptime", timeNow, uid);
 
-      // Converted from milliseconds, while the Wi-Fi time below is converted from microseconds.
-      double mobile_hours = DurationUnit.MILLISECONDS.toHours(btime);
+      // Converted from microseconds, as is the Wi-Fi time below.
+      double mobile_hours = btime / (double) TimeUnit.HOURS.toMicros(1);
       long mobile_bytes = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes();
 
       // Zero hours gives Infinity or NaN from double division rather than an exception, so the
@@ -249,7 +250,7 @@ public class BatteryStatsCollection
               invokeTimeMethod("getGlobalWifiRunningTime", timeNow, uid) :
               invokeTimeMethod("getWifiRunningTime", timeNow, uid);
 
-      double wifi_hours = DurationUnit.MICROSECONDS.toHours(wtime);
+      double wifi_hours = wtime / (double) TimeUnit.HOURS.toMicros(1);
       // Wi-Fi bytes are taken as all traffic minus mobile traffic.
       long wifi_bytes = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes() - (TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes());
 
