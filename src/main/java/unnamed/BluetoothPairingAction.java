@@ -290,7 +290,7 @@ public class BluetoothPairingAction extends ActionNotify<BluetoothPairingInputs,
 
     /**
      * Handles two intents: a bond change from BONDING to BONDED counts as success, and a pairing
-     * request is answered automatically with the key carried in the intent.
+     * request from the target device is answered automatically with the key carried in the intent.
      */
     private BroadcastReceiver pairingReceiver = new BroadcastReceiver() {
         @Override
@@ -315,7 +315,10 @@ public class BluetoothPairingAction extends ActionNotify<BluetoothPairingInputs,
                 // PIN.
                 int pin = intent.getIntExtra("android.bluetooth.device.extra.PAIRING_KEY", 0);
                 //the pin in case you need to accept for an specific pin
-                setPairingPin(device, pin);
+                if (device != null && device.getAddress() != null
+                        && device.getAddress().equals(actionInputs.deviceAddress)) {
+                    setPairingPin(device, pin);
+                }
             }
         }
 
