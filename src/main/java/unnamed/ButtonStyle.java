@@ -36,8 +36,7 @@ public class ButtonStyle {
     }
 
     /**
-     * An override, once set by setProperty, hides any later setTextStyle until another setProperty
-     * copies again.
+     * An override, once set by setProperty, hides any later setTextStyle.
      */
     public TextStyle getTextStyle() {
         return (textStyleOverride != null ? textStyleOverride : textStyle);
@@ -68,12 +67,12 @@ public class ButtonStyle {
     }
 
     /**
-     * Each call starts a fresh copy of the base text style, so only the last overridden attribute
-     * survives; calling before setTextStyle throws NullPointerException. The value must match the
+     * The first call copies the base text style and later calls add to that copy; calling it first
+     * before setTextStyle throws NullPointerException. The value must match the
      * attribute's type or the cast throws.
      */
     public void setProperty(TextAttribute attribute, Object property) {
-        textStyleOverride = textStyle.copy();
+        if (textStyleOverride == null) textStyleOverride = textStyle.copy();
         switch (attribute){
             case weight:
                 textStyleOverride.setWeight((Integer)property);
