@@ -41,10 +41,13 @@ object CalendarIdResolver {
      */
     private fun queryLocalCalendarId(context: Context): Long {
         var calendarId: Long = -1
-        // Matches any calendar of the local account type whatever its name, and the first row
+        // Matches the local calendar of this app's account name, and the first row
         // wins.
-        val selection = "account_type = ? "
-        val selectionArgs = arrayOf(CalendarContract.ACCOUNT_TYPE_LOCAL)
+        val selection = "account_type = ? AND account_name = ? "
+        val selectionArgs = arrayOf(
+            CalendarContract.ACCOUNT_TYPE_LOCAL,
+            Config.ConfigMembers.DEFAULT_LOCAL_CAL_NAME
+        )
         val cursor: Cursor? =
             context.contentResolver.query(
                 CalendarContract.Calendars.CONTENT_URI,
