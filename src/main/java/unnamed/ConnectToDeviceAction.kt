@@ -188,6 +188,7 @@ class ConnectToDeviceAction : ActionNotify<ConnectToDeviceInputs, EmptyResults>(
     }
 
     override fun cancel() {
+        submitter.clear()
     }
 
     companion object {
