@@ -96,13 +96,12 @@ class ConnectionDetailsAction : ActionNotify<ConnectionDetailsInputs, Connection
         Bonsai.d(logTag, "handleGOConfigExtraction")
         mCtxt = App.getAppContext()
         initializeP2p()
-        // removeGroup is asynchronous and its failure is only logged, so createGroup may run
-        // before the old group is gone.
-        removeGroup()
-        deletePersistentGroups()
         createReceiver()
         registerReceiver()
-        createGroup()
+        // removeGroup is asynchronous; createGroup runs from its callback once the old group is
+        // gone or its removal has failed.
+        removeGroup()
+        deletePersistentGroups()
     }
 
     private fun deletePersistentGroups() {
@@ -139,7 +138,8 @@ class ConnectionDetailsAction : ActionNotify<ConnectionDetailsInputs, Connection
 
             override fun onFailure(reason: Int) {
                 Bonsai.e(logTag, "handleGOConfigExtraction (unable to create group): onFailure: $reason")
-                // On failure the receiver stays registered and the results are submitted empty.
+                // On failure the receiver is unregistered and the results are submitted empty.
+                unregisterReceiver()
                 submitResults(actionResults)
             }
         })
@@ -181,10 +181,13 @@ class ConnectionDetailsAction : ActionNotify<ConnectionDetailsInputs, Connection
         Bonsai.d(logTag, "onTimeOut")
         // Submits whatever was collected so far; fields not yet set stay empty and are reported as
         // errors.
+        unregisterReceiver()
         submitResults(actionResults)
     }
 
-    override fun cancel() {}
+    override fun cancel() {
+        unregisterReceiver()
+    }
 
     override fun onConfig(connectionConfig: ConnectionConfig2) {
         // Runs off the calling thread, so result fields are written and submitted on a new thread.
@@ -226,6 +229,7 @@ class ConnectionDetailsAction : ActionNotify<ConnectionDetailsInputs, Connection
     private fun unregisterReceiver() {
         // A second unregister, or one before registration, throws IllegalArgumentException; it is
         // logged and ignored so submission still happens.
+        if (!::mWifiDirectReceiver.isInitialized) return
         try {
             mCtxt.unregisterReceiver(mWifiDirectReceiver)
         } catch (exception: IllegalArgumentException) {
@@ -238,10 +242,12 @@ class ConnectionDetailsAction : ActionNotify<ConnectionDetailsInputs, Connection
         mWifiP2pManager.removeGroup(mChannel, object : WifiP2pManager.ActionListener {
             override fun onSuccess() {
                 Bonsai.d(logTag, "onThisDeviceP2pMacExtracted: onSuccess : removed group")
+                createGroup()
             }
 
             override fun onFailure(reason: Int) {
                 Bonsai.d(logTag, "onThisDeviceP2pMacExtracted: onFailure removeGroup: reason = $reason")
+                createGroup()
             }
         })
     }
