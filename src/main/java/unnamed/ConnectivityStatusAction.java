@@ -28,9 +28,9 @@ public class ConnectivityStatusAction extends Action<Object, ConnectivityStatusR
 
 		report.wifiAvailable = WiFiHelper.hasWifiFeature();
 		if( report.wifiAvailable ) {
-			report.wifiConnected = WiFiHelper.isWifiEnabled2();
-			report.wifiEnabled = WiFiHelper.isWifiConnected();
-			if( report.wifiEnabled ) {
+			report.wifiEnabled = WiFiHelper.isWifiEnabled2();
+			report.wifiConnected = WiFiHelper.isWifiConnected();
+			if( report.wifiConnected ) {
 				report.wifiSsid = WiFiHelper.getWifiSsid();
 			}
 		}
