@@ -83,7 +83,6 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                 if (stream.available() < 1) {
                     Bonsai.d(tag, "no bytes available")
                     Thread.sleep(100)
-                    continue
                 }
 
                 bytesSentInt = stream.read(l)
@@ -104,10 +103,10 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                     return
                 }
                 buff = ByteArray(contentValue)
-                bytesSentInt = stream.read(buff)
-                if (bytesSentInt < -1) {
+                bytesSentInt = readFully(stream, buff)
+                if (bytesSentInt < contentValue) {
                     Bonsai.d(tag, "no stream to read")
-                    continue
+                    return
                 }
                 val sessionId = String(buff, Charset.defaultCharset())
                 buff = ByteArray(Config.ConfigMembers.ClientSocketReceiveBuffSizeBytes)
@@ -123,8 +122,8 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                     }
                 }
                 progressHandler.setListener(retrieveListener)
-                // A new task is scheduled per item; it is cancelled only on completion or on a bad
-                // file name.
+                // A new task is scheduled per item; it is cancelled when the file transfer ends or
+                // fails, or on a bad file name.
                 timer.scheduleAtFixedRate(progressTask, Config.ConfigMembers.ProgressRate.timeInternalMillis, Config.ConfigMembers.ProgressRate.timeInternalMillis)
                 val start = SystemClock.elapsedRealtime()
                 if (null != item && null != item.totalSizeBytes) {
@@ -148,17 +147,18 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                     val byteBuffer = ByteBuffer.allocate(Config.ConfigMembers.ClientSocketReceiveBuffSizeBytes)
                     val chan = fileOutputStream.channel
                     var lastWriteTime = 0L
+                    try {
                     while (bytesTransferred < endSize) {
                         // Caps the last read so bytes of the next item stay in the stream; e.g.
                         // 100 bytes left with a 64 KB buffer reads only 100.
                         if (endSize - bytesTransferred < sizeToGet)
                             sizeToGet = endSize - bytesTransferred
                         bytesSentInt = stream.read(buff, 0, sizeToGet.toInt())
-                        // On end of stream read keeps returning -1, so this loop does not exit by
-                        // itself.
+                        // On end of stream read returns -1, so the transfer is reported as failed.
                         if (bytesSentInt < 0) {
                             Bonsai.d(tag, "read -1")
-                            continue
+                            retrieveListener.onRetrieveFileGeneralError(IOException("connection closed while receiving ${item.name}"))
+                            return
                         }
                         bytesTransferred += bytesSentInt
                         byteBuffer.put(buff, 0, bytesSentInt)
@@ -175,11 +175,13 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                         }
                         loops++
                     }
+                    } finally {
                     progressHandler.clearListener()
                     progressTask?.cancel()
                     chan.close()
                     fileOutputStream.flush()
                     fileOutputStream.close()
+                    }
                     retrieveListener.onRetrieveFileFinished(item.originalId, item.path, contentType.toString())
                     // Whole seconds, so a transfer under one second gives 0 and the speed below
                     // becomes infinite.
@@ -208,18 +210,29 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
         return filePath.startsWith(prefix) && filePath.length > prefix.length
     }
 
+    private fun readFully(stream: InputStream, b: ByteArray): Int {
+        var n = 0
+        while (n < b.size) {
+            val r = stream.read(b, n, b.size - n)
+            if (r < 0) break
+            n += r
+        }
+        return n
+    }
+
     private fun readContentType(stream: InputStream, l: ByteArray): ContentType {
-        // A short or failed read is only logged; the buffer keeps whatever bytes it held before.
-        val bytesSentInt = stream.read(l)
-        if (bytesSentInt < 0) {
+        // A read that ends before all 8 bytes arrive throws, so stale bytes are never decoded.
+        val bytesSentInt = readFully(stream, l)
+        if (bytesSentInt < l.size) {
             Bonsai.d(tag, "no stream to read ID size")
+            throw IOException("stream ended before the content type was read")
         }
         val contentValue = ByteBuffer.wrap(l).order(Config.ConfigMembers.CROSS_ENDIANESS).getLong().toInt()
 
         Bonsai.d(tag, "contentValue $contentValue")
 
-        // 6 means photos and 7 videos; any other value, including a failed read, falls back to
-        // contacts after a 100 ms pause.
+        // 6 means photos and 7 videos; any other value falls back to contacts after a 100 ms
+        // pause.
         val contentType = when (contentValue) {
             6 -> ContentType.photos
             7 -> ContentType.videos
