@@ -73,6 +73,12 @@ public class Customization {
             "branding.textStyle.defaultBold.weight",
             "branding.textStyle.defaultBold.size",
             "branding.textStyle.defaultBold.color",
+            "branding.textStyle.dialogText.weight",
+            "branding.textStyle.dialogText.size",
+            "branding.textStyle.dialogText.color",
+            "branding.textStyle.pageTitle.weight",
+            "branding.textStyle.pageTitle.size",
+            "branding.textStyle.pageTitle.color",
             "branding.buttons.btn_main.textStyle",
             "branding.buttons.btn_main.textStyleOverride.color",
             "branding.buttons.btn_main.fillColor",
@@ -94,12 +100,6 @@ public class Customization {
             "branding.buttons.btn_secondary.size.width",
             "branding.buttons.btn_secondary.fillColorHover",
             "branding.buttons.btn_secondary.size.height",
-            "branding.textStyle.dialogText.weight",
-            "branding.textStyle.dialogText.size",
-            "branding.textStyle.dialogText.color",
-            "branding.textStyle.pageTitle.weight",
-            "branding.textStyle.pageTitle.size",
-            "branding.textStyle.pageTitle.color",
     };
 
     public Customization() {
@@ -137,6 +137,7 @@ public class Customization {
             instance = new Customization();
         }
         boolean result = false;
+        instance.valid = true;
         try {
             instance.parseFlatJson(flatJson);
         } catch (IOException e) {
@@ -206,7 +207,7 @@ public class Customization {
         }
         JSONObject response = json.getJSONObject("response");
         JSONObject branding = response.getJSONObject("branding");
-        // kept across lines: a line of unknown format reuses the previous value
+        // kept across lines; reset to null when a line has no usable valueType
         Object value = "";
         for (int i=0;i<propertyKeys.length;i++){
             JSONObject line = branding.optJSONObject(propertyKeys[i]);
@@ -221,9 +222,11 @@ public class Customization {
             String businessType = line.optString("configurationBusinessType", null);
             String fontType = line.optString("valueType", null);
 
-            // A line with no valueType makes fontType null and this call throws
-            // NullPointerException, escaping init's catch blocks.
-            if(fontType.contentEquals("number")){
+            // A line with no valueType has no value and is rejected by validation below.
+            if(fontType == null){
+                value = null;
+            }
+            else if(fontType.contentEquals("number")){
                 int num = line.optInt("value", 0);
                 value = new Integer(num);
             }
@@ -239,12 +242,14 @@ public class Customization {
             else{
                 Bonsai.d("Customization", "unknown format "+fontType+" for json line "+line.toString());
                 valid = false;
+                value = null;
             }
 
-            // Validation failure only flags the instance; the line is still applied below.
+            // Validation failure flags the instance and the line is skipped.
             if(!validateLine(id, key, businessType, value, fontType)){
                 Bonsai.e("Customization", "error parsing flat json line " + line.toString());
                 valid = false;
+                continue;
             }
 
             if(!applyLine(id, key, businessType, value, fontType)){
