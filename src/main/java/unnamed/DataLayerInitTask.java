@@ -51,10 +51,12 @@ public class DataLayerInitTask extends LayerInitTask<DataComponent> {
         //json
         registerJsonMap(context, "send_to_server_map.json");
         //prefs
-        sharedPrefsRef = new WeakReference<>(createPrefsStore(context, prefsName, prefsMode, AppState.Prefs.protocolVersion));
+        PrefsComponent prefs = createPrefsStore(context, prefsName, prefsMode, AppState.Prefs.protocolVersion);
+        sharedPrefsRef = new WeakReference<>(prefs);
         // Only weak references are kept here; the component stays reachable through DataFacade.
-        resultRef = new WeakReference<>(DataComponentImpl.builder().setModule(new DataComponent.DataModule(operations, strategy, sharedPrefsRef.get())).build());
-        DataFacade.getInstance().setDataComponent(resultRef.get());
+        DataComponent result = DataComponentImpl.builder().setModule(new DataComponent.DataModule(operations, strategy, prefs)).build();
+        resultRef = new WeakReference<>(result);
+        DataFacade.getInstance().setDataComponent(result);
         //notify about successful initialization
         if (callback != null) {
             callback.onModeChanged(LayerType.Data);
@@ -78,11 +80,12 @@ public class DataLayerInitTask extends LayerInitTask<DataComponent> {
         ExecutorComponent executor = createExecutor(0, 1, 1, AppState.Threading.KeepAlive.unit, new LinkedBlockingQueue<Runnable>(1));
         //database version
         DbVersionComponent dbVersion = createDbVersion();
-        dbRef = new WeakReference<>(createDatabase(context, "celle.db", dbVersion.auditor(), executor.executor()));
+        DatabaseComponent database = createDatabase(context, "celle.db", dbVersion.auditor(), executor.executor());
+        dbRef = new WeakReference<>(database);
         //descriptor
         DescriptorComponent descriptor = DescriptorComponentImpl.builder().setModule(new DescriptorComponent.DescriptorModule()).build();
         //operations
-        return OperationsComponentImpl.builder().setModule(new OperationsComponent.OperationsModule(dbRef.get().database().table(tableName), descriptor.descriptor())).build();
+        return OperationsComponentImpl.builder().setModule(new OperationsComponent.OperationsModule(database.database().table(tableName), descriptor.descriptor())).build();
     }
 
     private DbVersionComponent createDbVersion() {
