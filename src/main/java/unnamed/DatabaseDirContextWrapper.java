@@ -26,7 +26,7 @@ class DatabaseDirContextWrapper extends ContextWrapper {
     @Override
     public File getDatabasePath(String name) {
         // For example, "a.db" becomes <database dir>/<directoryName>/a.db. The folder is created
-        // on each call so SQLite can open the file. No other path here creates its folder.
+        // on each call so SQLite can open the file. The files and cache folders are created alike.
         File dir = new File(super.getDatabasePath(name).getParentFile(), directoryName);
         dir.mkdirs();
 
@@ -46,7 +46,9 @@ class DatabaseDirContextWrapper extends ContextWrapper {
 
     @Override
     public File getFilesDir() {
-        return new File(super.getFilesDir(), directoryName);
+        File dir = new File(super.getFilesDir(), directoryName);
+        dir.mkdirs();
+        return dir;
     }
 
     @Override
@@ -57,7 +59,9 @@ class DatabaseDirContextWrapper extends ContextWrapper {
 
     @Override
     public File getCacheDir() {
-        return new File(super.getCacheDir(), directoryName);
+        File dir = new File(super.getCacheDir(), directoryName);
+        dir.mkdirs();
+        return dir;
     }
 
     @Override
