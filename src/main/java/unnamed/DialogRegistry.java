@@ -49,7 +49,11 @@ public class DialogRegistry {
      * @return The fragment, or null if none is registered for the id
      */
     public DialogFragment getDialog(String code) throws NullPointerException {
-        // The same fragment object is returned on every call for a given id.
-        return dialogs.get(DialogId.fromCode(code));
+        // A new test description dialog is returned on every call; other ids come from the map.
+        DialogId id = DialogId.fromCode(code);
+        if (DialogId.TEST_DESCRIPTION_DIALOG_ID.equals(id)) {
+            return new TestDescriptionDialog();
+        }
+        return dialogs.get(id);
     }
 }
