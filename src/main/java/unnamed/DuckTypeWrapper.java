@@ -84,9 +84,8 @@ public class DuckTypeWrapper {
     }
 
     private boolean isWrappedInstance(Class<?> desiredInterface) {
-        // Tests whether the wrapped object's class is an instance of the Class object passed in,
-        // not whether wrapped implements the interface.
-        return wrapped.getClass().isInstance(desiredInterface);
+        // Tests whether the wrapped object already implements the interface.
+        return desiredInterface.isInstance(wrapped);
     }
 
     private boolean implementsAllMethods(Class<?> desiredInterface) {
@@ -137,7 +136,7 @@ public class DuckTypeWrapper {
 
                 // A return value that does not fit the interface's return type is itself
                 // duck-typed, which only works when that type is an interface.
-                if (desiredReturnType != actualReturnType && !desiredReturnType.isAssignableFrom(actualReturnType)) {
+                if (!desiredReturnType.isPrimitive() && desiredReturnType != actualReturnType && !desiredReturnType.isAssignableFrom(actualReturnType)) {
                     result = wrap(result).cast(desiredReturnType);
                 }
             }
