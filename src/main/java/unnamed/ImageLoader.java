@@ -79,7 +79,7 @@ public class ImageLoader {
 
     /**
      * Must be called before getInstance, which otherwise returns null. Each call starts a new
-     * worker thread and discards any pending callbacks.
+     * worker thread with a fresh callback map; pending callbacks stay with the previous worker.
      */
     public static void init(Context context) {
         if (instance == null) {
@@ -188,6 +188,8 @@ public class ImageLoader {
     }
 
     class CallbackHandler extends Handler {
+
+        private final Map<String, NetworkCallback> callbacks = ImageLoader.this.callbacks;
 
         public CallbackHandler(HandlerThread thread) {
             super(thread.getLooper());
