@@ -29,15 +29,14 @@ public class InputSettings {
             // defaults.
             JSONObject inputJson = jsonData.getJSONObject(ConfigKey.INPUT.getValue());
 
-            // Missing sub-objects come back null and are handed to the sub-loaders, which call
-            // optString on them.
+            // Missing sub-objects come back null and leave their group at its current values.
             JSONObject gridJson = inputJson.optJSONObject("grid");
             JSONObject typingJson = inputJson.optJSONObject("typing");
             JSONObject multitouchJson = inputJson.optJSONObject("multitouch");
 
-            gridSettings.load(gridJson);
-            typingSettings.load(typingJson);
-            multitouchSettings.load(multitouchJson);
+            if (gridJson != null) gridSettings.load(gridJson);
+            if (typingJson != null) typingSettings.load(typingJson);
+            if (multitouchJson != null) multitouchSettings.load(multitouchJson);
         } catch (JSONException ignored) {}
     }
 
@@ -248,9 +247,8 @@ public class InputSettings {
 
             json.put(placeholdersEmptyColorKey, TextStyleHelper.colorToHex(placeholdersEmptyColor, defaultPlaceholdersEmptyColor));
             json.put(placeholdersContainColorKey, TextStyleHelper.colorToHex(placeholdersContainColor, defaultPlaceholdersContainColor));
-            // The array is written as one string produced by Arrays.toString, e.g. "[#F00FFF,
-            // #FFFF00]", not as a JSON array.
-            json.put(pointersColorArrayKey, Arrays.toString(TextStyleHelper.formatColors(pointersColors, defaultPointersColors)));
+            // The array is written as a JSON array of hex strings, matching what load reads.
+            json.put(pointersColorArrayKey, new JSONArray(Arrays.asList(TextStyleHelper.formatColors(pointersColors, defaultPointersColors))));
             json.put(targetAreaStrokeColorKey, TextStyleHelper.colorToHex(targetAreaStrokeColor, defaultTargetAreaStrokeColor));
 
             return json;
