@@ -58,9 +58,9 @@ class InsertRunnableFactory private constructor() {
         } catch (e: Exception) {
             Bonsai.e(logTag, "getRunnable: general exception thrown!", e)
         }
-        // Reached only after an exception, where runnable is null unless the failure happened
-        // inside initData, in which case the partly initialised runnable is still returned.
-        return runnable
+        // Reached only after an exception, including a failure inside initData; no partly
+        // initialised runnable is returned.
+        return null
     }
 
 }
