@@ -38,7 +38,9 @@ class JmDnsInitRunnable(private val role: TransferRole?) : Runnable {
                     override fun serviceResolved(event: ServiceEvent?) {
                         Bonsai.d(tag, "scanForLocalService - serviceResolved : event = $event")
                         stateMachineHub.jmDnsServiceListener.serviceResolved(event)
-                        WiFiP2pHelper.multicastLock.release()
+                        if (WiFiP2pHelper.multicastLock.isHeld) {
+                            WiFiP2pHelper.multicastLock.release()
+                        }
                     }
                 }
 
