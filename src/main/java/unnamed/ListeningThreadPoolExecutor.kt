@@ -5,14 +5,15 @@ import java.util.concurrent.BlockingQueue
 import java.util.concurrent.RejectedExecutionHandler
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ListeningThreadPoolExecutor (corePoolSize: Int, maximumPoolSize: Int, keepAliveTime: Long, unit: TimeUnit, workQueue: BlockingQueue<Runnable>, rejectedExecutionHandler: RejectedExecutionHandler) : ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, rejectedExecutionHandler) {
 
     /**
-     * A plain list that is not synchronised; worker threads iterate it while add and remove may
+     * A copy-on-write list; worker threads iterate a snapshot of it while add and remove may
      * run on other threads.
      */
-    private val listeners: MutableList<IExecutorListener> = mutableListOf()
+    private val listeners: MutableList<IExecutorListener> = CopyOnWriteArrayList()
 
     fun addListener(executorListener: IExecutorListener) : Boolean {
         return listeners.add(executorListener)
@@ -27,8 +28,8 @@ class ListeningThreadPoolExecutor (corePoolSize: Int, maximumPoolSize: Int, keep
      */
     override fun beforeExecute(t: Thread, r: Runnable) {
         super.beforeExecute(t, r)
-        for (i in listeners.indices){
-            listeners[i].onBeforeExecute(t, r)
+        for (listener in listeners){
+            listener.onBeforeExecute(t, r)
         }
     }
 
@@ -37,8 +38,8 @@ class ListeningThreadPoolExecutor (corePoolSize: Int, maximumPoolSize: Int, keep
      */
     override fun afterExecute(r: Runnable, t: Throwable?) {
         super.afterExecute(r, t)
-        for (i in listeners.indices){
-            listeners[i].onAfterExecute(r, t)
+        for (listener in listeners){
+            listener.onAfterExecute(r, t)
         }
     }
 
