@@ -35,7 +35,7 @@ public class LogcatEntry implements Serializable
 
   private String line;
 
-  private Matcher m;
+  private transient Matcher m;
 
   /**
    * On a line the pattern does not match, every parsed field stays null and timeMillis stays 0,
