@@ -90,9 +90,11 @@ public class MaliciousApplicationAction extends ActionNotify<ActionInputsWithTim
 					results.setResults(maliciousArrayFixed);
 				} catch (JSONException e) {
 					Bonsai.e(logTag, "onResponseOK()", e);
+					reportError(AtomicActivityError.GENERAL_ERROR);
+					return;
 				}
 				
-				// submitResults runs even after a JSON error, with hasErrorOccurred left false.
+				// submitResults runs only when the response was parsed.
 				submitResults(results);
 			}
 			
