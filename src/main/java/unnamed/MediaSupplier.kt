@@ -38,8 +38,8 @@ class MediaSupplier(
     private val lock: Any = Any()
 
     /**
-     * Bounded queue: put blocks the caller while the queue is full, and this happens while holding
-     * lock.
+     * Bounded queue: adding waits on lock while the queue is full, which releases lock so fire can
+     * drain it.
      */
     private val pendingActions: BlockingQueue<Runnable> = LinkedBlockingQueue<Runnable>(
             Config.ConfigMembers.MediaServerPendingQueueCapacity)
@@ -87,7 +87,10 @@ class MediaSupplier(
             Bonsai.d(tag, "addPendingActions: #actions to add = " + pendingActions.size)
 
             for (action in pendingActions) {
-                this.pendingActions.put(action)
+                while (!this.pendingActions.offer(action)) {
+                    if (firePendingCalled.get()) this.firePendingActionsIfExist()
+                    else (lock as java.lang.Object).wait()
+                }
             }
 
             // If fire was already called, actions added later run immediately instead of waiting
