@@ -42,8 +42,8 @@ public abstract class NetworkProvider {
 
     public NetworkProvider(NetworkClient client) {
         this.client = client;
-        // The queue's enqueue always throws UnsupportedOperationException, so async calls end in
-        // the log below.
+        // The queue's enqueue always throws UnsupportedOperationException, so async calls fall
+        // back to a direct call below.
         this.callQueue = new CallQueue();
     }
 
@@ -62,13 +62,19 @@ public abstract class NetworkProvider {
      * @param callback a callback to receive messages
      */
     public void dispatchCall(int methodID, Object object, NetworkCallback callback) {
-        // Async methods go through the queue and sync ones go straight to call2. Either failure is
-        // only logged, so the callback may never be called.
+        // Async methods go through the queue and sync ones go straight to call2. If the queue
+        // rejects a request, the call goes straight to call2 as well. A failed call2 is only
+        // logged, so the callback may never be called.
         if(client.isAsync(methodID)) {
             try {
                 callQueue.enqueue(client.createRequest(methodID, object), callback);
             } catch (UnsupportedOperationException uoe) {
                 Bonsai.e("NetworkProvider", "Enqueuing not supported");
+                try {
+                    client.call2(methodID, object, callback);
+                } catch (PreConditionActionException e) {
+                    Bonsai.e("NetworkProvider", "Error making call ", e);
+                }
             }
         } else {
             try {
