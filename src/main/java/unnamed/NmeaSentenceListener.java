@@ -56,11 +56,15 @@ public class NmeaSentenceListener implements GpsStatus.NmeaListener {
     }
 
     /**
-     * Needs at least ten tokens or the reads throw. It returns null when a required field is
-     * empty; dilution and altitude may be empty.
+     * Returns null when there are fewer than ten tokens or when a required field is empty or not
+     * a number; dilution and altitude may be empty.
      */
     private GgaSentence parseGgaSentence(String[] values) {
         GgaSentence sentence = null;
+
+        if (values.length < 10) {
+            return null;
+        }
 
         String time = values[1];
         String latitude = values[2];
@@ -79,9 +83,13 @@ public class NmeaSentenceListener implements GpsStatus.NmeaListener {
             sentence.latitudeDirection = northing;
             sentence.longitude = longitude;
             sentence.longitudeDirection = easting;
-            // A non-numeric fix quality or satellite count throws NumberFormatException here.
-            sentence.setFixQuality(Integer.parseInt(fixQuality));
-            sentence.satellites = Integer.parseInt(satellites);
+            // A non-numeric fix quality or satellite count drops the sentence.
+            try {
+                sentence.setFixQuality(Integer.parseInt(fixQuality));
+                sentence.satellites = Integer.parseInt(satellites);
+            } catch (NumberFormatException e) {
+                return null;
+            }
             sentence.dilution = dilution;
             sentence.altitude = altitude;
         }
