@@ -231,7 +231,7 @@ public class PairingCodeBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x5L) != 0L) {
 
             // Update views with pairingData
-            TextViewBindingAdapter.setText(this.pageTitleText, pairingDataHintText);
+            TextViewBindingAdapter.setText(this.hintText, pairingDataHintText);
             TextViewBindingAdapter.setText(this.largeText, pairingDataLargeText);
             TextViewBindingAdapter.setText(this.pairingCodeText, pairingDataPairingCodeText);
             TextViewBindingAdapter.setText(this.linkText, pairingDataLinkText);
