@@ -57,6 +57,10 @@ public class PhoneState {
         // An array so the posted runnable can hand the listener back to this thread.
         final PhoneStateListener[] listener = new PhoneStateListener[1];
 
+        //prepare service state object and latch
+        serviceState= new ServiceState();
+        serviceLatch = new CountDownLatch(1);
+
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // The listener is created and registered on the main thread, so the caller must be on
         // another thread. Called from the main thread, the post runs only after this method
@@ -70,10 +74,6 @@ public class PhoneState {
             }
         });
 
-        //prepare service state object and latch
-        serviceState= new ServiceState();
-        serviceLatch = new CountDownLatch(1);
-
         try {
             // Registration delivers the current state, which counts the latch down. On timeout,
             // the empty ServiceState created above is returned.
@@ -82,8 +82,13 @@ public class PhoneState {
             Bonsai.e(tag,"error",e);
         }
 
-        // Unregisters so later updates no longer overwrite the fields.
-        telephonyManager.listen(listener[0], PhoneStateListener.LISTEN_NONE);
+        // Unregisters on the main thread, after the posted registration, so later updates no longer overwrite the fields.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                telephonyManager.listen(listener[0], PhoneStateListener.LISTEN_NONE);
+            }
+        });
         return serviceState;
     }
 
@@ -103,6 +108,8 @@ public class PhoneState {
 
         final PhoneStateListener[] listener = new PhoneStateListener[1];
 
+        forwardingLatch = new CountDownLatch(1);
+
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
@@ -114,8 +121,6 @@ public class PhoneState {
             }
         });
 
-        forwardingLatch = new CountDownLatch(1);
-
         try {
             // On timeout the last stored value is returned, or false if none has ever arrived.
             forwardingLatch.await(1000, TimeUnit.MILLISECONDS);
@@ -123,7 +128,12 @@ public class PhoneState {
             Bonsai.e(tag,"error",e);
         }
 
-        telephonyManager.listen(listener[0], PhoneStateListener.LISTEN_NONE);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                telephonyManager.listen(listener[0], PhoneStateListener.LISTEN_NONE);
+            }
+        });
         return callForwarding;
     }
 
