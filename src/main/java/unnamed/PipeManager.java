@@ -69,6 +69,15 @@ public class PipeManager {
         } catch (Exception e) {
             Log.d("PipeManager", "-----error");
             Log.d("PipeManager", e.toString());
+        } finally {
+            try {
+                socket1.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                socket2.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
