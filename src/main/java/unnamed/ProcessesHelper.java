@@ -145,7 +145,9 @@ public class ProcessesHelper {
 
                 // Incremented before execute; a worker that finds the list empty exits without
                 // decrementing, so queuedTasks stays at poolSize and no more workers are queued.
-                queuedTasks++;
+                synchronized (queueLock) {
+                    queuedTasks++;
+                }
 
                 Runnable runnable = new AppInfoWorker(filterType, fExtractMd5, fExtractApkSize);
 
@@ -478,10 +480,11 @@ public class ProcessesHelper {
 
     private static DataRecord computeMd5(DataRecord appInfo, ApplicationInfo app) {
         if (appInfo != null) {
-            // The stream is not closed on any path.
+            // The stream is closed on every path.
             File sourceFile = new File(app.sourceDir);
+            InputStream sourceInputStream = null;
             try {
-                InputStream sourceInputStream = new FileInputStream(sourceFile);
+                sourceInputStream = new FileInputStream(sourceFile);
                 byte[] buffer = new byte[getBufferSize()];
 
                 MessageDigest messageDigest = MessageDigest.getInstance("MD5");
@@ -509,6 +512,14 @@ public class ProcessesHelper {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (sourceInputStream != null) {
+                    try {
+                        sourceInputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return appInfo;
