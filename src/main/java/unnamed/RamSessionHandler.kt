@@ -91,8 +91,8 @@ open class RamSessionHandler: SessionHandler {
         handlerThread.start()
         val looper= handlerThread.looper
         // The handler gets the same pendingItemsMap instance, so its itemsMap and pendingItemsMap
-        // share the same lists. The io-thread progress subscriber reads those lists while the
-        // handler thread changes them.
+        // share the same lists. File progress is applied to those lists on the handler thread,
+        // the same thread that changes them.
         handler = SessionMessageHandler(looper, pendingItemsMap)
 
         subscriptions.add(subscribeCompleteFileProgress())
@@ -519,7 +519,7 @@ open class RamSessionHandler: SessionHandler {
                             val listener = pair.second
                             val bytesTransferred = data.getLong(keyBytesTransferred)
                             val totalFileBytes = data.getLong(keyTotalFileBytes)
-                            fileProgressSubject.onNext(FileProgressData(fileId, contentType, bytesTransferred, totalFileBytes, listener))
+                            dispatchFileProgress(FileProgressData(fileId, contentType, bytesTransferred, totalFileBytes, listener))
                         } catch (e: ClassCastException) {
                             Bonsai.e(logTag,"handleMessage: case \"MSG_DETAILS_RESPONSE\": unable to cast msg.obj into Set<InfoResponseDetails>...")
                         } catch (e: Exception) {
@@ -715,6 +715,7 @@ open class RamSessionHandler: SessionHandler {
             var infoResponseDetailsList: List<SessionTransferItem>?
 
             clearItemLists(itemsMap)
+            initSizeMap(categoryTotalBytes)
 
             var isDataFilter = false
             // Filtering applies only while paused is true and the filter holds at least one
