@@ -295,10 +295,10 @@ class ReceivingDataPresenter(val view: ReceivingDataView, val model: ReceivingDa
 
 	private fun updateItemPercentLocked(it: UpdateProgressData) {
 		// A category total of 0 gives NaN (toInt gives 0) or Infinity (toInt gives Int.MAX_VALUE).
-		// Rows are matched to the category by case-insensitive title.
+		// Rows are matched to the category by case-insensitive title; the photos row is titled Pictures.
 		val percentage = ((it.totalBytesTransferred.toFloat() / it.totalCategoryBytes) * 100).toInt()
 		model.selectedContent.filter({ item ->
-			item.rowData.title.toLowerCase() == it.category.toString().toLowerCase()
+			item.rowData.title.toLowerCase() == (if (it.category == ContentType.photos) "pictures" else it.category.toString().toLowerCase())
 		}).forEach({ it.progress = percentage })
 	}
 
