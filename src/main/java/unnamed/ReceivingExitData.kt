@@ -27,4 +27,7 @@ class ReceivingExitData (
 
     @get: Bindable
     val exitButton = _exitButton
+
+    @get: Bindable
+    val alertText = _alertText
 }
