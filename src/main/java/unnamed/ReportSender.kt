@@ -18,6 +18,7 @@ object ReportSender : NetworkStateReceiver.NetworkStateListener {
     /**
      * A null result queues nothing but still tries to send queued reports.
      */
+    @Synchronized
     private fun innerSendReport(result: TransferResult?) {
         if (result != null) {
             pendingReports.add(result)
@@ -25,19 +26,20 @@ object ReportSender : NetworkStateReceiver.NetworkStateListener {
 
         Bonsai.d(tag, "innerSendReport: got report!")
 
-        // Only one queued report is sent here; the rest wait for a later call or onConnected.
+        // One queued report is sent here; each further one follows once the previous send returns a status.
         if (NetworkInfoHelper.isConnected()) {
             doSendReports()
         }
 
         // Registered on every incoming result, including when the send above already started. The
-        // receiver stays registered until a send returns a status.
+        // receiver stays registered until a send returns a status and no report is left queued.
         BusinessFacade.getInstance()?.mAppCtxt?.get()?.registerReceiver(
             networkReceiver,
             IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         networkReceiver.addListener(this)
     }
 
+    @Synchronized
     private fun doSendReports() {
         if (!pendingReports.isEmpty()) {
             // Taken off the queue before sending; a failed send is reported on errorSubject and is
@@ -66,7 +68,15 @@ object ReportSender : NetworkStateReceiver.NetworkStateListener {
                         if (status is String) {
                             Bonsai.d(tag, "Report sent status: $status")
                             sentStatusSubject.onNext(status)
-                            BusinessFacade.getInstance()?.mAppCtxt?.get()?.unregisterReceiver(networkReceiver)
+                            // The receiver is unregistered once, when no queued report is left;
+                            // a second unregister would throw.
+                            synchronized(this@ReportSender) {
+                                if (pendingReports.isEmpty()) {
+                                    BusinessFacade.getInstance()?.mAppCtxt?.get()?.unregisterReceiver(networkReceiver)
+                                } else {
+                                    doSendReports()
+                                }
+                            }
                         }
                     }
                 });
@@ -83,7 +93,7 @@ object ReportSender : NetworkStateReceiver.NetworkStateListener {
     val errorSubject = MessageSubject.create<Pair<TransferResult, Throwable?>>()
 
     /**
-     * Each reconnect sends at most one queued report.
+     * Each reconnect starts sending the queued reports, one after another.
      */
     override fun onConnected() {
         doSendReports()
