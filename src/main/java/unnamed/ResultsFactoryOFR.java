@@ -167,7 +167,7 @@ public class ResultsFactoryOFR {
 		actionResultClasses.put(2400, CameraInfoResultsOFR.class);
 		actionResultClasses.put(2500, CrashAppsInfoResultsOFR.class);
 		actionResultClasses.put(2600, CameraAutoSnapPhotoResultsOFR.class);
-		actionResultClasses.put(2700, SetMobileDataFlow.class);
+		actionResultClasses.put(2700, SetMobileDataResultsOFR.class);
 		actionResultClasses.put(3600, GridFillResultsOFR.class);
 		actionResultClasses.put(3700, VideoAutoRecordResultsOFR.class);
 		actionResultClasses.put(3800, KeyboardCapabilitiesResultsOFR.class);
