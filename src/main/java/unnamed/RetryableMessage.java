@@ -64,8 +64,8 @@ public abstract class RetryableMessage<T> implements Serializable {
     }
 
     public boolean canRetry() {
-        // Uses <=, so this is still true after all 3 attempts are used.
-        return attemptCount <= maxAttempts;
+        // Uses <, so this is false once all 3 attempts are used.
+        return attemptCount < maxAttempts;
     }
 
 
