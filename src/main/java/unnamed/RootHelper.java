@@ -35,7 +35,7 @@ public class RootHelper {
 
     public static boolean isSecurePropertyBreached2() {
         Bonsai.d("", "isSecurePropertyBreached() - start checking...");
-        String secProperty = new CommandOutputReader("adb shell getprop ro.secure").getOutput();
+        String secProperty = new CommandOutputReader("getprop ro.secure").getOutput();
         if (secProperty!= null && secProperty.equals("0")){
             Bonsai.d("", "isSecurePropertyBreached() - secure property breached!");
             return true;
