@@ -24,9 +24,13 @@ public class ScreenOffTimeoutInputs extends ActionInputsWithDefaults {
         String timeoutStr = inputValues.getRawValue(timeoutKey);
 
         if (!TextUtils.isEmpty(timeoutStr)) {
-            // A non-numeric value throws NumberFormatException here, not
+            // A non-numeric value is reported as
             // ParsingActionInputException.
-            timeout = Integer.parseInt(timeoutStr);
+            try {
+                timeout = Integer.parseInt(timeoutStr);
+            } catch (NumberFormatException e) {
+                throw new ParsingActionInputException();
+            }
         }
 
         // -1 and above are accepted; with no value and no defaults the -99 start value fails this
