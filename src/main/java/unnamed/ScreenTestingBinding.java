@@ -137,8 +137,8 @@ public class ScreenTestingBinding extends ViewDataBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, android.databinding.adapters.Converters.convertColorToDrawable((int) resourcesSetBackgroundCOLORWHITE));
-            BindingAdapters.bindTextStyle(this.pageTitleView, resourcesLargeTextStyle);
-            BindingAdapters.bindTextStyle(this.largeTextView, resourcesPageTitleStyle);
+            BindingAdapters.bindTextStyle(this.pageTitleView, resourcesPageTitleStyle);
+            BindingAdapters.bindTextStyle(this.largeTextView, resourcesLargeTextStyle);
         }
     }
 
