@@ -30,6 +30,7 @@ public class SetMobileDataAction extends ActionNotify<SetMobileDataInputs, SetMo
 
     @Override
     protected void cancel() {
+        cancelTimer();
     }
 
     @Override
