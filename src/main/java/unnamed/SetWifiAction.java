@@ -129,7 +129,7 @@ public class SetWifiAction extends ActionNotify<SetWiFiInputs, SetWifiResults> {
 
     @Override
     protected void cancel() {
-
+        unregisterReceiver2(wifiStateReceiver);
     }
 
     private synchronized void registerWifiStateReceiver(WiFiHelper.OnWifiStateChangedReceiver receiver) {
