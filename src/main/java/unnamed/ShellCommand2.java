@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.DataInputStream;
+import java.util.StringTokenizer;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -25,7 +26,7 @@ public abstract class ShellCommand2 implements Runnable {
 	 * only used when a subclass arranges it.
 	 */
 	private long timeoutMillis = -1;
-	private Timer timer = new Timer();
+	private Timer timer = new Timer(true);
 	
 	protected ShellCommand2(String cmd) {
 		command = cmd;
@@ -72,9 +73,8 @@ public abstract class ShellCommand2 implements Runnable {
 		try {
 			Runtime rt = Runtime.getRuntime();
 			if (args != null) {
-				// With this overload the second argument is the environment (name=value entries),
-				// not the command arguments.
-				process = rt.exec(command, args);
+				// The parameters are appended to the tokenized command as separate arguments.
+				process = rt.exec(buildCommandArray());
 			} else {
 				process = rt.exec(command);
 			}
@@ -139,10 +139,18 @@ public abstract class ShellCommand2 implements Runnable {
 			if (process != null) {
 				process.destroy();
 			}
-			if (timeoutMillis != -1) {
-				timer.cancel();
-			}
+			timer.cancel();
 		}
+	}
+
+	private String[] buildCommandArray() {
+		StringTokenizer st = new StringTokenizer(command);
+		String[] cmdarray = new String[st.countTokens() + args.length];
+		for (int i = 0; st.hasMoreTokens(); i++) {
+			cmdarray[i] = st.nextToken();
+		}
+		System.arraycopy(args, 0, cmdarray, cmdarray.length - args.length, args.length);
+		return cmdarray;
 	}
 	
 	public void cancel() {
