@@ -209,17 +209,20 @@ public class SocketIoNetworkProvider extends NetworkProvider {
                         } catch (IOException e) {
                             Bonsai.e("RetrofitNetworkProvider", "run: IOException", e);
                             e.printStackTrace();
+                            synchronized (connectLock) {
+                                connectLock.notifyAll();
+                            }
                         }
                     }
 
                 });
                 // The accept loop runs off the init thread because accept blocks with no timeout.
                 socketThread.setName("socket");
-                socketThread.start();
                 try {
                     synchronized (connectLock){
+                        socketThread.start();
                         // Blocks init with no timeout until connectLock is notified. An
-                        // IOException in the socket thread does not notify it.
+                        // IOException in the socket thread also notifies it.
                         connectLock.wait();
                     }
                 } catch (InterruptedException e) {
@@ -275,7 +278,7 @@ public class SocketIoNetworkProvider extends NetworkProvider {
                     // The message is parsed as a ResponseEnvelope2; unreadable JSON gives null.
                     ResponseEnvelope2 responseEnvelope = (ResponseEnvelope2) ((RetrofitProtocol) client).parseResponse("workloadUpdated", data);
 
-                    if (responseEnvelope != null && responseEnvelope.getStatus() != null && responseEnvelope.getData() != null
+                    if (responseEnvelope != null && responseEnvelope.getStatus() != null
                             && responseEnvelope.getStatus().getErrorCode() == 0
                             && responseEnvelope.getData() == null) {
                         NetworkFacade.getInstance().clearToken();
@@ -363,9 +366,13 @@ public class SocketIoNetworkProvider extends NetworkProvider {
 
                 @Override
                 public void call(Object... args) {
-                    // args[0] is cast to Exception; a payload of another type throws
-                    // ClassCastException before shutdown runs.
-                    Bonsai.e("RetrofitNetworkProvider", "-----error", (Exception) args[0]);
+                    // args[0] is logged as an Exception when it is one; a payload of another
+                    // type is logged as a plain object.
+                    if (args[0] instanceof Exception) {
+                        Bonsai.e("RetrofitNetworkProvider", "-----error", (Exception) args[0]);
+                    } else {
+                        Bonsai.e("RetrofitNetworkProvider", "-----error", args[0]);
+                    }
                     client.shutdown();
 
                     Object eventArgs = (args != null && args.length >= 1) ? args[0] : null;
@@ -477,7 +484,9 @@ public class SocketIoNetworkProvider extends NetworkProvider {
                             }
 
                             Log.d("RetrofitNetworkProvider", "socketio try to connect");
-                            socket.connect();
+                            if (socket != null) {
+                                socket.connect();
+                            }
                             Log.d("RetrofitNetworkProvider", "socketio connected");
                         }
                     } else {
@@ -502,7 +511,9 @@ public class SocketIoNetworkProvider extends NetworkProvider {
 
                             // The socket is disconnected last, after the client is shut down and
                             // listeners are told of the interruption.
-                            socket.disconnect();
+                            if (socket != null) {
+                                socket.disconnect();
+                            }
                         }
                     }
                 }
