@@ -139,8 +139,12 @@ public class SoundHelper {
     private static void stopPlayback() {
         if (mediaPlayer != null) {
             // Calling stop on a player that never reached a started or prepared state throws.
-            // Callers catch this on the play paths.
-            mediaPlayer.stop();
+            // That is logged and the player is still released.
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Bonsai.e("SoundHelper", "stopPlayback", e);
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
