@@ -4,6 +4,7 @@ import com.dordefen.bonsai.Bonsai
 import okio.Buffer
 import okio.BufferedSink
 import okio.BufferedSource
+import java.io.EOFException
 import java.net.ProtocolException
 
 private var logTag: String = "StreamExtension"
@@ -41,10 +42,10 @@ internal fun BufferedSource.readMessage(keepAlive: KeepAlive): SocketMessage? {
             totalRead += singleRead
         }
     } while (totalRead < dataLength)
-    // On early end of stream the short payload is still returned; only the size field keeps the
-    // announced length.
+    // On early end of stream no short payload is returned; the read ends with EOFException.
     if (dataLength != totalRead) {
         Bonsai.e(logTag, "readMessage: Inconsistent data sizes!!!!")
+        throw EOFException("Expected $dataLength bytes but stream ended after $totalRead")
     }
     val dataLengthInt = dataLength.toInt()
     val inputDataBytes: ByteArray = buffer.readByteArray(totalRead)
