@@ -44,14 +44,16 @@ public class TestPresenterImpl<V extends TestingView> extends BasePresenter<V> i
     }
 
     @Override
-    public synchronized void reset() {
+    public void reset() {
         synchronized (TestPresenterImpl.class) {
             active = this;
-        }
-        running = false;
-        items.clear();
-        if (runningTests != null) {
-            load();
+            synchronized (this) {
+                running = false;
+                items.clear();
+                if (runningTests != null) {
+                    load();
+                }
+            }
         }
     }
 
@@ -74,7 +76,7 @@ public class TestPresenterImpl<V extends TestingView> extends BasePresenter<V> i
      * The shown set is done with: a later testing screen waits for the next set.
      */
     @Override
-    public synchronized void refresh() {
+    public void refresh() {
         synchronized (TestPresenterImpl.class) {
             runningTests = null;
         }
