@@ -136,8 +136,8 @@ public class TitleCountTotalBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.countView, itemCountToString);
             BindingAdapters.bindImageBitmap(this.imageView, imageViewItemImage);
-            TextViewBindingAdapter.setText(this.totalView, itemTitle);
-            TextViewBindingAdapter.setText(this.labelView, itemTotalToString);
+            TextViewBindingAdapter.setText(this.totalView, itemTotalToString);
+            TextViewBindingAdapter.setText(this.labelView, itemTitle);
         }
     }
 
