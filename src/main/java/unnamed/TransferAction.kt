@@ -76,9 +76,12 @@ class TransferAction : ActionNotify<TransferInputs, EmptyResults>() {
                     // nothing, so without a finished session this action never completes.
                     TransferState.session = session
                     submitResults(actionResults)
+                    helper.clear()
                 }
     }
 
     override fun onTimeOut() {}
-    override fun cancel() {}
+    override fun cancel() {
+        helper.clear()
+    }
 }
