@@ -167,9 +167,7 @@ object TransferSdkFacade : InitCallback, ITransferEventListener {
                 if (event.obj != null && event.obj is WifiP2pGroup) {
                     val group: WifiP2pGroup = event.obj as WifiP2pGroup
                     groupInfoSubject.onNext(group)
-                    // The behavior subject replays the group to late subscribers, and completing
-                    // it means later group events cannot be delivered.
-                    groupInfoSubject.onComplete()
+                    // The behavior subject replays the latest group to late subscribers.
                 }
             DeviceInitEvent.connectedToGroup -> connectedToGroupSubject.onNext(true)
             DeviceInitEvent.socketCreated -> {}
@@ -245,14 +243,16 @@ object TransferSdkFacade : InitCallback, ITransferEventListener {
     }
 
     /**
-     * Only the total is published; the per-category map is not copied into transferSizes, which
-     * keeps the values set by resetTransferSizes.
+     * The total is published and the per-category map is copied into transferSizes; categories
+     * missing from the map read as zero.
      */
     override fun onTotalSizeReady(
         totalSize: Long,
         transferSizeItemsMap: HashMap<ContentType, Long>
     ) {
         Bonsai.d(TAG, "onTotalSizeReady: msg = $totalSize")
+        resetTransferSizes(categorySizes)
+        categorySizes.putAll(transferSizeItemsMap)
         totalSizeSubject.onNext(totalSize)
     }
 
