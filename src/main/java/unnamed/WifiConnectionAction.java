@@ -81,6 +81,7 @@ public class WifiConnectionAction extends ActionNotify<WiFiConnectionInputs, Wif
             if (!wifiManager.setWifiEnabled(true)) {
                 Bonsai.e(tag, "unable to enable WiFi");
                 submitResults(results);
+                return;
             }
         } else {
             wasWifiEnabled = true;
@@ -216,7 +217,7 @@ public class WifiConnectionAction extends ActionNotify<WiFiConnectionInputs, Wif
         }
 
         //if the network was not configured before, remove its config
-        if (!connectionFound) {
+        if (!connectionFound && stateReceiver != null) {
 
             // The configuration is looked up again because connecting may have created it during
             // this run.
