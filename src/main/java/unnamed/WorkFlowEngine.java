@@ -265,7 +265,8 @@ public class WorkFlowEngine implements EngineApi{
 
         @Override
         public void onError(Throwable e) {
-
+            Bonsai.e("WorkFlowEngine", "testPayloadSubscriber error", e);
+            fsm.fire(terminateEvent, e.getMessage());
         }
 
         @Override
@@ -293,7 +294,8 @@ public class WorkFlowEngine implements EngineApi{
 
         @Override
         public void onError(Throwable e) {
-
+            Bonsai.e("WorkFlowEngine", "connectionPayloadSubscriber error", e);
+            fsm.fire(terminateEvent, e.getMessage());
         }
 
         @Override
