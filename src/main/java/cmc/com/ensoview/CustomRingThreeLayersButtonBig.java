@@ -131,14 +131,13 @@ public class CustomRingThreeLayersButtonBig extends RingButton {
     public Bitmap drawToBitmap(LayerDrawable d, int bitmapSize) {
         // Convert drawable to bitmap object.
         Bitmap bm = Bitmap.createBitmap(
-                d.getIntrinsicWidth(),  // width in pixels
-                d.getIntrinsicHeight(), // height in pixels
+                Math.max(1, bitmapSize),  // width in pixels
+                Math.max(1, bitmapSize), // height in pixels
                 Bitmap.Config.ARGB_4444 // bitmap format
         );
         // Render drawable resource to bitmap object.
         Canvas canvas = new Canvas(bm);
-        // The bitmap is sized to the intrinsic size but drawn at bitmapSize, so any overflow past
-        // the intrinsic size is lost.
+        // The bitmap and the drawing both take bitmapSize.
         d.setBounds(0, 0, bitmapSize, bitmapSize); // x,y,width,height
         d.draw(canvas);
         return bm;

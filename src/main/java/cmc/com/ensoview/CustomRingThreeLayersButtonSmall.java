@@ -119,14 +119,13 @@ public class CustomRingThreeLayersButtonSmall extends RingButton {
     public Bitmap drawToBitmap(LayerDrawable d, int bitmapSize) {
         // Convert drawable to bitmap object.
         Bitmap bm = Bitmap.createBitmap(
-                d.getIntrinsicWidth(),  // width in pixels
-                d.getIntrinsicHeight(), // height in pixels
+                Math.max(1, bitmapSize),  // width in pixels
+                Math.max(1, bitmapSize), // height in pixels
                 Bitmap.Config.ARGB_4444 // bitmap format
         );
         // Render drawable resource to bitmap object.
         Canvas canvas = new Canvas(bm);
-        // Drawing at bitmapSize into a bitmap of intrinsic size crops any part larger than the
-        // intrinsic size.
+        // The bitmap and the drawing both take bitmapSize.
         d.setBounds(0, 0, bitmapSize, bitmapSize); // x,y,width,height
         d.draw(canvas);
         return bm;
