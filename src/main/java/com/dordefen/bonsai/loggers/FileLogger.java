@@ -168,8 +168,8 @@ public class FileLogger extends AbstractLogger {
     @Override
     public void w(long timestamp, Severity severity, String tag, String prefix, Throwable error) {
         // The formatter receives tag in the position of prefix, and prefix in the position of
-        // message; the error itself is not passed.
-        writeEntry(formatter.format(timestamp, severity, tag, tag, prefix));
+        // message, then the error.
+        writeEntry(formatter.format(timestamp, severity, tag, tag, prefix, error));
     }
 
     @Override
@@ -191,8 +191,8 @@ public class FileLogger extends AbstractLogger {
     @Override
     public void wtf(long timestamp, Severity severity, String tag, String prefix, Throwable error) {
         // Same argument order as the Throwable-only w overload: tag in place of prefix, prefix in
-        // place of message, and no error.
-        writeEntry(formatter.format(timestamp, severity, tag, tag, prefix));
+        // place of message, then the error.
+        writeEntry(formatter.format(timestamp, severity, tag, tag, prefix, error));
     }
 
     /**
