@@ -53,6 +53,17 @@ public class WidgetsDrawTest {
     }
 
     @Test
+    public void progressPhoneTakesAnExactWidthUnderAnUnboundedHeight() {
+        ProgressPhone phone = new ProgressPhone(context);
+        // as inside a vertical scroll view
+        phone.measure(View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
+        assertEquals(80, phone.getMeasuredWidth());
+        assertEquals(160, phone.getMeasuredHeight());
+    }
+
+    @Test
     public void ringButtonShowsItsStateColours() {
         CustomRingThreeLayersButtonSmall button = new CustomRingThreeLayersButtonSmall(context,
                 Robolectric.buildAttributeSet()
