@@ -1,9 +1,12 @@
 package com.dordefen.bonsai.loggers;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.dordefen.bonsai.Bonsai;
 
@@ -55,5 +58,16 @@ public class FileLoggerTest {
         assertTrue("no decryptable entry in the log file", logged != null);
         assertFalse(logged.contains("level is 42"));
         assertTrue(CryptoManager.getInstance().decrypt(logged).contains("[ info]"));
+    }
+
+    @Test
+    public void initTwiceWithTheSameScreenContextKeepsItsApplication() {
+        Application app = RuntimeEnvironment.getApplication();
+        Context screen = new ContextWrapper(app);
+
+        Bonsai.init(screen);
+        Bonsai.init(screen);
+
+        assertSame(app, Bonsai.getContext());
     }
 }
