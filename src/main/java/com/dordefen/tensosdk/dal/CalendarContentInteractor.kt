@@ -138,6 +138,7 @@ class CalendarContentInteractor(context: Context) : AbstractContentInteractor<Ca
         mCalendarContent?.loadFromCursor(cursor, startPosition, lastIndex)
         if (mCalendarContent?.getItems2() == null || mCalendarContent?.getItems2()!!.isEmpty()) {
             Bonsai.e(TAG, "read: items list is null or empty")
+            cursor.close()
             return null
         }
 
