@@ -90,7 +90,9 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
             }
 
             // Only the row count is read from the cursor.
-            return cursor.count
+            val count = cursor.count
+            cursor.close()
+            return count
         }else {
             Bonsai.e(TAG, "permission READ_CONTACTS not granted! Skipping query")
             return 0
@@ -115,10 +117,13 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
             val idIdx = cursor.getColumnIndex(ContactsContract.Contacts._ID)
             if(idIdx<0){
                 Bonsai.d(TAG, "column _id index is $idIdx")
+                cursor.close()
                 return details
             }
-            if(!cursor.moveToFirst())
+            if(!cursor.moveToFirst()) {
+                cursor.close()
                 return details
+            }
 
            // The loop is bounded by the row count, not by the result of moveToNext. One id is
            // added per row, in provider order.
@@ -126,6 +131,7 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
                details.add(ContentDetails(cursor.getLong(idIdx).toString()))
                cursor.moveToNext()
            }
+           cursor.close()
         }else {
             Bonsai.e(TAG, "permission READ_CONTACTS not granted! Skipping query")
         }
@@ -152,16 +158,20 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
             val idIdx = cursor.getColumnIndex(ContactsContract.Contacts._ID)
             if(idIdx<0){
                 Bonsai.d(TAG, "column _id index is $idIdx")
+                cursor.close()
                 return ids
             }
-            if(!cursor.moveToFirst())
+            if(!cursor.moveToFirst()) {
+                cursor.close()
                 return ids
+            }
 
             // Same walk as getDetails, but the raw _ID values are kept as Long.
             for (i in 0 until cursor.count){
                 ids.add(cursor.getLong(idIdx))
                 cursor.moveToNext()
             }
+            cursor.close()
         }else {
             Bonsai.e(TAG, "permission READ_CONTACTS not granted! Skipping query")
         }
@@ -219,10 +229,12 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
                 // is non-empty.
                 if (_mContactsContent.contactIos == null) {
                     Bonsai.e(TAG, "read: items list is null or empty")
+                    cursor.close()
                     return null
                 }
                 if (_mContactsContent.contactIos!!.data != "") {
                     Bonsai.e(TAG, "read: items list is null or empty")
+                    cursor.close()
                     return null
                 }
                 cursor.close()
