@@ -28,4 +28,12 @@ public class PowerProfileCpuClustersTest {
         assertEquals(100.0, clusters.getAveragePower("cpu.active", 2), 0);
         assertEquals(102.0, clusters.getAveragePower("cpu.speeds", 4), 0);
     }
+
+    @Test
+    public void otherComponentsPassALabelPastTheCpuStepsThrough() {
+        PowerProfileCpuClusters clusters = new PowerProfileCpuClusters(profile);
+
+        // a radio.on signal level past the five speed steps lies in no cluster
+        assertEquals(profile.getAveragePower("radio.on", 5), clusters.getAveragePower("radio.on", 5));
+    }
 }
