@@ -37,6 +37,7 @@ import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Looper;
 
 import com.fendevex.shindan.proCare.application.App;
+import com.welvalor.transfer.transferoperations.operations.GetSelfCountInputs;
 
 import java.util.Arrays;
 import java.util.UUID;
@@ -194,6 +195,14 @@ public class TransferOperationFactoryTest {
         assertEquals("[\"11\"]", ids.getJSONArray("smsIds").toString());
         assertEquals("[\"7\"]", ids.getJSONArray("photoIds").toString());
         assertEquals(0, ids.getJSONArray("contactIds").length());
+    }
+
+    @Test
+    public void selfCountInputsKeepTheExcludedSmsAndMmsIds() throws Exception {
+        GetSelfCountInputs inputs = new GetSelfCountInputs(new InputValues(new HashMap<>(
+                input("88921", "{\"smsIds\": [\"11\"], \"mmsIds\": [\"12\"]}"))));
+        assertEquals(Arrays.asList("11"), inputs.getIdsByContentType().get(ContentType.sms));
+        assertEquals(Arrays.asList("12"), inputs.getIdsByContentType().get(ContentType.mms));
     }
 
     @Test(timeout = 20000)
