@@ -15,21 +15,20 @@ import unnamed.VideoStage;
  * Epilogue screen that adds the recorded thumbnail to the shared message layout.
  */
 public class VideoTestMassageFragment extends DisplayTestMessageFragment {
-    private static VideoRecordResults result;
+    private VideoRecordResults result;
 
     public static VideoTestMassageFragment newInstance(VideoStage type, String title, String message, View.OnClickListener positiveButtonListener, View.OnClickListener negativeButtonListener, ResultListener _listener, VideoRecordResults results) {
-        // Listeners and results are stored in static fields of the parent fragment, so only one
-        // message screen can be configured at a time. Each call replaces the previous one.
-        negativeClickListener = negativeButtonListener;
-        positiveClickListener = positiveButtonListener;
-        listener = _listener;
-        DisplayTestMessageFragment.results = results;
-        result = results;
         Bundle args = new Bundle();
         args.putInt("type", type.ordinal());
         args.putString("title", title);
         args.putString("message", message);
         VideoTestMassageFragment fragment = new VideoTestMassageFragment();
+        // Listeners and results are held by the created fragment.
+        fragment.negativeClickListener = negativeButtonListener;
+        fragment.positiveClickListener = positiveButtonListener;
+        fragment.listener = _listener;
+        fragment.results = results;
+        fragment.result = results;
         fragment.setArguments(args);
         return fragment;
     }

@@ -32,28 +32,21 @@ public class DisplayTestMessageFragment extends BaseFragment {
 	private String message;
 
 	/*
-	 * Click listeners are kept static; newInstance sets them for the created fragment.
+	 * Click listeners are held per instance; newInstance sets them for the created fragment.
 	 */
-	protected static View.OnClickListener positiveClickListener;
-	protected static View.OnClickListener negativeClickListener;
+	protected View.OnClickListener positiveClickListener;
+	protected View.OnClickListener negativeClickListener;
 
 	/**
-	 * ResultListener and ActionResults are kept static as well; newInstance sets them
+	 * ResultListener and ActionResults are held per instance as well; newInstance sets them
 	 * and cancelAction reports to them.
 	 */
-	protected static ResultListener		listener = null;
-	protected static ActionResults			results = null;
+	protected ResultListener		listener = null;
+	protected ActionResults			results = null;
 
 	public static DisplayTestMessageFragment newInstance(VideoStage type,
 			String title, String message, View.OnClickListener positiveClickListener, View.OnClickListener negativeClickListener, 
 			ResultListener listener, ActionResults result) {
-
-		DisplayTestMessageFragment.negativeClickListener = negativeClickListener;
-		DisplayTestMessageFragment.positiveClickListener = positiveClickListener;
-		DisplayTestMessageFragment.listener = listener;
-		// Unlike the assignments above, this one has no class qualifier, but it still writes the
-		// static field, because the parameter is named result.
-		results = result;
 
 		Bundle args = new Bundle();
 		// The ordinal is stored, so reordering VideoStage changes which stage a saved fragment
@@ -63,6 +56,10 @@ public class DisplayTestMessageFragment extends BaseFragment {
 		args.putString("message", message);
 
 		DisplayTestMessageFragment fragment = new DisplayTestMessageFragment();
+		fragment.negativeClickListener = negativeClickListener;
+		fragment.positiveClickListener = positiveClickListener;
+		fragment.listener = listener;
+		fragment.results = result;
 		fragment.setArguments(args);
 
 		return fragment;
@@ -119,7 +116,7 @@ public class DisplayTestMessageFragment extends BaseFragment {
 	@Override
 	public void cancelAction()
 	{
-		// If either static is null, a back press is ignored and the screen stays open.
+		// If either field is null, a back press is ignored and the screen stays open.
 		if (null != listener && null != results)
 		{
 			Bonsai.d(tag, "onBackPressed - canceling..");
@@ -179,8 +176,8 @@ public class DisplayTestMessageFragment extends BaseFragment {
 			tv.setText(message);
 		}
 
-		// The wrappers read the static fields at click time, so the latest newInstance call
-		// decides what a tap does.
+		// The wrappers read the fields at click time, so the listeners newInstance gave this
+		// fragment decide what a tap does.
 		view.findViewById(R.id.positive_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
