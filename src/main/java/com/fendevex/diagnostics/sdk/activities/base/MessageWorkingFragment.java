@@ -55,13 +55,13 @@ public class MessageWorkingFragment extends BaseFragment {
      * {@link MessageWorkingFragment.OkListener} configured when creating a
      * new instance of {@link MessageWorkingFragment}
      */
-    private static OkListener okListener = null;
+    private OkListener okListener = null;
 
     /**
      * {@link MessageWorkingFragment.CancelListener} configured when creating a
      * new instance of {@link MessageWorkingFragment}
      */
-    private static CancelListener cancelListener = null;
+    private CancelListener cancelListener = null;
 
     /**
      * Title of the fragment to be shown.
@@ -117,11 +117,6 @@ public class MessageWorkingFragment extends BaseFragment {
                                                      OkListener okListener,
                                                      CancelListener cancelListener) {
 
-        // The listeners are static, so the latest call to either newInstance replaces them for
-        // every instance, including one already on screen.
-        MessageWorkingFragment.okListener = okListener;
-        MessageWorkingFragment.cancelListener = cancelListener;
-
         // Arguments go in a Bundle so the fragment can be recreated by the framework with the same
         // title, message and flag.
         Bundle bundle = new Bundle();
@@ -132,6 +127,9 @@ public class MessageWorkingFragment extends BaseFragment {
         // No timeout key is stored here, so onCreate reads the -1 default and no timer is ever
         // started.
         MessageWorkingFragment fragment = new MessageWorkingFragment();
+        // The listeners are held per instance, so a later newInstance call does not replace them.
+        fragment.okListener = okListener;
+        fragment.cancelListener = cancelListener;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -154,9 +152,6 @@ public class MessageWorkingFragment extends BaseFragment {
                                                      CancelListener cancelListener,
                                                      long timeoutMillis) {
 
-        MessageWorkingFragment.okListener = okListener;
-        MessageWorkingFragment.cancelListener = cancelListener;
-
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("message", message);
@@ -166,6 +161,8 @@ public class MessageWorkingFragment extends BaseFragment {
         bundle.putLong("timeOut", timeoutMillis);
 
         MessageWorkingFragment fragment = new MessageWorkingFragment();
+        fragment.okListener = okListener;
+        fragment.cancelListener = cancelListener;
         fragment.setArguments(bundle);
         return fragment;
     }
