@@ -74,6 +74,18 @@ public class KeyboardScreensTest {
     }
 
     @Test
+    public void askedTextWithAPercentSignIsShownAndCanBeTyped() throws Exception {
+        ScreenRun run = ScreenRun.start(920, ActionFlags.EMPTY, "9200", "100% done");
+        TypingActionActivityHolder screen = run.screen(TypingActionActivityHolder.class);
+        ((EditText) screen.findViewById(R.id.typing_test_edit_text)).setText("100% done");
+        screen.findViewById(R.id.typing_test_done_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject json = run.result().getJSONObject("checkTyping");
+        assertEquals("true", json.getString("typingCorrect"));
+    }
+
+    @Test
     public void nothingTypedInTimeIsReportedTimedOut() throws Exception {
         ScreenRun run = ScreenRun.start(920, ActionFlags.EMPTY, "9200", "Hello there", "0", "300");
         run.screen(TypingActionActivityHolder.class);
