@@ -52,4 +52,19 @@ public class KeyboardActionActivityHolderTest {
         assertTrue(results.children.get(0).supported);
         assertTrue(holder.isFinishing());
     }
+
+    @Test
+    public void anEmptyKeySequenceReportsAtOnceWithNoKeyTested() throws Exception {
+        KeyboardInputs inputs = new KeyboardInputs();
+        inputs.timeout = 60000;
+        inputs.keyCode = ";";
+        inputs.isSequence = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeyboardActionActivityHolder.class)
+                .putExtra("KeyboardInputs", inputs);
+        KeyboardActionActivityHolder holder = Robolectric.buildActivity(KeyboardActionActivityHolder.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(recorder.received.children.isEmpty());
+        assertTrue(holder.isFinishing());
+    }
 }
