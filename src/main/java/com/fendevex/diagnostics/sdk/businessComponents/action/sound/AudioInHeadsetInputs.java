@@ -54,11 +54,11 @@ public class AudioInHeadsetInputs extends ActionInputsWithTimeout implements Par
 	public void parse(InputValues inputValues) throws ParsingActionInputException {
         super.parse(inputValues);
         
-        // The flag can only be raised here: a missing key or any value other than "true", ignoring
-        // case, leaves it as it was.
+        // A present value sets the flag (true only for "true", ignoring case); a missing key
+        // leaves it as it was.
         final String boolStr = inputValues.getRawValue(inputKey);
-        if((boolStr != null) && (boolStr.equalsIgnoreCase("true"))) {
-        	headsetEnabled = true;
+        if(boolStr != null) {
+        	headsetEnabled = boolStr.equalsIgnoreCase("true");
         }
 	}
 

@@ -64,10 +64,11 @@ public class AudioRecordInputs extends ActionInputsWithTimeout implements Parcel
 	public void parse(InputValues inputValues) throws ParsingActionInputException {
         super.parse(inputValues);
         
-        // Only a case-insensitive "true" sets recordingEnabled; other values never clear it.
+        // A present value sets recordingEnabled (true only for a case-insensitive "true"); a
+        // missing key keeps the current value.
         final String boolStr = inputValues.getRawValue(enabledKey);
-        if((boolStr != null) && (boolStr.equalsIgnoreCase("true"))) {
-        	recordingEnabled = true;
+        if(boolStr != null) {
+        	recordingEnabled = boolStr.equalsIgnoreCase("true");
         }
         
         final String durationStr = inputValues.getRawValue(durationKey);

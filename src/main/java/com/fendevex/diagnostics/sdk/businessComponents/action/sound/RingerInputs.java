@@ -83,13 +83,13 @@ public class RingerInputs extends ActionInputsWithTimeout implements Parcelable
     {
         super.parse(inputValues);
         
-        // A missing key or any value other than a case-insensitive "true" leaves ringerEnabled
-        // unchanged, so a value set by setDefaults survives parse.
+        // A present value sets ringerEnabled (true only for a case-insensitive "true"); a missing
+        // key leaves it unchanged, so a value set by setDefaults survives parse.
         String boolStr = inputValues.getRawValue(inputKey);
         
-        if ((boolStr != null) && (boolStr.equalsIgnoreCase("true")))
+        if (boolStr != null)
         {
-            ringerEnabled = true;
+            ringerEnabled = boolStr.equalsIgnoreCase("true");
         }
     }
     
