@@ -34,8 +34,8 @@ public class GridFillResultsOFR extends BaseResultOFR {
 
         JsonField timedOut = new JsonField("timedOut");
         timedOut.setValue(String.valueOf(gridFill.timedOut));
-        // The flag is the inverse of timedOut, so it is raised when the test did not time out.
-        timedOut.setFlag(!gridFill.timedOut);
+        // The flag follows timedOut, so it is raised when the test timed out.
+        timedOut.setFlag(gridFill.timedOut);
         analyzedResults.add(timedOut);
 
         return analyzedResults ;

@@ -53,7 +53,7 @@ public class KeyboardResultsOFR extends BaseResultOFR {
             if(!keyboardState.timedOut && k.timedOut) {
                 JsonField timedOutField = new JsonField("timedOut");
                 timedOutField.setValue(String.valueOf(k.timedOut));
-                timedOutField.setFlag(!k.timedOut);
+                timedOutField.setFlag(k.timedOut);
                 analyzedResults.add(timedOutField);
                 keyboardState.timedOut = true;
             }
@@ -71,7 +71,7 @@ public class KeyboardResultsOFR extends BaseResultOFR {
             //add timed out field
             JsonField timedOutField = new JsonField("timedOut");
             timedOutField.setValue(String.valueOf(keyboardState.timedOut));
-            timedOutField.setFlag(!keyboardState.timedOut);
+            timedOutField.setFlag(keyboardState.timedOut);
             analyzedResults.add(timedOutField);
         }
 
