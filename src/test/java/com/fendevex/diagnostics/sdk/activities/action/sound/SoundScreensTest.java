@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.fendevex.diagnostics.sdk.R;
 import com.fendevex.diagnostics.sdk.activities.action.ScreenRun;
 import com.fendevex.diagnostics.sdk.businessComponents.ActionFlags;
+import com.fendevex.diagnostics.sdk.businessComponents.action.sound.AudioEarpieceInputs;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,6 +55,15 @@ public class SoundScreensTest {
         ScreenRun run = ScreenRun.start(5600, ActionFlags.SHOW_EPILOGUE);
         Activity screen = run.screen(AudioEarpieceActionActivityHolder.class);
         assertEquals("true", playAndAccept(run, screen, "checkEarpiece").getString("playing"));
+    }
+
+    @Test
+    public void earpieceInputSetToFalseTurnsTheDefaultOff() throws Exception {
+        ScreenRun run = ScreenRun.start(5600, ActionFlags.SHOW_EPILOGUE, "56001", "false");
+        Activity screen = run.screen(AudioEarpieceActionActivityHolder.class);
+        AudioEarpieceInputs inputs = screen.getIntent().getParcelableExtra("AudioEarpieceInputs");
+        assertFalse(inputs.earpieceEnabled);
+        playAndAccept(run, screen, "checkEarpiece");
     }
 
     @Test
