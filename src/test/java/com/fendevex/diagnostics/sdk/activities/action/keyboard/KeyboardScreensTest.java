@@ -61,6 +61,14 @@ public class KeyboardScreensTest {
     }
 
     @Test
+    public void anUntestedKeyIsNamedWithoutItsSpace() throws Exception {
+        ScreenRun run = ScreenRun.start(440, ActionFlags.EMPTY, "4400", String.valueOf(KeyEvent.KEYCODE_VOLUME_UP), "0", "300");
+        run.screen(KeyboardActionActivityHolder.class);
+
+        assertEquals("false", run.result().getJSONObject("checkButtons").getString("isVolumeDownSupported"));
+    }
+
+    @Test
     public void typedTextMatchingTheAskedTextIsCorrect() throws Exception {
         ScreenRun run = ScreenRun.start(920, ActionFlags.EMPTY, "9200", "Hello there");
         TypingActionActivityHolder screen = run.screen(TypingActionActivityHolder.class);
