@@ -115,7 +115,7 @@ public class CmdRMED extends FtpCmd implements IFtpFileRetrieveListener, Runnabl
             if (sessionThread.isBinaryMode()) {
                 // Binary mode
                 Bonsai.d(TAG, "Transferring in binary mode");
-                if (sessionThread.offset >= 0) {
+                if (sessionThread.offset >= 0 && bufferedSink != null) {
                     bufferedSink.buffer().skip(sessionThread.offset);
                 }
                 PipedIOTarOutputFile piec = new PipedIOTarOutputFile(tarStream, pathsList,
