@@ -62,7 +62,11 @@ public class PipedIOTarOutputFile extends PipedIOTarBase {
                     PipedIOSingleFile ioSingleFile = new PipedIOSingleFile(entryIn, mOutputStream, mUpdateProgressRate);
                     // PipedIOSingleFile flushes but does not close mOutputStream, so the tar
                     // stream stays open for the next entry.
-                    ioSingleFile.start(bufferSize, listener, currFileName, currFileId, contentType, currFileSize);
+                    try {
+                        ioSingleFile.start(bufferSize, listener, currFileName, currFileId, contentType, currFileSize);
+                    } finally {
+                        entryIn.close();
+                    }
                 } catch (Throwable tr) {
                     Bonsai.e(TAG, "start(): Throwable thrown on single file!", tr);
                     if (currFile != null) {
