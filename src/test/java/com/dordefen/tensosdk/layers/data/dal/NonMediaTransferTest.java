@@ -243,6 +243,41 @@ public class NonMediaTransferTest {
         assertEquals(Collections.singletonList("1|15|Meeting 2|"), reminderRows());
     }
 
+    @Test
+    public void receivedCalendarEventsGoToThisAppsOwnCalendarNotAnotherAppsLocalOne() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(TableProvider.Calendar.class, CalendarContract.AUTHORITY);
+        ContentValues otherCalendar = new ContentValues();
+        otherCalendar.put("account_name", "Other app");
+        otherCalendar.put("account_type", CalendarContract.ACCOUNT_TYPE_LOCAL);
+        resolver.insert(CalendarContract.Calendars.CONTENT_URI, otherCalendar);
+        ContentValues event = new ContentValues();
+        event.put("calendar_id", 1);
+        event.put("title", "Meeting");
+        event.put("description", "about it");
+        event.put("eventLocation", "Room 1");
+        event.put("dtstart", 1_700_000_000_000L);
+        event.put("dtend", 1_700_000_000_000L + 1_800_000L);
+        event.put("eventTimezone", "Europe/Paris");
+        event.put("allDay", 0);
+        event.put("hasAlarm", 0);
+        resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+        ContentManager manager = new ContentManager(app);
+        DataFacade.getInstance().mContentManager = manager;
+
+        List<SocketMessage> messages = extract(manager, ContentType.calendar);
+        resolver.delete(CalendarContract.Events.CONTENT_URI, null, null);
+        receive(messages, ContentType.calendar);
+
+        try (Cursor c = resolver.query(CalendarContract.Calendars.CONTENT_URI, new String[]{"_id"}, "account_name = ?",
+                new String[]{"Local_Calendar"}, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(Collections.singletonList(c.getString(0) + "|Meeting|"),
+                    rows(CalendarContract.Events.CONTENT_URI, "calendar_id", "title"));
+        }
+    }
+
     private List<String> reminderRows() {
         List<String> rows = new ArrayList<>();
         for (String row : rows(CalendarContract.Reminders.CONTENT_URI, "method", "minutes", "event_id")) {
