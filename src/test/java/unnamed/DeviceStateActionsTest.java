@@ -136,6 +136,15 @@ public class DeviceStateActionsTest {
     }
 
     @Test
+    public void connectivityReportsWifiSwitchedOnButNotConnectedAsNotConnected() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        JSONObject json = json(210).getJSONObject("connectivityInfo");
+        assertEquals("false", json.getString("isWiFiConnected"));
+    }
+
+    @Test
     public void deviceReportsItsIdAndTheSensors() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
