@@ -35,8 +35,9 @@ public class BatteryStatsInputs extends ActionInputsWithDefaults {
         String strThird = inputValues.getRawValue(keyThird);
 
         // Parsing happens before the required-key check. A non-numeric value throws
-        // NumberFormatException, not ParsingActionInputException.
+        // ParsingActionInputException.
         if(!TextUtils.isEmpty(strThird)){
+            InputValidator.checkInteger(strThird);
             this.intervalMillis = Long.parseLong(strThird);
         }
 
@@ -45,6 +46,8 @@ public class BatteryStatsInputs extends ActionInputsWithDefaults {
             throw new ParsingActionInputException();
         }
         else {
+            InputValidator.checkInteger(strFirst);
+            InputValidator.checkInteger(strSecond);
             firstParam = Integer.parseInt(strFirst);
             secondParam = Integer.parseInt(strSecond);
         }

@@ -24,6 +24,7 @@ public class BenchmarkInputs extends ActionInputsWithDefaults {
 
         String size = inputValues.getRawValue(sizeKey);
         if (!TextUtils.isEmpty(size)) {
+            InputValidator.checkInteger(size);
             sizeBytes = Integer.parseInt(size) * blockSize;
         }
 
