@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.ProtocolException;
 
@@ -70,6 +71,20 @@ public class MessageFramingTest {
         assertEquals(second, new String(StreamExtensionKtKt.readMessage(in, keepAlive).getData(), UTF_8));
         assertEquals(3, keepAlive.pings);
         assertEquals(0, wire.size());
+    }
+
+    @Test
+    public void aFrameCutShortByTheClosingPeerIsNotReturned() throws IOException {
+        String json = "{\"type\":\"deviceDetails\",\"data\":{\"id\":\"peer-1\"}}";
+        Buffer whole = new Buffer();
+        write(whole, json);
+        Buffer wire = new Buffer().write(whole.readByteArray(8 + 10));
+        try {
+            StreamExtensionKtKt.readMessage(Okio.buffer(trickle(wire)), new CountingKeepAlive());
+            fail("a cut frame must end the stream");
+        } catch (Exception expected) {
+            assertTrue(expected instanceof EOFException);
+        }
     }
 
     @Test
