@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,23 @@ public class SocketIoNetworkProviderTest {
         restarted.loadUserId();
         assertEquals("S-1", restarted.getToken());
         assertEquals("P-1", restarted.userId);
+    }
+
+    /** A workload update with a clean status and no data ends the session: the kept id is dropped. */
+    @Test
+    public void aWorkloadUpdateWithoutDataEndsTheSession() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = SocketIoNetworkProvider.class.getDeclaredField("socket");
+        field.setAccessible(true);
+        Socket socket = (Socket) field.get(NetworkFacade.getInstance().networkManager);
+        NetworkFacade.getInstance().setToken("S-2");
+
+        socket.listeners("workloadUpdated").get(0).call(new JSONObject("{\"status\":{\"errorCode\":0}}"));
+
+        assertNull(NetworkFacade.getInstance().getToken());
+        NetworkFacade restarted = new NetworkFacade();
+        restarted.loadToken();
+        assertNull(restarted.getToken());
     }
 
     /** A session start sent while the socket is still connecting waits for the connection, then goes. */
