@@ -85,8 +85,8 @@ internal class CrossMediaClient(context: Context, socket: Socket, executor: IExe
                     Thread.sleep(100)
                 }
 
-                bytesSentInt = stream.read(l)
-                if (bytesSentInt < 0) {
+                bytesSentInt = readFully(stream, l)
+                if (bytesSentInt < l.size) {
                     Bonsai.d(tag, "no stream to read ID size")
                     Thread.sleep(100)
                     continue
