@@ -570,9 +570,9 @@ open class RamSessionHandler: SessionHandler {
                         else if (result == ContentInteractorBase.OperationResult.Unsuccessful.value)
                             unsuccessfulTransmissionList.add(item)
                 }
-                // list.toList() hands over a copy, so the io-thread subscriber sees this moment's
-                // pending items even while this list keeps changing.
-                completeFileProgressSubject.onNext(ProgressFinishFileData(ids, contentType, list.toList(), listener))
+                // list.toList() hands over a copy of this moment's pending items; the category
+                // progress is computed here on the handler thread, which changes these lists.
+                dispatchCategoryCompletion(ProgressFinishFileData(ids, contentType, list.toList(), listener))
             }
 
             /* Notifies when no items are left for sending in that category */
