@@ -23,6 +23,7 @@ import unnamed.ScreenResults;
 import unnamed.NmeaSentenceListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +61,23 @@ public class CheckGPSActionActivityHolderTest {
         assertEquals(12.5, results.location.getLongitude(), 1e-9);
         assertEquals("09:30:15", results.message);
         assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    public void aTruncatedGgaSentenceIsDroppedAndTheNextOneGivesTheFix() throws Exception {
+        ActionInputsWithTimeout inputs = new ActionInputsWithTimeout();
+        inputs.timeout = 60000;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckGPSActionActivityHolder.class)
+                .putExtra("ActionInputsWithTimeout", inputs)
+                .putExtra(ActionUI.EXTRA_ACTION_FLAGS, 0);
+        CheckGPSActionActivityHolder holder = Robolectric.buildActivity(CheckGPSActionActivityHolder.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NmeaSentenceListener listener = new NmeaSentenceListener(holder);
+
+        listener.onNmeaReceived(0, "$GPGGA,093015.00,4830.0000,S");
+        assertNull(recorder.received);
+
+        listener.onNmeaReceived(0, "$GPGGA,093015.00,4830.0000,S,01230.0000,E,2,08,0.9,545.4,M,46.9,M,,*47");
+        assertTrue(recorder.received.fixSuccessful);
     }
 }
