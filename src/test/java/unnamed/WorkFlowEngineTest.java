@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -62,6 +63,14 @@ public class WorkFlowEngineTest {
         // the loading screen has answered and the results of the test and of the operation have come.
         workflow.postPayload(new Payload<>(null, Payload.EventSource.EMPTY));
         assertEquals(DialogId.END_SESSION_SCREEN_ID, EngineStandIn.next(interactions).getScreenId());
+    }
+
+    @Test
+    public void aBrandingReplyAfterAFailedOneIsValid() {
+        assertFalse(Customization.init("{\"response\":{}}"));
+        assertTrue(Customization.init("{\"response\":{\"branding\":{\"branding.color.CTA\":{\"id\":1,"
+                + "\"configurationKey\":\"branding.color.CTA\",\"configurationBusinessType\":\"BRANDING_COLOR_PROP\","
+                + "\"valueType\":\"color\",\"value\":\"#FF1B5E9E\"}}}}"));
     }
 
     @Test
