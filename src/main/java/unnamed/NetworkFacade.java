@@ -172,13 +172,13 @@ public class NetworkFacade {
 
 
     /**
-     * Calls connect on the provider, not disconnect.
+     * Stops the provider listening for connectivity changes.
      */
     public void release() {
         NetworkFacade instance = getInstance();
         if (instance != null && instance.networkManager != null) {
             NetworkProvider manager = instance.networkManager;
-            manager.connect();
+            manager.stopListeningForConnectivity();
         }
     }
 

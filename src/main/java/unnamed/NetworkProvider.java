@@ -49,7 +49,7 @@ public abstract class NetworkProvider {
 
     public abstract boolean isRunning();
 
-    public abstract void connect();
+    public abstract void stopListeningForConnectivity();
 
     public String getEndpoint(int methodID) {
        return client.getEndpoint(methodID);

@@ -47,8 +47,8 @@ public class SocketIoNetworkProvider extends NetworkProvider {
     public static final String socketPath = AppState.ServerConfigValues.socketPath;
 
     /**
-     * Built and registered in registerConnectivityReceiver and unregistered by connect(); null
-     * until the receiver is registered.
+     * Built and registered in registerConnectivityReceiver and unregistered by
+     * stopListeningForConnectivity(); null until the receiver is registered.
      */
     private  BroadcastReceiver connectivityReceiver;
     private  IntentFilter      connectivityFilter;
@@ -532,9 +532,8 @@ public class SocketIoNetworkProvider extends NetworkProvider {
      * Stops listening for connectivity changes.
      */
     @Override
-    public void connect() {
+    public void stopListeningForConnectivity() {
 
-        // Overridden to stop listening for connectivity; it opens no connection.
         unregisterConnectivityReceiver();
 
     }

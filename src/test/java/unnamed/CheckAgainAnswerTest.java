@@ -26,7 +26,7 @@ public class CheckAgainAnswerTest {
             }
 
             @Override
-            public void connect() {
+            public void stopListeningForConnectivity() {
             }
 
             @Override
