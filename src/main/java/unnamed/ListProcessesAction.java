@@ -17,7 +17,7 @@ public class ListProcessesAction extends Action<ListProcessesInputs, ProcessList
     public void performAction()
     {
     	ProcessListResults processListResults = new ProcessListResults();
-    	processListResults.apps = ProcessesHelper.getRunningProcesses2(actionInputs.processType);
+    	processListResults.apps = ProcessesHelper.getRunningProcesses(actionInputs.processType);
         actionResults = processListResults;
     }
 

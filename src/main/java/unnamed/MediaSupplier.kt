@@ -136,8 +136,8 @@ class MediaSupplier(
     override fun retrieveMedia(contentType:ContentType, localPath: String) {
         Bonsai.d(tag, "retrieveMedia: contentType = " + contentType + " ,localPath = " + localPath)
 
-        // clientThread is set only when start2 chose the client role, so retrieval is ignored
-        // before start2 or on the server side.
+        // clientThread is set only when start chose the client role, so retrieval is ignored
+        // before start or on the server side.
         if(clientThread != null) {
             mediaClient.retrieveFile(contentType, localPath, this)
         } else {

@@ -49,7 +49,7 @@ public class ProcessesHelper {
 
     private static PackageManager packageManager;
 
-    public static Vector<ProcessInfo> getRunningProcesses2(int flag) {
+    public static Vector<ProcessInfo> getRunningProcesses(int flag) {
         Context parentContext = DiagnosticsSDK.getContext();
         CpuUsageMonitor cPUMonitor = new CpuUsageMonitor();
         cPUMonitor.sampleCpuUsage();
