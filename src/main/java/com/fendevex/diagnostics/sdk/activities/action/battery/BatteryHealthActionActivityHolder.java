@@ -66,7 +66,7 @@ public class BatteryHealthActionActivityHolder extends BaseActivityActionUIHolde
     super.onCreate(savedInstanceState);
     Bonsai.d(TAG, "in onCreate");
     setContentView(R.layout.celle__layout_frame_activity);
-    installExceptionHandler();
+    configureStateMachine();
   }
 
   @Override public void handleIntent(Intent intent) {
@@ -77,7 +77,7 @@ public class BatteryHealthActionActivityHolder extends BaseActivityActionUIHolde
     }
   }
 
-  public void installExceptionHandler() {
+  public void configureStateMachine() {
     FSMConfiguration<ActivityState, ActivityEvent> configuration =
         new FSMConfiguration<ActivityState, ActivityEvent>();
     // The returned event carries a BatteryHealthResults parameter; both onActionFinished and

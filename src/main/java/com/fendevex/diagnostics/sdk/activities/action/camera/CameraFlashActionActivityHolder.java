@@ -164,7 +164,7 @@ public class CameraFlashActionActivityHolder extends BaseActivityActionUIHolder 
         setContentView(R.layout.celle__layout_frame_activity);
         // Builds the state machine and fires start at once, so PERFORM_ACTION's fragment is shown
         // during onCreate.
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     @Override
@@ -177,10 +177,10 @@ public class CameraFlashActionActivityHolder extends BaseActivityActionUIHolder 
     }
 
     /**
-     * Despite its name, this configures and starts the flash-test state machine. Events not
+     * Configures and starts the flash-test state machine. Events not
      * permitted in the current state are handed to the FSM's own handling.
      */
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
         FSMConfiguration config = new FSMConfiguration<>();
         config.configure(FlashState.ENTRY).permit(FlashEvent.start, FlashState.PERFORM_ACTION);
         config.configure(FlashState.PERFORM_ACTION).onEntry(this.startTestOperation).permit(FlashEvent.action_finished, FlashState.ANALYZE_ACTION).permit(FlashEvent.canceled, FlashState.CANCEL);

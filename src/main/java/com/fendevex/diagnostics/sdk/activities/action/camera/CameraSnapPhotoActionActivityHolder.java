@@ -161,7 +161,7 @@ public class CameraSnapPhotoActionActivityHolder extends BaseActivityActionUIHol
         super.onCreate(inState);
         Bonsai.d(this.logTag5, "onCreate");
         setContentView(R.layout.celle__layout_frame_activity);
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CameraSnapPhotoActionActivityHolder extends BaseActivityActionUIHol
         }
     }
 
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
         FSMConfiguration config = new FSMConfiguration<>();
         config.configure(SnapState.ENTRY).permit(SnapEvent.start, SnapState.PROLOGUE).permit(SnapEvent.skip_prologue, SnapState.PERFORM_ACTION);
         config.configure(SnapState.PROLOGUE).onEntry(this.prologueOperation).permit(SnapEvent.prologue_accept, SnapState.PERFORM_ACTION).permit(SnapEvent.prologue_deny, SnapState.CANCEL).permit(SnapEvent.canceled, SnapState.CANCEL);

@@ -99,7 +99,7 @@ public class VideoRecordActionActivityHolder extends BaseActivityActionUIHolder 
         setContentView(R.layout.celle__layout_frame_activity);
         // The state machine is built and fired here, after setContentView. The prologue fragment
         // is added right away, so the fragment placeholder must already exist.
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     @Override
@@ -213,10 +213,10 @@ public class VideoRecordActionActivityHolder extends BaseActivityActionUIHolder 
     }
 
     /**
-     * Despite its name, this method builds the state machine and starts it: with the prologue when
+     * Builds the state machine and starts it: with the prologue when
      * flag1Set, else straight at the recording.
      */
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
 
         FSMConfiguration<ActivityState, ActivityEvent> fsmConfiguration = new FSMConfiguration<>();
 

@@ -55,7 +55,7 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
     private ActionInputsWithTimeout inputs;
 
     /**
-     * State machine driving the check; built and started in installExceptionHandler
+     * State machine driving the check; built and started in configureStateMachine
      */
     private FSM<FlowState, Trigger> fsm;
 
@@ -150,7 +150,7 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
 
         // The FSM is built and started here, so the first operation runs during onCreate, after
         // the layout is set.
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CheckGPSActionActivityHolder extends BaseActivityActionUIHolder imp
     /**
      * Builds the FSM states and transitions and fires the first trigger
      */
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
         FSMConfiguration<FlowState, Trigger> configuration = new FSMConfiguration<FlowState, Trigger>();
 
         // ENTRY has no onEntry operation, so it only routes the first trigger.

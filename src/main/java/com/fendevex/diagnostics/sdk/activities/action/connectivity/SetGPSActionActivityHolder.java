@@ -57,7 +57,7 @@ public class SetGPSActionActivityHolder extends BaseActivityActionUIHolder imple
         // Builds the machine and fires start right away, so checkInitialState runs inside
         // onCreate. For inputs to be available at that point, handleIntent must have run before
         // this.
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SetGPSActionActivityHolder extends BaseActivityActionUIHolder imple
         inputs = intent.getParcelableExtra("SetGPSInputs");
     }
 
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
         FSMConfiguration<State, Trigger> conf = new FSMConfiguration<>();
 
         conf.configure(State.ENTRY).

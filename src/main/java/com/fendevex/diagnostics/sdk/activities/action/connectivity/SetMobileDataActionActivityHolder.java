@@ -47,7 +47,7 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
         // into this layout's placeholder.
         setContentView(R.layout.celle__layout_frame_activity);
 
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
      * configuration is filled after the FSM is created, and the start trigger fires last, once
      * every state is configured.
      */
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
         FSMConfiguration<SetMobileDataState, SetMobileDataTrigger> smFSMConfiguration = new FSMConfiguration<SetMobileDataState, SetMobileDataTrigger>();
         stateMachine = new FSM<SetMobileDataState, SetMobileDataTrigger>(SetMobileDataState.ENTRY, smFSMConfiguration);
 

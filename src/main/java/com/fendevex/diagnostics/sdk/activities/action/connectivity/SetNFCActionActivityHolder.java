@@ -67,7 +67,7 @@ public class SetNFCActionActivityHolder extends BaseActivityActionUIHolder
 		super.onCreate(savedInstanceState);
 		Bonsai.d(logTag, "onCreate");
 		setContentView(R.layout.celle__layout_frame_activity);
-		installExceptionHandler();
+		configureStateMachine();
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public class SetNFCActionActivityHolder extends BaseActivityActionUIHolder
 	 * terminal. Both WAIT_FOR_NFC_STATE outcomes lead to END, and only result.enabled tells them
 	 * apart.
 	 */
-	public void installExceptionHandler() {
+	public void configureStateMachine() {
 
 		FSMConfiguration<State, Event> configuration = new FSMConfiguration<>();
 

@@ -79,7 +79,7 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 		setContentView(R.layout.celle__layout_frame_activity);
 
 		// Install FSM
-		installExceptionHandler();
+		configureStateMachine();
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 		end,
 	}
 
-	public void installExceptionHandler() {
+	public void configureStateMachine() {
 		FSMConfiguration<FlowState, FlowEvent> config = new FSMConfiguration<FlowState, FlowEvent>();
 		config.configure(FlowState.ENTRY)
 				.permit(FlowEvent.start, FlowState.PROLOGUE)

@@ -90,7 +90,7 @@ public class KeyboardActionActivityHolder extends BaseActivityActionUIHolder imp
     private ArrayList<ActionCallback> mObservers = null;
     /**
      * Parameterized start_single trigger that carries the key code to test; it is created in
-     * installExceptionHandler before the machine starts.
+     * configureStateMachine before the machine starts.
      */
     private EventWithParameters1 startSingleEvent;
 
@@ -226,7 +226,7 @@ public class KeyboardActionActivityHolder extends BaseActivityActionUIHolder imp
         // The state machine is built and started from onCreate, so ENTRY moves to CHOOSE_MODE
         // right away.
         result = new KeyboardActionResults();
-        installExceptionHandler();
+        configureStateMachine();
         mObservers = new ArrayList<ActionCallback>();
         finished = false;
     }
@@ -262,7 +262,7 @@ public class KeyboardActionActivityHolder extends BaseActivityActionUIHolder imp
      * Builds the key-test state machine and fires start, which runs chooseModeOp and shows the
      * first screen.
      */
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
         FSMConfiguration config = new FSMConfiguration<State, KeyboardActionActivityHolder.Action2>();
 
         config.configure(State.ENTRY)

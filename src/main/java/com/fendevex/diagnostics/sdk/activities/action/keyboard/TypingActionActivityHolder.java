@@ -86,7 +86,7 @@ public class TypingActionActivityHolder extends BaseActivityActionUIHolder imple
         setContentView(R.layout.celle__layout_frame_activity);
         // Must run after setContentView, since the entry operation puts the fragment into the
         // frame placeholder from that layout.
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TypingActionActivityHolder extends BaseActivityActionUIHolder imple
     }
 
     // Builds the state machine that drives the typing test and starts it.
-    public void installExceptionHandler()
+    public void configureStateMachine()
     {
         // Runs on entry to PERFORM_ACTION; it reads inputs, so handleIntent must have set them
         // before the start event fires.

@@ -67,7 +67,7 @@ public class MotionSensorActionActivityHolder extends BaseActivityActionUIHolder
 		setContentView(R.layout.celle__layout_frame_activity);
 
 		// Create Fragment state machine
-		installExceptionHandler();
+		configureStateMachine();
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class MotionSensorActionActivityHolder extends BaseActivityActionUIHolder
 		}
 	}
 
-	public void installExceptionHandler() {
+	public void configureStateMachine() {
 		FSMConfiguration<State, Event> config = new FSMConfiguration<State, Event>();
 
 		// Entry state
@@ -106,7 +106,7 @@ public class MotionSensorActionActivityHolder extends BaseActivityActionUIHolder
 		// Cancel action
 		config.configure(State.CANCEL).onEntry(cancelOperation);
 
-		// The machine exists only after installExceptionHandler runs; a result callback that
+		// The machine exists only after configureStateMachine runs; a result callback that
 		// arrives earlier would hit a null stateMachine.
 		stateMachine = new FSM<State, Event>(State.ENTRY, config);
 

@@ -122,7 +122,7 @@ public class ProximityLightSensorActionActivityHolder extends BaseActivityAction
         setContentView(R.layout.celle__layout_frame_activity);
         // Must follow setContentView. Firing start enters PERFORM_ACTION, which places the
         // fragment into a placeholder from this layout.
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ProximityLightSensorActionActivityHolder extends BaseActivityAction
         }
     }
 
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
         FSMConfiguration<State, Event> config = new FSMConfiguration<State, Event>();
         config
                 .configure(State.ENTRY)
@@ -146,7 +146,7 @@ public class ProximityLightSensorActionActivityHolder extends BaseActivityAction
         ;
         // Created before ANALYZE_ACTION is configured because onEntryFrom needs this typed event.
         // handleSkipped and handleFailed fire the same object, so they depend on
-        // installExceptionHandler having run.
+        // configureStateMachine having run.
         actionFinishedEvent = config.setEventParameters(Event.action_finished, ProximityLightSensorResults.class);
         config
                 .configure(State.ANALYZE_ACTION)

@@ -68,7 +68,7 @@ public class AudioEarpieceActionActivityHolder extends BaseActivityActionUIHolde
 
 		// The state machine is built and started here, so the perform fragment is shown as soon as
 		// the activity is created.
-		installExceptionHandler();
+		configureStateMachine();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class AudioEarpieceActionActivityHolder extends BaseActivityActionUIHolde
 			inputs = intent.getParcelableExtra("AudioEarpieceInputs");
 	}
 
-	public void installExceptionHandler() {
+	public void configureStateMachine() {
 		FSMConfiguration<State, Event> fsmConfig = new FSMConfiguration<AudioEarpieceActionActivityHolder.State, AudioEarpieceActionActivityHolder.Event>();
 		// action_finished carries an AudioEarpieceResults payload, and this handle is the one both
 		// onActionFinished and onActionCompleted fire with.

@@ -62,7 +62,7 @@ public class AudioInExternalSpeakerActionActivityHolder extends BaseActivityActi
 		setContentView(R.layout.celle__layout_frame_activity);
 
 		// Building and starting the state machine here immediately shows the perform fragment.
-		installExceptionHandler();
+		configureStateMachine();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class AudioInExternalSpeakerActionActivityHolder extends BaseActivityActi
 		}
 	}
 
-	public void installExceptionHandler() {
+	public void configureStateMachine() {
 		FSMConfiguration<State, Event> fsmConfig = new FSMConfiguration<AudioInExternalSpeakerActionActivityHolder.State, AudioInExternalSpeakerActionActivityHolder.Event>();
 		{
 			fsmConfig.configure(State.ENTRY).permit(Event.start, State.PERFORM_ACTION);

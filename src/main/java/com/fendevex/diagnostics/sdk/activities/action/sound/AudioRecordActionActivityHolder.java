@@ -69,7 +69,7 @@ public class AudioRecordActionActivityHolder extends BaseActivityActionUIHolder 
         super.onCreate(savedInstanceState);
         Bonsai.d(logTag, "onCreate");
         setContentView(R.layout.celle__layout_frame_activity);
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     /**
@@ -87,7 +87,7 @@ public class AudioRecordActionActivityHolder extends BaseActivityActionUIHolder 
      * Builds and starts the activity's state machine. Firing start at the end enters
      * PERFORM_ACTION at once, so the frame layout must already be set.
      */
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
         FSMConfiguration<ActivityState, ActivityEvent> fsmConfiguration = new FSMConfiguration<>();
         fsmConfiguration
                 .configure(ActivityState.ENTRY)

@@ -66,7 +66,7 @@ public class RingerActionActivityHolder
     }
 
     /**
-     * Built and started in installExceptionHandler, so it is non-null only after onCreate has run.
+     * Built and started in configureStateMachine, so it is non-null only after onCreate has run.
      */
     private FSM<State, Event> fsm;
     /**
@@ -96,7 +96,7 @@ public class RingerActionActivityHolder
     }
 
     /**
-     * Runs installExceptionHandler after the layout is set, because entering PERFORM_ACTION
+     * Runs configureStateMachine after the layout is set, because entering PERFORM_ACTION
      * replaces a fragment in that layout's placeholder.
      */
     @Override
@@ -107,7 +107,7 @@ public class RingerActionActivityHolder
         Bonsai.d(tag, "onCreate");
         setContentView(R.layout.celle__layout_frame_activity);
 
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     @Override
@@ -230,9 +230,9 @@ public class RingerActionActivityHolder
     };
 
     /**
-     * installExceptionHandler configures the state machine of the test and starts it
+     * configureStateMachine configures the state machine of the test and starts it
      */
-    public void installExceptionHandler ()
+    public void configureStateMachine ()
     {
         // Every state and transition has to be configured before the FSM is built, because firing
         // start immediately runs the PERFORM_ACTION entry.

@@ -100,7 +100,7 @@ public class CheckMultiTouchActionActivityHolder extends BaseActivityActionUIHol
         setContentView(R.layout.celle__layout_frame_activity);
         // This builds and starts the FSM straight away. Moving it before setContentView would make
         // the prologue or action fragment target a placeholder that does not exist yet.
-        installExceptionHandler();
+        configureStateMachine();
     }
 
 
@@ -140,11 +140,11 @@ public class CheckMultiTouchActionActivityHolder extends BaseActivityActionUIHol
 
 
     /*-----------------------------------------------------------------------------
-     * Function Name: installExceptionHandler
+     * Function Name: configureStateMachine
      *
      * Description: This method inits the FSM and it's stages mapping
      *---------------------------------------------------------------------------*/
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
         /**** **** Initial the FSM states conditions **** ****/
         FSMConfiguration<Stage, Trigger> conf = new FSMConfiguration<Stage, Trigger>();
         // ENTRY has no entry action; one of its two triggers is fired right after construction,

@@ -52,7 +52,7 @@ public class VibrationActionActivityHolder extends BaseActivityActionUIHolder im
         super.onCreate(savedInstanceState);
         Bonsai.d(tag, "onCreate");
         setContentView(R.layout.celle__layout_frame_activity);
-        installExceptionHandler();
+        configureStateMachine();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class VibrationActionActivityHolder extends BaseActivityActionUIHolder im
      * Builds the state machine and fires start at once, so the fragment is placed from onCreate;
      * inputs must already be set by then.
      */
-    public void installExceptionHandler() {
+    public void configureStateMachine() {
         FSMConfiguration<State, Trigger> conf = new FSMConfiguration<>();
         conf.configure(ENTRY).permit(start, PERFORM_ACTION);
 
