@@ -116,10 +116,10 @@ public abstract class BaseActivityActionUIHolder extends FragmentActivity {
         if (data != null) {
 
             // A missing extra reads as 0, so both flags end up false.
-            int flags = data.getIntExtra(ActionUI.EXTRA_ACTION_FLAGS, 0);
-            // Only bits 1 and 2 are read; any other bits in the extra are ignored here.
-            flag1Set = ActionFlags.isFlagSet(flags, 1);
-            flag2Set = ActionFlags.isFlagSet(flags, 2);
+            int flags = data.getIntExtra(ActionUI.EXTRA_ACTION_FLAGS, ActionFlags.EMPTY);
+            // Only SHOW_PROLOGUE and SHOW_EPILOGUE are read; any other bits in the extra are ignored here.
+            flag1Set = ActionFlags.isFlagSet(flags, ActionFlags.SHOW_PROLOGUE);
+            flag2Set = ActionFlags.isFlagSet(flags, ActionFlags.SHOW_EPILOGUE);
             handleIntent(data);
 
         }
