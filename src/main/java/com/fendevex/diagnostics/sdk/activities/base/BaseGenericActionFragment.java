@@ -38,7 +38,7 @@ public abstract class BaseGenericActionFragment<T extends ActionResults> extends
 
     //---members
 
-    private final String logTag3 = "BaseGenericActionFragment";
+    private final String logTag = "BaseGenericActionFragment";
 
     //---life cycle
 
@@ -57,7 +57,7 @@ public abstract class BaseGenericActionFragment<T extends ActionResults> extends
     @Override
     public void onStart() {
         super.onStart();
-        Bonsai.d(logTag3, "onStart");
+        Bonsai.d(logTag, "onStart");
 
         // rootView must have been set by the subclass before onStart runs, or every lookup here
         // throws NullPointerException.

@@ -62,7 +62,7 @@ public class CameraFlashActionActivityHolder extends BaseActivityActionUIHolder 
             MessageFragment epilogueFragment = MessageFragment.newInstance(videoStage, CameraFlashActionActivityHolder.this.getString(R.string.camera_flash_test_title), CameraFlashActionActivityHolder.this.getString(R.string.camera_flash_test_epilogue), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Bonsai.d(CameraFlashActionActivityHolder.this.logTag2, "accepted");
+                    Bonsai.d(CameraFlashActionActivityHolder.this.logTag, "accepted");
                     // Set before firing, because the EXIT entry action posts actionResult
                     // synchronously within the fire call.
                     CameraFlashActionActivityHolder.this.actionResult.hasUserAccepted = true;
@@ -71,7 +71,7 @@ public class CameraFlashActionActivityHolder extends BaseActivityActionUIHolder 
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Bonsai.d(CameraFlashActionActivityHolder.this.logTag2, "denied");
+                    Bonsai.d(CameraFlashActionActivityHolder.this.logTag, "denied");
                     // Set before firing for the same reason as the accept path.
                     CameraFlashActionActivityHolder.this.actionResult.hasUserAccepted = false;
                     CameraFlashActionActivityHolder.this.stateMachine.fire(FlashEvent.epilogue_denied);
@@ -84,7 +84,7 @@ public class CameraFlashActionActivityHolder extends BaseActivityActionUIHolder 
     private CameraFlashActionFragmentScreen fragment;
     private CameraFlashResults actionResult;
     private ActionInputsWithTimeout inputs;
-    private final String logTag2 = "CameraFlashActionActivityHolder";
+    private final String logTag = "CameraFlashActionActivityHolder";
     /**
      * Entry action of ANALYZE_ACTION; it ignores the passed result and branches only on flag2Set,
      * showing the epilogue when set and ending directly otherwise.
@@ -160,7 +160,7 @@ public class CameraFlashActionActivityHolder extends BaseActivityActionUIHolder 
     @Override
     protected void onCreate(Bundle inState) {
         super.onCreate(inState);
-        Bonsai.d(this.logTag2, "onCreate");
+        Bonsai.d(this.logTag, "onCreate");
         setContentView(R.layout.celle__layout_frame_activity);
         // Builds the state machine and fires start at once, so PERFORM_ACTION's fragment is shown
         // during onCreate.

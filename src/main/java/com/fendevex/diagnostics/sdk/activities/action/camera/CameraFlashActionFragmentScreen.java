@@ -24,7 +24,7 @@ import unnamed.CameraHelper;
  */
 public class CameraFlashActionFragmentScreen extends BaseGenericActionFragment<CameraFlashResults> implements SurfaceHolder.Callback {
     private static CameraFlashResults sharedResult;
-    private final String logTag4 = "CameraFlashActionFragmentScreen";
+    private final String logTag = "CameraFlashActionFragmentScreen";
     private Camera camera = null;
     private ActionInputsWithTimeout inputs;
     private RelativeLayout layout;
@@ -50,9 +50,9 @@ public class CameraFlashActionFragmentScreen extends BaseGenericActionFragment<C
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bonsai.d(this.logTag4, "onCreateView");
+        Bonsai.d(this.logTag, "onCreateView");
         if (container == null) {
-            Bonsai.d(this.logTag4, "container == null");
+            Bonsai.d(this.logTag, "container == null");
         }
         this.rootView = inflater.inflate(R.layout.celle__layout_generic_action_fragment, container, false);
         return this.rootView;
@@ -88,7 +88,7 @@ public class CameraFlashActionFragmentScreen extends BaseGenericActionFragment<C
 
     @Override
     public void onTimerFired() {
-        Bonsai.d(this.logTag4, "onTimeout");
+        Bonsai.d(this.logTag, "onTimeout");
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -114,7 +114,7 @@ public class CameraFlashActionFragmentScreen extends BaseGenericActionFragment<C
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        Bonsai.i(this.logTag4, "surfaceCreated");
+        Bonsai.i(this.logTag, "surfaceCreated");
         try {
             // Any exception from opening the camera, the preview, or the parameters marks the
             // result as a logical fail instead of crashing the screen.
@@ -130,19 +130,19 @@ public class CameraFlashActionFragmentScreen extends BaseGenericActionFragment<C
             // every device; flashOn records whether it actually took effect.
             sharedResult.flashOn = this.camera.getParameters().getFlashMode().equals("torch");
         } catch (Exception e) {
-            Bonsai.e(this.logTag4, "surfaceCreated - error", e);
+            Bonsai.e(this.logTag, "surfaceCreated - error", e);
             sharedResult.setLogicalFail(true);
         }
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        Bonsai.i(this.logTag4, "surfaceChanged");
+        Bonsai.i(this.logTag, "surfaceChanged");
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        Bonsai.i(this.logTag4, "surfaceDestroyed");
+        Bonsai.i(this.logTag, "surfaceDestroyed");
         // Removing the callback first prevents a re-added view from reaching this instance twice.
         surfaceHolder.removeCallback(this);
         if (this.camera != null) {
@@ -154,7 +154,7 @@ public class CameraFlashActionFragmentScreen extends BaseGenericActionFragment<C
                 this.camera.setParameters(params);
             }
             onComplete();
-            Bonsai.i(this.logTag4, "surfaceDestroyed - camera released");
+            Bonsai.i(this.logTag, "surfaceDestroyed - camera released");
         }
     }
 

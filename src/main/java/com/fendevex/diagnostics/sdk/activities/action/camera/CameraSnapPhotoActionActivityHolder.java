@@ -43,7 +43,7 @@ public class CameraSnapPhotoActionActivityHolder extends BaseActivityActionUIHol
         }
     };
     private CameraSnapPhotoInputs inputs;
-    private final String logTag5 = "CameraSnapPhotoActionActivityHolder";
+    private final String logTag = "CameraSnapPhotoActionActivityHolder";
     Operation performActionOperation = new Operation() {
         @Override
         public void perform() {
@@ -70,7 +70,7 @@ public class CameraSnapPhotoActionActivityHolder extends BaseActivityActionUIHol
     Operation prologueOperation = new Operation() {
         @Override
         public void perform() {
-            Bonsai.d(CameraSnapPhotoActionActivityHolder.this.logTag5, "prologue");
+            Bonsai.d(CameraSnapPhotoActionActivityHolder.this.logTag, "prologue");
             // Stays empty if cameraId matches neither the back nor the front camera id.
             String PROLOGUE_SPECIFIC_TITLE = "";
             if (CameraSnapPhotoActionActivityHolder.this.inputs.cameraId == CameraHelper.getBackCameraId()) {
@@ -87,13 +87,13 @@ public class CameraSnapPhotoActionActivityHolder extends BaseActivityActionUIHol
             DisplayTestMessageFragment prologueFragment = DisplayTestMessageFragment.newInstance(VideoStage.CAMERA_PROLOGUE, PROLOGUE_SPECIFIC_TITLE, PROLOGUE_SPECIFIC_MESSAGE, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Bonsai.d(CameraSnapPhotoActionActivityHolder.this.logTag5, "accepted");
+                    Bonsai.d(CameraSnapPhotoActionActivityHolder.this.logTag, "accepted");
                     CameraSnapPhotoActionActivityHolder.this.stateMachine.fire(SnapEvent.prologue_accept);
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Bonsai.d(CameraSnapPhotoActionActivityHolder.this.logTag5, "denied");
+                    Bonsai.d(CameraSnapPhotoActionActivityHolder.this.logTag, "denied");
                     // Set before firing, because CANCEL's entry action posts result within the
                     // fire call.
                     CameraSnapPhotoActionActivityHolder.this.result.hasUserCanceled = true;
@@ -159,7 +159,7 @@ public class CameraSnapPhotoActionActivityHolder extends BaseActivityActionUIHol
     @Override
     protected void onCreate(Bundle inState) {
         super.onCreate(inState);
-        Bonsai.d(this.logTag5, "onCreate");
+        Bonsai.d(this.logTag, "onCreate");
         setContentView(R.layout.celle__layout_frame_activity);
         configureStateMachine();
     }

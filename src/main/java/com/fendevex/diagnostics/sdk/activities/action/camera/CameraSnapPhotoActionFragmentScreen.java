@@ -22,7 +22,7 @@ import unnamed.CameraSnapPhotoResults;
  */
 public class CameraSnapPhotoActionFragmentScreen extends BaseGenericActionFragment<CameraSnapPhotoResults> implements SurfaceHolder.Callback {
     private static CameraSnapPhotoResults sharedResult;
-    private final String logTag4 = "CameraSnapPhotoActionFragmentScreen";
+    private final String logTag = "CameraSnapPhotoActionFragmentScreen";
     private Camera camera = null;
     private CameraSnapPhotoInputs inputs;
     private SurfaceView surfaceView;
@@ -76,7 +76,7 @@ public class CameraSnapPhotoActionFragmentScreen extends BaseGenericActionFragme
 
     @Override
     public void onTimerFired() {
-        Bonsai.d(this.logTag4, "onTimeout");
+        Bonsai.d(this.logTag, "onTimeout");
         this.resultListener.onFailed(0, sharedResult);
     }
 
@@ -119,7 +119,7 @@ public class CameraSnapPhotoActionFragmentScreen extends BaseGenericActionFragme
             this.camera.setPreviewDisplay(surfaceHolder);
             this.camera.startPreview();
         } catch (Exception e) {
-            Bonsai.e(this.logTag4, "surfaceCreated - error", e);
+            Bonsai.e(this.logTag, "surfaceCreated - error", e);
             sharedResult.setLogicalFail(true);
             releaseCamera();
         }

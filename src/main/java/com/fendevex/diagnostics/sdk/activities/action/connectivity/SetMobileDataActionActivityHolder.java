@@ -27,7 +27,7 @@ import unnamed.SetMobileDataResults;
 
 public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolder implements ResultListener<SetMobileDataResults> {
 
-    private final String logTag9 = "SetMobileDataPostLollipopActivityHolder";
+    private final String logTag = "SetMobileDataPostLollipopActivityHolder";
 
     private SetMobileDataInputs inputs = null;
     private boolean settingsLaunched = false;
@@ -42,7 +42,7 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bonsai.d(logTag9, "onCreate");
+        Bonsai.d(logTag, "onCreate");
         // The layout must be set before the machine starts, because the prologue adds its fragment
         // into this layout's placeholder.
         setContentView(R.layout.celle__layout_frame_activity);
@@ -128,20 +128,20 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
     Operation checkInitialStateOp = new Operation() {
         @Override
         public void perform() {
-            Bonsai.d(logTag9, "perform()");
+            Bonsai.d(logTag, "perform()");
 
             boolean mobileDataIsOn = NetworkInfoHelper.isDataAvailable();
             // inputs is dereferenced without a null check, so handleIntent must have supplied the
             // "SetMobileDataInputs" extra before the machine starts.
             if (mobileDataIsOn == inputs.enabled) {
-                Bonsai.d(logTag9, "initial mobile data state is as required - exiting");
+                Bonsai.d(logTag, "initial mobile data state is as required - exiting");
                 // When the device is already in the requested state, the result counts as success
                 // without any user step.
                 result.enabled = true;
                 stateMachine.fire(SetMobileDataTrigger.init_state_sufficient);
 
             } else {
-                Bonsai.d(logTag9, "initial mobile data state is NOT as required - starting");
+                Bonsai.d(logTag, "initial mobile data state is NOT as required - starting");
                 // flag1Set picks the path. When it is set, the prologue asks the user first; when
                 // it is not, the settings screen opens straight away.
                 stateMachine.fire((flag1Set ? SetMobileDataTrigger.init_state_not_sufficient : SetMobileDataTrigger.init_state_not_sufficient_skip_prologue));
@@ -154,7 +154,7 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
     Operation prologueOp = new Operation() {
         @Override
         public void perform() {
-            Bonsai.d(logTag9, "in prologue");
+            Bonsai.d(logTag, "in prologue");
 
             boolean mobileDataIsOn = NetworkInfoHelper.isDataAvailable();
             String message = getString(mobileDataIsOn ? R.string.mobile_data_test_prologue_description_1_on : R.string.mobile_data_test_prologue_description_1_off) + "\n"
@@ -164,14 +164,14 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Bonsai.d(logTag9, "accepted");
+                            Bonsai.d(logTag, "accepted");
                             stateMachine.fire(SetMobileDataTrigger.prologue_accept);
                         }
                     },
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Bonsai.d(logTag9, "denied");
+                            Bonsai.d(logTag, "denied");
                             // The flag is set before firing, so cancelOp posts a result that
                             // already marks the user cancel.
                             result.hasUserCanceled = true;
@@ -189,7 +189,7 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
     Operation performActionOp = new Operation() {
         @Override
         public void perform() {
-            Bonsai.d(logTag9, "action()");
+            Bonsai.d(logTag, "action()");
             // The settings screen is started from the main thread. FLAG_ACTIVITY_NEW_TASK is
             // needed because the start goes through the SDK context rather than this activity.
             mainHandler.post(new Runnable() {
@@ -214,7 +214,7 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
     Operation analyzeOp = new Operation() {
         @Override
         public void perform() {
-            Bonsai.d(logTag9, "in analyze");
+            Bonsai.d(logTag, "in analyze");
 
             boolean mobileDataIsOn = NetworkInfoHelper.isDataAvailable();
             // Success means the data state now matches the request. For example, enabled=true with
@@ -230,7 +230,7 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
     Operation exitOp = new Operation() {
         @Override
         public void perform() {
-            Bonsai.d(logTag9, "in end");
+            Bonsai.d(logTag, "in end");
             // Exit and cancel both post the same result object and close the screen. The result
             // alone tells the listener the outcome.
             EventBus.getDefault().post(result);
@@ -241,7 +241,7 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
     Operation cancelOp = new Operation() {
         @Override
         public void perform() {
-            Bonsai.d(logTag9, "in cancel");
+            Bonsai.d(logTag, "in cancel");
             EventBus.getDefault().post(result);
             finish();
         }
@@ -272,7 +272,7 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
 
     @Override
     public void onSucceeded(int requestCode, SetMobileDataResults result) {
-        Bonsai.d(logTag9, "onFragmentCanceled");
+        Bonsai.d(logTag, "onFragmentCanceled");
         // The result passed back by the fragment replaces the one held here, so it is what
         // cancelOp posts.
         this.result = result;
@@ -284,7 +284,7 @@ public class SetMobileDataActionActivityHolder extends BaseActivityActionUIHolde
     @Override
     protected void onResume() {
         super.onResume();
-        Bonsai.d(logTag9, "in onResume()");
+        Bonsai.d(logTag, "in onResume()");
         /*
         Only finish the action once the settings screen has been launched
          */

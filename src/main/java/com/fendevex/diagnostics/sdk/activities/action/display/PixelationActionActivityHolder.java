@@ -34,7 +34,7 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 	/**
 	 * Tag passed to every Bonsai log call in this class.
 	 */
-	private final String logTag13 = "PixelationActionActivityHolder";
+	private final String logTag = "PixelationActionActivityHolder";
 
 	@Override
 	public void onSucceeded(int fragmentId, ActionResults resultParams) {
@@ -73,7 +73,7 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Bonsai.d(logTag13, "onCreate");
+		Bonsai.d(logTag, "onCreate");
 
 		// Setup the container activity's content view. It contains a placeholder frame layout, in which the current fragment is set.
 		setContentView(R.layout.celle__layout_frame_activity);
@@ -180,18 +180,18 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 	Operation prologueOperation = new Operation() {
 		@Override
 		public void perform() {
-			Bonsai.d(logTag13, "prologue");
+			Bonsai.d(logTag, "prologue");
 
 			DisplayTestMessageFragment prologueFragment = DisplayTestMessageFragment.newInstance(VideoStage.PIXELATION_PROLOGUE, getString(R.string.display_test), getString(R.string.display_test_prologue), new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					Bonsai.d(logTag13, "accepted");
+					Bonsai.d(logTag, "accepted");
 					fsm.fire(FlowEvent.prologue_accept);
 				}
 			}, new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					Bonsai.d(logTag13, "denied");
+					Bonsai.d(logTag, "denied");
 					// Set before firing, because cancelOperation posts the result immediately on
 					// entry to CANCEL.
 					result.hasUserCanceled = true;
@@ -209,7 +209,7 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 	Operation actionOperation = new Operation() {
 		@Override
 		public void perform() {
-			Bonsai.d(logTag13, "action");
+			Bonsai.d(logTag, "action");
 
 			// Receives the current result instance, which the fragment keeps and mutates.
 			PixelationActionFragmentScreen actionFragment = PixelationActionFragmentScreen.newInstance(inputs, result);
@@ -225,7 +225,7 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 		}
 
 		public void analyze(PixelationResults params) {
-			Bonsai.d(logTag13, "analyze");
+			Bonsai.d(logTag, "analyze");
 
 			// flag2Set decides whether the epilogue is shown. Otherwise the flow goes straight to
 			// EXIT and the result is posted without any accept or deny choice.
@@ -236,12 +236,12 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 	Operation epilogueOperation = new Operation() {
 		@Override
 		public void perform() {
-			Bonsai.d(logTag13, "epilogue");
+			Bonsai.d(logTag, "epilogue");
 
 			DisplayTestMessageFragment epilogueFragment = DisplayTestMessageFragment.newInstance(VideoStage.PIXELATION_EPILOGUE, getString(R.string.display_pixelation_test_title), getString(R.string.pixelation_test_epilogue), new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					Bonsai.d(logTag13, "accepted");
+					Bonsai.d(logTag, "accepted");
 					// Written before firing, because endOperation posts the result on entry to
 					// EXIT.
 					result.hasUserAccepted = true;
@@ -250,7 +250,7 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 			}, new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					Bonsai.d(logTag13, "denied");
+					Bonsai.d(logTag, "denied");
 					result.hasUserAccepted = false;
 					fsm.fire(FlowEvent.epilogue_denied);
 				}
@@ -264,7 +264,7 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 	Operation endOperation = new Operation() {
 		@Override
 		public void perform() {
-			Bonsai.d(logTag13, "end");
+			Bonsai.d(logTag, "end");
 
 			// Publish action result
 			EventBus.getDefault().post(result);
@@ -276,7 +276,7 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 	Operation cancelOperation = new Operation() {
 		@Override
 		public void perform() {
-			Bonsai.d(logTag13, "cancel");
+			Bonsai.d(logTag, "cancel");
 
 			// Publish action result
 			EventBus.getDefault().post(result);
@@ -293,7 +293,7 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 	/******************************************************/
 	//region Event handlers
 	public void onFragmentFinished(int requestCode, PixelationResults resultParams) {
-		Bonsai.d(logTag13, "onFragmentFinished");
+		Bonsai.d(logTag, "onFragmentFinished");
 		// Adopts the fragment's result so that the epilogue and the posted event see the same
 		// object.
 		result = resultParams;
@@ -301,14 +301,14 @@ public class PixelationActionActivityHolder extends BaseActivityActionUIHolder i
 	}
 
 	public void onFragmentTimeout(int requestCode, PixelationResults resultParams) {
-		Bonsai.d(logTag13, "onFragmentTimeout");
+		Bonsai.d(logTag, "onFragmentTimeout");
 		// A timeout is treated like a normal finish and moves on to analysis.
 		result = resultParams;
 		fsm.fire(actionFinishedEvent, result);
 	}
 
 	public void onFragmentCanceled(int requestCode, PixelationResults resultParams) {
-		Bonsai.d(logTag13, "onFragmentCanceled");
+		Bonsai.d(logTag, "onFragmentCanceled");
 		result = resultParams;
 		// Only the canceled event is fired; the result parameter travels through the field, not
 		// through the event.
