@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DeviceVi
         this.unbinder = unbinder;
     }
 
-    public ScreenComponent getComponent2() {
+    public ScreenComponent getComponent() {
         if (component == null) {
             component = DaggerScreenComponent.builder()
                     .appComponent(((App) getApplication()).getComponent())

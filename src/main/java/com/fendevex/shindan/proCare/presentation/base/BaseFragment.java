@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment implements DeviceView {
     }
 
     public ScreenComponent getComponent() {
-        return getBaseActivity().getComponent2();
+        return getBaseActivity().getComponent();
     }
 
     public void setUnbinder(Unbinder unbinder) {

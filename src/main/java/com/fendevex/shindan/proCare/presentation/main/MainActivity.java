@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		setContentView( R.layout.activity_main );
 		rootView = (FrameLayout) findViewById( R.id.cl_root_view );
 		// Injection must happen before presenter is used.
-		getComponent2().inject( this );
+		getComponent().inject( this );
 		setUnbinder(ButterKnife.bind(this));
 		// Starts true so that fragments shown during startup commit immediately.
 		resumed = new AtomicBoolean(true);
