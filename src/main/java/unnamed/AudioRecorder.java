@@ -174,7 +174,7 @@ public class AudioRecorder {
      */
     private void startVideoRecording(final SurfaceTexture surface, Activity activity, ViewGroup container){
         try {
-            camera = CameraHelper.openCamera2(CameraHelper.getBackCameraId());
+            camera = CameraHelper.openCamera(CameraHelper.getBackCameraId());
             if (camera != null) {
                 int orientation;
                 boolean orientation90orMore;

@@ -220,7 +220,7 @@ class BusinessLayerInitializer(input: BusinessLayerInput, private val layerInitL
         if (!deviceDetailsSent) {
             deviceDetailsSent = true
             val controlMessages = MessageFactory.ControlMessagesFactory.getInstance()
-            val deviceDetailsMsg  = controlMessages?.createDeviceDetailsMessage(DeviceIdProvider.getDeviceId2(this.context))
+            val deviceDetailsMsg  = controlMessages?.createDeviceDetailsMessage(DeviceIdProvider.getDeviceId(this.context))
             BusinessFacade.instance?.sendMessage(deviceDetailsMsg)
         }
     }

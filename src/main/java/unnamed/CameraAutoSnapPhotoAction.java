@@ -35,7 +35,7 @@ public class CameraAutoSnapPhotoAction extends ActionNotify<CameraAutoSnapPhotoI
     protected void executeCodeBeforeWait() throws Exception {
         results.backCamera = actionInputs.isBack();
         int cameraId = actionInputs.getCameraId();
-        camera = cameraId == -1 ? null : CameraHelper.openCamera2(cameraId);
+        camera = cameraId == -1 ? null : CameraHelper.openCamera(cameraId);
         results.cameraAvailable = camera != null;
         if (camera == null) {
             Bonsai.i(actionName, "camera not available: " + actionInputs.facing);

@@ -61,7 +61,7 @@ public class CameraHelper {
         // Opens the back camera, which holds the device until release; the release below only runs
         // when the open succeeded, and a failed open leaves camera null so torch support stays
         // false.
-        Camera camera = openCamera2(getBackCameraId());
+        Camera camera = openCamera(getBackCameraId());
         Camera.Parameters params = null;
         List<String> flashModes = null;
         boolean hasFlash = false;
@@ -90,7 +90,7 @@ public class CameraHelper {
     /**
      * Opens the camera with the given id, or the default camera on SDK < 9.
      */
-    public static Camera openCamera2(int BACK) {
+    public static Camera openCamera(int BACK) {
 
         Camera camera = null;
         try {

@@ -44,10 +44,10 @@ public class ClearCacheAction extends ActionNotify<ActionInputsWithTimeout, Clea
     @Override
     protected void executeCodeBeforeWait() throws Exception {
         this.result3 = new ClearCacheResults();
-        clearAppsCache2();
+        clearAppsCache();
     }
 
-    private void clearAppsCache2() {
+    private void clearAppsCache() {
 
         Bonsai.d(tag, "in clearAppsCache()");
          PackageManager pm = DiagnosticsSDK.getContext().getPackageManager();

@@ -20,7 +20,7 @@ public class DisplayInfoAction extends Action<Object, DisplayInfoResults> {
             results.brightnessModeKnown = true;
         }
 
-        results.brightnessMode = getBrightnessMode2();
+        results.brightnessMode = getBrightnessMode();
 
         String brightnessStr = SettingsHelper.getSystemSettingValue(Settings.System.SCREEN_BRIGHTNESS);
         // The regex check guards parseInt; a null or non-numeric setting leaves brightness at -1,
@@ -53,7 +53,7 @@ public class DisplayInfoAction extends Action<Object, DisplayInfoResults> {
      * Any unreadable or unrecognised mode, including a failed parse (-1), falls back to MANUAL, so
      * this never returns UNKNOWN.
      */
-    private String getBrightnessMode2() {
+    private String getBrightnessMode() {
         final String method = "getBrightnessMode()";
         String mode = BrightnessModeInputs.ManualBrightnessModeString;
         int modeInt = -1;

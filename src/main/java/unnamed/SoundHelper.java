@@ -102,7 +102,7 @@ public class SoundHelper {
      * @param context
      * @param resId the resource ID of a raw (not compressed) resource with the sound data.
      */
-    public static void playSoundInSpeakers2(final PlaybackListener callback, final Context context, final int resId) {
+    public static void playSoundInSpeakers(final PlaybackListener callback, final Context context, final int resId) {
     	try
     	{
     	    stopPlayback(); // just in case that some audio is already playing

@@ -481,7 +481,7 @@ class TransferServerManager(protocolServer: ITransferServer,
             if (BusinessFacade.getInstance()?.mTransferRole?.endPoint == EndPoint.SOURCE) {
                 Bonsai.d(logTag, "onDeviceDetails: I am source - sending device details response")
                 val controlPointsMessages = MessageFactory.getInstance()
-                BusinessFacade.getInstance()?.sendMessage(controlPointsMessages?.createDeviceDetailsMessage(DeviceIdProvider.getDeviceId2(BusinessFacade.getInstance()!!.mAppCtxt.get()!!)))
+                BusinessFacade.getInstance()?.sendMessage(controlPointsMessages?.createDeviceDetailsMessage(DeviceIdProvider.getDeviceId(BusinessFacade.getInstance()!!.mAppCtxt.get()!!)))
             }
         }
     }

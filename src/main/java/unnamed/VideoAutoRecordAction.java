@@ -42,7 +42,7 @@ public class VideoAutoRecordAction extends ActionNotify<VideoAutoRecordInputs, V
     @Override
     protected void executeCodeBeforeWait() throws Exception {
         int cameraId = CameraHelper.getBackCameraId();
-        camera = cameraId == -1 ? null : CameraHelper.openCamera2(cameraId);
+        camera = cameraId == -1 ? null : CameraHelper.openCamera(cameraId);
         results.cameraAvailable = camera != null;
         if (camera == null) {
             Bonsai.i(actionName, "back camera not available");

@@ -86,7 +86,7 @@ public class Yosoku {
     public void startRunner(Activity activity, long sampleIntervalMs, IYosokuRunnerCallback callback) {
         // Each start replaces mRunner without ending the previous runner.
         mRunner = new YosokuRunner(activity, YosokuRunner.StopCondition.INDEFINITELY, mPowerProfileCollection);
-        mRunner.start2(sampleIntervalMs, callback);
+        mRunner.start(sampleIntervalMs, callback);
     }
 
     public void startRunnerWithTimeout(Activity activity, long sampleIntervalMs,

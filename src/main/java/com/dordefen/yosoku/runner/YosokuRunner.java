@@ -473,7 +473,7 @@ public class YosokuRunner {
     scheduleTimers(callback);
   }
 
-  public void start2(long sampleDelay, IYosokuRunnerCallback callback) {
+  public void start(long sampleDelay, IYosokuRunnerCallback callback) {
     startTask(sampleDelay, callback);
   }
 

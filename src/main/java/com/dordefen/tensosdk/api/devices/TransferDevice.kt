@@ -223,7 +223,7 @@ class TransferDevice(var callback: InitCallback) : ILayerInitListener, ITransfer
     }
 
     fun getDeviceId(ctxt: Context): String {
-        return DeviceIdProvider.getDeviceId2(ctxt)
+        return DeviceIdProvider.getDeviceId(ctxt)
 
     }
 

@@ -33,7 +33,7 @@ public class UninstallApplicationsActionActivityHolder extends BaseActivityActio
 
         // inputs is filled by handleIntent(), which must run inside super.onCreate(); otherwise
         // this line throws NullPointerException.
-        deletePackages2(inputs.packageNames);
+        deletePackages(inputs.packageNames);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class UninstallApplicationsActionActivityHolder extends BaseActivityActio
 
     @Override
     public void onTimerFired() {
-        checkForSuccessfulUninstall2();
+        checkForSuccessfulUninstall();
     }
 
     @Override
@@ -82,11 +82,11 @@ public class UninstallApplicationsActionActivityHolder extends BaseActivityActio
 
         // once every uninstall dialog has returned, check which packages are gone
         if (resultCount == inputs.packageNames.size()) {
-            checkForSuccessfulUninstall2();
+            checkForSuccessfulUninstall();
         }
     }
 
-    private void checkForSuccessfulUninstall2() {
+    private void checkForSuccessfulUninstall() {
         Bonsai.d(tag, "in checkForSuccessfulUninstall()");
 
         // A package counts as a success only if it is gone at check time, whatever result code the
@@ -112,7 +112,7 @@ public class UninstallApplicationsActionActivityHolder extends BaseActivityActio
         stopTimer();
     }
 
-    private void deletePackages2(ArrayList<String> packages) {
+    private void deletePackages(ArrayList<String> packages) {
         Bonsai.d(tag, "in deletePackages()");
 
         // An empty list opens no dialogs and would never receive onActivityResult, so results are
@@ -128,7 +128,7 @@ public class UninstallApplicationsActionActivityHolder extends BaseActivityActio
                 startActivityForResult(intent, REQUEST_UNINSTALL);
             }
         } else {
-            checkForSuccessfulUninstall2();
+            checkForSuccessfulUninstall();
         }
     }
 }

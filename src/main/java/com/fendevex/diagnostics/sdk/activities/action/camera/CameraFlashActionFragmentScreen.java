@@ -118,7 +118,7 @@ public class CameraFlashActionFragmentScreen extends BaseGenericActionFragment<C
         try {
             // Any exception from opening the camera, the preview, or the parameters marks the
             // result as a logical fail instead of crashing the screen.
-            this.camera = CameraHelper.openCamera2(CameraHelper.getBackCameraId());
+            this.camera = CameraHelper.openCamera(CameraHelper.getBackCameraId());
             this.camera.setPreviewDisplay(surfaceHolder);
             this.camera.startPreview();
             Camera.Parameters params = this.camera.getParameters();

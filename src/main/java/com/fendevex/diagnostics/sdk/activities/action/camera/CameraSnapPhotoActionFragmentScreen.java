@@ -114,7 +114,7 @@ public class CameraSnapPhotoActionFragmentScreen extends BaseGenericActionFragme
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         try {
-            this.camera = CameraHelper.openCamera2(this.inputs.cameraId);
+            this.camera = CameraHelper.openCamera(this.inputs.cameraId);
             this.camera.setDisplayOrientation(CameraHelper.getDisplayOrientation(getActivity(), this.inputs.cameraId));
             this.camera.setPreviewDisplay(surfaceHolder);
             this.camera.startPreview();

@@ -117,7 +117,7 @@ public class AudioInExternalSpeakerActionFragmentScreen extends BaseGenericActio
     // Saves the current music volume so stopTest can restore it after forcing it to maximum.
     testHandle = SoundHelper.getMusicVolume();
     SoundHelper.setMaxMusicVolume();
-    SoundHelper.playSoundInSpeakers2(testListener, getActivity(), R.raw.celle__audio_test);
+    SoundHelper.playSoundInSpeakers(testListener, getActivity(), R.raw.celle__audio_test);
   }
 
   private void stopTest()

@@ -160,7 +160,7 @@ public class AudioInHeadsetActionFragmentScreen extends BaseGenericActionFragmen
   {
     testHandle = SoundHelper.getMusicVolume();
     SoundHelper.setMaxMusicVolume();
-    SoundHelper.playSoundInSpeakers2(testListener, getActivity(), R.raw.celle__audio_test);
+    SoundHelper.playSoundInSpeakers(testListener, getActivity(), R.raw.celle__audio_test);
   }
 
   private void stopTest()
