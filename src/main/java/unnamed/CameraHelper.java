@@ -90,19 +90,19 @@ public class CameraHelper {
     /**
      * Opens the camera with the given id, or the default camera on SDK < 9.
      */
-    public static Camera openCamera(int BACK) {
+    public static Camera openCamera(int cameraId) {
 
         Camera camera = null;
         try {
             if (Build.VERSION.SDK_INT < 9) { // SDK<9
-                // just opening default camera and ignoring the BACK parameter
+                // just opening default camera and ignoring the cameraId parameter
                 camera = Camera.open();
             } else { // SDK>=9
                 // Camera.open(int) is looked up by reflection so the class still loads where only
                 // the no-argument open exists; any failure is logged and null is returned.
                 Method cameraOpenMethod = Camera.class.getMethod("open", new Class[]{int.class});
                 if (cameraOpenMethod != null)
-                    camera = (Camera) cameraOpenMethod.invoke(Camera.class, BACK);
+                    camera = (Camera) cameraOpenMethod.invoke(Camera.class, cameraId);
             }
         } catch (Exception ex) {
             Bonsai.e("CameraHelper", "openCamera() error!", ex);
