@@ -28,7 +28,7 @@ public final class ServerJsonRequest extends HidokiPostJsonRequest
         this.callback = callback;
     }
 
-    public JSONObject getBody2()
+    public JSONObject getJsonBody()
     {
         return body;
     }
@@ -37,7 +37,7 @@ public final class ServerJsonRequest extends HidokiPostJsonRequest
     public JSONObject getData()
     {
         // The request payload is the JSONObject given to the constructor.
-        return getBody2();
+        return getJsonBody();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class SetWifiAction extends ActionNotify<SetWiFiInputs, SetWifiResults> {
 
     @Override
     protected void cancel() {
-        unregisterReceiver2(wifiStateReceiver);
+        unregisterReceiverQuietly(wifiStateReceiver);
     }
 
     private synchronized void registerWifiStateReceiver(WiFiHelper.OnWifiStateChangedReceiver receiver) {
@@ -142,7 +142,7 @@ public class SetWifiAction extends ActionNotify<SetWiFiInputs, SetWifiResults> {
      * Swallows IllegalArgumentException, which Android throws when the receiver is not registered,
      * so finishing twice does not crash.
      */
-    private void unregisterReceiver2(BroadcastReceiver broadcastReceiver) {
+    private void unregisterReceiverQuietly(BroadcastReceiver broadcastReceiver) {
         try {
             DiagnosticsSDK.getContext().unregisterReceiver(broadcastReceiver);
         } catch (IllegalArgumentException e) {
@@ -154,7 +154,7 @@ public class SetWifiAction extends ActionNotify<SetWiFiInputs, SetWifiResults> {
      * Unregisters before submitting so that no later state broadcast can submit again.
      */
     private void finish() {
-        unregisterReceiver2(wifiStateReceiver);
+        unregisterReceiverQuietly(wifiStateReceiver);
         submitResults(results);
     }
 

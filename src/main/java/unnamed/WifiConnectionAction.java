@@ -94,7 +94,7 @@ public class WifiConnectionAction extends ActionNotify<WiFiConnectionInputs, Wif
 
                 // The scan receiver handles only the first scan result and unregisters itself
                 // immediately.
-                unregisterReceiver3(this);
+                unregisterReceiverQuietly(this);
                 scanStarted = false;
 
                 // Existing configurations are looked up after the scan, so a saved network is
@@ -134,7 +134,7 @@ public class WifiConnectionAction extends ActionNotify<WiFiConnectionInputs, Wif
 
                         // The state receiver is removed once the right network is reached, so the
                         // ping is scheduled only once.
-                        unregisterReceiver3(this);
+                        unregisterReceiverQuietly(this);
                         stateReceiverRegistered = false;
 
                         Bonsai.d(tag, "wifi connected to requested SSID, trying to ping...");
@@ -209,11 +209,11 @@ public class WifiConnectionAction extends ActionNotify<WiFiConnectionInputs, Wif
      */
     private void cleanup() {
         if (scanStarted) {
-            unregisterReceiver3(scanReceiver);
+            unregisterReceiverQuietly(scanReceiver);
         }
 
         if (stateReceiverRegistered) {
-            unregisterReceiver3(stateReceiver);
+            unregisterReceiverQuietly(stateReceiver);
         }
 
         //if the network was not configured before, remove its config
@@ -237,7 +237,7 @@ public class WifiConnectionAction extends ActionNotify<WiFiConnectionInputs, Wif
      * Swallows IllegalArgumentException, which Android throws for a receiver that is not
      * registered.
      */
-    private void unregisterReceiver3(BroadcastReceiver broadcastReceiver) {
+    private void unregisterReceiverQuietly(BroadcastReceiver broadcastReceiver) {
         try {
             DiagnosticsSDK.getContext().unregisterReceiver(broadcastReceiver);
         } catch (IllegalArgumentException e) {

@@ -110,7 +110,7 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
         super.onPause();
         // Losing the foreground cancels the pending no-change finish, so a focus flicker does not
         // end the action early.
-        cancelTimer4();
+        cancelNoChangeTimer();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
     @Override
     public void stopTimer() {
         super.stopTimer();
-        cancelTimer4();
+        cancelNoChangeTimer();
         // If the picker still holds focus, the system dialogs are closed so the picker does not
         // stay open after finishing.
         if (!windowFocused) {
@@ -146,7 +146,7 @@ public class SetKeypadActionActivityHolder extends BaseActivityActionUIHolderSch
         finish();
     }
 
-    private void cancelTimer4() {
+    private void cancelNoChangeTimer() {
         if (noChangeTimer != null) {
             noChangeTimer.cancel();
             noChangeTimer = null;
