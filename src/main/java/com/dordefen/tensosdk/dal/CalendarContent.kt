@@ -119,49 +119,49 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
                 // A column missing from the projection yields the configured error value instead
                 // of throwing. A null id or description becomes the literal "null", and a null
                 // location or timezone becomes "".
-                val id = if (checkColumn2(
+                val id = if (checkColumn(
                         cur,
                         CalendarContract.Events._ID
                     )
                 ) cur.getString(cur.getColumnIndex(CalendarContract.Events._ID))
                     ?: nullString else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 // Title and rrule have no null fallback, so they can be null here.
-                val title = if (checkColumn2(
+                val title = if (checkColumn(
                         cur,
                         CalendarContract.Events.TITLE
                     )
                 ) cur.getString(cur.getColumnIndex(CalendarContract.Events.TITLE))
                 else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 val description =
-                    if (checkColumn2(
+                    if (checkColumn(
                             cur,
                             CalendarContract.Events.DESCRIPTION
                         )
                     ) cur.getString(cur.getColumnIndex(CalendarContract.Events.DESCRIPTION))
                         ?: nullString else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 val eventLocation =
-                    if (checkColumn2(
+                    if (checkColumn(
                             cur,
                             CalendarContract.Events.EVENT_LOCATION
                         )
                     ) cur.getString(cur.getColumnIndex(CalendarContract.Events.EVENT_LOCATION))
                         ?: emptyString else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 val dtStart =
-                    if (checkColumn2(
+                    if (checkColumn(
                             cur,
                             CalendarContract.Events.DTSTART
                         )
                     ) cur.getLong(cur.getColumnIndex(CalendarContract.Events.DTSTART))
                     else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()
                 val dtEnd =
-                    if (checkColumn2(
+                    if (checkColumn(
                             cur,
                             CalendarContract.Events.DTEND
                         )
                     ) cur.getLong(cur.getColumnIndex(CalendarContract.Events.DTEND))
                     else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()
                 val eventTimezone =
-                    if (checkColumn2(
+                    if (checkColumn(
                             cur,
                             CalendarContract.Events.EVENT_TIMEZONE
                         )
@@ -170,24 +170,24 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
                 // A missing ALL_DAY or HAS_ALARM column reads as false, so no reminders are
                 // queried for that row.
                 val allDay =
-                    if (checkColumn2(cur, CalendarContract.Events.ALL_DAY)) cur.getInt(
+                    if (checkColumn(cur, CalendarContract.Events.ALL_DAY)) cur.getInt(
                         cur.getColumnIndex(CalendarContract.Events.ALL_DAY)
                     ) == allDayTrueValue else false
                 val hasAlarm =
-                    if (checkColumn2(
+                    if (checkColumn(
                             cur,
                             CalendarContract.Events.HAS_ALARM
                         )
                     ) cur.getInt(cur.getColumnIndex(CalendarContract.Events.HAS_ALARM)) == alarmTrueValue else false
                 val rrule =
-                    if (checkColumn2(
+                    if (checkColumn(
                             cur,
                             CalendarContract.Events.RRULE
                         )
                     ) cur.getString(cur.getColumnIndex(CalendarContract.Events.RRULE))
                     else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 val rduration =
-                    if (checkColumn2(
+                    if (checkColumn(
                             cur,
                             CalendarContract.Events.DURATION
                         )
@@ -216,13 +216,13 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
                         // Bounded by the reminder cursor's count and stops early if moveToNext
                         // fails.
                         for (j in 0 until remindersCursor.count) {
-                            val method = if (checkColumn2(
+                            val method = if (checkColumn(
                                     remindersCursor,
                                     CalendarContract.Reminders.METHOD
                                 )
                             ) remindersCursor.getInt(remindersCursor.getColumnIndex(CalendarContract.Reminders.METHOD))
                             else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toInt()
-                            val minutes = if (checkColumn2(
+                            val minutes = if (checkColumn(
                                     remindersCursor,
                                     CalendarContract.Reminders.MINUTES
                                 )

@@ -92,19 +92,19 @@ class CallLogContent(context: Context): BaseContent(context) {
         for (i in 0 until count){
             // A missing column yields the configured error value. A null cell yields the literal
             // text "null".
-            val id = if (checkColumn2(data, android.provider.CallLog.Calls._ID)) data.getString(data.getColumnIndex(android.provider.CallLog.Calls._ID)) ?: "null" else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
+            val id = if (checkColumn(data, android.provider.CallLog.Calls._ID)) data.getString(data.getColumnIndex(android.provider.CallLog.Calls._ID)) ?: "null" else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
 
-            val number: String = if (checkColumn2(data, android.provider.CallLog.Calls.NUMBER)) data.getString(data.getColumnIndex(android.provider.CallLog.Calls.NUMBER)) ?: "null" else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
+            val number: String = if (checkColumn(data, android.provider.CallLog.Calls.NUMBER)) data.getString(data.getColumnIndex(android.provider.CallLog.Calls.NUMBER)) ?: "null" else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
 
-            val date: Long = if (checkColumn2(data, android.provider.CallLog.Calls.DATE)) data.getLong(data.getColumnIndex(android.provider.CallLog.Calls.DATE)) else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()
+            val date: Long = if (checkColumn(data, android.provider.CallLog.Calls.DATE)) data.getLong(data.getColumnIndex(android.provider.CallLog.Calls.DATE)) else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()
 
-            val duration: Long = if (checkColumn2(data, android.provider.CallLog.Calls.DURATION)) data.getLong(data.getColumnIndex(android.provider.CallLog.Calls.DURATION)) else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()
+            val duration: Long = if (checkColumn(data, android.provider.CallLog.Calls.DURATION)) data.getLong(data.getColumnIndex(android.provider.CallLog.Calls.DURATION)) else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()
 
-            val type: Int = if (checkColumn2(data, android.provider.CallLog.Calls.TYPE)) data.getInt(data.getColumnIndex(android.provider.CallLog.Calls.TYPE)) else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
+            val type: Int = if (checkColumn(data, android.provider.CallLog.Calls.TYPE)) data.getInt(data.getColumnIndex(android.provider.CallLog.Calls.TYPE)) else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
 
-            val new: Int = if (checkColumn2(data, android.provider.CallLog.Calls.NEW)) data.getInt(data.getColumnIndex(android.provider.CallLog.Calls.NEW)) else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
+            val new: Int = if (checkColumn(data, android.provider.CallLog.Calls.NEW)) data.getInt(data.getColumnIndex(android.provider.CallLog.Calls.NEW)) else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
 
-            val name: String = if (checkColumn2(data, android.provider.CallLog.Calls.CACHED_NAME)) data.getString(data.getColumnIndex(android.provider.CallLog.Calls.CACHED_NAME)) ?: "null" else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
+            val name: String = if (checkColumn(data, android.provider.CallLog.Calls.CACHED_NAME)) data.getString(data.getColumnIndex(android.provider.CallLog.Calls.CACHED_NAME)) ?: "null" else Config.ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
 
             call.add(CallLogItem(id, number, date, duration, type, new, name))
             // Stops after the last row, so the list may be shorter than count.

@@ -91,85 +91,85 @@ class MmsContent(context: Context) : BaseContent(context) {
         if (cursor.move(startIndex)) {
             val itemList: ArrayList<MmsItem> = ArrayList()
             for (i in 0 until itemCount) {
-                var strId: String = if (checkColumn2(cursor, "_id")) {
+                var strId: String = if (checkColumn(cursor, "_id")) {
                     // A SQL NULL becomes the literal string "null", which keeps it apart from the
                     // missing-column placeholder.
                     cursor.getString(cursor.getColumnIndex("_id")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
-                val dateValue: Long = if (checkColumn2(cursor, "date")) {
+                val dateValue: Long = if (checkColumn(cursor, "date")) {
                     cursor.getLong(cursor.getColumnIndex("date"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()
                 }
-                val dateSentValue: Long = if (checkColumn2(cursor, "date_sent")) {
+                val dateSentValue: Long = if (checkColumn(cursor, "date_sent")) {
                     cursor.getLong(cursor.getColumnIndex("date_sent"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()
                 }
-                val msgBoxValue: Int = if (checkColumn2(cursor, "msg_box")) {
+                val msgBoxValue: Int = if (checkColumn(cursor, "msg_box")) {
                     cursor.getInt(cursor.getColumnIndex("msg_box"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
                 }
-                val readValue: Int = if (checkColumn2(cursor, "read")) {
+                val readValue: Int = if (checkColumn(cursor, "read")) {
                     cursor.getInt(cursor.getColumnIndex("read"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
                 }
-                val seenValue: Int = if (checkColumn2(cursor, "seen")) {
+                val seenValue: Int = if (checkColumn(cursor, "seen")) {
                     cursor.getInt(cursor.getColumnIndex("seen"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
                 }
-                val subjectSt: String = if (checkColumn2(cursor, "sub")) {
+                val subjectSt: String = if (checkColumn(cursor, "sub")) {
                     cursor.getString(cursor.getColumnIndex("sub")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
-                val subjectCsValue: Int = if (checkColumn2(cursor, "sub_cs")) {
+                val subjectCsValue: Int = if (checkColumn(cursor, "sub_cs")) {
                     cursor.getInt(cursor.getColumnIndex("sub_cs"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
                 }
-                val contentTypeSt: String = if (checkColumn2(cursor, "ct_t")) {
+                val contentTypeSt: String = if (checkColumn(cursor, "ct_t")) {
                     cursor.getString(cursor.getColumnIndex("ct_t")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
-                val contentLocationSt: String = if (checkColumn2(cursor, "ct_l")) {
+                val contentLocationSt: String = if (checkColumn(cursor, "ct_l")) {
                     cursor.getString(cursor.getColumnIndex("ct_l")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
-                val expiryLong: Long = if (checkColumn2(cursor, "exp")) {
+                val expiryLong: Long = if (checkColumn(cursor, "exp")) {
                     cursor.getLong(cursor.getColumnIndex("exp"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()
                 }
-                val messageClassSt: String = if (checkColumn2(cursor, "m_cls")) {
+                val messageClassSt: String = if (checkColumn(cursor, "m_cls")) {
                     cursor.getString(cursor.getColumnIndex("m_cls")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
-                val messageTypeLong: Int = if (checkColumn2(cursor, "m_type")) {
+                val messageTypeLong: Int = if (checkColumn(cursor, "m_type")) {
                     cursor.getInt(cursor.getColumnIndex("m_type"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
                 }
-                val messageVersionLong: Int = if (checkColumn2(cursor, "v")) {
+                val messageVersionLong: Int = if (checkColumn(cursor, "v")) {
                     cursor.getInt(cursor.getColumnIndex("v"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
                 }
-                val messageSizeValue: Int = if (checkColumn2(cursor, "m_size")) {
+                val messageSizeValue: Int = if (checkColumn(cursor, "m_size")) {
                     cursor.getInt(cursor.getColumnIndex("m_size"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
                 }
 
-                val messagePriorityValue: Int = if (checkColumn2(cursor, "pri")) {
+                val messagePriorityValue: Int = if (checkColumn(cursor, "pri")) {
                     cursor.getInt(cursor.getColumnIndex("pri"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
@@ -198,7 +198,7 @@ class MmsContent(context: Context) : BaseContent(context) {
                 // Reads _id a second time, giving the same value as strId above. A missing column
                 // gives the error text and a SQL NULL gives the literal "null"; both cause the row
                 // to be skipped.
-                strId = if (checkColumn2(cursor, "_id")) {
+                strId = if (checkColumn(cursor, "_id")) {
                     cursor.getString(cursor.getColumnIndex("_id")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
@@ -240,18 +240,18 @@ class MmsContent(context: Context) : BaseContent(context) {
         // closed here.
         if (cursor != null && cursor.moveToFirst()) {
             for (i in 0 until cursor.count) {
-                val addressTump: String = if (checkColumn2(cursor, "address")) {
+                val addressTump: String = if (checkColumn(cursor, "address")) {
                     cursor.getString(cursor.getColumnIndex("address")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
-                val addressCharsetTump: Int = if (checkColumn2(cursor, "charset")) {
+                val addressCharsetTump: Int = if (checkColumn(cursor, "charset")) {
                     cursor.getInt(cursor.getColumnIndex("charset"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
                 }
 
-                val addressTypeTump: Int = if (checkColumn2(cursor, "type")) {
+                val addressTypeTump: Int = if (checkColumn(cursor, "type")) {
                     cursor.getInt(cursor.getColumnIndex("type"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
@@ -277,50 +277,50 @@ class MmsContent(context: Context) : BaseContent(context) {
         if (cursor != null && cursor.moveToFirst()) {
             val mmsPartsList = ArrayList<MmsPart>()
             for (i in 0 until cursor.count) {
-                val mseqValue: Int = if (checkColumn2(cursor, "seq")) {
+                val mseqValue: Int = if (checkColumn(cursor, "seq")) {
                     cursor.getInt(cursor.getColumnIndex("seq"))
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE
                 }
-                val mnameSt: String = if (checkColumn2(cursor, "name")) {
+                val mnameSt: String = if (checkColumn(cursor, "name")) {
                     cursor.getString(cursor.getColumnIndex("name")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
-                val mCharsetSt: String = if (checkColumn2(cursor, "chset")) {
+                val mCharsetSt: String = if (checkColumn(cursor, "chset")) {
                     cursor.getString(cursor.getColumnIndex("chset")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
-                val mFileNameSt: String = if (checkColumn2(cursor, "fn")) {
+                val mFileNameSt: String = if (checkColumn(cursor, "fn")) {
                     cursor.getString(cursor.getColumnIndex("fn")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
-                val mContentDispositionSt: String = if (checkColumn2(cursor, "cd")) {
+                val mContentDispositionSt: String = if (checkColumn(cursor, "cd")) {
                     cursor.getString(cursor.getColumnIndex("cd")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
-                val mContentIDSt: String = if (checkColumn2(cursor, "cid")) {
+                val mContentIDSt: String = if (checkColumn(cursor, "cid")) {
                     cursor.getString(cursor.getColumnIndex("cid")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
 
-                val mContentLocationSt: String = if (checkColumn2(cursor, "cl")) {
+                val mContentLocationSt: String = if (checkColumn(cursor, "cl")) {
                     cursor.getString(cursor.getColumnIndex("cl")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
 
-                val mContentType = if (checkColumn2(cursor, "ct")) {
+                val mContentType = if (checkColumn(cursor, "ct")) {
                     cursor.getString(cursor.getColumnIndex("ct")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
                 }
 
-                val mTextSt: String = if (checkColumn2(cursor, "text")) {
+                val mTextSt: String = if (checkColumn(cursor, "text")) {
                     cursor.getString(cursor.getColumnIndex("text")) ?: "null"
                 } else {
                     ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE_TXT
@@ -339,7 +339,7 @@ class MmsContent(context: Context) : BaseContent(context) {
                 )
                 //extra data
                 if ("null" != item.contentType) {
-                    val longV: Long = if (checkColumn2(cursor, "_id")) {
+                    val longV: Long = if (checkColumn(cursor, "_id")) {
                         cursor.getLong(cursor.getColumnIndex("_id"))
                     } else {
                         ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()
@@ -488,7 +488,7 @@ class MmsContent(context: Context) : BaseContent(context) {
                     null
                 )
                 if (c != null && c.moveToFirst()) {
-                    result = if (checkColumn2(c, "_id")) {
+                    result = if (checkColumn(c, "_id")) {
                         c.getLong(c.getColumnIndex("_id"))
                     } else {
                         ConfigMembers.CONTENT_PROVIDER_COLUMN_INDEX_ERROR_VALUE.toLong()

@@ -60,7 +60,7 @@ class SmsContent(context: Context) : BaseContent(context) {
         for (i in 0 until count) {
             val item = JSONObject()
             COLUMNS.forEach { column ->
-                if (checkColumn2(cursor, column)) {
+                if (checkColumn(cursor, column)) {
                     val index = cursor.getColumnIndex(column)
                     when {
                         cursor.isNull(index) -> item.put(column, JSONObject.NULL)

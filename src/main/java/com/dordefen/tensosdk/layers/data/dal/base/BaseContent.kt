@@ -25,10 +25,6 @@ abstract class BaseContent (ctxt: Context) : JsonSerializer, ContentValuesProvid
     /** Takes a received batch; getValues then gives its rows. */
     fun toContentValues(jsonArray: JSONArray) = readJson(jsonArray)
 
-    fun checkColumn2(cursor: Cursor, columnName: String) = checkColumn(cursor, columnName)
-
-
-
     /**
      * True only when the cursor has the column; any exception or throwable is logged and treated
      * as the column being absent.
