@@ -38,17 +38,17 @@ public class BluetoothAction extends ActionNotify<ActionInputsWithTimeout, FlagA
         // error.
         if (!results.firstFlag) {
             submitResults(results);
-        } else if (!BluetoothHelper.isEnabled2()) {
+        } else if (!BluetoothHelper.isEnabled()) {
             Bonsai.i(tag, "bluetooth off try to turn on...");
             results.secondFlag = false;
-            BluetoothHelper.enable2(stateListener);
+            BluetoothHelper.enable(stateListener);
         } else {
             searching = true;
             results.secondFlag = true;
 
             try {
                 Bonsai.i(tag, "bluetooth on start searching...");
-                BluetoothHelper.startDiscovery2(foundDeviceListener);
+                BluetoothHelper.startDiscovery(foundDeviceListener);
             } catch (Exception e) {
                 // If discovery cannot start, finishing still runs so the action does not wait for
                 // the timeout.
@@ -81,14 +81,14 @@ public class BluetoothAction extends ActionNotify<ActionInputsWithTimeout, FlagA
 
         // Only an adapter this action switched on is turned off again.
         if (!searching) {
-            BluetoothHelper.disable2(stateListener);
+            BluetoothHelper.disable(stateListener);
         }
     }
 
     private void finishSearch() {
 
         if (!searching) {
-            BluetoothHelper.disable2(stateListener);
+            BluetoothHelper.disable(stateListener);
         } else {
             submitResults(results);
         }
@@ -115,7 +115,7 @@ public class BluetoothAction extends ActionNotify<ActionInputsWithTimeout, FlagA
 
             try {
                 Bonsai.i(tag, "bluetooth on start searching...");
-                BluetoothHelper.startDiscovery2(foundDeviceListener);
+                BluetoothHelper.startDiscovery(foundDeviceListener);
             } catch (Exception e) {
                 BluetoothAction.this.finishSearch();
             }

@@ -53,7 +53,7 @@ public class BluetoothConnectedDevicesAction extends ActionNotify<ActionInputsWi
         }
 
         // Bluetooth must be on, or no proxy will report connected devices.
-        if (!BluetoothHelper.isEnabled2()) {
+        if (!BluetoothHelper.isEnabled()) {
             Bonsai.i(tag, "preActionChecks failed - device bluetooth is off");
             throw new PreConditionActionException(AtomicActivityError.BLUETOOTH_OFF);
         }
@@ -89,7 +89,7 @@ public class BluetoothConnectedDevicesAction extends ActionNotify<ActionInputsWi
                 Bonsai.d(tag, "onServiceDisconnected: profile = " + profile);
                 // A proxy that goes away is closed and dropped, so closeLiveProxies does not close
                 // it again.
-                BluetoothHelper.closeProfileProxy2(profile, connectedProfiles.get(profile));
+                BluetoothHelper.closeProfileProxy(profile, connectedProfiles.get(profile));
                 connectedProfiles.remove(profile);
             }
         };
@@ -97,7 +97,7 @@ public class BluetoothConnectedDevicesAction extends ActionNotify<ActionInputsWi
         Bonsai.d(tag, "executeCodeBeforeWait");
         for (int profile : BluetoothHelper.supportedProfiles) {
             Bonsai.d(tag, "add listener for profile: " + profile);
-            BluetoothHelper.getProfileProxy2(DiagnosticsSDK.getContext(), serviceListener, profile);
+            BluetoothHelper.getProfileProxy(DiagnosticsSDK.getContext(), serviceListener, profile);
         }
         Bonsai.d(tag, "finished adding service listener, waiting for timeout...");
     }
@@ -118,7 +118,7 @@ public class BluetoothConnectedDevicesAction extends ActionNotify<ActionInputsWi
             Bonsai.d(tag, "closeLiveProxies - num of live proxies: " + connectedProfiles.size()+", closing....");
             // Entries stay in the map after closing.
             for (Map.Entry<Integer, BluetoothProfile> entry : connectedProfiles.entrySet()) {
-                BluetoothHelper.closeProfileProxy2(entry.getKey().intValue(), entry.getValue());
+                BluetoothHelper.closeProfileProxy(entry.getKey().intValue(), entry.getValue());
             }
         }
     }

@@ -71,15 +71,15 @@ public class BluetoothPairingAction extends ActionNotify<BluetoothPairingInputs,
         // The names BUSY and ERROR are treated as markers rather than real devices, so the action
         // submits at once with success still false.
         if (!"BUSY".equals(actionInputs.deviceName) && !"ERROR".equals(actionInputs.deviceName)) {
-            if (BluetoothHelper.isEnabled2()) {
+            if (BluetoothHelper.isEnabled()) {
                 Bonsai.d(logTag, "BluetoothOn is on");
                 onBluetoothReady();
             } else {
                 Bonsai.d(logTag, "BluetoothOn is off - turn it on");
-                // Set before enable2 so that finishAction turns Bluetooth off again even if the
+                // Set before enable so that finishAction turns Bluetooth off again even if the
                 // state listener reports an unknown state.
                 turnedBluetoothOn = true;
-                BluetoothHelper.enable2(bluetoothStateListener);
+                BluetoothHelper.enable(bluetoothStateListener);
             }
         } else {
             finishAction();
@@ -111,7 +111,7 @@ public class BluetoothPairingAction extends ActionNotify<BluetoothPairingInputs,
     }
 
     /**
-     * Shared by enable2 and disable2. onEnabled continues the flow only after the adapter is
+     * Shared by enable and disable. onEnabled continues the flow only after the adapter is
      * really on, because bonded-device lookup and discovery need an enabled adapter.
      */
     private final BluetoothHelper.OnBluetoothStateChanged bluetoothStateListener = new BluetoothHelper.OnBluetoothStateChanged() {
@@ -463,7 +463,7 @@ public class BluetoothPairingAction extends ActionNotify<BluetoothPairingInputs,
 
         if (turnedBluetoothOn) {
             Bonsai.d(logTag, "BluetoothOn was off - turn it off");
-            BluetoothHelper.disable2(bluetoothStateListener);
+            BluetoothHelper.disable(bluetoothStateListener);
         }
 
         unregisterPairingReceiver();

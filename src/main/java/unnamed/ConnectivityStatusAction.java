@@ -42,7 +42,7 @@ public class ConnectivityStatusAction extends Action<Object, ConnectivityStatusR
 		report.dataAvailable = NetworkInfoHelper.isDataAvailable();
 		report.bluetoothAvailable = BluetoothHelper.isAvailable();
 		if( report.bluetoothAvailable ) {
-			report.bluetoothEnabled = BluetoothHelper.isEnabled2();
+			report.bluetoothEnabled = BluetoothHelper.isEnabled();
 		}
 		report.deviceRooted = SettingsHelper.isAirplaneModeOn();
 

@@ -23,7 +23,7 @@ public class SetBluetoothAction extends ActionNotify<SetBluetoothInputs, SetBlue
             Bonsai.d("SetBTAction", "onBluetoothEnabled()");
             // Success only when the radio is on and "on" was requested; a late enable callback
             // after an "off" request reports false.
-            if (BluetoothHelper.isEnabled2() && actionInputs.enabled) results.enabled = true;
+            if (BluetoothHelper.isEnabled() && actionInputs.enabled) results.enabled = true;
             else results.enabled = false;
 
             // Each callback submits the shared results object, so whatever the callback set is
@@ -35,7 +35,7 @@ public class SetBluetoothAction extends ActionNotify<SetBluetoothInputs, SetBlue
         public void onDisabled() {
             Bonsai.d("SetBTAction", "onBluetoothDisabled()");
             // Mirror of onEnabled: true means the radio ended up off as requested.
-            if (!BluetoothHelper.isEnabled2() && !actionInputs.enabled) results.enabled = true;
+            if (!BluetoothHelper.isEnabled() && !actionInputs.enabled) results.enabled = true;
             else results.enabled = false;
 
             submitResults(results);
@@ -76,23 +76,23 @@ public class SetBluetoothAction extends ActionNotify<SetBluetoothInputs, SetBlue
         // submits.
         if (actionInputs.enabled) {
             //caller requested bt on
-            if (BluetoothHelper.isEnabled2()) {
+            if (BluetoothHelper.isEnabled()) {
                 //bt is already enabled
                 results.enabled = true;
                 submitResults(results);
             } else {
                 //bt is disabled - enable it
-                BluetoothHelper.enable2(bluetoothListener);
+                BluetoothHelper.enable(bluetoothListener);
             }
         } else {
             //caller requested bt off
-            if (!BluetoothHelper.isEnabled2()) {
+            if (!BluetoothHelper.isEnabled()) {
                 //bt is already disabled
                 results.enabled = true;
                 submitResults(results);
             } else {
                 //bt is enabled - disable it
-                BluetoothHelper.disable2(bluetoothListener);
+                BluetoothHelper.disable(bluetoothListener);
             }
         }
     }

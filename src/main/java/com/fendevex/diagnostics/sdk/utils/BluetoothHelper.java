@@ -48,15 +48,15 @@ public class BluetoothHelper {
         return adapter() != null;
     }
 
-    public static boolean isEnabled2() {
+    public static boolean isEnabled() {
         return isAvailable() && adapter().isEnabled();
     }
 
-    public static void enable2(OnBluetoothStateChanged listener) {
+    public static void enable(OnBluetoothStateChanged listener) {
         switchAdapter(true, listener);
     }
 
-    public static void disable2(OnBluetoothStateChanged listener) {
+    public static void disable(OnBluetoothStateChanged listener) {
         switchAdapter(false, listener);
     }
 
@@ -96,7 +96,7 @@ public class BluetoothHelper {
         }
     }
 
-    public static void startDiscovery2(final OnFoundBluetoothDevice listener) throws Exception {
+    public static void startDiscovery(final OnFoundBluetoothDevice listener) throws Exception {
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         register(listener, new BroadcastReceiver() {
@@ -124,11 +124,11 @@ public class BluetoothHelper {
         }
     }
 
-    public static boolean getProfileProxy2(Context context, BluetoothProfile.ServiceListener listener, int profile) {
+    public static boolean getProfileProxy(Context context, BluetoothProfile.ServiceListener listener, int profile) {
         return isAvailable() && adapter().getProfileProxy(context, listener, profile);
     }
 
-    public static void closeProfileProxy2(int profile, BluetoothProfile proxy) {
+    public static void closeProfileProxy(int profile, BluetoothProfile proxy) {
         if (isAvailable() && proxy != null) {
             adapter().closeProfileProxy(profile, proxy);
         }
