@@ -114,7 +114,7 @@ public class ConnectivityPingAction extends ActionNotify<ConnectivityPingInputs,
 
         // test for connection
         if ( actionInputs.proxyStatus.equalsIgnoreCase("Disabled") &&
-             WiFiHelper.isWifiEnabled2() ) {
+             WiFiHelper.isWifiEnabled() ) {
 
             Bonsai.i(tag, "needs to ping over mobile - turn off WiFi");
 
@@ -125,7 +125,7 @@ public class ConnectivityPingAction extends ActionNotify<ConnectivityPingInputs,
 
         // After WiFi is switched off, mobile data must be available; the WiFi this action switched
         // off is restored before failing.
-        if (!WiFiHelper.isWifiEnabled2() && !NetworkInfoHelper.isDataAvailable()) {
+        if (!WiFiHelper.isWifiEnabled() && !NetworkInfoHelper.isDataAvailable()) {
             Bonsai.e(tag, "no data connectivity");
             if (wifiTurnedOffByAction) {
                 WiFiHelper.enableWifi();

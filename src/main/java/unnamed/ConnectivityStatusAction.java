@@ -28,7 +28,7 @@ public class ConnectivityStatusAction extends Action<Object, ConnectivityStatusR
 
 		report.wifiAvailable = WiFiHelper.hasWifiFeature();
 		if( report.wifiAvailable ) {
-			report.wifiEnabled = WiFiHelper.isWifiEnabled2();
+			report.wifiEnabled = WiFiHelper.isWifiEnabled();
 			report.wifiConnected = WiFiHelper.isWifiConnected();
 			if( report.wifiConnected ) {
 				report.wifiSsid = WiFiHelper.getWifiSsid();

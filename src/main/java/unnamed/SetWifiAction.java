@@ -98,7 +98,7 @@ public class SetWifiAction extends ActionNotify<SetWiFiInputs, SetWifiResults> {
         Bonsai.d(TAG, "in executeCodeBeforeWait()");
         // If the state already matches, results are submitted immediately and no receiver is
         // registered.
-        if ((actionInputs.enabled && WiFiHelper.isWifiEnabled2()) || (!actionInputs.enabled && !WiFiHelper.isWifiEnabled2())) {
+        if ((actionInputs.enabled && WiFiHelper.isWifiEnabled()) || (!actionInputs.enabled && !WiFiHelper.isWifiEnabled())) {
             Bonsai.d(TAG, "wifi state is already as requested. returning IS_ACTION_SUCCESS=true");
             results.enabled = true;
             submitResults(results);

@@ -160,7 +160,7 @@ public class WifiConnectionAction extends ActionNotify<WiFiConnectionInputs, Wif
         // never added.
         stateReceiverRegistered = true;
 
-        WiFiHelper.tryConnectToNetwork2(actionInputs.ssid, actionInputs.password, true, existingConfig);
+        WiFiHelper.tryConnectToNetwork(actionInputs.ssid, actionInputs.password, true, existingConfig);
     }
 
     private void pingSsid() {
@@ -223,7 +223,7 @@ public class WifiConnectionAction extends ActionNotify<WiFiConnectionInputs, Wif
             // this run.
             WifiConfiguration config = WiFiHelper.findConfiguredNetwork(actionInputs.ssid);
             if (config != null){
-                Bonsai.d(tag, "successfully removed network = " + WiFiHelper.forgetConfiguredNetwork2(config.networkId));
+                Bonsai.d(tag, "successfully removed network = " + WiFiHelper.forgetConfiguredNetwork(config.networkId));
             }
         }
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class WiFiHelper {
 
-    public static boolean isWifiEnabled2() {
+    public static boolean isWifiEnabled() {
         WifiManager wifiManager = (WifiManager) DiagnosticsSDK.getContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }
@@ -103,7 +103,7 @@ public class WiFiHelper {
      * network enabled and reconnected, so the device switches to it. The return value reflects
      * only enableNetwork.
      */
-    public static boolean tryConnectToNetwork2(String ssid, String passwd, boolean disableOthers, WifiConfiguration config) {
+    public static boolean tryConnectToNetwork(String ssid, String passwd, boolean disableOthers, WifiConfiguration config) {
 
         Context context = DiagnosticsSDK.getContext();
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -112,7 +112,7 @@ public class WiFiHelper {
             Bonsai.d("WiFiHelper", "requested ssid already configured, taking pre-configured configurations...");
             netID = config.networkId;
         } else {
-            netID = wifiManager.addNetwork(createNetworkConfiguration2(ssid, passwd, findSecurityType(ssid)));
+            netID = wifiManager.addNetwork(createNetworkConfiguration(ssid, passwd, findSecurityType(ssid)));
         }
         wifiManager.setWifiEnabled(true);
         Bonsai.d("WiFiHelper", "tryConnectToNetwork(): netID = " + netID);
@@ -139,7 +139,7 @@ public class WiFiHelper {
         return null;
     }
 
-    public static WifiConfiguration createNetworkConfiguration2(String ssid, String passwd, SecurityType type) {
+    public static WifiConfiguration createNetworkConfiguration(String ssid, String passwd, SecurityType type) {
 
         WifiConfiguration wifiConfiguration = new WifiConfiguration();
         // The SSID is wrapped in quotes on every platform version so it is read as plain text.
@@ -192,7 +192,7 @@ public class WiFiHelper {
         return wifiConfiguration;
     }
 
-    public static boolean forgetConfiguredNetwork2(int id) {
+    public static boolean forgetConfiguredNetwork(int id) {
         Bonsai.d("WiFiHelper", "forgetConfiguredNetwork(): trying to remove network with id = " + id);
         Context context = DiagnosticsSDK.getContext();
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
