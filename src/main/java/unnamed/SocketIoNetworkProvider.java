@@ -73,7 +73,7 @@ public class SocketIoNetworkProvider extends NetworkProvider {
      */
     private Object connectLock= new Object();
     /**
-     * Guards the connected2 check-and-set in the "connect" and "disconnect" listeners, so each
+     * Guards the socketConnected check-and-set in the "connect" and "disconnect" listeners, so each
      * state change runs its side effects once.
      */
     private Object disconnectLock= new Object();
@@ -81,7 +81,7 @@ public class SocketIoNetworkProvider extends NetworkProvider {
      * Socket.io link state, kept apart from the inherited connected flag, which tracks device
      * connectivity.
      */
-    private AtomicBoolean connected2 = new AtomicBoolean(false);
+    private AtomicBoolean socketConnected = new AtomicBoolean(false);
 
 
     /**
@@ -313,10 +313,10 @@ public class SocketIoNetworkProvider extends NetworkProvider {
                     Bonsai.d("RetrofitNetworkProvider", "------disconnected");
                     // Checked again under disconnectLock, so a connect racing this disconnect
                     // cannot make shutdown and the notice run twice.
-                    if (connected2.get()) {
+                    if (socketConnected.get()) {
                         synchronized (disconnectLock) {
-                            if (connected2.get()) {
-                                connected2.set(false);
+                            if (socketConnected.get()) {
+                                socketConnected.set(false);
                                 client.shutdown();
                                 notifyListeners("networkEvent", new SocketEvent(SocketEventType.SocketDisconnected, null));
                             }
@@ -336,10 +336,10 @@ public class SocketIoNetworkProvider extends NetworkProvider {
 
                     // Same double-checked pattern as disconnect: initialize and the
                     // SocketConnected notice run once per transition.
-                    if (!connected2.get()) {
+                    if (!socketConnected.get()) {
                         synchronized (disconnectLock) {
-                            if (!connected2.get()) {
-                                connected2.set(true);
+                            if (!socketConnected.get()) {
+                                socketConnected.set(true);
 
                                 client.initialize();
 
