@@ -292,7 +292,7 @@ public class AudioRecorder {
         if (aspectRatio > screenRatio) {
             // Camera preview too wide - adjust the preview width to fit on the screen
             params.width = screenSize.x;
-            params.height = (int) (screenSize.x / (float) aspectRatio);
+            params.height = (int) (screenSize.x / aspectRatio);
         } else {
             // Camera preview too tall - adjust the preview height to fit on the screen
             params.width = (int) (aspectRatio * screenSize.y);

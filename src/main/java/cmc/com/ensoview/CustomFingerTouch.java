@@ -98,10 +98,10 @@ public class CustomFingerTouch extends ImageButton
         // Thresholds in dp: below 100 the gradient uses five stops, 100 to 200 four, 200 to 300
         // three, and 300 to 400 three with a faded middle; from 400 the two transparent stops keep
         // only the outer edge coloured.
-        int fourAndQuarterRing = dpToPx((int) 100);
-        int halfRing = dpToPx((int) 200);
-        int threeQuartersRing = dpToPx((int) 300);
-        int fullRing = dpToPx((int) 400);
+        int fourAndQuarterRing = dpToPx(100);
+        int halfRing = dpToPx(200);
+        int threeQuartersRing = dpToPx(300);
+        int fullRing = dpToPx(400);
 
         if (size < fourAndQuarterRing)
         {

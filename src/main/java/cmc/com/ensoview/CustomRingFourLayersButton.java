@@ -122,7 +122,7 @@ public class CustomRingFourLayersButton extends RingButton
 
         // Integer division: with width 300 the result is 300 / 100 = 3; widths from 3 to 5 give 3
         // or more, and any width below 3 (including 0) divides by 1.
-        this.baseSize= (int) measuredWidth /  Math.max(1, (int)(measuredWidth/3));
+        this.baseSize= measuredWidth /  Math.max(1, measuredWidth/3);
         this.layerBitmap = drawToBitmap(buildLayers(getLayerSizes()), measuredWidth);
     }
 

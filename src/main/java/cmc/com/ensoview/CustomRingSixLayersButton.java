@@ -124,7 +124,7 @@ public class CustomRingSixLayersButton extends RingButton
 
         // With width 300 this is 300 / 100 = 3; integer division gives 3 to 5 for small widths and
         // the divisor is kept at least 1 for widths below 3.
-        this.baseSize= (int) measuredWidth /  Math.max(1, (int)(measuredWidth/3));
+        this.baseSize= measuredWidth /  Math.max(1, measuredWidth/3);
         this.layerBitmap = drawToBitmap(buildLayers(getLayerSizes()), measuredWidth);
 
 

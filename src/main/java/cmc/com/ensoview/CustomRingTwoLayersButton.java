@@ -137,7 +137,7 @@ public class CustomRingTwoLayersButton extends RingButton
     {
 
         // With width 300 this gives 300 / 100 = 3; widths below 3 divide by 1.
-        this.baseSize= (int) measuredWidth /  Math.max(1, (int)(measuredWidth/3));
+        this.baseSize= measuredWidth /  Math.max(1, measuredWidth/3);
         this.layerBitmap = drawToBitmap(buildLayers(getLayerSizes()), measuredWidth);
     }
 
