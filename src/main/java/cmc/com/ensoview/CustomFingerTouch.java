@@ -98,12 +98,12 @@ public class CustomFingerTouch extends ImageButton
         // Thresholds in dp: below 100 the gradient uses five stops, 100 to 200 four, 200 to 300
         // three, and 300 to 400 three with a faded middle; from 400 the two transparent stops keep
         // only the outer edge coloured.
-        int fourAndQuarterRing = dpToPx(100);
+        int quarterRing = dpToPx(100);
         int halfRing = dpToPx(200);
         int threeQuartersRing = dpToPx(300);
         int fullRing = dpToPx(400);
 
-        if (size < fourAndQuarterRing)
+        if (size < quarterRing)
         {
             // The first stop is fully transparent, so the gradient always fades in from clear to
             // ringColor.
@@ -111,7 +111,7 @@ public class CustomFingerTouch extends ImageButton
                     ringColor, ringColor, ringColor, ringColor};
             this.colors = colors;
         }
-        else if (size >= fourAndQuarterRing && size < halfRing)
+        else if (size >= quarterRing && size < halfRing)
         {
             int[] colors = {0x00ffffff,
                     ringColor, ringColor, ringColor};
