@@ -355,7 +355,7 @@ public class CameraHelper {
         if (camInfo.facing == CameraInfo.CAMERA_FACING_FRONT)
             isOK = (camInfo.orientation != backOrientation ? true : false);
         else
-            isOK = (camInfo.orientation == 270 ? true : false);
+            isOK = (camInfo.orientation == backOrientation ? true : false);
         return isOK;
     }
 
