@@ -109,7 +109,6 @@ public class PowerCalculator implements Parcelable {
                     // no equal speed adds nothing.
                     int numClusters = timeInStateArr.size();
                     for (int cluster = 0; cluster < numClusters; cluster++) {
-                        int clusterNo = timeInStateArr.keyAt(cluster);
                         // The position index, not the key from keyAt, is passed to valueAt, so
                         // cluster keys need not be 0, 1, 2 and so on.
                         if (timeInStateArr.valueAt(cluster) == null) {
