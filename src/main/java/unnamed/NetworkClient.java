@@ -19,9 +19,9 @@ public abstract class NetworkClient {
      * Throws PreConditionActionException when the call cannot be made. NetworkProvider logs it and
      * drops the call.
      */
-    public abstract void call2(int endpoint, Object args, NetworkCallback listener) throws PreConditionActionException;
+    public abstract void call(int endpoint, Object args, NetworkCallback listener) throws PreConditionActionException;
 
-    public abstract void subscribe2(int methodID, Object object, Observer<?> observer) throws PreConditionActionException;
+    public abstract void subscribe(int methodID, Object object, Observer<?> observer) throws PreConditionActionException;
 
     public abstract void initialize();
     public abstract void shutdown();

@@ -62,8 +62,8 @@ public abstract class NetworkProvider {
      * @param callback a callback to receive messages
      */
     public void dispatchCall(int methodID, Object object, NetworkCallback callback) {
-        // Async methods go through the queue and sync ones go straight to call2. If the queue
-        // rejects a request, the call goes straight to call2 as well. A failed call2 is only
+        // Async methods go through the queue and sync ones go straight to call. If the queue
+        // rejects a request, the call goes straight to call as well. A failed call is only
         // logged, so the callback may never be called.
         if(client.isAsync(methodID)) {
             try {
@@ -71,14 +71,14 @@ public abstract class NetworkProvider {
             } catch (UnsupportedOperationException uoe) {
                 Bonsai.e("NetworkProvider", "Enqueuing not supported");
                 try {
-                    client.call2(methodID, object, callback);
+                    client.call(methodID, object, callback);
                 } catch (PreConditionActionException e) {
                     Bonsai.e("NetworkProvider", "Error making call ", e);
                 }
             }
         } else {
             try {
-                client.call2(methodID, object, callback);
+                client.call(methodID, object, callback);
             } catch (PreConditionActionException e) {
                 Bonsai.e("NetworkProvider", "Error making call ", e);
             }
@@ -93,7 +93,7 @@ public abstract class NetworkProvider {
      */
     public void subscribe(int methodID, Object object, Observer observer) {
         try {
-            client.subscribe2(methodID, object, observer);
+            client.subscribe(methodID, object, observer);
         } catch (PreConditionActionException e) {
             Bonsai.e("NetworkProvider", "Error making call ", e);
         }

@@ -265,7 +265,7 @@ public class RetrofitProtocol extends NetworkClient {
     }
 
     @Override
-    public void call2(int messageType, Object payload, NetworkCallback callback) throws PreConditionActionException {
+    public void call(int messageType, Object payload, NetworkCallback callback) throws PreConditionActionException {
         checkPreconditions();
 
         // Socket messages are answered later through NetworkFacade key-value callbacks, not
@@ -279,7 +279,7 @@ public class RetrofitProtocol extends NetworkClient {
             }
         } else {
             // HTTP calls go through their observable; createRequest builds socket messages only.
-            subscribe3(buildRxObservable(messageType, payload), new Observer<Object>() {
+            subscribeOnSchedulers(buildRxObservable(messageType, payload), new Observer<Object>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -302,7 +302,7 @@ public class RetrofitProtocol extends NetworkClient {
     }
 
     @Override
-    public void subscribe2(int messageType, Object payload, Observer<?> observer) throws PreConditionActionException {
+    public void subscribe(int messageType, Object payload, Observer<?> observer) throws PreConditionActionException {
         sendObservable(messageType, payload, observer, Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
@@ -315,12 +315,12 @@ public class RetrofitProtocol extends NetworkClient {
         if (usesSocket(messageType)) {
             emit(getEndpoint(messageType), payload);
         } else {
-            subscribe3(buildRxObservable(messageType, payload), observer, Schedulers.io(), AndroidSchedulers.mainThread());
+            subscribeOnSchedulers(buildRxObservable(messageType, payload), observer, Schedulers.io(), AndroidSchedulers.mainThread());
         }
     }
 
-    private void subscribe3(Observable observable, Observer observer,
-                            Scheduler observableScheduler, Scheduler observerScheduler) {
+    private void subscribeOnSchedulers(Observable observable, Observer observer,
+                                       Scheduler observableScheduler, Scheduler observerScheduler) {
         observable.subscribeOn(observableScheduler)
                 .observeOn(observerScheduler)
                 .subscribe(observer);
