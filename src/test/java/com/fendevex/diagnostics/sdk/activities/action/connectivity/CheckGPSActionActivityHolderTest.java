@@ -44,13 +44,7 @@ public class CheckGPSActionActivityHolderTest {
 
     @Test
     public void ggaSentenceGivesFixPositionAndTime() throws Exception {
-        ActionInputsWithTimeout inputs = new ActionInputsWithTimeout();
-        inputs.timeout = 60000;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckGPSActionActivityHolder.class)
-                .putExtra("ActionInputsWithTimeout", inputs)
-                .putExtra(ActionUI.EXTRA_ACTION_FLAGS, 0);
-        CheckGPSActionActivityHolder holder = Robolectric.buildActivity(CheckGPSActionActivityHolder.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CheckGPSActionActivityHolder holder = startHolder();
 
         new NmeaSentenceListener(holder).onNmeaReceived(0, "$GPGGA,093015.00,4830.0000,S,01230.0000,E,2,08,0.9,545.4,M,46.9,M,,*47");
 
@@ -65,13 +59,7 @@ public class CheckGPSActionActivityHolderTest {
 
     @Test
     public void aTruncatedGgaSentenceIsDroppedAndTheNextOneGivesTheFix() throws Exception {
-        ActionInputsWithTimeout inputs = new ActionInputsWithTimeout();
-        inputs.timeout = 60000;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckGPSActionActivityHolder.class)
-                .putExtra("ActionInputsWithTimeout", inputs)
-                .putExtra(ActionUI.EXTRA_ACTION_FLAGS, 0);
-        CheckGPSActionActivityHolder holder = Robolectric.buildActivity(CheckGPSActionActivityHolder.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CheckGPSActionActivityHolder holder = startHolder();
         NmeaSentenceListener listener = new NmeaSentenceListener(holder);
 
         listener.onNmeaReceived(0, "$GPGGA,093015.00,4830.0000,S");
@@ -79,5 +67,16 @@ public class CheckGPSActionActivityHolderTest {
 
         listener.onNmeaReceived(0, "$GPGGA,093015.00,4830.0000,S,01230.0000,E,2,08,0.9,545.4,M,46.9,M,,*47");
         assertTrue(recorder.received.fixSuccessful);
+    }
+
+    private static CheckGPSActionActivityHolder startHolder() throws Exception {
+        ActionInputsWithTimeout inputs = new ActionInputsWithTimeout();
+        inputs.timeout = 60000;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckGPSActionActivityHolder.class)
+                .putExtra("ActionInputsWithTimeout", inputs)
+                .putExtra(ActionUI.EXTRA_ACTION_FLAGS, 0);
+        CheckGPSActionActivityHolder holder = Robolectric.buildActivity(CheckGPSActionActivityHolder.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return holder;
     }
 }
