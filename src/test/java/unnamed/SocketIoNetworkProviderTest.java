@@ -34,9 +34,7 @@ public class SocketIoNetworkProviderTest {
     @Test
     public void aWorkloadCarryingTheSessionIdIsHandedOnAckedAndTheIdsAreKept() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        Field field = SocketIoNetworkProvider.class.getDeclaredField("socket");
-        field.setAccessible(true);
-        Socket socket = (Socket) field.get(NetworkFacade.getInstance().networkManager);
+        Socket socket = providerSocket();
         List<Object> handed = new ArrayList<>();
         KeyValueCallback listener = (key, value) -> handed.add(value);
         NetworkFacade.getInstance().sendKeyValue(3, listener);
@@ -59,9 +57,7 @@ public class SocketIoNetworkProviderTest {
     @Test
     public void aWorkloadUpdateWithoutDataEndsTheSession() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        Field field = SocketIoNetworkProvider.class.getDeclaredField("socket");
-        field.setAccessible(true);
-        Socket socket = (Socket) field.get(NetworkFacade.getInstance().networkManager);
+        Socket socket = providerSocket();
         NetworkFacade.getInstance().setToken("S-2");
 
         socket.listeners("workloadUpdated").get(0).call(new JSONObject("{\"status\":{\"errorCode\":0}}"));
@@ -95,5 +91,11 @@ public class SocketIoNetworkProviderTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static Socket providerSocket() throws Exception {
+        Field field = SocketIoNetworkProvider.class.getDeclaredField("socket");
+        field.setAccessible(true);
+        return (Socket) field.get(NetworkFacade.getInstance().networkManager);
     }
 }
