@@ -78,11 +78,11 @@ class ContactsContentInteractor (context: Context): AbstractContentInteractor<Co
                  selectionArgs?.let { _selectionArgs ->
                          query.selectionArgs?.let { _selectionArgs.addAll(it) }
                  }
-                 // With no filter, selection is null and the string becomes "null AND ...". With
-                 // no query selection it ends in "AND null".
+                 // Only the parts that are set are joined; with no filter the query's own arguments
+                 // go alone.
                  context.contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
-                                    query.projection, selection + " AND " + query.selection,
-                                    selectionArgs?.toTypedArray(), query.sortOrder)!!
+                                    query.projection, listOfNotNull(selection, query.selection).joinToString(" AND ").ifEmpty { null },
+                                    selectionArgs?.toTypedArray() ?: query.selectionArgs, query.sortOrder)!!
              }else {
                  context.contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
                          null, selection,

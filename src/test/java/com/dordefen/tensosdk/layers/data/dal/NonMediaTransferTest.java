@@ -58,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTelephony;
 
+import unnamed.ContentQuery;
 import unnamed.DataResponseParser;
 import unnamed.JsonSerializer;
 import unnamed.MessageFactory;
@@ -322,6 +323,18 @@ public class NonMediaTransferTest {
 
         assertEquals(1, messages.size());
         assertEquals(new TreeSet<>(source), new TreeSet<>(rows(ContactsContract.Data.CONTENT_URI, dataColumns)));
+    }
+
+    @Test
+    public void aCountWithAQueryJoinsOnlyTheSelectionsThatAreSet() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        TransferPhone.addContact(resolver, "Ada Lovelace", "+44 20 7946 0001");
+        TransferPhone.addContact(resolver, "Grace Hopper", "555-0100");
+        ContactsContentInteractor contacts = new ContactsContentInteractor(app);
+
+        assertEquals(2, contacts.getCount(new ContentQuery(null, null, null, null)));
+        assertEquals(1, contacts.getCount(new ContentQuery(null, "_id = ?", new String[]{"2"}, null)));
     }
 
     private static final Uri MMS = Uri.parse("content://mms");
