@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.UserHandle;
@@ -224,6 +225,27 @@ public class CameraActionsTest {
         JSONObject json = ResultsFactoryOFR.getResultJson(callback.last.action).getJSONObject("checkVideoQuality");
         assertEquals("false", json.getString("isVideoRecorded"));
         assertEquals("true", json.getString("isVideoSaved"));
+    }
+
+    @Test
+    public void aRecordedClipThatCannotBeFoundLeavesTheMusicVolumeAsItWas() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        mountVolume(); // the shadow recorder leaves no clip there
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(1, CamcorderProfile.QUALITY_HIGH,
+                MediaRecorder.OutputFormat.THREE_GPP, MediaRecorder.VideoEncoder.H264, 2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+        AudioManager audio = (AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        HashMap<String, String> inputs = new HashMap<>();
+        inputs.put("4104", "1");
+        inputs.put("4102", "true"); // with sound
+        RecordingCallback callback = new RecordingCallback();
+        ScreenDriver.start(410, inputs, callback);
+        ScreenDriver.createTexture(ScreenDriver.screen(VideoRecordActionActivityHolder.class), null);
+        ScreenDriver.await(callback);
+
+        assertEquals(Collections.singletonList("finished 410"), callback.reports);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

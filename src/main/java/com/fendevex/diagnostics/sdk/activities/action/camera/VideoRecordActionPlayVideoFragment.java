@@ -89,6 +89,9 @@ public class VideoRecordActionPlayVideoFragment extends BaseFragment implements 
     public void onResume() {
         super.onResume();
         try {
+            // Playback forces maximum music volume. The previous level is kept so onPlaybackDone
+            // can restore it.
+            savedState = SoundHelper.getMusicVolume();
             playVideo(result.outputFile.getAbsolutePath());
         } catch (Exception e) {
             Bonsai.e(tag, "onResume()", e);
@@ -115,8 +118,8 @@ public class VideoRecordActionPlayVideoFragment extends BaseFragment implements 
     }
 
     public void onPlaybackDone(int viewID, VideoRecordResults baseActionResults) {
-        // savedState is set only in playVideo after the file check. If playback failed earlier,
-        // this restores whatever value the field still holds (0 by default).
+        // savedState is set in onResume before playVideo, so a missing file restores the level
+        // the user had.
         if (inputs.recordAudio) {
             // Restore volume to original value
             SoundHelper.setMusicVolume(savedState);
@@ -144,9 +147,6 @@ public class VideoRecordActionPlayVideoFragment extends BaseFragment implements 
             throw new Exception("file not found!");
 
 
-        // Playback forces maximum music volume. The previous level is kept so onPlaybackDone can
-        // restore it.
-        savedState = SoundHelper.getMusicVolume();
         SoundHelper.setMaxMusicVolume();
 
         player = new AudioRecorder();
