@@ -53,9 +53,8 @@ public class MotionSensorActionTiltFragmentScreen extends MotionSensorActionBase
 			tracking = true;
 		}
 
-		// Ends at once when none of the checked sensors exist; the gyroscope is not part of this
-		// check.
-		if ((accelerometer == null) && (gravitySensor == null) && (gravitySensor == null)) {
+		// Ends at once when none of the motion sensors exist.
+		if ((accelerometer == null) && (gravitySensor == null) && (gyroscope == null)) {
 			onResultReceived(result);
 		}
 	}

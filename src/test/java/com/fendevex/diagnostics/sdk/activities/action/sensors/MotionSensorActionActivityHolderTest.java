@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import unnamed.MotionSensorsResults;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,20 @@ public class MotionSensorActionActivityHolderTest {
 
         assertEquals("false", run.result().getJSONObject("checkMotionSensors").getString("timedOut"));
         assertTrue(((MotionSensorsResults) run.activity.action.actionResults).extraResult);
+    }
+
+    @Test
+    public void aPhoneWithAGyroscopeOnlyKeepsTheTiltScreenOpen() throws Exception {
+        sensors.removeSensor(accelerometer);
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        ScreenRun run = ScreenRun.start(1600, ActionFlags.EMPTY);
+        MotionSensorActionActivityHolder holder = run.screen(MotionSensorActionActivityHolder.class);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(holder.isFinishing());
+        holder.findViewById(R.id.skip_button).performClick(); // the user leaves the test
+        run.error();
     }
 
     @Test
