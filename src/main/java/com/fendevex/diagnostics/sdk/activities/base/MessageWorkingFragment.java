@@ -270,8 +270,7 @@ public class MessageWorkingFragment extends BaseFragment {
 
             case OK:
                 if (okListener != null) {
-                    // On timeout this runs on the Timer's background thread, not the main thread,
-                    // and getActivity() returns null if the fragment is already detached.
+                    // getActivity() returns null if the fragment is already detached.
                     getActivity().getSupportFragmentManager().beginTransaction().remove(MessageWorkingFragment.this).commit();
                     okListener.onOk();
                 }
@@ -353,9 +352,14 @@ public class MessageWorkingFragment extends BaseFragment {
             @Override
             public void run() {
                 Bonsai.d(tag, "timeout");
-                // Runs on the Timer thread, and finish(OK) touches the fragment manager from
-                // there.
-                finish(DismissReason.OK);
+                // The Timer thread hands finish(OK) to the main thread, which owns the fragment
+                // manager and the listener.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish(DismissReason.OK);
+                    }
+                });
             }
         },milliSeconds);
     }

@@ -44,7 +44,7 @@ public class CheckGPSActionActivityHolderTest {
 
     @Test
     public void ggaSentenceGivesFixPositionAndTime() throws Exception {
-        CheckGPSActionActivityHolder holder = startHolder();
+        CheckGPSActionActivityHolder holder = startHolder(60000);
 
         new NmeaSentenceListener(holder).onNmeaReceived(0, "$GPGGA,093015.00,4830.0000,S,01230.0000,E,2,08,0.9,545.4,M,46.9,M,,*47");
 
@@ -59,7 +59,7 @@ public class CheckGPSActionActivityHolderTest {
 
     @Test
     public void aTruncatedGgaSentenceIsDroppedAndTheNextOneGivesTheFix() throws Exception {
-        CheckGPSActionActivityHolder holder = startHolder();
+        CheckGPSActionActivityHolder holder = startHolder(60000);
         NmeaSentenceListener listener = new NmeaSentenceListener(holder);
 
         listener.onNmeaReceived(0, "$GPGGA,093015.00,4830.0000,S");
@@ -69,9 +69,20 @@ public class CheckGPSActionActivityHolderTest {
         assertTrue(recorder.received.fixSuccessful);
     }
 
-    private static CheckGPSActionActivityHolder startHolder() throws Exception {
+    @Test
+    public void theSpinnersTimeoutEndsTheTestOnTheMainThread() throws Exception {
+        CheckGPSActionActivityHolder holder = startHolder(1000);
+
+        Thread.sleep(1500);
+        assertNull(recorder.received); // the timer thread only hands the timeout on
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recorder.received.timedOut);
+        assertTrue(holder.isFinishing());
+    }
+
+    private static CheckGPSActionActivityHolder startHolder(int timeout) throws Exception {
         ActionInputsWithTimeout inputs = new ActionInputsWithTimeout();
-        inputs.timeout = 60000;
+        inputs.timeout = timeout;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckGPSActionActivityHolder.class)
                 .putExtra("ActionInputsWithTimeout", inputs)
                 .putExtra(ActionUI.EXTRA_ACTION_FLAGS, 0);
