@@ -174,9 +174,6 @@ public class MainActivity extends BaseActivity implements MainView {
 	@Override
 	protected void onPause() {
 		super.onPause();
-
-		disposables.clear();
-		disposables.dispose();
 	}
 
 	@Override
@@ -208,6 +205,9 @@ public class MainActivity extends BaseActivity implements MainView {
 	@Override
 	protected void onDestroy() {
 		presenter.detachView();
+		// The session-finished subscription made in onCreate lasts while the activity lives.
+		disposables.clear();
+		disposables.dispose();
 		super.onDestroy();
 	}
 
