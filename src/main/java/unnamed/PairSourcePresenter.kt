@@ -18,6 +18,11 @@ class PairSourcePresenter(val view: PairSourceView, val model: PairSourceModel) 
 
     fun onCreate() {}
 
+    /**
+     * Ends what start subscribed; the next start binds and subscribes again.
+     */
+    fun stop() = disposables.clear()
+
     fun start() {
         bindData()
         // A null result is skipped, so no subscription is kept in that case.

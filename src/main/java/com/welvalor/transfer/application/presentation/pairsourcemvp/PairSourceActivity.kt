@@ -39,6 +39,6 @@ class PairSourceActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        presenter.onCreate()
+        presenter.stop()
     }
 }

@@ -14,12 +14,14 @@ import unnamed.serverSends
 @RunWith(RobolectricTestRunner::class)
 class PairSourceActivityTest {
 
-    @Test
-    fun theServersTextsShowAndACodeOfSixCharactersGoesOutAsTheUsersSelection() {
-        val engine = serverSends("""{"ScreenID":"TransferSourcePairingScreenID","Title":{"Text":"Pair the phones"},
+    private val screen = """{"ScreenID":"TransferSourcePairingScreenID","Title":{"Text":"Pair the phones"},
             "Texts":[{"ID":"SourceDeviceTitleID","Text":"Old phone"},{"ID":"SourcePairInstructionTextID","Text":"Type the code shown on the new phone"},
                      {"ID":"SourceEnterParingCodeTextID","Text":"Pairing code"}],
-            "Buttons":[{"ID":"SourcePairButtonID","Text":"Pair"},{"ID":"SourceReadOnlyButtonID","Text":"Old"},{"ID":"TargetReadOnlyButtonID","Text":"New"}]}""")
+            "Buttons":[{"ID":"SourcePairButtonID","Text":"Pair"},{"ID":"SourceReadOnlyButtonID","Text":"Old"},{"ID":"TargetReadOnlyButtonID","Text":"New"}]}"""
+
+    @Test
+    fun theServersTextsShowAndACodeOfSixCharactersGoesOutAsTheUsersSelection() {
+        val engine = serverSends(screen)
         val activity = Robolectric.buildActivity(PairSourceActivity::class.java).setup().get()
         val binding = activity.view.binding
 
@@ -41,5 +43,22 @@ class PairSourceActivityTest {
         assertEquals("TransferSourcePairingScreenID", request.action)
         assertEquals("AB12CD", request.value)
         assertFalse(binding.btPair.isClickable)
+    }
+
+    @Test
+    fun aStoppedScreenSendsNothingUntilItStartsAgain() {
+        val engine = serverSends(screen)
+        val controller = Robolectric.buildActivity(PairSourceActivity::class.java).setup()
+        val binding = controller.get().view.binding
+
+        controller.pause().stop()
+        binding.etMac.setText("AB12CD")
+        binding.btPair.performClick()
+        assertTrue(engine.sent.isEmpty())
+
+        controller.restart().start().resume()
+        binding.etMac.setText("AB12CE")
+        binding.btPair.performClick()
+        assertEquals("AB12CE", ((engine.sent.single().data as List<*>).single() as ActionRequest).value)
     }
 }
