@@ -34,9 +34,9 @@ public class CpuPerformanceResults extends ActionResults
         ou.setIsError(startTimeMillis == -1);
         ret.add(ou);
 
-        // Output 1101 is the stored elapsed value divided by 1000; for example, 2500000 is
-        // reported as 2500.0.
-        ou = new ActionOutput(1101, String.valueOf(elapsedMillis / 1000));
+        // The action stores the elapsed time in nanoseconds; output 1101 gives it in milliseconds,
+        // for example 2500000 as 2.5.
+        ou = new ActionOutput(1101, String.valueOf(elapsedMillis / 1000000));
         ou.setIsError(elapsedMillis == -1);
         ret.add(ou);
 

@@ -19,6 +19,7 @@ import android.os.BatteryManager;
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
+import com.fendevex.diagnostics.sdk.businessEntities.base.ActionOutput;
 import com.fendevex.diagnostics.sdk.businessEntities.base.InputValues;
 import com.fendevex.diagnostics.sdk.results.BatteryInfoResultsOFR;
 
@@ -176,6 +177,19 @@ public class DeviceStateActionsTest {
         ScreenDriver.await(callback);
         assertEquals(Collections.singletonList("finished " + id), callback.reports);
         return ResultsFactoryOFR.getResultJson(callback.last.action);
+    }
+
+    @Test
+    public void cpuPerformanceReportsItsLoopTimeInMilliseconds() throws Exception {
+        long start = System.nanoTime();
+        Recorder recorder = run(activity(new CpuPerformanceAction(), 110));
+        double wallMillis = (System.nanoTime() - start) / 1e6;
+
+        String millis = null;
+        for (ActionOutput output : ((CpuPerformanceResults) recorder.finished.action.actionResults).buildOutputs()) {
+            millis = output.getID() == 1101 ? output.getValue() : millis;
+        }
+        assertTrue(millis + " ms within " + wallMillis, Double.parseDouble(millis) <= wallMillis);
     }
 
     private static AtomicActivity activity(Action<?, ?> action, int id) {
