@@ -25,8 +25,8 @@ public final class CacheComponentImpl implements CacheComponent {
 
     private void initialize(
             final Builder builder) {
-        // The primary provider comes from SecondaryCacheFactory and the secondary from
-        // PrimaryCacheFactory, so each accessor returns the other module method's result.
+        // SecondaryCacheFactory wraps the module's provideProtocolServer and PrimaryCacheFactory
+        // its provideMediaServer, so each accessor returns the server it names.
         this.primaryCacheProvider =
                 SecondaryCacheFactory.create(builder.module);
         this.secondaryCacheProvider =

@@ -4,7 +4,7 @@ import android.os.Message
 
 class CleanupState : MessageHandler() {
     /**
-     * Runs the helper's cleanup when the state is entered.
+     * Entered once the requested peer is found: connects to it, and onConnectedToGroup follows.
      */
     override fun enter(msg: Message) {
         WiFiP2pHelper.connectToPeer()
