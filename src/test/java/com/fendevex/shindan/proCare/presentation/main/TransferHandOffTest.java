@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephony;
 
 import java.lang.reflect.Proxy;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
