@@ -61,6 +61,12 @@ this.infoList = infoList;
 this.iconImage = iconImage;
 this.rootLayout = rootLayout;
 this.fallbackView = fallbackView;
+// The xhdpi-and-up variants use other names for five of the same views.
+this.backgroundLayout = rootLayout;
+this.icon = header;
+this.pageTitleText = actionText;
+this.labelText = linkText;
+this.primaryButton = descriptionText;
 }
 /**
  * Implementations store the value, mark it dirty and request a rebind, each under one of the two names below. Null
@@ -70,7 +76,7 @@ public void setModel(DeviceInfoModel Content) { setPageViewModel(Content); }
 public void setCustomization(Customization Page) { setThemeResources(Page); }
 
 // The xhdpi-and-up variants (DeviceInfoBinding2, DeviceInfoSecondaryBinding, DeviceInfoTertiaryBinding) set the same
-// two variables under these names, and bind these views of their own layouts.
+// two variables under these names, and bind the constructor's views under these names.
 protected DeviceInfoModel mPageViewModel;
 protected Customization mThemeResources;
 public android.widget.TextView primaryButton;

@@ -2,6 +2,11 @@ package com.fendevex.shindan.proCare.presentation.deviceinfo;
 
 import static org.junit.Assert.assertEquals;
 
+import android.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.fendevex.shindan.R;
 import com.fendevex.shindan.proCare.presentation.ScreenTestSupport;
 
 import java.util.List;
@@ -9,8 +14,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ActionRequest;
+import unnamed.DeviceInfoBinding;
 import unnamed.DeviceInfoModel;
 import unnamed.Payload;
 
@@ -35,5 +42,18 @@ public class DeviceInfoFragmentTest {
         ActionRequest request = (ActionRequest) ((List<?>) sent.data).get(0);
         assertEquals("DeviceInfoConfirm", request.action);
         assertEquals("ok", request.value);
+    }
+
+    @Test
+    public void theXhdpiLayoutsBindingShowsTheTipsAndTheLink() throws Exception {
+        View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.screen_device_info, null);
+        root.setTag("layout-xhdpi/screen_device_info_0");
+        DeviceInfoBinding binding = DataBindingUtil.bind(root);
+        binding.setModel(ScreenTestSupport.model(new DeviceInfoModel(), "{\"ScreenID\":\"DeviceInfo\","
+                + "\"Texts\":[{\"ID\":\"tips\",\"Text\":\"Keep it charged\"},{\"ID\":\"link\",\"Text\":\"More\"}]}"));
+        binding.executePendingBindings();
+
+        assertEquals("Keep it charged", binding.actionText.getText().toString());
+        assertEquals("More", binding.linkText.getText().toString());
     }
 }
