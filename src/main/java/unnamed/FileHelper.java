@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,9 +51,18 @@ public class FileHelper {
 		BufferedReader reader = null;
 		boolean succeeded = false;
 		try {
-			// Only the error stream is read; standard output is never drained and the exit code is
-			// not checked.
+			// The error stream is read here and standard output is drained on its own thread, so a
+			// command that writes a lot cannot block on a full pipe; the exit code is not checked.
 			process = Runtime.getRuntime().exec(command);
+			final InputStream output = process.getInputStream();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						while (output.read(new byte[8192]) != -1) { }
+					} catch (IOException ignored) { }
+				}
+			}).start();
 			reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 			StringBuilder stringBuilder = new StringBuilder();
 			String readLine = "";

@@ -20,15 +20,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import diagnosticsserver.DiagnosticsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -106,5 +111,18 @@ public class BatteryHealthTest {
 
         assertEquals(Collections.singletonList("error 4300 BATTERY_HEALTH_INVALID_CHARGE_STATE"), callback.reports);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSupportChecksCommandEndsWhenItWritesMoreThanAPipeHolds() throws Exception {
+        File large = File.createTempFile("cpuinfo", ".txt");
+        large.deleteOnExit();
+        Files.write(large.toPath(), new byte[1 << 20]);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            assertTrue(executor.submit(() -> FileHelper.runCommandSucceeds("cat " + large)).get(30, TimeUnit.SECONDS));
+        } finally {
+            executor.shutdownNow();
+        }
     }
 }
