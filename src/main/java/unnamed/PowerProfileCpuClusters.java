@@ -58,26 +58,29 @@ public class PowerProfileCpuClusters extends PowerProfile {
     }
 
     /**
-     * Picks the first cluster whose step count is at least the index and rewrites cpu.speeds or
-     * cpu.active into that cluster's key; other keys pass through unchanged. If no cluster
-     * matches, cluster 0 is used.
+     * Picks the cluster whose run of global steps holds the index and rewrites cpu.speeds or
+     * cpu.active into that cluster's key, with the step counted within the cluster; other keys
+     * pass through unchanged. If no cluster matches, cluster 0 is used.
      */
     @Override
     public Double getAveragePower(String key, int globalSpeedIndex) {
         // inverse lookup CPU cluster number by global speed index
         int cluster = 0;
-        for (int c = 0; c < numClusters; c++) {
-            if (globalSpeedIndex <= speedStepsPerCluster[c]) {
+        int clusterStep = globalSpeedIndex;
+        for (int c = 0, firstStep = 0; c < numClusters; firstStep += speedStepsPerCluster[c++]) {
+            if (globalSpeedIndex < firstStep + speedStepsPerCluster[c]) {
                 cluster = c;
+                clusterStep = globalSpeedIndex - firstStep;
                 break;
             }
         }
         if (key.equals("cpu.speeds")) {
             key = "cpu.speeds.cluster" + cluster;
+            globalSpeedIndex = clusterStep;
         } else if (key.equals("cpu.active")) {
             key = "cpu.active.cluster" + cluster;
+            globalSpeedIndex = clusterStep;
         } 
-        // The unchanged global index is passed on, not an index within the cluster.
         return profile.getAveragePower(key, globalSpeedIndex);
     }
 
