@@ -109,8 +109,8 @@ class ReceivingDataModel(activity: Activity): BaseModel(activity) {
      */
     fun buildReceivingData(): Any {
         if (receivingData == null) {
-            collectSelectedContent()
             try {
+                collectSelectedContent()
                 val title = screenModel?.request?.title?.text ?: ""
                 val sourceTitle = screenModel?.findStringItem(sourceDeviceTitleId) ?: ""
                 // Converting to a set drops rows that compare equal.

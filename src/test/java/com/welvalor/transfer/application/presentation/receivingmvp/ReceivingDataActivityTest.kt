@@ -41,4 +41,20 @@ class ReceivingDataActivityTest {
         dialogBinding.btResume.performClick()
         assertEquals(listOf("pause", "resume"), transfer.calls)
     }
+
+    @Test
+    fun aRowWhoseSizeIsNotANumberStillOpensTheScreen() {
+        val transfer = RunningTransfer()
+        RunningTransfer.runs(transfer)
+        serverSends("""{"ScreenID":"TransferReceivingDataScreenID","Title":{"Text":"Receiving your content"},
+            "Texts":[{"ID":"SelectedRoleID","Text":"Target"},{"ID":"SourceDeviceTitleID","Text":"Old phone"},{"ID":"TargetDeviceTitleID","Text":"New phone"}],
+            "Buttons":[{"ID":"PauseButtonTextID","Text":"Pause"}],
+            "Tables":[{"ID":"ContentProgressTableID","Rows":[{"ContentSelectionRow":{"Value":"Contacts","Type":"contacts","IsSelected":true,"Count":12,"ContentSize":"2 KB"}}]}],
+            "Alerts":[{"ID":"PauseMessageID","Title":{"Text":"Transfer paused"},"Texts":[{"ID":"AlertTextID","Text":"Resume when ready"}],
+                       "Buttons":[{"ID":"ResumeButtonID","Text":"Resume"}]}]}""")
+        val activity = Robolectric.buildActivity(ReceivingDataActivity::class.java).setup().get()
+
+        activity.view.view.btPause.performClick()
+        assertEquals(listOf("pause"), transfer.calls)
+    }
 }
