@@ -9,10 +9,9 @@ import java.util.Set;
 public class SetBluetoothResults extends ActionResults {
 
     /**
-     * Static, so the value is shared by every SetBluetoothResults instance and survives from one
-     * run into the next; set it before each submit.
+     * Each run's own result, false until the run sets it.
      */
-    public static boolean enabled = false;
+    public boolean enabled = false;
     private String name = "setBluetooth";
 
     @Override
