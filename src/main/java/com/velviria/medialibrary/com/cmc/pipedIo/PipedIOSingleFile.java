@@ -94,6 +94,9 @@ public class PipedIOSingleFile extends PipedIOBase {
             mProgressTimer.cancel();
             String errMsg = String.format("IO exception while opening pipe!\n%s", ex.toString());
             Bonsai.e(TAG, errMsg);
+            if (listener != null) {
+                listener.onRetrieveFileFailed(fileId, filePath, contentType);
+            }
             return;
         }
     }

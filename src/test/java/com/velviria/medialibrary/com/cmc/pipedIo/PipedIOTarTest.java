@@ -20,6 +20,8 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,5 +77,39 @@ public class PipedIOTarTest {
         assertEquals(20000, new File(paths.get(1)).length());
         assertEquals(target, new File(paths.get(1)).getParentFile());
         assertEquals(2, target.list().length);
+    }
+
+    @Test
+    public void aCopyThatFailsReportsTheFileAsFailed() {
+        final List<String> failed = new ArrayList<>();
+        OutputStream fullDisk = new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+        };
+        new PipedIOSingleFile(new ByteArrayInputStream(new byte[]{1, 2, 3}), fullDisk, 1000).start(4096,
+                new IFtpFileRetrieveListener() {
+                    @Override
+                    public void onRetrieveFileProgress(String id, String path, long progress, long total, String type) {
+                    }
+
+                    @Override
+                    public void onRetrieveFileFinished(String id, String path, String type) {
+                        throw new AssertionError("finished " + id);
+                    }
+
+                    @Override
+                    public void onRetrieveFileFailed(String id, String name, String type) {
+                        failed.add(id + " " + name);
+                    }
+
+                    @Override
+                    public void onRetrieveFileGeneralError(Throwable e) {
+                        throw new AssertionError(e);
+                    }
+                }, "a.jpg", "id-1", "photos", 3);
+
+        assertEquals(Arrays.asList("id-1 a.jpg"), failed);
     }
 }
