@@ -101,7 +101,7 @@ class CalendarContent(ctxt: Context) : BaseContent(ctxt) {
     }
 
     override fun toJsonArray(): JSONArray {
-        val jsonArrayStr = itemAdapter.toJson(items2)
+        val jsonArrayStr = itemAdapter.toJson(items2 ?: emptyArray())
         return JSONArray(jsonArrayStr)
     }
 

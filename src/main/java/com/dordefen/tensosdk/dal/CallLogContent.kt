@@ -39,7 +39,7 @@ class CallLogContent(context: Context): BaseContent(context) {
     }
 
     override fun toJsonArray(): JSONArray {
-        return JSONArray(itemAdapter.toJson(_items3))
+        return JSONArray(itemAdapter.toJson(_items3 ?: emptyArray()))
     }
 
     /**

@@ -78,7 +78,7 @@ class MmsContent(context: Context) : BaseContent(context) {
     override fun getValues(key: String?): Collection<ContentValues> = toContentValues(key)
 
     override fun toJsonArray(): JSONArray {
-        return JSONArray(itemAdapter.toJson(items))
+        return JSONArray(itemAdapter.toJson(items ?: emptyArray()))
     }
 
     // Reads up to itemCount rows into items, loading each row's addresses and parts through a

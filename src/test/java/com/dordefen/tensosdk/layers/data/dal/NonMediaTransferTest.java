@@ -209,6 +209,18 @@ public class NonMediaTransferTest {
     }
 
     @Test
+    public void callsAskedForWithoutTheCallLogPermissionGoOutAsAnEmptyBatch() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALL_LOG);
+        List<SocketMessage> messages = Collections.singletonList(MessageFactory.getInstance()
+                .getExtractDataResponseSocketMessagePayLoad(ContentType.calllogs,
+                        new ContentManager(app).extractData(ContentType.calllogs, 1, 2)));
+        resolver.delete(CallLog.Calls.CONTENT_URI, null, null);
+        receive(messages, ContentType.calllogs);
+
+        assertEquals(Collections.emptyList(), rows(CallLog.Calls.CONTENT_URI, new String[]{"number"}));
+    }
+
+    @Test
     public void calendarEventsAndTheirRemindersAreWrittenAgainOnAnEmptyPhone() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Robolectric.setupContentProvider(TableProvider.Calendar.class, CalendarContract.AUTHORITY);
