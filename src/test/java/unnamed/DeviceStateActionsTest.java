@@ -13,6 +13,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.provider.Settings;
+import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.os.BatteryManager;
 
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -146,6 +149,26 @@ public class DeviceStateActionsTest {
     }
 
     @Test
+    public void aBluetoothSwitchThatTimesOutFailsEvenAfterAnEarlierOneSucceeded() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        assertEquals("true", json(5300, Collections.singletonMap("53000", "true")).getJSONObject("setBluetooth").getString("success"));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Map<String, String> inputs = new HashMap<>();
+        inputs.put("53000", "true");
+        inputs.put("0", "300"); // the adapter's state change never comes
+        assertEquals("false", json(5300, inputs).getJSONObject("setBluetooth").getString("success"));
+    }
+
+    @Test
+    public void networkInfoReportsRoamingUnderItsOwnName() throws Exception {
+        ServiceState roaming = new ServiceState();
+        roaming.setRoaming(true);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setServiceState(roaming);
+        assertEquals("true", json(180).getJSONObject("networkInfo").getString("isRoaming"));
+    }
+
+    @Test
     public void deviceReportsItsIdAndTheSensors() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -172,8 +195,12 @@ public class DeviceStateActionsTest {
     }
 
     private static JSONObject json(int id) throws InterruptedException {
+        return json(id, Collections.<String, String>emptyMap());
+    }
+
+    private static JSONObject json(int id, Map<String, String> inputs) throws InterruptedException {
         RecordingCallback callback = new RecordingCallback();
-        ScreenDriver.start(id, Collections.<String, String>emptyMap(), callback);
+        ScreenDriver.start(id, inputs, callback);
         ScreenDriver.await(callback);
         assertEquals(Collections.singletonList("finished " + id), callback.reports);
         return ResultsFactoryOFR.getResultJson(callback.last.action);

@@ -56,7 +56,7 @@ public class NetworkInfoResultsOFR extends BaseResultOFR {
         analyzedResults.add(fieldFive);
 
         // This field and the next are boolean strings and are never flagged.
-        JsonField fieldSix = new JsonField("callForwardEnabled");
+        JsonField fieldSix = new JsonField("isRoaming");
         fieldSix.setValue(String.valueOf(networkInfo.isRoaming));
         analyzedResults.add(fieldSix);
 
