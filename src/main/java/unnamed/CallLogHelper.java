@@ -16,8 +16,8 @@ public class CallLogHelper {
     private static int SELECTION_ARGS_INDEX = 1;
 
     /**
-     * The first date bound is lastNDays as it stands, not a time in milliseconds, so "between"
-     * covers from that raw value up to now.
+     * The first date bound is lastNDays as it stands: its caller passes the time in milliseconds
+     * that many days ago, so "between" covers from then up to now.
      */
     public static Vector<DeviceInfo> getCallLogsWithMinDuration(long lastNDays, long minDuration) {
         Bonsai.d("CallLogHelper", "getCallLogsForLastDaysWithMinimumDuration() - last " + lastNDays + " days, minimum duration " + minDuration + " sec.");
@@ -75,8 +75,9 @@ public class CallLogHelper {
     public static long getTotalCallDuration(int callType, long maxCallTimeInDays, int additionalDurationInSeconds) {
         Cursor callCursor = null;
         long totalCallTime = 0;
-        // The day count goes to the query as a raw "date >" bound. A null cursor throws inside the
-        // try, gets logged, and the total stays 0.
+        // maxCallTimeInDays goes to the query as the "date >" bound; its caller passes the time in
+        // milliseconds that many days ago. A null cursor throws inside the try, gets logged, and
+        // the total stays 0.
         callCursor = queryCallsByTypeAndDuration(callType, maxCallTimeInDays, additionalDurationInSeconds);
         try {
             if (callCursor.moveToFirst()) {

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Message
 import kotlin.math.max
 
-// Hands the port from msg.arg1, never below zero, to the helper.
+// The start state: turns Wi-Fi off, handing msg.arg1 (the tries), never below zero, to the helper.
 
 class ServerPortState : MessageHandler() {
     override fun enter(msg: Message) {
