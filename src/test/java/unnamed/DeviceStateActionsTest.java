@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -164,7 +165,11 @@ public class DeviceStateActionsTest {
     public void networkInfoReportsRoamingUnderItsOwnName() throws Exception {
         ServiceState roaming = new ServiceState();
         roaming.setRoaming(true);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setServiceState(roaming);
+        // PhoneState keeps the telephony manager it found first in this process.
+        PhoneState.getInstance();
+        Field manager = PhoneState.class.getDeclaredField("telephonyManager");
+        manager.setAccessible(true);
+        shadowOf((TelephonyManager) manager.get(null)).setServiceState(roaming);
         assertEquals("true", json(180).getJSONObject("networkInfo").getString("isRoaming"));
     }
 
