@@ -14,11 +14,11 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.ServiceState;
-import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.os.BatteryManager;
 
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
+import com.fendevex.diagnostics.sdk.activities.action.ScreenRun;
 import com.fendevex.diagnostics.sdk.businessComponents.base.Action;
 import com.fendevex.diagnostics.sdk.businessComponents.base.AtomicActivity;
 import com.fendevex.diagnostics.sdk.businessEntities.base.ActionOutput;
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -165,11 +164,7 @@ public class DeviceStateActionsTest {
     public void networkInfoReportsRoamingUnderItsOwnName() throws Exception {
         ServiceState roaming = new ServiceState();
         roaming.setRoaming(true);
-        // PhoneState keeps the telephony manager it found first in this process.
-        PhoneState.getInstance();
-        Field manager = PhoneState.class.getDeclaredField("telephonyManager");
-        manager.setAccessible(true);
-        shadowOf((TelephonyManager) manager.get(null)).setServiceState(roaming);
+        ScreenRun.serviceState(roaming);
         assertEquals("true", json(180).getJSONObject("networkInfo").getString("isRoaming"));
     }
 

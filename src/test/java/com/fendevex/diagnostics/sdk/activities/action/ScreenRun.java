@@ -3,6 +3,8 @@ package com.fendevex.diagnostics.sdk.activities.action;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
 
 import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.api.ApiHandler;
@@ -20,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
+import unnamed.PhoneState;
 import unnamed.ResultsFactoryOFR;
 import unnamed.ThreadPoolManager;
 
@@ -65,6 +69,15 @@ public class ScreenRun implements IAtomicActivityCallback {
         run.activity.setAtomicActivityCallback(run);
         ThreadPoolManager.getInstance().enqueue(run.activity);
         return run;
+    }
+
+    /** Puts the phone in the given service state, as the SDK's PhoneState (made once per process) sees it. */
+    public static void serviceState(ServiceState serviceState) throws Exception {
+        DiagnosticsSDK.init(RuntimeEnvironment.getApplication(), false);
+        PhoneState.getInstance();
+        Field manager = PhoneState.class.getDeclaredField("telephonyManager");
+        manager.setAccessible(true);
+        shadowOf((TelephonyManager) manager.get(null)).setServiceState(serviceState);
     }
 
     /** The SDK cancels the running test. */

@@ -15,6 +15,13 @@ import unnamed.waitUntil
 @RunWith(RobolectricTestRunner::class)
 class ReceivingDataActivityTest {
 
+    private val receivingScreen = """{"ScreenID":"TransferReceivingDataScreenID","Title":{"Text":"Receiving your content"},
+            "Texts":[{"ID":"SelectedRoleID","Text":"Target"},{"ID":"SourceDeviceTitleID","Text":"Old phone"},{"ID":"TargetDeviceTitleID","Text":"New phone"}],
+            "Buttons":[{"ID":"PauseButtonTextID","Text":"Pause"}],
+            "Tables":[{"ID":"ContentProgressTableID","Rows":[{"ContentSelectionRow":{"Value":"Contacts","Type":"contacts","IsSelected":true,"Count":12,"ContentSize":"2048"}}]}],
+            "Alerts":[{"ID":"PauseMessageID","Title":{"Text":"Transfer paused"},"Texts":[{"ID":"AlertTextID","Text":"Resume when ready"}],
+                       "Buttons":[{"ID":"ResumeButtonID","Text":"Resume"}]}]}"""
+
     @After
     fun theTransferEnds() = RunningTransfer.runs(null)
 
@@ -22,12 +29,7 @@ class ReceivingDataActivityTest {
     fun pausePausesTheTransferAndTheDialogsResumeResumesIt() {
         val transfer = RunningTransfer()
         RunningTransfer.runs(transfer)
-        serverSends("""{"ScreenID":"TransferReceivingDataScreenID","Title":{"Text":"Receiving your content"},
-            "Texts":[{"ID":"SelectedRoleID","Text":"Target"},{"ID":"SourceDeviceTitleID","Text":"Old phone"},{"ID":"TargetDeviceTitleID","Text":"New phone"}],
-            "Buttons":[{"ID":"PauseButtonTextID","Text":"Pause"}],
-            "Tables":[{"ID":"ContentProgressTableID","Rows":[{"ContentSelectionRow":{"Value":"Contacts","Type":"contacts","IsSelected":true,"Count":12,"ContentSize":"2048"}}]}],
-            "Alerts":[{"ID":"PauseMessageID","Title":{"Text":"Transfer paused"},"Texts":[{"ID":"AlertTextID","Text":"Resume when ready"}],
-                       "Buttons":[{"ID":"ResumeButtonID","Text":"Resume"}]}]}""")
+        serverSends(receivingScreen)
         val activity = Robolectric.buildActivity(ReceivingDataActivity::class.java).setup().get()
 
         activity.view.view.btPause.performClick()
@@ -46,12 +48,7 @@ class ReceivingDataActivityTest {
     fun aRowWhoseSizeIsNotANumberStillOpensTheScreen() {
         val transfer = RunningTransfer()
         RunningTransfer.runs(transfer)
-        serverSends("""{"ScreenID":"TransferReceivingDataScreenID","Title":{"Text":"Receiving your content"},
-            "Texts":[{"ID":"SelectedRoleID","Text":"Target"},{"ID":"SourceDeviceTitleID","Text":"Old phone"},{"ID":"TargetDeviceTitleID","Text":"New phone"}],
-            "Buttons":[{"ID":"PauseButtonTextID","Text":"Pause"}],
-            "Tables":[{"ID":"ContentProgressTableID","Rows":[{"ContentSelectionRow":{"Value":"Contacts","Type":"contacts","IsSelected":true,"Count":12,"ContentSize":"2 KB"}}]}],
-            "Alerts":[{"ID":"PauseMessageID","Title":{"Text":"Transfer paused"},"Texts":[{"ID":"AlertTextID","Text":"Resume when ready"}],
-                       "Buttons":[{"ID":"ResumeButtonID","Text":"Resume"}]}]}""")
+        serverSends(receivingScreen.replace("\"ContentSize\":\"2048\"", "\"ContentSize\":\"2 KB\""))
         val activity = Robolectric.buildActivity(ReceivingDataActivity::class.java).setup().get()
 
         activity.view.view.btPause.performClick()

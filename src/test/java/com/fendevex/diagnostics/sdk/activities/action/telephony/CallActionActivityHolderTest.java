@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
-import com.fendevex.diagnostics.sdk.DiagnosticsSDK;
 import com.fendevex.diagnostics.sdk.activities.action.ScreenRun;
 import com.fendevex.diagnostics.sdk.businessComponents.ActionFlags;
 
@@ -16,10 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
-
-import java.lang.reflect.Field;
-
-import unnamed.PhoneState;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,15 +26,11 @@ public class CallActionActivityHolderTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 
-    /** Puts the phone in the given service state, as the SDK's PhoneState (made once per process) sees it. */
+    /** Puts the phone in the given service state, as the SDK's PhoneState sees it. */
     private void serviceState(int state) throws Exception {
-        DiagnosticsSDK.init(app, false);
-        PhoneState.getInstance();
-        Field manager = PhoneState.class.getDeclaredField("telephonyManager");
-        manager.setAccessible(true);
         ServiceState serviceState = new ServiceState();
         serviceState.setState(state);
-        shadowOf((TelephonyManager) manager.get(null)).setServiceState(serviceState);
+        ScreenRun.serviceState(serviceState);
     }
 
     @Test
