@@ -29,18 +29,27 @@ class DefaultSmsAppPartsTest {
         assertEquals(listOf(MmsReceiver::class.java.name, "android.permission.BROADCAST_WAP_PUSH"), listOf(mms.name, mms.permission))
     }
 
-    @Test
-    fun anSmsDeliveredToTheDefaultSmsAppGoesIntoTheInbox() {
+    // a GSM SMS-DELIVER from 27838890001 saying "hellohello"
+    private val pdu = "07917283010010F5040BC87238880900F10000993092516195800AE8329BFD4697D9EC37".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+
+    private fun deliver(vararg parts: ByteArray): List<String> {
         Robolectric.setupContentProvider(TableProvider.Sms::class.java, "sms")
         val app = RuntimeEnvironment.getApplication()
-        // a GSM SMS-DELIVER from 27838890001 saying "hellohello"
-        val pdu = "07917283010010F5040BC87238880900F10000993092516195800AE8329BFD4697D9EC37".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-        SmsReceiver().onReceive(app, Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION).putExtra("pdus", arrayOf<Any>(pdu)).putExtra("format", "3gpp"))
-
+        SmsReceiver().onReceive(app, Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION).putExtra("pdus", arrayOf<Any>(*parts)).putExtra("format", "3gpp"))
         app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("address", "body", "type"), null, null, null)!!.use {
-            it.moveToFirst()
-            assertEquals(listOf("27838890001", "hellohello", "1"), listOf(it.getString(0), it.getString(1), it.getString(2)))
             assertEquals(1, it.count)
+            it.moveToFirst()
+            return listOf(it.getString(0), it.getString(1), it.getString(2))
         }
+    }
+
+    @Test
+    fun anSmsDeliveredToTheDefaultSmsAppGoesIntoTheInbox() {
+        assertEquals(listOf("27838890001", "hellohello", "1"), deliver(pdu))
+    }
+
+    @Test
+    fun aLongSmsDeliveredInTwoPartsGoesIntoTheInboxAsOneMessage() {
+        assertEquals(listOf("27838890001", "hellohellohellohello", "1"), deliver(pdu, pdu))
     }
 }
