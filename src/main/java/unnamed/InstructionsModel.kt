@@ -88,6 +88,8 @@ class InstructionsModel(activity: Activity) : BaseModel(activity), AtomicActivit
         workflowEngine.sendPayload(Payload(this, Payload.EventSource.AA_SET_CALLBACK).apply { status = stage })
     }
 
+    fun dispose() = subscriptions.clear()
+
     private fun applyGroupInfo(group: WifiP2pGroup) {
         val ssid = group.networkName
         appendNetworkName(ssid)

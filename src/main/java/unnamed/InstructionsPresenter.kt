@@ -22,6 +22,7 @@ class InstructionsPresenter(private val view: InstructionsView, private val mode
 
     fun onDestroy() {
         Bonsai.d(tag, "onDestroy")
+        model.dispose()
     }
 
     private fun bindData() {

@@ -16,12 +16,14 @@ import unnamed.textsOf
 @RunWith(RobolectricTestRunner::class)
 class InstructionsActivityTest {
 
-    @Test
-    fun theGroupsNameAndPassphraseJoinTheirRowsAndJoiningTheGroupMovesOn() {
-        val engine = serverSends("""{"ScreenID":"P2PInstructionsScreenID","Title":{"Text":"Connect the iPhone"},
+    private val screen = """{"ScreenID":"P2PInstructionsScreenID","Title":{"Text":"Connect the iPhone"},
             "Texts":[{"ID":"SelectedRoleID","Text":"Target"}],
             "Tables":[{"ID":"InstructionsTableID","Rows":[{"Key":"SettingsCell","Value":"Open the Wi-Fi settings"},
-                {"Key":"NetworkSelectionCell","Value":"Choose"},{"Key":"PasswordCell","Value":"Type"}]}]}""")
+                {"Key":"NetworkSelectionCell","Value":"Choose"},{"Key":"PasswordCell","Value":"Type"}]}]}"""
+
+    @Test
+    fun theGroupsNameAndPassphraseJoinTheirRowsAndJoiningTheGroupMovesOn() {
+        val engine = serverSends(screen)
         val activity = Robolectric.buildActivity(InstructionsActivity::class.java).setup().get()
 
         val group = WifiP2pGroup()
@@ -36,5 +38,14 @@ class InstructionsActivityTest {
         TransferSdkFacade.onInitProgress(DeviceInitEvent(DeviceInitEvent.connectedToGroup))
         assertEquals(listOf(Payload.EventSource.AA_SET_CALLBACK, Payload.EventSource.AA_SET_CALLBACK, Payload.EventSource.EMPTY),
                 engine.sent.map { it.source })
+    }
+
+    @Test
+    fun aScreenClosedBeforeTheGroupIsJoinedSendsNothingMoreWhenItIsJoined() {
+        val engine = serverSends(screen)
+        Robolectric.buildActivity(InstructionsActivity::class.java).setup().pause().stop().destroy()
+
+        TransferSdkFacade.onInitProgress(DeviceInitEvent(DeviceInitEvent.connectedToGroup))
+        assertEquals(listOf(Payload.EventSource.AA_SET_CALLBACK), engine.sent.map { it.source })
     }
 }
