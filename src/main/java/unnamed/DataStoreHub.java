@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Singleton that writes every dispatched request into each configured store and then forwards it
@@ -20,7 +21,7 @@ public class DataStoreHub {
 
     /**
      * Subscribing only registers the subscriber; requests reach it later through
-     * notifySubscribers, never on subscribe.
+     * notifySubscribers, never on subscribe. Unsubscribing removes it.
      */
     private Observable<ActionRequest> observable = Observable.create(new Observable.OnSubscribe() {
         @Override
@@ -30,9 +31,10 @@ public class DataStoreHub {
 
         public void addSubscriber(Subscriber<? super ActionRequest> subscriber) {
             if (subscribers == null) {
-                subscribers = new HashSet<>(1);
+                subscribers = new CopyOnWriteArraySet<>();
             }
             subscribers.add(subscriber);
+            subscriber.add(Subscriptions.create(() -> subscribers.remove(subscriber)));
         }
     });
 
