@@ -75,7 +75,7 @@ public class CheckMultiTouchView extends View {
         fillPaint.setColor(Color.BLACK);
         fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         targetAreaPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // This throws if the view was built without InputSettings, because multitouchSettings is
+        // This throws if the view was built with null InputSettings, because multitouchSettings is
         // then null.
         targetAreaPaint.setColor(multitouchSettings.targetAreaStrokeColor);
         targetAreaPaint.setStyle(Paint.Style.STROKE);
@@ -191,7 +191,7 @@ public class CheckMultiTouchView extends View {
     }
 
     public CheckMultiTouchView(Context context, int pointerCount, CompletionListener listener) {
-        this(context, pointerCount, listener, null);
+        this(context, pointerCount, listener, new InputSettings());
     }
 
     public CheckMultiTouchView(Context context, int pointerCount, CompletionListener listener, InputSettings settings) {

@@ -80,4 +80,16 @@ public class CheckMultiTouchActionActivityHolderTest {
     public void aScreenWithoutMultiTouchIsNotSupported() throws Exception {
         assertEquals("multi_touch_not_supported", ScreenRun.start(6300, ActionFlags.EMPTY).error());
     }
+
+    @Test
+    public void theViewBuiltWithoutSettingsLaysOutAndDraws() {
+        FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
+        View view = new CheckMultiTouchView(RuntimeEnvironment.getApplication(), 2, null);
+        frame.addView(view);
+        frame.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 1080, 1920);
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(1080, view.getWidth());
+    }
 }
