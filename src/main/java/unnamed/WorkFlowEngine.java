@@ -515,9 +515,9 @@ public class WorkFlowEngine implements EngineApi{
             CurrentWorkload workload =  instance.workloadQueue.getCurrent();
             switch (workload.getType()) {
                 case SEND_FEATURES:{
-                    // Dereferences authenticationResponse, so in cable mode a SEND_FEATURES
-                    // workload throws NullPointerException.
-                    String featureString = instance.authenticationResponse.formatFeatures();
+                    // Cable mode skips authentication: with no authenticationResponse there are no
+                    // features, as formatFeatures gives for a response without apps.
+                    String featureString = instance.authenticationResponse == null ? "" : instance.authenticationResponse.formatFeatures();
                     StringPair featuresAndIcons = new StringPair(featureString, workload.getFeatures());
                     Payload<?> featurePayload = new Payload<>(featuresAndIcons, Payload.EventSource.FEATURES);
                     instance.fsm.fire(instance.processWorkloadEvent, featurePayload, null);
