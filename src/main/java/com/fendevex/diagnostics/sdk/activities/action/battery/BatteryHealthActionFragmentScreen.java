@@ -32,7 +32,7 @@ public class BatteryHealthActionFragmentScreen extends BaseFragmentActionUI<Batt
    * Static, so every instance and callback reads and writes the same results object; newInstance
    * replaces it.
    */
-  public static BatteryHealthResults sharedResults;
+  public static BatteryHealthResults sharedResults = new BatteryHealthResults();
   LottieAnimationView animationView;
   LottieAnimationView lowLevelAnimationView;
 

@@ -23,7 +23,7 @@ import unnamed.CameraHelper;
  * between instances: a newer newInstance call replaces the result an older fragment reports.
  */
 public class CameraFlashActionFragmentScreen extends BaseGenericActionFragment<CameraFlashResults> implements SurfaceHolder.Callback {
-    private static CameraFlashResults sharedResult;
+    private static CameraFlashResults sharedResult = new CameraFlashResults();
     private final String logTag = "CameraFlashActionFragmentScreen";
     private Camera camera = null;
     private ActionInputsWithTimeout inputs;

@@ -21,7 +21,7 @@ import unnamed.CameraSnapPhotoResults;
  * screen, the result object is static and shared between instances.
  */
 public class CameraSnapPhotoActionFragmentScreen extends BaseGenericActionFragment<CameraSnapPhotoResults> implements SurfaceHolder.Callback {
-    private static CameraSnapPhotoResults sharedResult;
+    private static CameraSnapPhotoResults sharedResult = new CameraSnapPhotoResults();
     private final String logTag = "CameraSnapPhotoActionFragmentScreen";
     private Camera camera = null;
     private CameraSnapPhotoInputs inputs;

@@ -32,10 +32,11 @@ public class VideoRecordActionFragmentScreen extends BaseFragmentActionUI<VideoR
     TextView timerView;
     /**
      * These are static, so all instances share them. newInstance overwrites result, and a
-     * recreated fragment will see the most recent one rather than its own.
+     * recreated fragment will see the most recent one rather than its own (blank ones in a new
+     * process).
      */
     static VideoRecordInputs inputs;
-    static VideoRecordResults result;
+    static VideoRecordResults result = new VideoRecordResults();
     private AudioRecorder recorder = null;
     int secondsLeft;
     File outputFile;

@@ -37,7 +37,7 @@ public class VideoRecordActionPlayVideoFragment extends BaseFragment implements 
      * Static and shared, like the record screen's result. newInstance sets it to the object the
      * recorder filled.
      */
-    static VideoRecordResults result;
+    static VideoRecordResults result = new VideoRecordResults();
     private VideoRecordInputs inputs;
 
     @Override

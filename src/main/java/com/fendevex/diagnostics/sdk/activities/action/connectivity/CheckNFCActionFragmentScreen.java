@@ -36,7 +36,7 @@ public class CheckNFCActionFragmentScreen extends BaseGenericActionFragment<Chec
     private NfcAdapter nfcAdapter;
     private IntentFilter[] intentFilters;
     private final String mimeType = "text/plain";
-    private static CheckNFCResults results;
+    private static CheckNFCResults results = new CheckNFCResults();
     private final ArrayList<String> actionNames =
             new ArrayList<>(Arrays.asList(NfcAdapter.ACTION_NDEF_DISCOVERED, NfcAdapter.ACTION_TAG_DISCOVERED));
 
@@ -44,8 +44,8 @@ public class CheckNFCActionFragmentScreen extends BaseGenericActionFragment<Chec
     // ************  Fragment Methods **************
     // *********************************************
     public static CheckNFCActionFragmentScreen newInstance(BaseGenericActionParameters parameters, CheckNFCInputs inputs, CheckNFCResults results){
-        // Results are held statically rather than in the arguments bundle, so they are lost if the
-        // process is recreated; the other handlers then act on null.
+        // Results are held statically rather than in the arguments bundle, so a fragment the system
+        // restores in a new process writes to blank results.
         CheckNFCActionFragmentScreen.results = results;
         CheckNFCActionFragmentScreen fragment = new CheckNFCActionFragmentScreen();
         Bundle arguments = new Bundle();

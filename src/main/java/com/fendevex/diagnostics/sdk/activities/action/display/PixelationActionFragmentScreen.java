@@ -27,7 +27,7 @@ public class PixelationActionFragmentScreen extends BaseFragmentActionUI<Pixelat
 	 * newInstance, before the fragment itself exists.
 	 */
 	private static PixelationInputs inputs = null; 	// The action's input params
-	private static PixelationResults result = null; 	// action's result params
+	private static PixelationResults result = new PixelationResults(); 	// action's result params
 
 	/**
 	 * The order here sets the display sequence. The last entry ends the touch handling in onTouch.

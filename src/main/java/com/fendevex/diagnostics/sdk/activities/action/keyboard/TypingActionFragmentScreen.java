@@ -37,7 +37,7 @@ public class TypingActionFragmentScreen extends BaseFragmentActionUI<TypingActio
      */
     private static TypingInputs inputs;
     private BaseGenericActionParameters parameters;
-    private static TypingActionResults result;
+    private static TypingActionResults result = new TypingActionResults();
 
 
     public static TypingActionFragmentScreen newInstance(TypingInputs inputs, TypingActionResults actionResult,

@@ -35,7 +35,7 @@ public abstract class MotionSensorActionBaseFragment extends BaseFragmentActionU
 	 * Static and set by newInstance before the fragment is created; every instance reads and
 	 * writes this one object.
 	 */
-	public static MotionSensorsResults result;
+	public static MotionSensorsResults result = new MotionSensorsResults();
 
 	private volatile Handler handler;
 	private MotionSensorsInputs inputs;

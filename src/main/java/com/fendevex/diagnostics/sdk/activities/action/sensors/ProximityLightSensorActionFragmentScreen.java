@@ -27,7 +27,7 @@ public class ProximityLightSensorActionFragmentScreen extends BaseFragmentAction
         implements SensorEventListener, Button.OnClickListener {
     final private String tag = "ProximityLightSensorActionFragmentScreen";
     private ActionInputsWithTimeout inputs;
-    private static ProximityLightSensorResults results = null;
+    private static ProximityLightSensorResults results = new ProximityLightSensorResults();
     private BaseGenericActionParameters params;
 
     private Button skipButton;

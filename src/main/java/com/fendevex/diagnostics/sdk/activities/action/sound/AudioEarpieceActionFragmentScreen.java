@@ -23,7 +23,7 @@ public class AudioEarpieceActionFragmentScreen extends BaseGenericActionFragment
      * These fields are static, so only one screen's state is held at a time; newInstance
      * overwrites result for every new instance.
      */
-    private static AudioEarpieceResults result;
+    private static AudioEarpieceResults result = new AudioEarpieceResults();
     private static AudioEarpieceInputs inputs;
     private int playerId = 0;
 

@@ -23,7 +23,7 @@ public class AudioInExternalSpeakerActionFragmentScreen extends BaseGenericActio
   private final String logTag = AudioInExternalSpeakerActionFragmentScreen.class.getSimpleName();
 
   private static AudioInExternalSpeakerInputs  inputs;
-  private static AudioInExternalSpeakerResults results;
+  private static AudioInExternalSpeakerResults results = new AudioInExternalSpeakerResults();
 
   private int testHandle = 0;
 

@@ -25,7 +25,7 @@ public class AudioInHeadsetActionFragmentScreen extends BaseGenericActionFragmen
   private final String logTag = AudioInHeadsetActionFragmentScreen.class.getSimpleName();
 
   private static AudioInHeadsetInputs  inputs;
-  private static AudioInHeadsetResults results;
+  private static AudioInHeadsetResults results = new AudioInHeadsetResults();
 
   private boolean testStarted = false;
   private int testHandle = 0;

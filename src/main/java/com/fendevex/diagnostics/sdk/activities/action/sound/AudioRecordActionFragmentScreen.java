@@ -32,7 +32,7 @@ public class AudioRecordActionFragmentScreen extends BaseGenericActionFragment<F
      * Static because newInstance sets it before any fragment exists. Every instance therefore
      * shares the most recently passed results object.
      */
-    static FlagPairResults results;
+    static FlagPairResults results = new FlagPairResults();
     private final String logTag = "AudioRecordActionFragmentScreen";
     /**
      * Each recording replaces this file in app-private storage, since MODE_PRIVATE overwrites

@@ -33,7 +33,7 @@ public class RingerActionFragmentScreen extends BaseGenericActionFragment<Ringer
      * screen can be active at a time.
      */
     private static RingerInputs inputs;
-    private static RingerResults results;
+    private static RingerResults results = new RingerResults();
 
     private int originalRingerMode;
     private int originalRingVolume;

@@ -23,7 +23,7 @@ public class VibrationActionFragmentScreen
     private int savedSettingTwo = 0;
     private int savedSettingThree = 0;
     // passed from activity
-    private static VibrationResults result;
+    private static VibrationResults result = new VibrationResults();
     private Vibrator vibrator;
     private ActionInputsWithTimeout inputs;
 
