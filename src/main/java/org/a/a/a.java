@@ -41,7 +41,8 @@ public final class a implements b_2 {
     }
 
     /**
-     * Queues an event for this logger; only the source logger is stored on the event.
+     * Queues an event for this logger with the call's level, message, arguments and throwable, its
+     * time and its thread.
      * 
      * @param level The log level.
      * @param message The log message.
@@ -56,6 +57,12 @@ public final class a implements b_2 {
 
         event.a = b_3;
         String threadName = Thread.currentThread().getName();
+        event.level = level;
+        event.message = message;
+        event.args = args;
+        event.throwable = throwable;
+        event.time = time;
+        event.threadName = threadName;
 
         // Queue.add throws IllegalStateException when a capacity-bounded queue is full, and that
         // exception reaches the caller of the logging method.

@@ -12,6 +12,14 @@ public final class d implements c {
      */
     f a;
 
+    /** The level, message, arguments, throwable, time and thread of the log call. */
+    b level;
+    String message;
+    Object[] args;
+    Throwable throwable;
+    long time;
+    String threadName;
+
     /**
      * Returns this event's source.
      */
